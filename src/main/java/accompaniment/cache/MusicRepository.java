@@ -1,0 +1,7 @@
+package accompaniment.cache;
+
+/**
+ * Declares no members. The methods callers use are defined on MusicRepositoryImpl.
+ */
+public interface MusicRepository {
+}

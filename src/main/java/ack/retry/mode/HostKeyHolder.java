@@ -1,0 +1,7 @@
+package ack.retry.mode;
+
+public interface HostKeyHolder {
+    void setHostKey(String str);
+
+    String getHostKey();
+}

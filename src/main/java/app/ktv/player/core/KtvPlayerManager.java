@@ -1,0 +1,185 @@
+package app.ktv.player.core;
+
+import app.ktv.audio.PlayerManager;
+
+import com.zaltatro.ultimatetv.util.KGLog;
+
+/**
+ * Wraps the base player with a NativeAudioEngine built over the same underlying player. Every
+ * extra setter does nothing while player2 is null. The int-returning ones always return 0,
+ * whatever the engine does.
+ */
+public class KtvPlayerManager extends PlayerManager
+{
+    public final String playerTag = "NewKtvPlayerManager";
+    public NativeAudioEngine player2;
+    public void setOption(int i, boolean z)
+    {
+        if (this.player2 != null) {
+            this.player2.setOption(i, z);
+        }
+    }
+
+    public int setAudioParam(int i)
+    {
+        if (this.player2 != null) {
+            this.player2.setAudioParam(i);
+        }
+        return 0;
+    }
+
+    /**
+     * A running player is put into state 0 before player2 is attached to it.
+     */
+    public KtvPlayerManager()
+    {
+        if (player.isRunning()) {
+            player.setState(0);
+        }
+        player2 = new NativeAudioEngine(player.getPlayer());
+    }
+
+    /**
+     * stop and reset come before setupPlayer and setDataSource, so the previous source is cleared
+     * before the new one is set.
+     */
+    public void playPath(String str)
+    {
+        stop();
+        reset();
+
+        KGLog.d(playerTag, "play, path: " + str);
+
+        setupPlayer();
+        setDataSource(str, 0L);
+        prepareAsync();
+    }
+
+    public void setRange(int i, int i2)
+    {
+        if (this.player2 != null) {
+            this.player2.setRange(i, i2);
+        }
+    }
+
+    public void setPlayerMode(int i)
+    {
+        if (this.player2 != null) {
+            this.player2.setPlayerMode(i);
+        }
+    }
+
+    public int clearPlayer()
+    {
+        if (this.player2 != null) {
+            this.player2.clear();
+        }
+        return 0;
+    }
+
+    /**
+     * The base player is released first, then player2, which wraps it.
+     */
+    @Override
+    public void release()
+    {
+        KGLog.d(playerTag, "release");
+        super.release();
+        if (this.player2 != null) {
+            this.player2.release();
+        }
+    }
+
+    public void initWakeLock()
+    {
+        if (this.player2 != null) {
+            this.player2.initWakeLock();
+        }
+    }
+
+    public int setParams4(int i, int i2, int i3, int i4)
+    {
+        if (this.player2 != null) {
+            this.player2.setParams4(i, i2, i3, i4);
+        }
+        return 0;
+    }
+
+    public int setParams3(int i, int i2, int i3)
+    {
+        if (this.player2 != null) {
+            this.player2.setParams3(i, i2, i3);
+        }
+        return 0;
+    }
+
+    public int setParam(int i)
+    {
+        if (this.player2 != null) {
+            this.player2.setParam(i);
+        }
+        return 0;
+    }
+
+    public void setFlagged(int i, int i2, boolean z)
+    {
+        if (this.player2 != null) {
+            this.player2.setFlagged(i, i2, z);
+        }
+    }
+
+    public int setParams3b(int i, int i2, int i3)
+    {
+        if (this.player2 != null) {
+            this.player2.setParams3b(i, i2, i3);
+        }
+        return 0;
+    }
+
+    public int setParams4b(int i, int i2, int i3, int i4)
+    {
+        if (this.player2 != null) {
+            this.player2.setParams4b(i, i2, i3, i4);
+        }
+        return 0;
+    }
+
+    public int setSeekPosition(int i)
+    {
+        if (this.player2 != null) {
+            this.player2.setSeekPosition(i);
+            this.player2.applySeekPosition(i);
+        }
+        return 0;
+    }
+
+    public void setIntArray(int[] iArr)
+    {
+        if (this.player2 != null) {
+            this.player2.setIntArray(iArr);
+        }
+    }
+
+    /**
+     * z2 chooses the alternate setter, and z is passed unchanged to whichever one is used.
+     */
+    public void setDoubleArray(double[] dArr, boolean z, boolean z2)
+    {
+        if (this.player2 != null) {
+            if (z2) {
+                this.player2.setAlternateDoubleArray(dArr, z);
+            } else {
+                this.player2.setDoubleArray(dArr, z);
+            }
+        }
+    }
+
+    /**
+     * The name is derived from playerTag, giving "NewKtvPlayerManager:playback".
+     */
+    @Override
+    public String getThreadName()
+    {
+        return playerTag + ":playback";
+    }
+}

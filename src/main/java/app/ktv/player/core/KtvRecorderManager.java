@@ -1,0 +1,401 @@
+package app.ktv.player.core;
+
+import android.text.TextUtils;
+
+import app.callback.PlayerEventListener;
+import app.ktv.audio.MergeConvertUtil;
+import app.ktv.audio.RecorderManager;
+
+import com.zaltatro.common.player.kugouplayer.FileSegment;
+import com.zaltatro.common.player.kugouplayer.MediaMerge;
+import com.zaltatro.ultimatetv.util.KGLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Records into numbered temp segment files beside recordPath. On stop a single segment is renamed
+ * into place, and several are merged in onTrackInfo. segmentList, currentSegment and tempIndex are
+ * mostly changed under lock.
+ */
+public class KtvRecorderManager extends RecorderManager
+{
+    public static final String TAG3 = "KtvRecorderManager";
+    public String accompanyPath;
+    public String recordDir;
+    public String recordPath;
+    public String tempPath;
+    public NativeAudioEngine recorder2;
+
+    public ArrayList<FileSegment> segmentList;
+    public FileSegment currentSegment;
+    public int tempIndex = 1;
+    public final Object lock = new Object();
+
+    /**
+     * segmentList is only created here. Without a recorder it stays null, and every segment method
+     * below depends on it.
+     */
+    public KtvRecorderManager()
+    {
+        if (recorder != null) {
+            recorder.flushBuffers();
+            recorder2 = new NativeAudioEngine(recorder);
+            segmentList = new ArrayList();
+        }
+    }
+
+    /**
+     * Deletes only entries whose accompany is false and then empties the list. tempIndex restarts
+     * at 1, so temp names are reused.
+     */
+    private void cleanTempFiles()
+    {
+        tempIndex = 1;
+
+        if (KGLog.DEBUG)
+        {
+            KGLog.i(TAG3, "cleanTempFile, mRecordSegmentList: " + segmentList);
+        }
+        synchronized (lock)
+        {
+            for (FileSegment fileSegment : segmentList)
+            {
+                if ((fileSegment != null) && (!fileSegment.accompany))
+                {
+                    File localFile = new File(fileSegment.path);
+                    if (localFile.exists())
+                    {
+                        if (KGLog.DEBUG) {
+                            KGLog.i(TAG3, "cleanTempFile, tempFile: " + fileSegment);
+                        }
+                        localFile.delete();
+                    }
+                }
+            }
+            segmentList.clear();
+        }
+    }
+
+    /**
+     * For example, recordDir "/sdcard/rec" with tempIndex 3 gives "/sdcard/rec/kgktvrecordtemp_3"
+     * and moves the counter to 4.
+     */
+    private String nextTempPath()
+    {
+        synchronized (lock)
+        {
+            String str = this.recordDir + "/kgktvrecordtemp_" + this.tempIndex;
+            this.tempIndex = (1 + this.tempIndex);
+            return str;
+        }
+    }
+
+    private void prepareSegment(String accompanyPath, String recordPath, int format, long accompanyStartMs, long startRecordMs)
+    {
+        synchronized (lock)
+        {
+            this.accompanyPath = accompanyPath;
+            this.recordPath = recordPath;
+            // recordPath must contain '/'. The directory is everything before the last one, so
+            // "/a/b/song.m4a" gives "/a/b".
+            this.recordDir = recordPath.substring(0, recordPath.lastIndexOf('/'));
+            this.currentSegment = new FileSegment(nextTempPath(), true, accompanyStartMs, 0L, startRecordMs);
+            this.tempPath = this.currentSegment.path;
+        }
+    }
+
+    /**
+     * Clearing currentSegment after adding it means several stop or pause paths can call this
+     * without adding the same segment twice.
+     */
+    private void saveCurrentSegment()
+    {
+        synchronized (lock)
+        {
+            if (this.currentSegment != null)
+            {
+                if (KGLog.DEBUG) {
+                    KGLog.i(TAG3, "saveCurrentRecordSegment, mCurrentSegmentRecord = " + this.currentSegment);
+                }
+                this.segmentList.add(this.currentSegment);
+                this.currentSegment = null;
+            }
+        }
+    }
+
+    @Override
+    public void setFlags(boolean first, boolean second) {
+        super.setFlags(first, second);
+    }
+
+
+    @Override
+    public void onPlayEnd() {
+        MergeConvertUtil.stopMergeSegments();
+    }
+
+    /**
+     * Calls super.stop rather than stop, so the current segment is never saved and its file is not
+     * among those deleted.
+     */
+    @Override
+    public void onPauseEvent() {
+        super.stop();
+        cleanTempFiles();
+    }
+
+    /**
+     * Takes the saved segments out under lock, then merges outside it.
+     */
+    @Override
+    public void onTrackInfo(final String path, final String path2, final long param1, final long param2, final PlayerEventListener listener) {
+        if (KGLog.DEBUG) {
+            KGLog.i(TAG3, "mergeMultiRecordFiles");
+        }
+
+        ArrayList<FileSegment> localArrayList = new ArrayList();
+
+        synchronized (lock) {
+            localArrayList.addAll(this.segmentList);
+            this.segmentList.clear();
+        }
+
+        for (FileSegment localFileSegment : localArrayList) {
+            if (KGLog.DEBUG) {
+                KGLog.i(TAG3, "mergeMultiRecordFiles, fileSegment: " + localFileSegment);
+            }
+        }
+
+        // With no saved segments nothing is merged, and the listener is never called.
+        if (localArrayList.size() == 0) {
+            return;
+        }
+
+        // A segment built from path2, param1 and param2 is put first, ahead of every recorded
+        // segment.
+        this.currentSegment = new FileSegment(path2, true, param1, param2, 0L);
+        localArrayList.add(0, this.currentSegment);
+        this.currentSegment = null;
+        MergeConvertUtil.mergeSegmentFile2(path, localArrayList, new MediaMerge.MergeSegmentListener() {
+            @Override
+            public void onCompletion(MediaMerge mediaMerge, int status) {
+                try {
+                    // Status 0 means completion and any other value an error. Listener exceptions
+                    // are printed and swallowed, so the merge is not disturbed.
+                    if (listener != null) {
+                        if (status == 0) {
+                            listener.onCompletion(status);
+                        } else {
+                            listener.onError(status);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onUpdate(MediaMerge mediaMerge, int percent) {
+                try {
+                    if (listener != null) {
+                        listener.onUpdate(percent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public void setVolume2(int param) {
+        recorder.setLoopCount(param);
+    }
+    public int setRecordMode(int param) {
+        if (recorder2 != null)
+        {
+            recorder2.setSeekPosition(param);
+            recorder2.applySeekPosition(param);
+        }
+        return 0;
+
+    }
+    public int setRecordParam(int param) {
+        if (recorder2 != null) {
+            recorder2.setParam(param);
+        }
+        return 0;
+    }
+
+    public int setRecordParam2(int param) {
+        if (recorder2 != null) {
+            recorder2.setAudioParam(param);
+        }
+        return 0;
+    }
+    public int setRecordParam3(int param1, int param2, int param3) {
+        if (recorder2 != null) {
+            recorder2.setParams3(param1, param2, param3);
+        }
+        return 0;
+    }
+    public void setRecordVolume(int param) {
+        if (recorder2 != null) {
+            recorder2.setPlayerMode(param);
+        }
+    }
+
+    public int setRecordParams4(int param1, int param2, int param3, int param4) {
+        if (recorder2 != null) {
+           recorder2.setParams4(param1, param2, param3, param4);
+        }
+        return 0;
+    }
+
+    public int setRecordParams3(int param1, int param2, int param3) {
+        if (recorder2 != null) {
+            recorder2.setParams3b(param1, param2, param3);
+        }
+        return 0;
+    }
+    /**
+     * A param of 0 returns NativeAudioRecord's static session id, and any other value the base
+     * class's id.
+     */
+    public int getAudioSessionId2(int param) {
+        if (param == 0) {
+            return com.zaltatro.common.player.kugouplayer.NativeAudioRecord.mAudioSessionId;
+        }
+        return getAudioSessionId();
+    }
+    public void setUseAudioTrack(boolean useAudioTrack)
+    {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG3, "setUseAudioTrackPlayer: " + useAudioTrack);
+        }
+        if (recorder != null) {
+            recorder.setUseAudioTrackPlayer(useAudioTrack);
+            return;
+        }
+    }
+
+    @Override
+    public void startStream(String param1, long param2, long param3, String param4, int param5, long param6) {
+        if (KGLog.DEBUG) {
+            KGLog.i(TAG3, "initFileSegment > accompanyPath = " + param1 + ", accompanyStartMs = " + param2 + ", accompanyEndMs = " + param3 + ", path: " + param4 + ", startRecordMs = " + param6 + ", format = " + param5);
+        }
+
+        // A missing accompaniment file reports error (1, 0) and stops instead of starting.
+        if ((TextUtils.isEmpty(param1)) || (!new File(param1).exists())) {
+            onRecordError(1, 0);
+            stop();
+            return;
+        } else {
+            prepareSegment(param1, param4, param5, param2, param6);
+            // The base class writes to tempPath, not param4. recordPath is reached only through
+            // stop or a merge.
+            super.startStream(param1, param2, param3, this.tempPath, param5, param6);
+        }
+    }
+
+    @Override
+    public void startPlayback(String arg13, long arg14, long arg16, String arg18, int arg19, long arg20, String arg22, int arg23, int arg24) {
+        if (KGLog.DEBUG) {
+            KGLog.i(TAG3, "startRecord > accompanyPath = " + arg13 + ", accompanyStartMs = " + arg14 + ", accompanyEndMs = " + arg16 + ", format = " + arg19 + ", startRecordMs = " + arg20 + ", preferRecordDeviceType = " + arg23 + ", recordContextType = " + arg24);
+        }
+
+        if ((TextUtils.isEmpty(arg13)) || (!new File(arg13).exists())) {
+            onRecordError(1, 0);
+            stop();
+            return;
+        } else {
+            // The counter is reset before prepareSegment so a new take starts at
+            // kgktvrecordtemp_1.
+            this.tempIndex = 1;
+            prepareSegment(arg13, arg18, arg19, arg14, arg20);
+            // The directory and file are created up front. A failed createNewFile is only printed,
+            // and recording still starts.
+            File localFile = new File(this.tempPath);
+            if (!localFile.exists()) {
+                new File(localFile.getParent()).mkdirs();
+                try {
+                    localFile.createNewFile();
+                } catch (IOException localIOException) {
+                    localIOException.printStackTrace();
+                }
+            }
+            super.startPlayback(arg13, arg14, arg16, this.tempPath, arg19, arg20, arg22, arg23, arg24);
+        }
+    }
+
+    public void startRecord(String arg13, long arg14, long arg16, String arg18, int arg19, long arg20, String arg22, int arg23) {
+        // Same as startPlayback, with recordContextType fixed at 2.
+        startPlayback(arg13, arg14, arg16, arg18, arg19, arg20, arg22, arg23, 2);
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        saveCurrentSegment();
+
+        // With exactly one saved segment it becomes recordPath and the list is emptied. With more,
+        // they are kept for onTrackInfo to merge.
+        if (this.segmentList.size() == 1)
+        {
+            File localFile = new File(((FileSegment)this.segmentList.get(0)).path);
+            localFile.renameTo(new File(this.recordPath));
+            cleanTempFiles();
+        }
+    }
+
+    @Override
+    public void pauseAt(long param) {
+        super.pauseAt(param);
+        if (this.currentSegment != null) {
+            this.currentSegment.endms = param;
+            // The end is always updated, but the segment is saved only past startms +
+            // startrecordms. For example, with 1000 + 500, a pause at 1200 keeps it current and
+            // one at 1600 saves it.
+            if (this.currentSegment.startms + this.currentSegment.startrecordms < param) {
+                saveCurrentSegment();
+            }
+        }
+    }
+
+    @Override
+    public void stopAt(long endMs)
+    {
+        if (KGLog.DEBUG) {
+            KGLog.d(TAG3, "pausePartRecord, endMs: " + endMs);
+        }
+        super.stopAt(endMs);
+        // Unlike pauseAt, this saves the segment whatever its length.
+        if (this.currentSegment != null) {
+            this.currentSegment.endms = endMs;
+            saveCurrentSegment();
+        }
+    }
+
+    @Override
+    public void stopAtTime(long endMs) {
+        super.stopAtTime(endMs);
+        if (currentSegment != null) {
+            this.currentSegment.endms = endMs;
+            saveCurrentSegment();
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Recorded temp files are deleted, and an unsaved current segment is dropped without being
+        // added to the list.
+        cleanTempFiles();
+        this.currentSegment = null;
+
+        if (this.recorder2 != null)
+        {
+            this.recorder2.release();
+        }
+    }
+}

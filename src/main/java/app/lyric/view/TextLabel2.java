@@ -1,0 +1,95 @@
+package app.lyric.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import lyric.config.LyricConfig;
+import lyric.config.util.DimenUtil;
+
+public class TextLabel2 extends OffsetElement {
+
+    public float textWidth;
+    public float textHeight;
+    public Paint.FontMetrics metrics;
+    public Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public String text4;
+    public boolean visible2 = true;
+    public LyricConfig style;
+
+    /**
+     * Vertical centre of the text band: 40 units, scaled by DimenUtil, above the content bottom.
+     */
+    private int getBaseline() {
+        return getContentBounds().bottom - DimenUtil.scaleFor(getText(), 40f);
+    }
+
+    // Returns true when the point falls outside the drawn text.
+    @Override
+    public boolean containsPoint(float x, float y) {
+        // A hidden label treats every point as outside.
+        if (!visible2) {
+            return true;
+        }
+
+        float viewX = (textWidth > getContentBounds().right - getContentBounds().left)?
+                getContentBounds().left
+                :
+                getContentBounds().left + (getContentBounds().right - getContentBounds().left - textWidth) / 2F;
+
+        float viewY1 = getBaseline() - textHeight / 2F;
+        float viewY2 = getBaseline() + textHeight / 2F;
+
+        // Left of the text or below the band is outside; right of the text counts as outside only
+        // when the point is also above the band.
+        return x < viewX || (x > (viewX + textWidth) && y < viewY1) || y > viewY2;
+    }
+
+    @Override
+    public boolean isYWithinBounds(float x, float y) {
+        if (!visible2) {
+            return false;
+        }
+
+        float viewY1 = getBaseline() - textHeight / 2F;
+        float viewY2 = getBaseline() + textHeight / 2F;
+
+        return y > viewY1 && y < viewY2;
+    }
+
+    @Override
+    public void drawContent(Canvas canvas) {
+        super.drawContent(canvas);
+
+        if (visible2) {
+
+            // Centres the glyphs on getBaseline(): with top -30 and bottom 8, y = centre + 19 - 8
+            // = centre + 11.
+            float y = getBaseline() + (metrics.bottom - metrics.top) / 2F - metrics.bottom;
+            float x = (textWidth > getContentBounds().right - getContentBounds().left) ?
+                    getContentBounds().left
+                    :
+                    getContentBounds().left + (getContentBounds().right - getContentBounds().left - textWidth) / 2F;
+
+            canvas.drawText(text4, x, y, paint5);
+        }
+    }
+
+    public void setVisible2(boolean visible) {
+        this.visible2 = visible ;
+    }
+
+    public TextLabel2(Context context, int id, String text3, LyricConfig style) {
+        super(context, id);
+        this.text4 = text3;
+        text = text3;
+        this.style = style;
+        paint5.setTextSize(this.style.getMaxWidth());
+        paint5.setColor(this.style.getStrokeColor());
+        paint5.setTypeface(this.style.getTypeface());
+        // Width and metrics are measured once here, so later changes to text4 or paint5 don't
+        // update them.
+        this.metrics = paint5.getFontMetrics();
+        textWidth = paint5.measureText(text3);
+        textHeight = metrics.bottom - metrics.top;
+    }
+}

@@ -1,0 +1,5 @@
+package app.util.func;
+
+public interface Mapper<I, O> {
+    O map(I input);
+}

@@ -1,0 +1,192 @@
+package com.zaltatro.common.filemanager.downloadengine;
+
+import android.text.TextUtils;
+
+import lib.common.download.engine.core.ErrorLogger;
+import lib.common.download.engine.core.state.DownloadState;
+
+import com.zaltatro.common.filemanager.downloadengine.entity.DownloadStatistics;
+
+public class DownloadStateInfo
+{
+  public int error;
+  public String errorDetail;
+  public int errno;
+  public String extraInfo;
+  public String hugeKey;
+  public boolean lastDone;
+  public String key;
+  public int retryLimit = 5;
+  public int sliceIndex;
+  public DownloadStatistics statistics;
+  public int state;
+  public String targetPath;
+  
+  // Reads the number following "errno=" up to the next ';' (or the end of the text).
+  public void parseErrno(String paramString)
+  {
+    // Null or empty text leaves errno as it was.
+    if (!TextUtils.isEmpty(paramString)) {
+      try
+      {
+        int i = paramString.indexOf("errno=");
+        if (i < 0) {
+          return;
+        }
+        // The ';' search starts at the match, so semicolons before "errno=" are ignored.
+        int j = paramString.indexOf(";", i);
+        if (j < 0) {
+          j = paramString.length();
+        }
+        i += "errno=".length();
+        // Example: "code=3;errno=28;x" gives 28. Text after "errno=" that is not an integer is
+        // logged below and leaves errno unchanged.
+        this.errno = Integer.parseInt(paramString.substring(i, j));
+      }
+      catch (Exception localException)
+      {
+        ErrorLogger.log(localException);
+      }
+    }
+  }
+  
+  public int getError()
+  {
+    return this.error;
+  }
+  
+  public int getErrno()
+  {
+    return this.errno;
+  }
+  
+  public Object createStatistics()
+  {
+    // Created once, and later calls return the same instance.
+    if (this.statistics == null) {
+      this.statistics = new DownloadStatistics();
+    }
+    return this.statistics;
+  }
+  
+  public int getRetryLimit()
+  {
+    return this.retryLimit;
+  }
+  
+  public int getSliceIndex()
+  {
+    return this.sliceIndex;
+  }
+  
+  public int getState()
+  {
+    return this.state;
+  }
+  
+  public void setError(int paramInt)
+  {
+    this.error = paramInt;
+  }
+  
+  public void setErrorDetail(String paramString)
+  {
+    this.errorDetail = paramString;
+    // errno is derived again on every call, so a detail without "errno=" keeps the previous errno.
+    parseErrno(paramString);
+  }
+  
+  public void setHugeKey(String paramString)
+  {
+    this.hugeKey = paramString;
+  }
+  
+  public void setKey(String paramString)
+  {
+    this.key = paramString;
+  }
+  
+  public void setLastDone(boolean paramBoolean)
+  {
+    this.lastDone = paramBoolean;
+  }
+  
+  public void setRetryLimit(int paramInt)
+  {
+    this.retryLimit = paramInt;
+  }
+  
+  public void setSliceIndex(int paramInt)
+  {
+    this.sliceIndex = paramInt;
+  }
+  
+  public void setState(int paramInt)
+  {
+    this.state = paramInt;
+  }
+  
+  public void setStatistics(DownloadStatistics paramDownloadStatistics)
+  {
+    this.statistics = paramDownloadStatistics;
+    // Copies errno as it is now, so a later setErrorDetail does not update these statistics. A
+    // null argument throws NullPointerException after the field is already cleared.
+    paramDownloadStatistics.setErrno(this.errno);
+  }
+  
+  public void setTargetPath(String paramString)
+  {
+    this.targetPath = paramString;
+  }
+  
+  public String getErrorDetail()
+  {
+    return this.errorDetail;
+  }
+  
+  public String getExtraInfo()
+  {
+    return this.extraInfo;
+  }
+  
+  public String getHugeKey()
+  {
+    return this.hugeKey;
+  }
+  
+  public String getKey()
+  {
+    return this.key;
+  }
+  
+  public DownloadState getStateType()
+  {
+    return DownloadState.fromValue(this.state);
+  }
+  
+  public DownloadStatistics getStatistics()
+  {
+    return this.statistics;
+  }
+  
+  public String getTargetPath()
+  {
+    return this.targetPath;
+  }
+  
+  public boolean isLastDone()
+  {
+    return this.lastDone;
+  }
+  
+  public boolean isStatisticsReady()
+  {
+    // False while no statistics are attached.
+    return (getStatistics() != null) && (getStatistics().isReady());
+  }
+  
+  public void setExtraInfo(String paramString)
+  {
+    this.extraInfo = paramString;
+  }
+}

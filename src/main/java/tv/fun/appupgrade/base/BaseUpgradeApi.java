@@ -1,0 +1,21 @@
+package tv.fun.appupgrade.base;
+
+import io.reactivex.z;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public abstract interface BaseUpgradeApi<T extends BaseUpgradeInfo>
+{
+  @Streaming
+  @GET
+  public abstract z<Response<ResponseBody>> download(@Header("Range") String paramString1, @Url String paramString2);
+  
+  @GET
+  public abstract z<Response<T>> requestUpgrade(@Url String paramString);
+}

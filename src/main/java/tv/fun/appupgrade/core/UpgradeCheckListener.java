@@ -1,0 +1,12 @@
+package tv.fun.appupgrade.core;
+
+import tv.fun.appupgrade.base.BaseUpgradeInfo;
+
+/**
+ * Callbacks for a version check, without download status or file path.
+ */
+public interface UpgradeCheckListener {
+    void onStart();
+
+    void onVersionFound(int totalBytes, String md5, BaseUpgradeInfo upgradeInfo);
+}

@@ -1,0 +1,96 @@
+package tv.fun.orange.common.utils;
+
+import java.util.HashMap;
+
+public class CarrierCodeMap {
+    // 五位编码到其三位前缀的映射
+    public static HashMap<String, String> PREFIX_MAP = new HashMap<>();
+
+    static {
+        PREFIX_MAP.put("22803", "228");
+        PREFIX_MAP.put("22404", "224");
+        PREFIX_MAP.put("22601", "226");
+        PREFIX_MAP.put("22802", "228");
+        PREFIX_MAP.put("10003", "100");
+        PREFIX_MAP.put("10406", "104");
+        PREFIX_MAP.put("10603", "106");
+        PREFIX_MAP.put("10401", "104");
+        PREFIX_MAP.put("22103", "221");
+        PREFIX_MAP.put("22206", "222");
+        PREFIX_MAP.put("22407", "224");
+        PREFIX_MAP.put("22701", "227");
+        PREFIX_MAP.put("22201", "222");
+        PREFIX_MAP.put("10101", "101");
+        PREFIX_MAP.put("22101", "221");
+        PREFIX_MAP.put("10002", "100");
+        PREFIX_MAP.put("10004", "100");
+        PREFIX_MAP.put("22202", "222");
+        PREFIX_MAP.put("22401", "224");
+        PREFIX_MAP.put("22504", "225");
+        PREFIX_MAP.put("22801", "228");
+        PREFIX_MAP.put("22905", "229");
+        PREFIX_MAP.put("22302", "223");
+        PREFIX_MAP.put("10201", "102");
+        PREFIX_MAP.put("22001", "220");
+        PREFIX_MAP.put("22002", "220");
+        PREFIX_MAP.put("22107", "221");
+        PREFIX_MAP.put("22306", "223");
+        PREFIX_MAP.put("22307", "223");
+        PREFIX_MAP.put("22903", "229");
+        PREFIX_MAP.put("22901", "229");
+        PREFIX_MAP.put("22904", "229");
+        PREFIX_MAP.put("22208", "222");
+        PREFIX_MAP.put("22501", "225");
+        PREFIX_MAP.put("22503", "225");
+        PREFIX_MAP.put("22507", "225");
+        PREFIX_MAP.put("22408", "224");
+        PREFIX_MAP.put("10302", "103");
+        PREFIX_MAP.put("10404", "104");
+        PREFIX_MAP.put("10405", "104");
+        PREFIX_MAP.put("22003", "220");
+        PREFIX_MAP.put("22004", "220");
+        PREFIX_MAP.put("10304", "103");
+        PREFIX_MAP.put("10402", "104");
+        PREFIX_MAP.put("22105", "221");
+        PREFIX_MAP.put("22205", "222");
+        PREFIX_MAP.put("22303", "223");
+        PREFIX_MAP.put("22603", "226");
+        PREFIX_MAP.put("22207", "222");
+        PREFIX_MAP.put("22502", "225");
+        PREFIX_MAP.put("22506", "225");
+        PREFIX_MAP.put("22203", "222");
+        PREFIX_MAP.put("10005", "100");
+        PREFIX_MAP.put("10103", "101");
+        PREFIX_MAP.put("22104", "221");
+        PREFIX_MAP.put("10102", "101");
+        PREFIX_MAP.put("10301", "103");
+        PREFIX_MAP.put("10601", "106");
+        PREFIX_MAP.put("22102", "221");
+        PREFIX_MAP.put("22405", "224");
+        PREFIX_MAP.put("22902", "229");
+        PREFIX_MAP.put("22604", "226");
+        PREFIX_MAP.put("10604", "106");
+        PREFIX_MAP.put("10001", "100");
+        PREFIX_MAP.put("22402", "224");
+        PREFIX_MAP.put("22702", "227");
+        PREFIX_MAP.put("22403", "224");
+        PREFIX_MAP.put("10104", "101");
+        PREFIX_MAP.put("10303", "103");
+        PREFIX_MAP.put("10403", "104");
+        PREFIX_MAP.put("22106", "221");
+        PREFIX_MAP.put("10006", "100");
+        PREFIX_MAP.put("10602", "106");
+        PREFIX_MAP.put("22505", "225");
+        PREFIX_MAP.put("22204", "222");
+        PREFIX_MAP.put("22301", "223");
+        PREFIX_MAP.put("22406", "224");
+        PREFIX_MAP.put("10305", "103");
+        PREFIX_MAP.put("22304", "223");
+        PREFIX_MAP.put("10202", "102");
+        PREFIX_MAP.put("10605", "106");
+        PREFIX_MAP.put("22602", "226");
+        PREFIX_MAP.put("22703", "227");
+        PREFIX_MAP.put("22704", "227");
+        PREFIX_MAP.put("22605", "226");
+    }
+}

@@ -1,0 +1,22 @@
+package tv.fun.orange.commonres.widget;
+
+import android.view.View;
+
+/**
+ * Small callback interfaces shared by widgets in this package.
+ */
+public interface WidgetCallbacks {
+
+    public interface ViewProvider {
+        public View createView(int viewType);
+    }
+
+    public interface ItemFilter {
+        public boolean accept(int itemIndex);
+    }
+
+    public interface PositionListener {
+        public void onPositionChanged(int position);
+    }
+
+}

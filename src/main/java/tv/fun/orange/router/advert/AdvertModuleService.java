@@ -1,0 +1,18 @@
+package tv.fun.orange.router.advert;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * Ad module contract, resolved at runtime as an ARouter IProvider.
+ */
+public interface AdvertModuleService extends IProvider {
+    boolean isAdEnabled();
+    void preloadAd(Context context);
+    boolean isAdShowing();
+    boolean isAdLoaded();
+    View getAdView();
+    void setLoadState(boolean loaded);
+}

@@ -1,0 +1,12 @@
+package tv.fun.orangemusic.kugoucommon.play;
+
+import com.zaltatro.ultimatetv.entity.Mv;
+
+/**
+ * Plays Mv objects; T is only the type passed to onMvSelected, separate from Mv.
+ */
+public interface MvPlayListener<T> extends PlayListener<Mv> {
+
+    void onMvSelected(T entity);
+
+}

@@ -1,0 +1,14 @@
+package tv.fun.orangemusic.kugouhome.waterfall.item;
+
+import tv.fun.orangemusic.kugoucommon.bean.MediaExtend;
+import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
+
+/**
+ * Waterfall entry wrapping one MediaExtend; view type and span go to the base.
+ */
+public class MediaExtendItemM extends BaseWaterfallItem<MediaExtend> {
+    public MediaExtendItemM(MediaExtend data, int viewType, int spanSize)
+    {
+        super(data, viewType, spanSize);
+    }
+}

@@ -1,0 +1,14 @@
+package tv.fun.orangemusic.kugouhome.waterfall.item;
+
+import tv.fun.orangemusic.kugouhome.entity.MoreItemEntity;
+import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
+
+/**
+ * Waterfall entry wrapping one MoreItemEntity; view type and span are passed to the base.
+ */
+public class MoreItemEntityItem extends BaseWaterfallItem<MoreItemEntity> {
+    public MoreItemEntityItem(MoreItemEntity data, int viewType, int spanSize)
+    {
+        super(data, viewType, spanSize);
+    }
+}

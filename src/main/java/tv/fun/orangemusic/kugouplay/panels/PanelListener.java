@@ -1,0 +1,67 @@
+package tv.fun.orangemusic.kugouplay.panels;
+
+import java.util.List;
+
+import tv.fun.orangemusic.kugouplay.entity.BasePlayData;
+
+/**
+ * Callbacks sent to each panel. In onPlayListUpdate, pos is the insert index for UPDATE_TYPE_2.
+ * SongListPanel does not use it for the other types.
+ */
+public interface PanelListener {
+    void setPlayData(BasePlayData playData);
+
+    void onReset();
+
+
+    void onProgress(int curPlayPosition);
+
+    void onProgressChanged2(int curPlayPosition, int duration);
+
+
+    void onPanelStateChanged(PanelType panelName, boolean visible);
+
+    /**
+     * 替换整个列表
+     */
+    static final int UPDATE_TYPE_1 = 0x01;
+
+    /**
+     * 在指定位置插入
+     */
+    static final int UPDATE_TYPE_2 = 0x02;
+
+    /**
+     * 追加到列表末尾
+     */
+    static final int UPDATE_TYPE_3 = 0x03;
+
+    <D> void onPlayListUpdate(List<D> songs, int updateType, int pos);
+
+    void onLoading(boolean isLoading);
+    void onLoadResult(boolean isSucc, int errCode, int errMsg);
+
+    /**
+     * 评分变化
+     * @param score
+     */
+    void onScoreUpdate(List<Integer> score);
+
+
+    void onStop();
+
+    void onPlayEnd();
+
+    void onPrepared();
+
+    void onPlayModeChanged(int playMode);
+
+    void onPlayerStateChanged(int state);
+
+    /**
+     * 播放暂停
+     */
+    void onPause();
+
+    void onPlay();
+}

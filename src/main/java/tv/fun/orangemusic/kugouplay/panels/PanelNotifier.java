@@ -1,0 +1,27 @@
+package tv.fun.orangemusic.kugouplay.panels;
+
+import java.util.List;
+
+/**
+ * PanelListener 回调的空实现
+ */
+public final class PanelNotifier {
+    public static void notifyLoadingChanged(PanelListener l, boolean loading){
+
+    }
+
+    public static void notifyLoadResult(PanelListener l, boolean success, int count, int start){
+
+    }
+
+    public static void notifyProgressChanged(PanelListener l, int progress, int duration){
+
+    }
+
+    /**
+     * score is a raw List, unlike PanelListener.onScoreUpdate, which takes List<Integer>.
+     */
+    public static void notifyScoreUpdate(PanelListener l, List score){
+
+    }
+}

@@ -1,0 +1,73 @@
+package tv.fun.orangemusic.kugouplay.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.request.j.e_2;
+import com.bumptech.glide.request.k.f_2;
+
+/**
+ * Cross-fades between its two children using the platform fade animations.
+ */
+public class KtvImageSwitcher extends ImageSwitcher {
+
+    public KtvImageSwitcher(Context context) {
+        super(context);
+        setAnimation(context);
+    }
+
+    public KtvImageSwitcher(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setAnimation(context);
+    }
+
+    private void setAnimation(Context context) {
+        Animation in = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
+        Animation out = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
+        setInAnimation(in);
+        setOutAnimation(out);
+    }
+
+    @Override
+    public void reset() {
+        for (int i = 0; i < this.getChildCount(); i++) {
+            if (this.getChildAt(i) instanceof ImageView) {
+                ImageView image = (ImageView) this.getChildAt(i);
+                image.setImageDrawable(null);
+            }
+        }
+    }
+
+    public void setImageUrl(String url) {
+        try {
+            // The loaded drawable goes into the hidden child, and showNext fades it in. Any
+            // exception is printed, and the current image stays.
+            ImageView imageView = (ImageView) this.getNextView();
+            c_2.a(this)
+                    .a(url)
+                    .b(new e_2<Drawable>() {
+                        @Override
+                        public void a(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                            imageView.setImageDrawable(drawable);
+                            showNext();
+                        }
+
+                        @Override
+                        public void c(@Nullable Drawable drawable) {
+                        }
+                    });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
