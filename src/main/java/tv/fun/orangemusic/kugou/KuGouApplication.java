@@ -10,12 +10,15 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.annotation.Keep;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.boost_multidex.BoostMultiDex;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.util.BroadcastUtil;
-import com.tencent.tinker.anno.Keep;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.library.TinkerLoadLibrary;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.TinkerLog;
@@ -88,12 +91,12 @@ public class KuGouApplication extends DefaultApplicationLike {
 
         LaunchTimePrinter.markAppStart();
 
-        TinkerLog.b("KuGouApplication", "============[Tinker]local tinkerId is " + ShareTinkerInternals.a(application) + "============");
-        int patchResultCode = ShareIntentUtil.a(tinkerResultIntent);
+        TinkerLog.i("KuGouApplication", "============[Tinker]local tinkerId is " + ShareTinkerInternals.getManifestTinkerID(application) + "============");
+        int patchResultCode = ShareIntentUtil.getIntentReturnCode(tinkerResultIntent);
         if (patchResultCode == ShareConstants.ERROR_PATCH_OK) {
-            TinkerLog.b(TAG, "============[Tinker]patch load success(costTime:" + ShareIntentUtil.a_5(tinkerResultIntent) + ")============");
+            TinkerLog.i(TAG, "============[Tinker]patch load success(costTime:" + ShareIntentUtil.getIntentPatchCostTime(tinkerResultIntent) + ")============");
         } else {
-            TinkerLog.b(TAG, "============[Tinker]patch load fail(errorCode:" + patchResultCode + ")============");
+            TinkerLog.i(TAG, "============[Tinker]patch load fail(errorCode:" + patchResultCode + ")============");
         }
     }
 
@@ -128,13 +131,15 @@ public class KuGouApplication extends DefaultApplicationLike {
     public void init() {
 
         // register EventBus
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
 
         //初始化数据库
         DaoManager.getInstance().init(getApplication());
 
         //初始化application
         GlobalApplication.getInstance().init(getApplication());
+
+        initARouter();
 
         //初始化SDK
         UltimateTv.onApplicationCreate(getApplication());
@@ -175,11 +180,11 @@ public class KuGouApplication extends DefaultApplicationLike {
 
     private void initARouter() {
         if (AppConfig.DEBUG_MODE) {
-            com.alibaba.android.arouter.c.a_2.f();
-            com.alibaba.android.arouter.c.a_2.e();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
 
-        com.alibaba.android.arouter.c.a_2.a(getApplication());
+        ARouter.init(getApplication());
     }
 
     private void initReport() {
@@ -330,7 +335,7 @@ public class KuGouApplication extends DefaultApplicationLike {
 
         // Done before the multidex check, and only in the main process.
         if (isMainProcess()) {
-            com.tencent.tinker.lib.c.a_2.a_6(this, "armeabi");
+            TinkerLoadLibrary.installNativeLibraryABIWithoutTinkerInstalled(this, "armeabi");
         }
 
         if (isMultiDexProcess()) {
@@ -357,7 +362,7 @@ public class KuGouApplication extends DefaultApplicationLike {
         TinkerInstaller.setLogIml(new TinkerLogImpl());
         TinkerManager.installTinker(this);
         Tinker t = Tinker.with(getApplication());
-        Log.d(TAG, "Tinker[isMainProcess:" + t.d() + ",isTinkerLoaded:" + t.h() + "]");
+        Log.d(TAG, "Tinker[isMainProcess:" + t.isMainProcess() + ",isTinkerLoaded:" + t.isTinkerLoaded() + "]");
     }
 
     @Override

@@ -1,0 +1,174 @@
+package tv.fun.orangemusic.kugou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command, not a test: starts the app as the manifest declares it (Robolectric creates the
+ * application, this starts the launcher activity), then plays the TV remote. Keys come from
+ * -Dkeys as a comma-separated list: up, down, left, right, ok, back, menu; anything else is typed as
+ * text. After the start and after each key it prints the visible texts of the current screen (the
+ * focused view's texts marked with '>') and writes a PNG of it to target/remote/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Remote {
+
+    private static final Map<String, Integer> KEYS = new LinkedHashMap<>();
+
+    static {
+        KEYS.put("up", KeyEvent.KEYCODE_DPAD_UP);
+        KEYS.put("down", KeyEvent.KEYCODE_DPAD_DOWN);
+        KEYS.put("left", KeyEvent.KEYCODE_DPAD_LEFT);
+        KEYS.put("right", KeyEvent.KEYCODE_DPAD_RIGHT);
+        KEYS.put("ok", KeyEvent.KEYCODE_DPAD_CENTER);
+        KEYS.put("back", KeyEvent.KEYCODE_BACK);
+        KEYS.put("menu", KeyEvent.KEYCODE_MENU);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final File out = new File("target/remote");
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(Long.getLong("settle", 6000));
+        show(0, "start");
+        String keys = System.getProperty("keys", "");
+        int step = 0;
+        for (String key : keys.split(",")) {
+            if (key.isEmpty()) {
+                continue;
+            }
+            press(key.trim());
+            settle(Long.getLong("settle.key", 1500));
+            show(++step, key.trim());
+        }
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper for the given simulated time, following started and finished screens. */
+    private void settle(long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    start(next);
+                }
+            }
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().resume();
+                }
+            }
+        }
+    }
+
+    private void press(String key) {
+        Integer code = KEYS.get(key);
+        KeyEvent[] events = code != null
+                ? new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, code), new KeyEvent(KeyEvent.ACTION_UP, code)}
+                : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(key.toCharArray());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (KeyEvent event : events) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dispatchKeyEvent(event);
+            } else if (!screens.isEmpty()) {
+                screens.peek().get().dispatchKeyEvent(event);
+            }
+        }
+    }
+
+    private void show(int step, String key) throws Exception {
+        if (screens.isEmpty()) {
+            System.out.println("== " + step + " [" + key + "] no screen: the app has closed");
+            return;
+        }
+        Activity activity = screens.peek().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing()
+                ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), false, texts);
+        if (root != activity.getWindow().getDecorView()) {
+            texts.append("\n   [dialog]");
+            collect(root, false, texts);
+        }
+        System.out.println("== " + step + " [" + key + "] " + activity.getClass().getSimpleName() + texts);
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            if (root != decor && root.getWidth() > 0) {
+                Canvas canvas = new Canvas(bitmap);
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.translate(at[0], at[1]);
+                root.draw(canvas);
+            }
+            try (FileOutputStream png = new FileOutputStream(new File(out, String.format("%02d-%s.png", step,
+                    key.replaceAll("[^A-Za-z0-9]", "_"))))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
+    }
+
+    private static void collect(View view, boolean focused, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        focused |= view.isFocused();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n   ").append(focused ? "> " : "  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), focused, texts);
+            }
+        }
+    }
+}
