@@ -241,7 +241,7 @@ public class KuGouApplication extends DefaultApplicationLike {
                         .addScene(new LoadingScene())
                         .addScene(new LoadFailScene())
                         .setDefaultScene(LoadingScene.class)
-                        .commit();
+                        .apply();
 
                 loadSettingInfo();
 
