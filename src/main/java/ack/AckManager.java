@@ -347,7 +347,7 @@ public class AckManager {
         String hostVersionStr = myGson.toJson(hostVersionMapList);
 
         RxUtil.d(subscription);
-        subscription = AckApi.a(versionStr, hostVersionStr,
+        subscription = AckApi.requestAck(versionStr, hostVersionStr,
                         seedEncoded, encryptionCheckSum, isp, area)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())

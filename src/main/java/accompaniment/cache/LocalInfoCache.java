@@ -31,17 +31,17 @@ public class LocalInfoCache implements InfoSource {
     }
 
     public Observable<Response<LyricInfo>> loadLyric(final String lyricId) {
-        return AccAppDatabase.getInstance().getAccSungDao()
-                .findById(lyricId).flatMap(response -> {
+        return AccAppDatabase.getInstance().getLyricDao()
+                .observeByAccId(lyricId).toObservable().flatMap(response -> {
                     return filterStaleLyric(response);
                 });
     }
 
-    // 缓存未过期时返回空流，已过期时返回缓存数据
+    // 已过期时返回空流，缓存未过期时返回缓存数据
     private ObservableSource filterStaleLyric(LyricInfo response) {
-        // Age is now minus the stored updateTime. An age exactly equal to cacheExpiryMs does not
-        // pass the "<" test, and a clock set backwards gives a negative age.
-        if (System.currentTimeMillis() - response.getUpdateTime() < cacheExpiryMs) {
+        // Age is now minus the stored updateTime. An age exactly equal to cacheExpiryMs counts as
+        // expired, and a clock set backwards gives a negative age.
+        if (System.currentTimeMillis() - response.getUpdateTime() >= cacheExpiryMs) {
             return Observable.empty();
         } else {
             return Observable.just(Response.success(response));
@@ -53,27 +53,27 @@ public class LocalInfoCache implements InfoSource {
         // Stamping updateTime before insert restarts this row's expiry window, so age is always
         // measured from the last save.
         lyricInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getAccSungDao().insert(lyricInfo);
+        AccAppDatabase.getInstance().getLyricDao().insert(lyricInfo);
     }
 
     @Override
     public Observable<Response<MvInfo>> loadMv(String accompanyId) {
-        return AccAppDatabase.getInstance().getFavAccInfoDao()
-                .findById(accompanyId).flatMap(response -> {
+        return AccAppDatabase.getInstance().getMvDao()
+                .observeByAccId(accompanyId).toObservable().flatMap(response -> {
                     return filterStaleMv(response);
                 });
     }
 
     @Override
     public Observable<Response<MvInfo>> loadStaleMv(String accompanyId) {
-        return AccAppDatabase.getInstance().getFavAccInfoDao()
-                .findStaleById(accompanyId).flatMap(response -> {
+        return AccAppDatabase.getInstance().getMvDao()
+                .observeByAccId(accompanyId).toObservable().flatMap(response -> {
                     return filterStaleMvDirect(response);
                 });
     }
 
     private ObservableSource filterStaleMv(MvInfo response) {
-        if (System.currentTimeMillis() - response.getUpdateTime() < cacheExpiryMs) {
+        if (System.currentTimeMillis() - response.getUpdateTime() >= cacheExpiryMs) {
             return Observable.empty();
         } else {
             return Observable.just(Response.success(response));
@@ -92,18 +92,18 @@ public class LocalInfoCache implements InfoSource {
     @Override
     public void saveMv(MvInfo mvInfo) {
         mvInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getFavAccInfoDao().insert(mvInfo);
+        AccAppDatabase.getInstance().getMvDao().insert(mvInfo);
     }
 
     @Override
     public Observable<Response<PitchInfo>> loadPitch(String accompanyId) {
-        return AccAppDatabase.getInstance().getSongDescInfoDao()
-                .findById(accompanyId)
+        return AccAppDatabase.getInstance().getPitchInfoDao()
+                .getByAccId(accompanyId).toObservable()
                 .flatMap(response -> filterStalePitch(response));
     }
 
     private ObservableSource filterStalePitch(PitchInfo response) {
-        if (System.currentTimeMillis() - response.getUpdateTime() < cacheExpiryMs) {
+        if (System.currentTimeMillis() - response.getUpdateTime() >= cacheExpiryMs) {
             return Observable.empty();
         } else {
             return Observable.just(Response.success(response));
@@ -113,18 +113,18 @@ public class LocalInfoCache implements InfoSource {
     @Override
     public void savePitch(PitchInfo pitchInfo) {
         pitchInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getSongDescInfoDao().insert(pitchInfo);
+        AccAppDatabase.getInstance().getPitchInfoDao().insert(pitchInfo);
     }
 
     @Override
     public Observable<Response<SingerPhotoInfo>> loadSingerPhoto(String singerId) {
-        return AccAppDatabase.getInstance().getAccompanimentInfoDao()
-                .findById(singerId)
+        return AccAppDatabase.getInstance().getSingerPhotoDao()
+                .observeById(singerId).toObservable()
                 .flatMap(response -> filterStaleSingerPhoto(response));
     }
 
     private ObservableSource filterStaleSingerPhoto(SingerPhotoInfo response) {
-        if (System.currentTimeMillis() - response.getUpdateTime() < cacheExpiryMs) {
+        if (System.currentTimeMillis() - response.getUpdateTime() >= cacheExpiryMs) {
             return Observable.empty();
         } else {
             return Observable.just(Response.success(response));
@@ -134,7 +134,7 @@ public class LocalInfoCache implements InfoSource {
     @Override
     public void saveSingerPhoto(SingerPhotoInfo singerPhotoInfo) {
         singerPhotoInfo.setUpdateTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().getAccompanimentInfoDao().insert(singerPhotoInfo);
+        AccAppDatabase.getInstance().getSingerPhotoDao().insert(singerPhotoInfo);
     }
 
     /**
@@ -143,11 +143,11 @@ public class LocalInfoCache implements InfoSource {
      */
     @Override
     public void clearAll() {
-        AccAppDatabase.getInstance().getPitchInfoDao().deleteAll();
-        AccAppDatabase.getInstance().getAccSungDao().deleteAll();
-        AccAppDatabase.getInstance().getFavAccInfoDao().deleteAll();
-        AccAppDatabase.getInstance().getSongDescInfoDao().deleteAll();
         AccAppDatabase.getInstance().getAccompanimentInfoDao().deleteAll();
+        AccAppDatabase.getInstance().getLyricDao().deleteAll();
+        AccAppDatabase.getInstance().getMvDao().deleteAll();
+        AccAppDatabase.getInstance().getPitchInfoDao().deleteAll();
+        AccAppDatabase.getInstance().getSingerPhotoDao().deleteAll();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class LocalInfoCache implements InfoSource {
 
     @Override
     public Observable<Response<AccompanimentInfo>> loadAccompaniment(String accompanyId) {
-        return AccAppDatabase.getInstance().getPitchInfoDao()
-                .findById(accompanyId)
+        return AccAppDatabase.getInstance().getAccompanimentInfoDao()
+                .observeById(accompanyId).toObservable()
                 .flatMap(response -> filterFreshAccompaniment(response));
     }
 
@@ -170,12 +170,12 @@ public class LocalInfoCache implements InfoSource {
         accompanimentInfo.setUpdateTime(System.currentTimeMillis());
         // This save goes through update, not insert. The same DAO backs loadAccompaniment,
         // getLocalPath and updateLocalPath.
-        AccAppDatabase.getInstance().getPitchInfoDao().update(accompanimentInfo);
+        AccAppDatabase.getInstance().getAccompanimentInfoDao().update(accompanimentInfo);
     }
 
     @Override
     public String getLocalPath(String accompanyId, boolean trial, boolean hq) {
-        AccompanimentInfo info = AccAppDatabase.getInstance().getPitchInfoDao().findByIdAndType(accompanyId, trial);
+        AccompanimentInfo info = AccAppDatabase.getInstance().getAccompanimentInfoDao().getByIdAndOriginal(accompanyId, trial);
         // A missing row and an expired row both give an empty string, so callers must treat "" as
         // no usable local file.
         if (info != null && System.currentTimeMillis() - info.getUpdateTime() < cacheExpiryMs) {
@@ -187,9 +187,9 @@ public class LocalInfoCache implements InfoSource {
     @Override
     public void updateLocalPath(String accompanyId, boolean trial, boolean nativePath, String path) {
         if (trial) {
-            AccAppDatabase.getInstance().getPitchInfoDao().updateHqPath(accompanyId, path,nativePath);
+            AccAppDatabase.getInstance().getAccompanimentInfoDao().updateHqLocalPath(accompanyId, path,nativePath);
         } else {
-            AccAppDatabase.getInstance().getPitchInfoDao().updatePath(accompanyId, path,nativePath);
+            AccAppDatabase.getInstance().getAccompanimentInfoDao().updateLocalPath(accompanyId, path,nativePath);
         }
     }
 

@@ -22,7 +22,7 @@ import com.zaltatro.ultimatetv.entity.SongList;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class MusicRepositoryImpl implements MusicRepository {
      * Always asks the remote source. Each result goes through cacheAccompanimentPaths, which fills
      * in local paths and saves it.
      */
-    public z<Response<AccompanimentInfo>> fetchAccompanimentInfo(String accId) {
+    public Observable<Response<AccompanimentInfo>> fetchAccompanimentInfo(String accId) {
         return remoteSource.fetchAccompanimentPair(accId)
                 .doOnNext(response -> {
                     cacheAccompanimentPaths(response);
@@ -145,11 +145,11 @@ public class MusicRepositoryImpl implements MusicRepository {
     /**
      * Requests the non-original variant.
      */
-    public z<Response<AccompanimentInfo>> getAccompaniment(String accId) {
+    public Observable<Response<AccompanimentInfo>> getAccompaniment(String accId) {
     return  getAccompanimentByOriginal(accId,false);
     }
 
-    public z<Response<AccompanimentInfo>> getAccompanimentByOriginal(String accId,boolean isOriginal) {
+    public Observable<Response<AccompanimentInfo>> getAccompanimentByOriginal(String accId,boolean isOriginal) {
         return remoteSource.fetchAccompanimentWithUrl(accId,isOriginal)
                 .doOnNext(response -> {
                     cacheAccompanimentWithPath(response);
@@ -160,7 +160,7 @@ public class MusicRepositoryImpl implements MusicRepository {
      * A cached entry is used as is and is never refreshed from the remote source. A remote result
      * reached through switchIfEmpty is saved by cacheAccompaniment, so it gets no local paths.
      */
-    public z<Response<AccompanimentInfo>> getAccompanimentCacheFirst(String accId) {
+    public Observable<Response<AccompanimentInfo>> getAccompanimentCacheFirst(String accId) {
         return localSource.loadAccompaniment(accId)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -173,17 +173,27 @@ public class MusicRepositoryImpl implements MusicRepository {
     }
 
     /**
+     * Remote lookup of the free accompaniment, saved like getAccompanimentByIds.
+     */
+    public Observable<Response<AccompanimentInfo>> getFreeAccompaniment(String accId) {
+        return remoteSource.fetchFreeAccompaniment(accId)
+                .doOnNext(response -> {
+                    cacheAccompanimentResult(response);
+                });
+    }
+
+    /**
      * Remote lookup by acc, song and singer ids. A result with a non-empty URL is saved with its
      * local paths filled in.
      */
-    public z<Response<AccompanimentInfo>> getAccompanimentByIds(String accId, String songId,String singerId) {
+    public Observable<Response<AccompanimentInfo>> getAccompanimentByIds(String accId, String songId,String singerId) {
         return remoteSource.fetchAccompanimentWithSource(accId,songId,singerId)
                 .doOnNext(response -> {
                     cacheAccompanimentResult(response);
                 });
     }
 
-    public z<Response<SingerPhotoInfo>> fetchSingerPhoto(String singerId) {
+    public Observable<Response<SingerPhotoInfo>> fetchSingerPhoto(String singerId) {
         // In offline mode the local copy is not consulted, yet the remote result is still written
         // to it.
         if (offlineMode) {
@@ -207,7 +217,7 @@ public class MusicRepositoryImpl implements MusicRepository {
      * Always remote, through fetchSingerPhotoBySinger. A successful result replaces the saved
      * photo.
      */
-    public z<Response<SingerPhotoInfo>> fetchSingerPhotoRemote(String singerId) {
+    public Observable<Response<SingerPhotoInfo>> fetchSingerPhotoRemote(String singerId) {
         return remoteSource.fetchSingerPhotoBySinger(singerId)
                 .doOnNext(response -> {
                     cacheSingerPhotoFallback(response);
@@ -217,7 +227,7 @@ public class MusicRepositoryImpl implements MusicRepository {
     /**
      * Goes straight to SingApi. Segments are never stored locally.
      */
-    public z<Response<LyricSegment>> fetchLyricSegment(String lyricId) {
+    public Observable<Response<LyricSegment>> fetchLyricSegment(String lyricId) {
         return SingApi.fetchLyricSegment(lyricId);
     }
 
@@ -225,11 +235,11 @@ public class MusicRepositoryImpl implements MusicRepository {
      * Neither MV method caches its result. This one uses remoteSource.fetchMv, and fetchMv below
      * uses fetchMvFallback.
      */
-    public z<Response<MvInfo>> fetchMvDetail(String mvId) {
+    public Observable<Response<MvInfo>> fetchMvDetail(String mvId) {
         return remoteSource.fetchMv(mvId);
     }
 
-    public z<Response<MvInfo>> fetchMv(String mvId) {
+    public Observable<Response<MvInfo>> fetchMv(String mvId) {
         return remoteSource.fetchMvFallback(mvId);
     }
 
@@ -245,7 +255,7 @@ public class MusicRepositoryImpl implements MusicRepository {
         }
     }
 
-    public z<Response<LyricInfo>> fetchLyric(String lyricId) {
+    public Observable<Response<LyricInfo>> fetchLyric(String lyricId) {
         // Offline mode skips the local lookup here too, but a successful remote lyric is still
         // saved.
         if (offlineMode) {
@@ -271,7 +281,7 @@ public class MusicRepositoryImpl implements MusicRepository {
         }
     }
 
-    public z<Response<PitchInfo>> fetchPitch(String pitchId) {
+    public Observable<Response<PitchInfo>> fetchPitch(String pitchId) {
         // Same routing as fetchLyric. Offline mode goes remote only, otherwise local first, and
         // both paths save a successful result.
         if (offlineMode) {
@@ -307,7 +317,7 @@ public class MusicRepositoryImpl implements MusicRepository {
      * Two requests are made. The playlist page supplies song ids, then a batch call returns full
      * song info for those ids in page order.
      */
-    public z<Response<SongList>> getSongList(String categoryId, int page, int pageSize) {
+    public Observable<Response<SongList>> getSongList(String categoryId, int page, int pageSize) {
         return MusicApi.getPlaylistSongs(categoryId, page, pageSize)
                 .flatMap(response -> {
                     if(response.isSuccess() && response.getData() != null){
@@ -338,13 +348,13 @@ public class MusicRepositoryImpl implements MusicRepository {
                                 // The page and source tags are applied only on this path, and even
                                 // when the batch call failed. The failed batch response is what
                                 // gets emitted then.
-                                return z.just(res1).compose(SourceTagOperators.pageOperator(page))
+                                return Observable.just(res1).compose(SourceTagOperators.pageOperator(page))
                                         .compose(SourceTagOperators.songFormSourceOperator("getSongList"))
                                         .compose(SourceTagOperators.songSourceIdOperator(categoryId));
                             });
                         }
                     }
-                    return z.just(response);
+                    return Observable.just(response);
                 });
     }
 
@@ -352,7 +362,7 @@ public class MusicRepositoryImpl implements MusicRepository {
      * Unlike getSongList, this returns the original page response. Its items are filled in place
      * from the batch reply.
      */
-    public z<Response<SongList>> getSongListInFavPlaylist(String categoryId, int page, int pageSize, String md5) {
+    public Observable<Response<SongList>> getSongListInFavPlaylist(String categoryId, int page, int pageSize, String md5) {
         return MusicApi.getCollectPlaylistSongs(categoryId, page, pageSize, md5)
                 .flatMap(response -> {
                     if(response.isSuccess() && response.getData() != null){
@@ -402,18 +412,18 @@ public class MusicRepositoryImpl implements MusicRepository {
                                         KGLog.e(TAG, "getSongListInFavPlaylist getBatchQuerySongInfoList fail ");
                                     }
                                 }
-                                return z.just(response);
+                                return Observable.just(response);
                             }) ;
                         }
                     }
-                    return z.just(response);
+                    return Observable.just(response);
                 });
 
     }
     /**
      * Songs without a songId are dropped from the batch result, and order is kept for the rest.
      */
-    public z<Response<SongList>> getBatchSongInfo(String[] songIds) {
+    public Observable<Response<SongList>> getBatchSongInfo(String[] songIds) {
         return MusicApi.getSongsInfo(songIds)
                 .flatMap(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -431,7 +441,7 @@ public class MusicRepositoryImpl implements MusicRepository {
                         // The list is trimmed in place, so this sets back the same list.
                         response.getData().setList(songList);
                     }
-                    return z.just(response);
+                    return Observable.just(response);
                 });
     }
 
@@ -440,7 +450,7 @@ public class MusicRepositoryImpl implements MusicRepository {
      * -1 "command error". Every failure is emitted as a response with a negative code rather than
      * as an error.
      */
-    public z<Response<Object>> updateFavorite(int command, String accId) {
+    public Observable<Response<Object>> updateFavorite(int command, String accId) {
         // This check runs before the login check, so a null accId reports -12 even when no user is
         // logged in.
         if (accId == null) {
@@ -448,7 +458,7 @@ public class MusicRepositoryImpl implements MusicRepository {
             Response<Object> response = new Response<>();
             response.setCode(-12);
             response.setMsg("accId null");
-            return z.just(response);
+            return Observable.just(response);
         }
         // Because of this check, the getCachedUser() calls further down find a user with a
         // non-empty id at the time of this call.
@@ -457,7 +467,7 @@ public class MusicRepositoryImpl implements MusicRepository {
             Response<Object> response = new Response<>();
             response.setCode(-10);
             response.setMsg("not login");
-            return z.just(response);
+            return Observable.just(response);
         }
 
         // Collect chain: acc info gives songId, the favorite list gives playlistId, then
@@ -506,21 +516,21 @@ public class MusicRepositoryImpl implements MusicRepository {
                                                                     res2.setCode(res1.getCode());
                                                                     res2.setMsg("acc collect fail");
                                                                 }
-                                                                return z.just(res2);
+                                                                return Observable.just(res2);
                                                             });
                                                 } else {
                                                     KGLog.e(TAG, "collect get playlistId error ");
                                                     Response<Object> objectResponse = new Response<>();
                                                     objectResponse.setCode(-1);
                                                     objectResponse.setMsg("playlistId get error");
-                                                    return z.just(objectResponse);
+                                                    return Observable.just(objectResponse);
                                                 }
                                             } else {
                                                 KGLog.e(TAG, "collect get favoriteAccList error ");
                                                 Response<Object> objectResponse = new Response<>();
                                                 objectResponse.setCode(-1);
                                                 objectResponse.setMsg("favoriteAccList get error");
-                                                return z.just(objectResponse);
+                                                return Observable.just(objectResponse);
                                             }
                                         });
                             } else {
@@ -530,20 +540,20 @@ public class MusicRepositoryImpl implements MusicRepository {
                                 Response<Object> response = new Response<>();
                                 response.setCode(-11);
                                 response.setMsg("current acc not support collect");
-                                return z.just(response);
+                                return Observable.just(response);
                             }
                         } else {
                             KGLog.e(TAG, "getAccInfo Error >>" + res.toString());
                             Response<Object> response = new Response<>();
                             response.setCode(-1);
                             response.setMsg("get AccInfo fail");
-                            return z.just(response);
+                            return Observable.just(response);
                         }
                     });
 
         } else if (command == 2) {
             // The database is read on the calling thread, before any request is made.
-            FavAccInfo favAccInfo = AccAppDatabase.getInstance().getFavAccInfoDao().findByAccId(UserManager.getInstance().getCachedUser().getUserId(), accId);
+            FavAccInfo favAccInfo = AccAppDatabase.getInstance().getFavAccInfoDao().getByUserAndAcc(UserManager.getInstance().getCachedUser().getUserId(), accId);
             if (favAccInfo != null) {
                 KGLog.d(TAG, "unCollectAccInfo not null ");
 
@@ -564,21 +574,21 @@ public class MusicRepositoryImpl implements MusicRepository {
                                 res.setCode(-1);
                                 res.setMsg("acc uncollect failed");
                             }
-                            return z.just(res);
+                            return Observable.just(res);
                         });
             } else {
                 KGLog.w(TAG, "acc hasn't been collected yet ");
                 Response<Object> res = new Response<>();
                 res.setCode(-1);
                 res.setMsg("acc hasn't been collected yet");
-                return z.just(res);
+                return Observable.just(res);
             }
         }
         KGLog.e(TAG, "command error :" + command);
         Response<Object> res = new Response<>();
         res.setCode(-1);
         res.setMsg("command error");
-        return z.just(res);
+        return Observable.just(res);
     }
 
     public long getCacheSize() {

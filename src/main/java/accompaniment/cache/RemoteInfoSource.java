@@ -62,7 +62,7 @@ public class RemoteInfoSource implements InfoSource {
     public Observable<Response<MvInfo>> fetchMv(String accompanyId) {
         // Two requests in sequence: this one yields the mvId and offset, and fetchMvFromResponse
         // then asks for the playable url.
-        return AccompanimentApi.getAccompanyMv(accompanyId)
+        return AccompanimentApi.getMvByAccompanyId(accompanyId)
                 .subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io())
                 .flatMap(ra -> {
                     return fetchMvFromResponse(accompanyId, ra);
@@ -155,7 +155,7 @@ public class RemoteInfoSource implements InfoSource {
         // zip emits only once both responses have arrived, and an error from either request errors
         // the result.
         return Observable.zip(AccompanimentApi.getAccompanyInfo(accompanyId),
-                SingApi.fetchAccUrlInfo(accompanyId), (r1, r2) -> {
+                SingApi.fetchAccUrl(accompanyId), (r1, r2) -> {
                     return mergeAccompanimentData(r1, r2);
                 });
     }
@@ -239,6 +239,16 @@ public class RemoteInfoSource implements InfoSource {
         return Observable.zip(compFb, urlFb, (r1, r2) -> {
             return mergeAccompanimentInfo(r1, r2);
         });
+    }
+
+    /**
+     * The accompaniment's info with its free url.
+     */
+    public Observable<Response<AccompanimentInfo>> fetchFreeAccompaniment(String accompanyId) {
+        return Observable.zip(AccompanimentApi.getAccompanyInfo(accompanyId),
+                SingApi.fetchFreeSongUrl(accompanyId), (r1, r2) -> {
+                    return mergeAccompanimentInfo(r1, r2);
+                });
     }
 
     private Response<AccompanimentInfo> mergeAccompanimentInfo(Response<AccompanyInfo> r1,

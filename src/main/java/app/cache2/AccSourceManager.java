@@ -340,9 +340,9 @@ public class AccSourceManager {
             KGLog.d(TAG, "scheduleDownloadAccFile, accompanimentInfo: " + accompanyInfo);
         }
         // The cache check runs before the download is queued. The emitted string only carries the
-        // work onto Schedulers.c().
+        // work onto Schedulers.io().
         StorageCacheManager.getInstance().checkCacheAuto();
-        Observable.just("").observeOn(Schedulers.c()).subscribe(s -> preDownloadAccFileAsync(accompanyInfo, isHq, callback, s));
+        Observable.just("").observeOn(Schedulers.io()).subscribe(s -> preDownloadAccFileAsync(accompanyInfo, isHq, callback, s));
     }
 
     // 先下载到带 pre 前缀的文件，完成后再重命名为正式文件
@@ -355,13 +355,13 @@ public class AccSourceManager {
         // file. For example, isHq false, accId "123" and hasOriginal true give "LQ123true".
         String fileName = (isHq ? "HQ" : "LQ") + accId + accompanyInfo.hasOriginal();
         String url = accompanyInfo.getUrl();
-        String filePath = CacheDirManager.accCacheDir + "/" + fileName;
+        String filePath = CacheDirManager.accDir + "/" + fileName;
         if (!new File(filePath).exists() && !new File("pre" + filePath).exists()) {
             String preFileName = "pre" + fileName;
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "isPreDownload余下载开始" + preFileName);
             }
-            SimpleDownloader.getInstance().enqueue(url, CacheDirManager.accCacheDir + "/" + preFileName, new DownloadListener() {
+            SimpleDownloader.getInstance().download(url, CacheDirManager.accDir + "/" + preFileName, new DownloadListener() {
                 @Override
                 public void onProgress(int progress) {
                     if (callback != null) {
@@ -388,7 +388,7 @@ public class AccSourceManager {
                         callback.onPathLoaded(0, localPath, "Download completed.");
                     }
                     File file = new File(localPath);
-                    String finalPath = CacheDirManager.accCacheDir + "/" + (isHq ? "HQ" : "LQ") + accId + accompanyInfo.hasOriginal();
+                    String finalPath = CacheDirManager.accDir + "/" + (isHq ? "HQ" : "LQ") + accId + accompanyInfo.hasOriginal();
                     File finalFile = new File(finalPath);
                     if (!finalFile.exists()) {
                         file.renameTo(finalFile);
@@ -424,7 +424,7 @@ public class AccSourceManager {
             KGLog.d(TAG, "scheduleDownloadAccFile, accompanimentInfo: " + accompanyInfo);
         }
         StorageCacheManager.getInstance().checkCacheAuto();
-        Observable.just("").observeOn(Schedulers.c()).subscribe(s -> downloadAccFileAsync(accompanyInfo, isHq, callback, s));
+        Observable.just("").observeOn(Schedulers.io()).subscribe(s -> downloadAccFileAsync(accompanyInfo, isHq, callback, s));
     }
 
     private void downloadAccFileAsync(AccompanimentInfo accompanyInfo, boolean isHq, AudioLoadCallback callback, String s) {
@@ -438,7 +438,7 @@ public class AccSourceManager {
         // Registered under accId so cancelLoad and cancelAll can cancel the transfer. The entry is
         // removed on both success and failure.
         this.downloadingUrls.put(accId, url);
-        OkHttpDownloader.getInstance().enqueue(url, CacheDirManager.accCacheDir + "/" + fileName, new DownloadListener() {
+        OkHttpDownloader.getInstance().enqueue(url, CacheDirManager.accDir + "/" + fileName, new DownloadListener() {
             // Set in onStart, so the logged duration covers only the transfer after the downloader
             // starts.
             long startTime = 0;
@@ -551,7 +551,7 @@ public class AccSourceManager {
      */
     private String saveLyricFile(LyricInfo lyricInfo) {
         byte[] bytes = Base64Util.decode(lyricInfo.getContent());
-        File file = new File(CacheDirManager.lyricCacheDir, lyricInfo.getAccId() + ".krc");
+        File file = new File(CacheDirManager.lyricDir, lyricInfo.getAccId() + ".krc");
         String filePath = file.getAbsolutePath();
         File tempFile = new File(filePath + ".temp");
         if (tempFile.exists()) {
@@ -614,7 +614,7 @@ public class AccSourceManager {
         if (songLyric != null && songLyric.getOffset() != 0) {
             extraInfo = "[" + songLyric.getOffset() + "]";
         }
-        return CacheDirManager.lyricCacheDir + "/" + accId + "-" + pitch + extraInfo + ".krc";
+        return CacheDirManager.lyricDir + "/" + accId + "-" + pitch + extraInfo + ".krc";
     }
 
     /**
@@ -624,15 +624,15 @@ public class AccSourceManager {
     public static String findLyricFile(String accId, int pitch) {
         // Returns null when the lyric cache directory is unset, and also when list() returns null
         // for a missing directory.
-        if (TextUtils.isEmpty(CacheDirManager.lyricCacheDir)) {
+        if (TextUtils.isEmpty(CacheDirManager.lyricDir)) {
             return null;
         }
-        File dir = new File(CacheDirManager.lyricCacheDir);
+        File dir = new File(CacheDirManager.lyricDir);
         String prefix = accId + "-" + pitch;
         FilenameFilter filter = (d,n)-> n != null && n.startsWith(prefix);
         String[] paths = dir.list(filter);
         if (paths != null && paths.length > 0) {
-            return CacheDirManager.lyricCacheDir + "/" + paths[0];
+            return CacheDirManager.lyricDir + "/" + paths[0];
         }
         return null;
     }
@@ -706,13 +706,13 @@ public class AccSourceManager {
      */
     private void scheduleOpusDownload(Context context, String opusId, OpusUrl opusUrl, OpusLoadCallback callback) {
         StorageCacheManager.getInstance().checkCacheAuto();
-        Observable.just("").observeOn(Schedulers.c()).subscribe(ignored -> {
+        Observable.just("").observeOn(Schedulers.io()).subscribe(ignored -> {
             String fileName = String.valueOf(opusId);
             String url = opusUrl.getUrl();
             // Registered so cancelLoad(opusId) and cancelAll can cancel this transfer. The entry
             // is removed when it succeeds or fails.
             this.downloadingUrls.put(opusId, url);
-            OkHttpDownloader.getInstance().enqueue(url, CacheDirManager.opusCacheDir + "/" + fileName, new DownloadListener() {
+            OkHttpDownloader.getInstance().enqueue(url, CacheDirManager.opusDir + "/" + fileName, new DownloadListener() {
                 @Override
                 public void onStart() {
                 }

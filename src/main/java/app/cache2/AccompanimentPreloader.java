@@ -15,7 +15,7 @@ import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class AccompanimentPreloader {
             return;
         }
 
-        z.timer(1, TimeUnit.SECONDS)
+        Observable.timer(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

@@ -9,8 +9,8 @@ import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import io.reactivex.s0.o;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,16 +44,16 @@ public class AccompanimentQueueManager {
         if (KGLog.DEBUG) KGLog.d(TAG, "加入点歌队列:" + task.getSongName());
         // 关键：使用当前时间戳作为点歌顺序
         song.setOrderTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().cyteTorDao().insert(song);
+        AccAppDatabase.getInstance().getCyteTorDao().insert(song);
         return true;
     }
 
     public void removeOrderById(String accId) {
-        AccAppDatabase.getInstance().cyteTorDao().deleteById(accId);
+        AccAppDatabase.getInstance().getCyteTorDao().deleteById(accId);
     }
 
     public void clearOrderQueue() {
-        AccAppDatabase.getInstance().cyteTorDao().deleteAll();
+        AccAppDatabase.getInstance().getCyteTorDao().deleteAll();
     }
 
     // 将任意条目移到顶部
@@ -62,7 +62,7 @@ public class AccompanimentQueueManager {
         // re-inserted, so this never adds an unqueued song. Returns 0 when moved and 1 when the id
         // was absent.
         int size = getOrderQueueSize();
-        AccAppDatabase.getInstance().cyteTorDao().deleteById(accompaniment.getAccId());
+        AccAppDatabase.getInstance().getCyteTorDao().deleteById(accompaniment.getAccId());
         if (size > getOrderQueueSize()) {
             if (KGLog.DEBUG) KGLog.d(TAG, "topCyteTor accompaniment, deal with Dao");
             CyteTor cyteTor = new CyteTor(accompaniment);
@@ -70,7 +70,7 @@ public class AccompanimentQueueManager {
             // is more negative: topping at 5000 gives -5000, then at 6000 gives -6000, so under an
             // ascending orderTime sort the latest topped entry comes first.
             cyteTor.setOrderTime(-System.currentTimeMillis());
-            AccAppDatabase.getInstance().cyteTorDao().insert(cyteTor);
+            AccAppDatabase.getInstance().getCyteTorDao().insert(cyteTor);
             return 0;
         }
 
@@ -78,41 +78,41 @@ public class AccompanimentQueueManager {
     }
 
     public int getOrderQueueSize() {
-        return AccAppDatabase.getInstance().cyteTorDao().count();
+        return AccAppDatabase.getInstance().getCyteTorDao().count();
     }
 
     // 添加到已唱队列
     public void addToSungQueue(Accompaniment task) {
 
-        // At the cap the entry from getFirst is deleted before inserting, so the count stays at
+        // At the cap the oldest entry is deleted before inserting, so the count stays at
         // 100.
         if (getSungQueueSize() >= MAX_QUEUE_SIZE) {
-            AccompanimentInfo info = AccAppDatabase.getInstance().accSungDao().getFirst();
-            AccAppDatabase.getInstance().accSungDao().deleteById(info.getAccId());
+            AccompanimentInfo info = AccAppDatabase.getInstance().getAccSungDao().getOldest();
+            AccAppDatabase.getInstance().getAccSungDao().deleteById(info.getAccId());
         }
 
         AccSung accompaniment = new AccSung(task);
         if (KGLog.DEBUG) KGLog.d(TAG, "加入已唱队列:" + task.getSongName());
         accompaniment.setSungTime(System.currentTimeMillis());
-        AccAppDatabase.getInstance().accSungDao().insert(accompaniment);
+        AccAppDatabase.getInstance().getAccSungDao().insert(accompaniment);
     }
 
     public void removeSungById(String accId) {
-        AccAppDatabase.getInstance().accSungDao().deleteById(accId);
+        AccAppDatabase.getInstance().getAccSungDao().deleteById(accId);
     }
 
     public void clearSungQueue() {
-        AccAppDatabase.getInstance().accSungDao().deleteAll();
+        AccAppDatabase.getInstance().getAccSungDao().deleteAll();
     }
 
     public int getSungQueueSize() {
-        return AccAppDatabase.getInstance().accSungDao().count();
+        return AccAppDatabase.getInstance().getAccSungDao().count();
     }
 
     // 获取点歌队列
     public List<Accompaniment> loadOrderQueue() {
         List<Accompaniment> result = new ArrayList<>();
-        for (CyteTor accompaniment : AccAppDatabase.getInstance().cyteTorDao().getAll()) {
+        for (CyteTor accompaniment : AccAppDatabase.getInstance().getCyteTorDao().getAllAsc()) {
             result.add(accompaniment.toAccompaniment());
             if (KGLog.DEBUG)
                 KGLog.d(TAG, "获取已点队列:" + accompaniment.getSongName() + ", orderTime: " + accompaniment.getOrderTime());
@@ -121,13 +121,13 @@ public class AccompanimentQueueManager {
     }
 
     public Accompaniment getNextAccompaniment() {
-        AccompanimentInfo info = AccAppDatabase.getInstance().cyteTorDao().getFirst();
+        AccompanimentInfo info = AccAppDatabase.getInstance().getCyteTorDao().getFirst();
         // An empty queue yields null.
         return info != null ? info.toAccompaniment() : null;
     }
 
     public boolean isOrderQueueEmpty() {
-        return AccAppDatabase.getInstance().cyteTorDao().peekFirst() == null;
+        return AccAppDatabase.getInstance().getCyteTorDao().getFirst() == null;
     }
 
     public static AccompanimentQueueManager getInstance() {
@@ -142,11 +142,11 @@ public class AccompanimentQueueManager {
     }
 
     /**
-     * position is zero-based; getTop(position + 1) fetches just enough rows to reach it. A
+     * position is zero-based; getEarliest(position + 1) fetches just enough rows to reach it. A
      * position past the end changes nothing.
      */
     public void topOrderAt(int position) {
-        List<CyteTor> toSingList = AccAppDatabase.getInstance().cyteTorDao().getTop(position + 1);
+        List<CyteTor> toSingList = AccAppDatabase.getInstance().getCyteTorDao().getEarliest(position + 1);
         if (position < toSingList.size()) {
             CyteTor accompaniment = toSingList.get(position);
             if (accompaniment != null) {
@@ -154,15 +154,15 @@ public class AccompanimentQueueManager {
                     KGLog.d(TAG, "topCyteTor, deal with Dao index: " + position);
                 // The stored entity is reused, so only its orderTime changes across the delete and
                 // re-insert.
-                AccAppDatabase.getInstance().cyteTorDao().deleteById(accompaniment.getAccId());
+                AccAppDatabase.getInstance().getCyteTorDao().deleteById(accompaniment.getAccId());
                 accompaniment.setOrderTime(-System.currentTimeMillis());
-                AccAppDatabase.getInstance().cyteTorDao().insert(accompaniment);
+                AccAppDatabase.getInstance().getCyteTorDao().insert(accompaniment);
             }
         }
     }
 
-    public z<List<Accompaniment>> observeSungQueue() {
-        return AccAppDatabase.getInstance().accSungDao().queryAll().b_10().map(new o<List<AccSung>, List<Accompaniment>>() {
+    public Observable<List<Accompaniment>> observeSungQueue() {
+        return AccAppDatabase.getInstance().getAccSungDao().observeAllDesc().toObservable().map(new Function<List<AccSung>, List<Accompaniment>>() {
             @Override
             public List<Accompaniment> apply(List<AccSung> AccSungs) {
                 List<Accompaniment> result = new ArrayList<>();
@@ -174,8 +174,8 @@ public class AccompanimentQueueManager {
         });
     }
 
-    public z<List<Accompaniment>> observeOrderQueue() {
-        return AccAppDatabase.getInstance().cyteTorDao().queryAll().b_10().map(new o<List<CyteTor>, List<Accompaniment>>() {
+    public Observable<List<Accompaniment>> observeOrderQueue() {
+        return AccAppDatabase.getInstance().getCyteTorDao().observeAllAsc().toObservable().map(new Function<List<CyteTor>, List<Accompaniment>>() {
             @Override
             public List<Accompaniment> apply(List<CyteTor> AccSungs) {
                 List<Accompaniment> result = new ArrayList<>();
@@ -190,35 +190,35 @@ public class AccompanimentQueueManager {
     }
 
     public void insertOrderAt(Accompaniment accompaniment, int position) {
-        List<CyteTor> toSingList = AccAppDatabase.getInstance().cyteTorDao().getTop(position + 1);
+        List<CyteTor> toSingList = AccAppDatabase.getInstance().getCyteTorDao().getEarliest(position + 1);
         if (position < toSingList.size()) {
             CyteTor accompaniment1 = toSingList.get(position);
             if (accompaniment1 != null) {
-                AccAppDatabase.getInstance().cyteTorDao().deleteById(accompaniment1.getAccId());
+                AccAppDatabase.getInstance().getCyteTorDao().deleteById(accompaniment1.getAccId());
                 // The new song gets -now and this entry -now + 1, one apart. With now = 5000 they
                 // get -5000 and -4999, so the new song sorts just before it. If the clock ticks
                 // between the two calls, the new value is only smaller. Both end up negative,
                 // ahead of every positive-time entry.
                 accompaniment1.setOrderTime(-System.currentTimeMillis() + 1);
-                AccAppDatabase.getInstance().cyteTorDao().insert(accompaniment1);
+                AccAppDatabase.getInstance().getCyteTorDao().insert(accompaniment1);
 
                 CyteTor cyteTor = new CyteTor(accompaniment);
                 cyteTor.setOrderTime(-System.currentTimeMillis());
-                AccAppDatabase.getInstance().cyteTorDao().insert(cyteTor);
+                AccAppDatabase.getInstance().getCyteTorDao().insert(cyteTor);
             }
         }
     }
 
     @SuppressLint("CheckResult")
-    public z<List<Accompaniment>> shuffleOrderQueue() {
-        return AccAppDatabase.getInstance().cyteTorDao().queryAll().b_10().map(new o<List<CyteTor>, List<Accompaniment>>() {
+    public Observable<List<Accompaniment>> shuffleOrderQueue() {
+        return AccAppDatabase.getInstance().getCyteTorDao().observeAllAsc().toObservable().map(new Function<List<CyteTor>, List<Accompaniment>>() {
             @Override
             public List<Accompaniment> apply(List<CyteTor> items) {
                 // Each emission shuffles the emitted list in place, wipes the table and rewrites
                 // it. The preload is scheduled only after the new order is stored.
                 Collections.shuffle(items);
 
-                AccAppDatabase.getInstance().cyteTorDao().deleteAll();
+                AccAppDatabase.getInstance().getCyteTorDao().deleteAll();
 
                 int i = 0;
                 for (CyteTor song : items) {
@@ -228,7 +228,7 @@ public class AccompanimentQueueManager {
                     song.setOrderTime(System.currentTimeMillis() + (++i));
                 }
 
-                AccAppDatabase.getInstance().cyteTorDao().insertAll(items.toArray(new CyteTor[0]));
+                AccAppDatabase.getInstance().getCyteTorDao().insertAll(items.toArray(new CyteTor[0]));
 
                 List<Accompaniment> result = new ArrayList<>();
 

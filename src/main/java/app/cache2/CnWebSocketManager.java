@@ -13,7 +13,7 @@ import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.net.Proxy;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class CnWebSocketManager extends WebSocketListener {
         pendingMessage = message;
         // 10s后丢弃消息
         RxUtil.d(pendingTimeoutDisposable);
-        pendingTimeoutDisposable = z.timer(10, TimeUnit.SECONDS)
+        pendingTimeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                 }, throwable -> {
                 }, () -> clearPendingMessage());
@@ -119,7 +119,7 @@ public class CnWebSocketManager extends WebSocketListener {
     public void scheduleRefresh() {
         RxUtil.d(refreshDisposable);
         refreshDisposable =
-                z.timer(REFRESH_DELAY, TimeUnit.SECONDS)
+                Observable.timer(REFRESH_DELAY, TimeUnit.SECONDS)
                         .subscribe(aLong -> {
                         }, throwable -> {
                         }, () -> refreshConnection());
@@ -214,7 +214,7 @@ public class CnWebSocketManager extends WebSocketListener {
         KGLog.d(TAG, "startHeartBeat()");
         RxUtil.d(heartBeatDisposable);
         heartBeatDisposable =
-                z.interval(HEARTBEAT_INITIAL_DELAY,
+                Observable.interval(HEARTBEAT_INITIAL_DELAY,
                                 HEARTBEAT_INTERVAL,
                                 TimeUnit.SECONDS)
                         .observeOn(KGSchedulers.io())

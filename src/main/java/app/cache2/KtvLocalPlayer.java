@@ -39,9 +39,9 @@ import app.ktv.audio.ConvertListener;
 import app.ktv.audio.MergeConvertUtil;
 import app.ktv.audio.PlaybackEventAdapter;
 import app.ktv.audio.PlayerListener;
-import media.ktv.lyric.core.LyricController;
+import lib.media.lyric.core.LyricController;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
     public static final String TAG = "UltimateKtvLocalPlayer";
@@ -504,7 +504,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "setVoiceVolume, voiceVolume: " + voiceVolume);
         }
-        ktvPlayer.setVolumeLevel(voiceVolume, 1);
+        ktvPlayer.setVolume(voiceVolume, 1);
     }
 
     @Override
@@ -520,7 +520,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "setVoiceVolume, playVolume: " + accVolume);
         }
-        ktvPlayer.setVolumeLevel(accVolume, 0);
+        ktvPlayer.setVolume(accVolume, 0);
     }
 
     @Override
@@ -643,7 +643,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
     }
 
     @Override
-    public z<Bitmap> getOpusShareQRCode(String opusId, int size) {
+    public Observable<Bitmap> getOpusShareQRCode(String opusId, int size) {
         //必须要登录态才能调用⚠️⚠️
         User cachedUser = UserManager.getInstance().getCachedUser();
         // Without a logged-in user this returns null rather than an Observable.
@@ -660,7 +660,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
                     KGLog.i(TAG, "getOpusShareQRCode：" + qrCodeContent);
                     Bitmap codeBitmap = QRCodeUtil.createQRCodeBitmap(qrCodeContent, size);
                     if (codeBitmap != null) {
-                        return z.just(codeBitmap);
+                        return Observable.just(codeBitmap);
                     } else if (KGLog.DEBUG) {
                         KGLog.d(TAG, "create qrcode bitmap of sharing opus fail!");
                     }
@@ -740,8 +740,8 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         }
         // The stored volume steps, voice offset and effect are pushed before start(), so playback
         // begins with them. Setters called before this point only reach the player here.
-        ktvPlayer.setVolumeLevel(accVolume, 0);
-        ktvPlayer.setVolumeLevel(voiceVolume, 1);
+        ktvPlayer.setVolume(accVolume, 0);
+        ktvPlayer.setVolume(voiceVolume, 1);
         ktvPlayer.setVoiceMoveStep(voiceOffset);
         ktvPlayer.setParam(effect);
         ktvPlayer.start();

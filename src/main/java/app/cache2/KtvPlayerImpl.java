@@ -24,8 +24,8 @@ import app.ktv.player.core.KtvRecorderManager;
 import app.lyric.role.LyricLines;
 import app.lyric.score.PitchScorer;
 import app.lyric.score.ScoreLevels;
-import app.lyric.view.LyricController;
-import app.lyric.view.LyricResult;
+import lib.media.lyric.core.LyricController;
+import lib.media.lyric.core.LyricResult;
 import app.mv.player.MvPlayerManager;
 import app.playback.proxy.MvProxyServer;
 import app.playback.shuffle.MvProxyRequest;
@@ -163,15 +163,15 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     public Accompaniment mPlayingAcc;
     public KtvRoleListener mKtvRoleListener;
     public SongPointView mPitchView;
-    public PlayEventListener mListener;
-    public PlayerListener mRecordPlayListener;
+    public PlayerListener mListener;
+    public PlayEventListener mRecordPlayListener;
     public MvPlayerManager mMvPlayerManager;
     public LyricController mLyricViewManager;
     public String mAccId;
     public boolean mIsAccFree;
     public long mOpusDuration;
     public Handler mWorkHandler;
-    public PlayEventListener mMvPlayListener;
+    public PlayerListener mMvPlayListener;
     public String mFreeToken;
     public List<ILyricView> mLyricViews;
     public int mAccTrackState;
@@ -301,7 +301,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (this.mAccState != STATE_COMPLETED && playingAcc != null) {
             saveAccPlayData();
         }
-        this.mAccSourceManager.cancel(this.mAccId);
+        this.mAccSourceManager.cancelLoad(this.mAccId);
         this.mAccLoading = false;
         this.mMainHandler.removeCallbacksAndMessages(null);
         this.mWorkHandler.removeCallbacksAndMessages(null);
@@ -418,7 +418,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mAccPlayManager.stop();
         }
         if (this.mPitchScorer != null) {
-            this.mPitchScorer.reset();
+            this.mPitchScorer.clearScores();
         }
         this.mLyricViewManager.reset();
         this.mLyricViewManager.setPosition(0L);
@@ -470,7 +470,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
 
         PlayData playData = new PlayData(accId, i, j, "unknown".equals(fromSource) ? "/v2/accompany/url" : fromSource, this.mFromSourceId, accTime, 3, 3, quality, 0);
         try {
-            MonitorManager.a_8().a(playData);
+            MonitorManager.getInstance().addPlayData(playData);
         } catch (Exception e) {
             KGLog.e(TAG, "saveAccPlayData Exception:" + e);
         }
@@ -500,17 +500,17 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
         if (this.mWithRecord) {
             prepareRecordFile();
-            this.mKtvRecorderManager.prepare(this.mAccFilePath, 0L, 0L, this.mRecordFilepath, 10, 0L, "", this.mPreferRecordDevice);
+            this.mKtvRecorderManager.startRecord(this.mAccFilePath, 0L, 0L, this.mRecordFilepath, 10, 0L, "", this.mPreferRecordDevice);
             return;
         }
-        this.mAccPlayManager.prepare(this.mAccFilePath);
+        this.mAccPlayManager.playPath(this.mAccFilePath);
     }
 
     private void stopAll() {
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "stopAll");
         }
-        this.mAccSourceManager.cancel(this.mAccId);
+        this.mAccSourceManager.cancelLoad(this.mAccId);
         this.mAccLoading = false;
         this.mMainHandler.removeCallbacksAndMessages(null);
         this.mWorkHandler.removeCallbacksAndMessages(null);
@@ -674,7 +674,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     public int getAudioSessionId(int i) {
         if (this.mWithRecord) {
             KtvRecorderManager ktvRecorderManager = this.mKtvRecorderManager;
-            return ktvRecorderManager != null ? ktvRecorderManager.getAudioSessionId(i) : -1;
+            return ktvRecorderManager != null ? ktvRecorderManager.getAudioSessionId2(i) : -1;
         }
         KtvPlayerManager playerManager = this.mAccPlayManager;
         return playerManager != null ? playerManager.getAudioSessionId() : 0;
@@ -694,7 +694,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     @Override
     public float getAverageScoreFloat() {
         if (this.mWithRecord || this.mScoreToolEnable) {
-            return (int) (this.mPitchScorer.getAverageScore(getPlayPositionMs(), () -> readScoreForCallback()) * 100.0f) / 100.0f;
+            return (int) (this.mPitchScorer.averageScore(getPlayPositionMs(), () -> readScoreForCallback()) * 100.0f) / 100.0f;
         }
         return 0.0f;
     }
@@ -708,7 +708,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     @Override
     public int getCurrentTimeScore() {
         if (this.mWithRecord || this.mScoreToolEnable) {
-            return this.mPitchScorer.getCurrentScore(getPlayPositionMs(), () -> readScoreForLyric());
+            return this.mPitchScorer.scoreForTime(getPlayPositionMs(), () -> readScoreForLyric());
         }
         return 0;
     }
@@ -900,7 +900,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (!this.mWithRecord && !this.mScoreToolEnable) {
             return 0;
         }
-        return this.mPitchScorer.getTotalScore();
+        return this.mPitchScorer.totalScore();
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mAccLoading = true;
         this.mAccLoadListener = new AudioLoadCallback() {
             @Override
-            public void onReceiveAccompaniment(int code, AccompanimentInfo info, String msg) {
+            public void onAccompanimentLoaded(int code, AccompanimentInfo info, String msg) {
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceiveAccompaniment code: " + code + ", msg:" + msg + ", accompanimentInfo: " + info);
                 }
@@ -1172,7 +1172,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onReceiveLyric(int code, LyricInfo info, String msg) {
+            public void onLyricLoaded(int code, LyricInfo info, String msg) {
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceiveLyric code: " + code + ", lyric: " + info);
                 }
@@ -1209,7 +1209,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onReceivePitch(int code, PitchInfo info, String msg) {
+            public void onPitchLoaded(int code, PitchInfo info, String msg) {
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceivePitch code: " + code + ", pitch: " + info);
                 }
@@ -1219,7 +1219,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                         if (mPitchView != null) {
                             mPitchView.initPitchContent(info.getPitch());
                             mPitchView.play();
-                            mPitchScorer.setPitchRange(mPitchView.getPitchBeginTime(), mPitchView.getPitchEndTime());
+                            mPitchScorer.setPitchTime(mPitchView.getPitchBeginTime(), mPitchView.getPitchEndTime());
                             if (mWithRecord) {
                                 if (mKtvRecorderManager != null) {
                                     mKtvRecorderManager.setPitchData(mPitchView.getPitchArray(), 0);
@@ -1246,7 +1246,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onReceiveLyricSegment(int code, LyricSegment segment, String msg) {
+            public void onLyricSegmentLoaded(int code, LyricSegment segment, String msg) {
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceiveLyricSegment code: " + code + ", segment: " + segment);
                 }
@@ -1255,7 +1255,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onReceiveSingerPhotos(int code, SingerPhotoInfo info, String msg) {
+            public void onSingerPhotoLoaded(int code, SingerPhotoInfo info, String msg) {
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceiveSingerPhotos code: " + code + ", singerPhotoInfo: " + info);
                 }
@@ -1267,7 +1267,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onLoadProgress(int progress) {
+            public void onStatus(int progress) {
                 if (progress != mDownloadProgress) {
                     // 100 is reported once the accompaniment file is ready
                     if (progress == 100) {
@@ -1279,7 +1279,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onReceiveAccFile(int code, String accFilePath, String msg) {
+            public void onPathLoaded(int code, String accFilePath, String msg) {
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceiveAccFile code: " + code + ", accFilePath: " + accFilePath + ", autoStart: " + mAutoStart);
                 }
@@ -1300,7 +1300,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onReceiveMvInfo(int code, MvInfo info, String msg) {
+            public void onMvLoaded(int code, MvInfo info, String msg) {
                 mLyricLoaded = true;
                 if (KGLog.DEBUG) {
                     KGLog.d("UltimateKtvPlayer", "onReceiveMvInfo code: " + code + ", mvInfo: " + info + ", autoStart: " + mAutoStart);
@@ -1334,7 +1334,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 KtvPlayerImpl.this.startPlay();
             }
         };
-        this.mAccSourceManager.load(context, accId, this.mIsHqAccQuality, isAccFree, freeToken, freeTokenExpire, true, this.mAccLoadListener, needLyric);
+        this.mAccSourceManager.loadAccompaniment(context, accId, this.mIsHqAccQuality, isAccFree, freeToken, freeTokenExpire, true, this.mAccLoadListener, needLyric);
     }
 
     @Override
@@ -1458,7 +1458,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 }
                 Map map = new TreeMap<>();
                 for (int pitch : copyOf) {
-                    map.put(this.mPitchScorer.getRowIndex(pitch), Boolean.TRUE);
+                    map.put(this.mPitchScorer.getRowIndexAt(pitch), Boolean.TRUE);
                 }
                 int size = map.size() * 100;
                 int totalScore = getTotalScore();
@@ -1743,7 +1743,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "setHqAccQuality, isHqAccQuality: " + z + ", switchImmediately: " + z2);
         }
-        if (z && !UserManager.getInstance().isVip()) {
+        if (z && !UserManager.getInstance().isVipForKSing2()) {
             return -1;
         }
         this.mIsHqAccQuality = z;
@@ -1965,7 +1965,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "topCyteTor, accompaniment: " + accompaniment);
         }
-        int result = AccompanimentQueueManager.getInstance().topOrder(accompaniment);
+        int result = AccompanimentQueueManager.getInstance().topAccompaniment(accompaniment);
         if (result == 0) {
             WxAppletManager.getInstance().reportToSingSonglist();
             AccompanimentPreloader.getInstance().schedulePreload();
@@ -2139,7 +2139,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                         }
                         if (mScoreEnable && mPitchView != null) {
                             mPitchView.play();
-                            mPitchScorer.setPitchRange(mPitchView.getPitchBeginTime(), mPitchView.getPitchEndTime());
+                            mPitchScorer.setPitchTime(mPitchView.getPitchBeginTime(), mPitchView.getPitchEndTime());
                         }
                         return;
                     }
@@ -2225,7 +2225,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (this.mWithRecord) {
             this.mRecordPlayListener = new PlayStateAdapter() {
                 @Override
-                public void onPlayStart() {
+                public void onStart() {
                     if (KGLog.DEBUG) {
                         KGLog.d(KtvPlayerImpl.TAG, "onPlayStart");
                     }
@@ -2274,7 +2274,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     handlePlayError(code, i2);
                 }
             };
-            this.mKtvRecorderManager.setPlayerListener(this.mRecordPlayListener);
+            this.mKtvRecorderManager.addListener(this.mRecordPlayListener);
         } else {
             this.mListener = new PlaybackEventAdapter() {
                 @Override
@@ -2335,7 +2335,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     }
                 }
             };
-            this.mAccPlayManager.setPlayEventListener(this.mListener);
+            this.mAccPlayManager.setPlayStateListener(this.mListener);
         }
         this.mMvPlayListener = new PlaybackEventAdapter() {
             @Override
@@ -2435,7 +2435,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             public void onRenderingStart() {
             }
         };
-        this.mMvPlayerManager.setPlayEventListener(this.mMvPlayListener);
+        this.mMvPlayerManager.setPlayStateListener(this.mMvPlayListener);
         this.mMvPlayerManager.initPlayer();
     }
 
@@ -2543,7 +2543,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     }
                     this.mMvState = 1;
                     this.mMvPlayerManager.stop();
-                    this.mMvPlayerManager.play(url, i, z);
+                    this.mMvPlayerManager.play2(url, i, z);
                     this.mMvPlayerManager.setVolume(0.0f);
                     return;
                 }
@@ -2576,7 +2576,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 KtvRecorderManager ktvRecorderManager = this.mKtvRecorderManager;
                 if (ktvRecorderManager != null) {
                     ktvRecorderManager.setLastPosition(ktvRecorderManager.getCurrentPosition());
-                    this.mKtvRecorderManager.prepare(this.mAccFilePath, i, 0L, this.mRecordFilepath, 10, 0L);
+                    this.mKtvRecorderManager.startStream(this.mAccFilePath, i, 0L, this.mRecordFilepath, 10, 0L);
                     this.mKtvRecorderManager.setTrackState(trackState);
                 }
                 if (this.mPitchView != null && !this.mPitchView.isPlaying()) {
@@ -2627,7 +2627,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mTargetAccState = 4;
         }
         this.mAccLoading = true;
-        this.mAccSourceManager.load(this.mContext, str, this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, this.mAccLoadListener, this.mNeedLyric);
+        this.mAccSourceManager.loadAccompanimentForToken(this.mContext, str, this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, this.mAccLoadListener, this.mNeedLyric);
     }
 
     private void pauseInternal(boolean paramBoolean)
@@ -2747,7 +2747,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             KGLog.d("UltimateKtvPlayer", "nextInternal, isAccFree: " + isAccFree);
         }
         saveAccPlayData();
-        this.mAccSourceManager.cancel(this.mAccId);
+        this.mAccSourceManager.cancelLoad(this.mAccId);
         Accompaniment playingAcc = this.mPlayingAcc;
         if (playingAcc != null) {
             removeCyteTor(this.mContext, playingAcc.getAccId());
@@ -2790,7 +2790,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     KGLog.d("UltimateKtvPlayer", "nextInternal, mAccSourceManager.load, Accompaniment: " + nextAccompaniment);
                 }
                 this.mMainHandler.obtainMessage(MSG_NEXT_ACC, nextAccompaniment).sendToTarget();
-                this.mAccSourceManager.load(this.mContext, this.mAccId, this.mIsHqAccQuality, isAccFree, this.mFreeToken, this.mFreeTokenExpire, true, this.mAccLoadListener, this.mNeedLyric);
+                this.mAccSourceManager.loadAccompaniment(this.mContext, this.mAccId, this.mIsHqAccQuality, isAccFree, this.mFreeToken, this.mFreeTokenExpire, true, this.mAccLoadListener, this.mNeedLyric);
             } else {
                 notifyAccLoadError(-8, "下一首不存在");
             }
@@ -2804,7 +2804,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             KGLog.d("UltimateKtvPlayer", "nextToInternal, isAccFree: " + isAccFree + ", accompaniment: " + accompaniment);
         }
         saveAccPlayData();
-        this.mAccSourceManager.cancel(this.mAccId);
+        this.mAccSourceManager.cancelLoad(this.mAccId);
         if (this.mPlayingAcc != null) {
             removeCyteTor(this.mContext, this.mPlayingAcc.getAccId());
             addToSungQueue(this.mContext, this.mPlayingAcc);
@@ -2839,7 +2839,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mTargetAccState = 4;
         }
         this.mAccLoading = true;
-        this.mAccSourceManager.load(this.mContext, accompaniment.getAccId(), this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, true, this.mAccLoadListener, this.mNeedLyric);
+        this.mAccSourceManager.loadAccompaniment(this.mContext, accompaniment.getAccId(), this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, true, this.mAccLoadListener, this.mNeedLyric);
     }
 
     private void syncPlaybackPosition(long position) {
@@ -2902,7 +2902,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             if (this.mScoreToolEnable) {
                 position -= this.mRecordDelay;
             }
-            int averageScore = (int) this.mPitchScorer.getAverageScore(position, () -> readRecordScore());
+            int averageScore = (int) this.mPitchScorer.averageScore(position, () -> readRecordScore());
             SongPointView songPointView = this.mPitchView;
             int pitch;
             if (this.mWithRecord) {
@@ -2939,7 +2939,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             if (this.mMvPlayerManager.isPlaying()) {
                 this.mMvPlayerManager.pause();
             }
-            this.mMvPlayerManager.play(url, (int) UltimateKtvPlayer.getInstance().getPlayPositionMs(), false);
+            this.mMvPlayerManager.play2(url, (int) UltimateKtvPlayer.getInstance().getPlayPositionMs(), false);
             this.mMvPlayerManager.setVolume(0.0f);
         }
     }
@@ -3048,7 +3048,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 return;
             }
             if (KtvPlayerImpl.this.mMvPlayerManager.getPlayerType() == 3) {
-                KtvPlayerImpl.this.mMvPlayerManager.drawFrame();
+                KtvPlayerImpl.this.mMvPlayerManager.renderFrame();
             }
         }
 
@@ -3059,7 +3059,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 return;
             }
             if (KtvPlayerImpl.this.mMvPlayerManager.getPlayerType() == 3) {
-                KtvPlayerImpl.this.mMvPlayerManager.setViewport(0, 0, width, height);
+                KtvPlayerImpl.this.mMvPlayerManager.setDisplayRect(0, 0, width, height);
             }
         }
 
@@ -3071,7 +3071,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 return;
             }
             if (KtvPlayerImpl.this.mMvPlayerManager.getPlayerType() == 3) {
-                KtvPlayerImpl.this.mMvPlayerManager.initGl(gl);
+                KtvPlayerImpl.this.mMvPlayerManager.setGlContext(gl);
             }
         }
     }

@@ -287,7 +287,7 @@ public final class LivePlayer implements IUltimateLivePlayer {
         this.callerId = callerId;
 
         player = new MvPlayerManager(1);
-        player.setPlaybackListener(playerListener);
+        player.setPlayStateListener(playerListener);
         player.setOnFirstFrameRenderListener(firstFrameListener);
         VipInterestsConfigManager.getInstance().refreshConfig();
     }
@@ -1706,23 +1706,23 @@ public final class LivePlayer implements IUltimateLivePlayer {
             }
         }
 
-        // Buffering start and end are forwarded only while player.isActive(). onPauseWhenBuffering
+        // Buffering start and end are forwarded only while player.canStart(). onPauseWhenBuffering
         // reports buffering start without that check.
         @Override
         public void onBufferingStart() {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "onBufferingStart() ");
             }
-            if (player.isActive() && callback != null)
+            if (player.canStart() && callback != null)
                 callback.onBufferingStart();
         }
 
         @Override
         public void onBufferingEnd() {
             if (KGLog.DEBUG) {
-                KGLog.d(TAG, "onBufferingEnd(), " + player.isActive());
+                KGLog.d(TAG, "onBufferingEnd(), " + player.canStart());
             }
-            if (player.isActive() && callback != null)
+            if (player.canStart() && callback != null)
                 callback.onBufferingEnd();
         }
 

@@ -2,7 +2,7 @@ package app.cache2;
 
 import android.text.TextUtils;
 
-import b.c.a.b.a.f.CacheReader;
+import app.stream.CacheReader;
 import app.media.convert.PlayerUtil;
 import app.download.FileManager;
 

@@ -81,12 +81,12 @@ public class OfflineSongCache {
     private List<String> getCacheSongIds() {
         KGLog.d(TAG, "getCacheSongIds-start");
         List<String> filenames = new ArrayList<>();
-        List<SongDescInfo> cloudSicInfoList = AccAppDatabase.getInstance().getCyteTorDao().getAll();
+        List<SongDescInfo> cloudSicInfoList = AccAppDatabase.getInstance().getSongDescDao().getAll();
         if (cloudSicInfoList != null && cloudSicInfoList.size() > 1) {
             for (SongDescInfo cloudSicInfo : cloudSicInfoList) {
                 // Ids already collected are skipped, so each id appears at most once.
                 if (!filenames.contains(cloudSicInfo.getSongId())) {
-                    List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getFilesBySongId(cloudSicInfo.getSongId());
+                    List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getBySongId(cloudSicInfo.getSongId());
                     for (KGFile kgFile : kgFiles) {
                         if (FileManager.getInstance().isFileMatchLocalCache(kgFile)) {
                             filenames.add(cloudSicInfo.getSongId());
@@ -122,7 +122,7 @@ public class OfflineSongCache {
         if (songInfo == null) {
             return null;
         }
-        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getFilesBySongId(cloudSicInfo.getSongId());
+        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getBySongId(cloudSicInfo.getSongId());
         if (kgFiles == null || kgFiles.size() == 0) {
             return null;
         }
@@ -154,7 +154,7 @@ public class OfflineSongCache {
         if (songInfo == null) {
             return null;
         }
-        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getFilesBySongId(cloudSicInfo.getSongId());
+        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getBySongId(cloudSicInfo.getSongId());
         if (kgFiles == null || kgFiles.size() == 0) {
             return null;
         }
@@ -185,7 +185,7 @@ public class OfflineSongCache {
             KGLog.d(TAG, "updateSongInfo, SongName: " + cloudSicInfo.getSongName() + ", playableCode=" + cloudSicInfo.getPlayableCode());
         }
         KGThreadPool.schedule(() -> {
-            AccAppDatabase.getInstance().getCyteTorDao().update(cloudSicInfo);
+            AccAppDatabase.getInstance().getSongDescDao().update(cloudSicInfo);
         });
     }
 
@@ -219,7 +219,7 @@ public class OfflineSongCache {
                                         if (KGLog.DEBUG) {
                                             KGLog.e(TAG, "update local playCode:" + song.getSongName() + "playCode=" + song.getPlayableCode());
                                         }
-                                        AccAppDatabase.getInstance().getCyteTorDao().updatePlayableCode(song.getPlayableCode(), song.getSongId());
+                                        AccAppDatabase.getInstance().getSongDescDao().updatePlayableCode(song.getPlayableCode(), song.getSongId());
                                     }
                                 }
                             }
@@ -242,7 +242,7 @@ public class OfflineSongCache {
             return cachePlayAbility;
         }
 
-        SongDescInfo cloudSicInfo = AccAppDatabase.getInstance().getCyteTorDao().getBySongId(songId);
+        SongDescInfo cloudSicInfo = AccAppDatabase.getInstance().getSongDescDao().getBySongId(songId);
 
         if (cloudSicInfo == null) {
             // 判断是否缓存, 本地没缓存直接return false
@@ -263,7 +263,7 @@ public class OfflineSongCache {
             }
         }
 
-        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getFilesBySongId(songId);
+        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getBySongId(songId);
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "cachePlayRuleCheck kgFiles.size: " + kgFiles.size() + " , songId:" + songId);
         }
@@ -288,6 +288,13 @@ public class OfflineSongCache {
      * is kept, so the one-day window runs from the first save until it is cleared. Example: stored
      * 1000 with new value 5000 stays 1000.
      */
+    /**
+     * Clears the VIP offline time, so the next save starts a new window.
+     */
+    public void reset() {
+        saveVipUpdateTime(OfflineSongCache.UNSET);
+    }
+
     public void saveVipUpdateTime(long updateTime) {
         long lastTime = ConfigManager.getInstance().getVipUpdateTime();
         KGLog.d(TAG, "offline lastTime=" + lastTime + ",updateTime" + updateTime);

@@ -20,7 +20,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import app.ktv.audio.PlaybackEventAdapter;
 import app.ktv.audio.PlayerListener;
 import app.ktv.audio.PlayerManager;
-import lyric.controller.LyricController;
+import lib.media.lyric.core.LyricController;
 
 public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     /**
@@ -106,7 +106,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
             }
         }
         this.player = ktvPlayerService;
-        this.player.setPlayerListener(this.playerListener);
+        this.player.setPlayStateListener(this.playerListener);
     }
 
     private void syncLyricPosition(long position) {

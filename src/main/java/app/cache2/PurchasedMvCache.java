@@ -136,7 +136,7 @@ public class PurchasedMvCache {
                 .subscribe(
                         purchasedAudioModel -> {
                         },
-                        throwable -> handleSongFetchError(isFinished, throwable)
+                        throwable -> handleSongFetchError(isFinished, (Throwable) throwable)
                 );
     }
 

@@ -26,7 +26,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class RecentHistorySync {
         logDebug("insert or Update local table; ");
         // Local and merge rows are looked up by song id alone, so they are shared by every user on
         // the device; cloud rows are looked up by user and song.
-        RecentSongLocal local = RecentSyncDatabase.getInstance().localSongDao().findSong(record.getSongId());
+        RecentSongLocal local = RecentSyncDatabase.getInstance().localSongDao().getBySongId(record.getSongId());
         if (local == null) {
             logDebug("insert; %s", record);
             RecentSyncDatabase.getInstance().localSongDao().insert(record);
@@ -106,7 +106,7 @@ public class RecentHistorySync {
         logDebug("insert or Update cloud table; ");
         RecentSongCloud cloud = null;
         if (UserManager.getInstance().isLogin2()) {
-            cloud = RecentSyncDatabase.getInstance().cloudSongDao().findSong(currentUserId(), record.getSongId());
+            cloud = RecentSyncDatabase.getInstance().cloudSongDao().getByUserAndSongId(currentUserId(), record.getSongId());
             if (cloud == null) {
                 cloud = new RecentSongCloud();
 
@@ -150,7 +150,7 @@ public class RecentHistorySync {
         }
 
         logDebug("insert or Update merge table; ");
-        RecentSongMerge merge = RecentSyncDatabase.getInstance().mergeSongDao().findSong(record.getSongId());
+        RecentSongMerge merge = RecentSyncDatabase.getInstance().mergeSongDao().getBySongId(record.getSongId());
         if (merge == null) {
             // cloud is still null here when no user is logged in.
             merge = new RecentSongMerge(record, cloud);
@@ -173,13 +173,13 @@ public class RecentHistorySync {
      */
     public void deleteSong(String sid) {
         logDebug("delete from local table; ");
-        RecentSongLocal local = RecentSyncDatabase.getInstance().localSongDao().findSong(sid);
+        RecentSongLocal local = RecentSyncDatabase.getInstance().localSongDao().getBySongId(sid);
         if (local != null) {
             logDebug("delete; %s", local);
             RecentSyncDatabase.getInstance().localSongDao().delete(local);
         }
 
-        RecentSongMerge merge = RecentSyncDatabase.getInstance().mergeSongDao().findSong(sid);
+        RecentSongMerge merge = RecentSyncDatabase.getInstance().mergeSongDao().getBySongId(sid);
         if (merge != null) {
             logDebug("delete from merge table; %s", merge);
             RecentSyncDatabase.getInstance().mergeSongDao().delete(merge);
@@ -190,7 +190,7 @@ public class RecentHistorySync {
             logDebug("not login so not need to update cloud table; ");
             return;
         }
-        RecentSongCloud cloud = RecentSyncDatabase.getInstance().cloudSongDao().findSong(currentUserId(), sid);
+        RecentSongCloud cloud = RecentSyncDatabase.getInstance().cloudSongDao().getByUserAndSongId(currentUserId(), sid);
         if (cloud != null) {
             cloud.setOpTime(System.currentTimeMillis() / 1000);
             // The cloud row is kept, with action 0 and count 0, so the deletion can be uploaded;
@@ -216,7 +216,7 @@ public class RecentHistorySync {
         //如果仅本地模式或者未登录，只返回本地数据
         if (localOnly || !UserManager.getInstance().isLogin2()) {
             logDebug("get recent record; show local data");
-            mergeDisposable = RecentSyncDatabase.getInstance().localSongDao().getAll().b_10()
+            mergeDisposable = RecentSyncDatabase.getInstance().localSongDao().getAll().toObservable()
                     .subscribeOn(KGSchedulers.io())
                     .observeOn(KGSchedulers.io())
                     .subscribe(list -> {
@@ -250,7 +250,7 @@ public class RecentHistorySync {
         logDebug("clear merge table; ");
         RecentSyncDatabase.getInstance().mergeSongDao().deleteAll();
         RxUtil.d(mergeDisposable);
-        mergeDisposable = RecentSyncDatabase.getInstance().localSongDao().getAll().b_10()
+        mergeDisposable = RecentSyncDatabase.getInstance().localSongDao().getAll().toObservable()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
                 .subscribe(list -> syncLocalToMerge(list));
@@ -272,7 +272,7 @@ public class RecentHistorySync {
     private void notifyMergeTable(final SyncRecentRecordCallback client) {
         logDebug("get merge table and notify; ");
         RxUtil.d(mergeDisposable);
-        mergeDisposable = RecentSyncDatabase.getInstance().mergeSongDao().findByAction(1).b_10()
+        mergeDisposable = RecentSyncDatabase.getInstance().mergeSongDao().getByAction(1).toObservable()
                 .map(list -> {
                     List<RecentSongLocal> songLocals = new LinkedList<>();
                     for (RecentSongMerge merge : list) {
@@ -285,11 +285,11 @@ public class RecentHistorySync {
                 .subscribe(client::notify);
     }
 
-    private z<Integer> mergeTablesIfNeeded() {
+    private Observable<Integer> mergeTablesIfNeeded() {
         // 初始状态或者未登录时无需合并
         if (!TextUtils.isEmpty(syncBookmark)) {
             if (UserManager.getInstance().isLogin2()) {
-                return RecentSyncDatabase.getInstance().cloudSongDao().findByUser(currentUserId()).b_10()
+                return RecentSyncDatabase.getInstance().cloudSongDao().getAllByUserId(currentUserId()).toObservable()
                         .subscribeOn(KGSchedulers.io())
                         .map(records -> mergeCloudIntoMerge(records));
             } else {
@@ -299,7 +299,7 @@ public class RecentHistorySync {
             logDebug("this is first fetch data, no need to merge; ");
         }
 
-        return z.just(1);
+        return Observable.just(1);
     }
 
     private void syncLocalToMerge(List<RecentSongLocal> recentSongLocals) {
@@ -390,8 +390,8 @@ public class RecentHistorySync {
         logDebug("begin to report; sync data which is not upload");
         RxUtil.d(reportDisposable);
         reportDisposable = RecentSyncDatabase.getInstance().cloudSongDao()
-                .findByUpload(currentUserId(), false)
-                .b_10()
+                .getByUserAndUpload(currentUserId(), false)
+                .toObservable()
                 .map(this::toUploadData)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -421,7 +421,7 @@ public class RecentHistorySync {
                     // by the next reportUnuploaded.
                     if (result.getCode() == 1) {
                         logDebug("update song[%s] of cloud table after upload success", result.getSongId());
-                        cloud = RecentSyncDatabase.getInstance().cloudSongDao().findSong(currentUserId(), result.getSongId());
+                        cloud = RecentSyncDatabase.getInstance().cloudSongDao().getByUserAndSongId(currentUserId(), result.getSongId());
                         cloud.setUpload(true);
                         updateRecords.add(cloud);
                     } else {
@@ -460,7 +460,7 @@ public class RecentHistorySync {
                     for (RecentSyncDataList.RecentSyncData remoteRecord : dataList.getList()) {
                         RecentSongCloud cloud;
                         logDebug("insert or Update cloud table after fetch data; ");
-                        cloud = RecentSyncDatabase.getInstance().cloudSongDao().findSong(currentUserId(), remoteRecord.getSongId());
+                        cloud = RecentSyncDatabase.getInstance().cloudSongDao().getByUserAndSongId(currentUserId(), remoteRecord.getSongId());
                         //本地没有，添加
                         if (cloud == null) {
                             cloud = new RecentSongCloud();
@@ -497,8 +497,8 @@ public class RecentHistorySync {
                         }
 
                         logDebug("insert or Update merge table after fetch data; ");
-                        RecentSongLocal local = RecentSyncDatabase.getInstance().localSongDao().findSong(remoteRecord.getSongId());
-                        RecentSongMerge mergeSong = RecentSyncDatabase.getInstance().mergeSongDao().findSong(remoteRecord.getSongId());
+                        RecentSongLocal local = RecentSyncDatabase.getInstance().localSongDao().getBySongId(remoteRecord.getSongId());
+                        RecentSongMerge mergeSong = RecentSyncDatabase.getInstance().mergeSongDao().getBySongId(remoteRecord.getSongId());
                         if (mergeSong == null) {
                             // local is null when the song was never played on this device.
                             mergeSong = new RecentSongMerge(local, cloud);
@@ -557,17 +557,17 @@ public class RecentHistorySync {
         List<RecentSongMerge> insertRecords = new LinkedList<>();
         for (RecentSongCloud cloud : records) {
             //在merge表里重建全数据
-            local = RecentSyncDatabase.getInstance().localSongDao().findSong(cloud.getSongId());
+            local = RecentSyncDatabase.getInstance().localSongDao().getBySongId(cloud.getSongId());
             merge = new RecentSongMerge(local, cloud);
             insertRecords.add(merge);
 
             //删除旧的
-            merge = RecentSyncDatabase.getInstance().mergeSongDao().findSong(cloud.getSongId());
+            merge = RecentSyncDatabase.getInstance().mergeSongDao().getBySongId(cloud.getSongId());
             if (merge != null) {
                 deleteRecords.add(merge);
             }
         }
-        RecentSyncDatabase.getInstance().mergeSongDao().deleteSongs(deleteRecords);
+        RecentSyncDatabase.getInstance().mergeSongDao().deleteMultiple(deleteRecords);
         logDebug("merge table delete old data; finish ");
         RecentSyncDatabase.getInstance().mergeSongDao().insertAll(insertRecords);
         logDebug("merge table insert new data; finish ");

@@ -410,6 +410,11 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
 
     }
 
+    @Override
+    public void restart() {
+        this.playbackHandler.sendEmptyMessage(MSG_RESTART);
+    }
+
     private void restartInternal() {
         if (KGLog.DEBUG) {
             KGLog.d(LOG_TAG, "restartInternal");
@@ -509,7 +514,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
 
         int forceDecodeMode = UltimateTv.getInstance().getConfig().forceMvPlayerDecodeMode;
         this.mediaPlayer = new MvPlayerManager(forceDecodeMode);
-        this.mediaPlayer.setPlaybackListener(this.playerListener);
+        this.mediaPlayer.setPlayStateListener(this.playerListener);
         this.mediaPlayer.setOnFirstFrameRenderListener(this.firstFrameListener);
         this.callerId = callerId;
         this.initThreads();
@@ -1698,7 +1703,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
             // With decode mode 3, the GL context is handed to the player, and a start is attempted
             // once it is available.
             if (readMediaPlayer(UltimateMvPlayerImpl.this).getActualDecodeMode() == 3) {
-                readMediaPlayer(UltimateMvPlayerImpl.this).setGLContext(gl);
+                readMediaPlayer(UltimateMvPlayerImpl.this).setGlContext(gl);
                 notifyStart(UltimateMvPlayerImpl.this);
             }
 

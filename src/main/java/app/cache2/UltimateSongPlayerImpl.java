@@ -38,7 +38,7 @@ import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.SongInfo;
 import com.zaltatro.ultimatetv.entity.SongLyric;
 import com.zaltatro.ultimatetv.framework.entity.KGMusic;
-import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
+import com.zaltatro.ultimatetv.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.BroadcastUtil;
 import com.zaltatro.ultimatetv.util.CallbackUtil;
@@ -996,7 +996,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
                 String songId = this.getCurPlaySong().getSongId();
                 if (songId != null) {
-                    SongDescInfo songDescInfo = AccAppDatabase.getInstance().getCyteTorDao().findSongDesc(songId, UserManager.getInstance().isVipForSong2());
+                    SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getBySongIdAndVip(songId, UserManager.getInstance().isVipForSong2());
                     if (songDescInfo != null) {
                         return songDescInfo.toSongInfo().getSupportQualities();
                     }
@@ -1028,7 +1028,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             String songId = this.getCurPlaySong().getSongId();
             if (songId != null) {
-                SongDescInfo songDescInfo = AccAppDatabase.getInstance().getCyteTorDao().findSongDesc(songId, UserManager.getInstance().isVipForSong2());
+                SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getBySongIdAndVip(songId, UserManager.getInstance().isVipForSong2());
                 if (songDescInfo != null) {
                     return songDescInfo.toSongInfo();
                 }
@@ -1491,7 +1491,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
         String now = DateUtil.getDateString(System.currentTimeMillis());
         int tryPlayType = this.getTryPlayType();
-        String quality = MonitorManager.getQualityName(this.playQuality);
+        String quality = MonitorManager.getSoundQualityName(this.playQuality);
         if (KGLog.DEBUG) {
             KGLog.d("UltimateSongPlayer", "saveSongPlayData songId: " + songId + " duration :" + duration + " playTime:" + playTime + " lvt :" + now + " playQuality:" + quality + " tryPlayType:" + tryPlayType);
         }

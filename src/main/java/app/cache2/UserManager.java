@@ -24,7 +24,7 @@ import com.zaltatro.ultimatetv.util.DateUtil;
 import com.zaltatro.ultimatetv.util.KGLog;
 
 import io.reactivex.Observable;
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 public class UserManager {
     public static final String TAG = "UserManager";
@@ -51,7 +51,7 @@ public class UserManager {
      */
     public synchronized User getCachedUser() {
         if (mUser == null) {
-            mUser = AccAppDatabase.getInstance().userDao().getUser();
+            mUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         }
         return mUser;
     }
@@ -75,7 +75,7 @@ public class UserManager {
         if (notifyObservers) {
             BroadcastUtil.sendBroadcast(new Intent("com.zaltatro.ultimatetv.action.login_modified"));
         }
-        PurchasedMvCache.getInstance().onUserChanged(user.getUserId());
+        PurchasedMvCache.getInstance().setUserId(user.getUserId());
     }
 
     public synchronized void saveUserAuth(@NonNull UserAuth userAuth) {
@@ -100,14 +100,14 @@ public class UserManager {
     private synchronized void updateUserInfo(@NonNull UserInfo userInfo) {
         // The merge is based on the stored row, not the cache. With no stored user nothing is
         // updated and the cache ends up null.
-        mUser = AccAppDatabase.getInstance().userDao().getUser();
+        mUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (mUser != null) {
             String userId = mUser.getUserId();
             mUser.add(userInfo);
             // The id read before the merge is written back, so merging the fetched info never
             // changes the stored row's user id.
             mUser.setUserId(userId);
-            AccAppDatabase.getInstance().userDao().update(mUser);
+            AccAppDatabase.getInstance().getUserDao().update(mUser);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "updateUser, mUser: " + mUser);
             }
@@ -115,10 +115,10 @@ public class UserManager {
     }
 
     private synchronized void updateKsingMember(@NonNull KsingMember ksingMember) {
-        mUser = AccAppDatabase.getInstance().userDao().getUser();
+        mUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (mUser != null) {
             mUser.addKsingMember(ksingMember);
-            AccAppDatabase.getInstance().userDao().update(mUser);
+            AccAppDatabase.getInstance().getUserDao().update(mUser);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "updateUser, mUser: " + mUser);
             }
@@ -126,10 +126,10 @@ public class UserManager {
     }
 
     public synchronized void updateKugouUser(@NonNull KugouUser kugouUser) {
-        mUser = AccAppDatabase.getInstance().userDao().getUser();
+        mUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (mUser != null) {
             mUser.addKugouUser(kugouUser);
-            AccAppDatabase.getInstance().userDao().update(mUser);
+            AccAppDatabase.getInstance().getUserDao().update(mUser);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "updateUser, mUser: " + mUser);
             }
@@ -146,7 +146,7 @@ public class UserManager {
             KGLog.d(TAG, "clearUser");
         }
         mUser = null;
-        AccAppDatabase.getInstance().userDao().deleteAll();
+        AccAppDatabase.getInstance().getUserDao().deleteAll();
         if (notifyObservers) {
             BroadcastUtil.sendBroadcast(new Intent("com.zaltatro.ultimatetv.action.login_modified"));
         }
@@ -161,9 +161,9 @@ public class UserManager {
     }
 
     private void insertUserToDb(User user) {
-        // Deleting first keeps the table at a single row, which is the one getUser() returns.
-        AccAppDatabase.getInstance().userDao().deleteAll();
-        long ret = AccAppDatabase.getInstance().userDao().insert(user);
+        // Deleting first keeps the table at a single row, which is the one getFirst() returns.
+        AccAppDatabase.getInstance().getUserDao().deleteAll();
+        long ret = AccAppDatabase.getInstance().getUserDao().insert(user);
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "insertUserToDB, ret: " + ret + ", user: " + user);
         }
@@ -187,7 +187,7 @@ public class UserManager {
     public synchronized boolean isLogin2() {
         // This reads the database instead of the cache, so a row written or deleted elsewhere is
         // seen here. It also replaces the cached user.
-        mUser = AccAppDatabase.getInstance().userDao().getUser();
+        mUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (KGLog.DEBUG && mUser != null) {
             KGLog.d(TAG, "isLogin()>> expireTime:" + DateUtil.getDateString(mUser.getExpireTime() * 1000L));
         }
@@ -342,7 +342,7 @@ public class UserManager {
      * This reads the database directly and returns an empty string when no user is stored.
      */
     public String getDeviceVipType() {
-        mUser = AccAppDatabase.getInstance().userDao().getUser();
+        mUser = AccAppDatabase.getInstance().getUserDao().getFirst();
         if (mUser == null) return "";
         try {
             return mUser.getDeviceVipType();
@@ -359,7 +359,7 @@ public class UserManager {
         // The local user is cleared whether or not the logout request succeeds
         UserApi.logout().subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io())
                 .doFinally(this::clearUserWithBroadcast)
-                .subscribe(new a_2<Response>() {
+                .subscribe(new DisposableObserver<Response>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Response response) {
 
@@ -403,7 +403,7 @@ public class UserManager {
                         UserManager.getInstance().updateUserInfo(userInfoResponse.getData());
                         return KsingApi.fetchKsingMember().retryWhen(new RetryWhenHandler(2));
                     } else {
-                        return Observable.just(Response.fail(userInfoResponse.getCode(), userInfoResponse.getMsg()));
+                        return Observable.just(Response.<KsingMember>fail(userInfoResponse.getCode(), userInfoResponse.getMsg()));
                     }
                 })
                 .observeOn(KGSchedulers.io()).subscribe(response -> {

@@ -7,7 +7,7 @@ import app.engine.PriorityMapping;
 import app.engine.state.DownloadState;
 import app.engine.net.NetworkConfig;
 import app.cache2.CacheDirManager;
-import app.cache2.StorageCheckManager;
+import app.cache2.StorageCacheManager;
 
 import com.zaltatro.common.filemanager.downloadengine.DownloadOption;
 import com.zaltatro.common.filemanager.downloadengine.DownloadStateInfo;
@@ -137,9 +137,9 @@ public class DownloadEngineManager {
                             // Error 115 schedules the storage check with argument 1. Every other
                             // failure uses 0.
                             if (downloadStateInfo!=null && downloadStateInfo.getError() == 115){
-                                StorageCheckManager.getInstance().scheduleCheck(1);
+                                StorageCacheManager.getInstance().scheduleCheck(1);
                             }else {
-                                StorageCheckManager.getInstance().scheduleCheck(0);
+                                StorageCacheManager.getInstance().scheduleCheck(0);
                             }
                             break;
                     }

@@ -96,14 +96,14 @@ public class FileManager {
         // Migration only runs while the old download-info table has rows. When it does, that table
         // is cleared at the end even if the file table was empty.
         List<KGFileDownloadInfo> kgFileDownloadInfoList =
-                FileAppDatabase.getInstance().kgFileDownloadInfoDao().getAll();
+                FileAppDatabase.getInstance().downloadInfoDao().getAll();
 
         if (kgFileDownloadInfoList == null || kgFileDownloadInfoList.size() <= 0) {
             KGLog.d(TAG, "moveDownloadSongDataIfNeed no data to move");
             return;
         }
 
-        List<KGFile> downloadFileList = FileAppDatabase.getInstance().kgFileDao().getAll();
+        List<KGFile> downloadFileList = FileAppDatabase.getInstance().fileDao().getAll();
         if (downloadFileList == null || downloadFileList.size() <= 0) {
             KGLog.d(TAG, "moveDownloadSongDataIfNeed downloadFile is empty");
 
@@ -138,12 +138,12 @@ public class FileManager {
                 }
                 // Every visited row is deleted from the file table, whether or not it was
                 // re-added.
-                FileAppDatabase.getInstance().kgFileDao().delete(kgFile);
+                FileAppDatabase.getInstance().fileDao().delete(kgFile);
             }
         }
 
         // 将老的数据清空
-        FileAppDatabase.getInstance().kgFileDownloadInfoDao().deleteAll();
+        FileAppDatabase.getInstance().downloadInfoDao().deleteAll();
     }
 
     public static FileManager getInstance() {
@@ -169,7 +169,7 @@ public class FileManager {
         if (!TextUtils.isEmpty(fileKey)) {
             KGFile cachedFile;
             if (kgFile.getStoreState() == 0) { // 不是从数据库取出的kgFile
-                cachedFile = FileAppDatabase.getInstance().kgFileDao().getByFileKey(fileKey);
+                cachedFile = FileAppDatabase.getInstance().fileDao().getByFileKey(fileKey);
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "isFileMatchLocalCache kgFile is not form db");
                 }
@@ -209,7 +209,7 @@ public class FileManager {
     }
 
     /**
-     * An empty or null dir maps to 0, the same as CODEC_DIR_0. An unrecognised dir maps to 100.
+     * An empty or null dir maps to 0, the same as lyricDir. An unrecognised dir maps to 100.
      */
     private int toCodecType(String type) {
         int videoType = 0;
@@ -217,23 +217,23 @@ public class FileManager {
             return videoType;
         }
 
-        if (CacheDirManager.CODEC_DIR_0.equals(type)) {
+        if (CacheDirManager.lyricDir.equals(type)) {
             videoType = 0;
-        } else if (CacheDirManager.CODEC_DIR_1.equals(type)) {
+        } else if (CacheDirManager.recordDir.equals(type)) {
             videoType = 1;
-        } else if (CacheDirManager.CODEC_DIR_2.equals(type)) {
+        } else if (CacheDirManager.accDir.equals(type)) {
             videoType = 2;
-        } else if (CacheDirManager.MV_DIR.equals(type)) {
+        } else if (CacheDirManager.mvDir.equals(type)) {
             videoType = 3;
-        } else if (CacheDirManager.CODEC_DIR_4.equals(type)) {
+        } else if (CacheDirManager.opusDir.equals(type)) {
             videoType = 4;
-        } else if (CacheDirManager.CODEC_DIR_5.equals(type)) {
+        } else if (CacheDirManager.tmpDir.equals(type)) {
             videoType = 5;
-        } else if (CacheDirManager.CODEC_DIR_6.equals(type)) {
+        } else if (CacheDirManager.logDir.equals(type)) {
             videoType = 6;
-        } else if (CacheDirManager.CODEC_DIR_7.equals(type)) {
+        } else if (CacheDirManager.dwlDir.equals(type)) {
             videoType = 7;
-        } else if (CacheDirManager.CODEC_DIR_8.equals(type)) {
+        } else if (CacheDirManager.monitorDataDir.equals(type)) {
             videoType = 8;
         } else {
             videoType = 100;
@@ -268,7 +268,7 @@ public class FileManager {
 
     private StreamResult getMusicStreamFromCache(KGFile kgFile, boolean qualityStrictMode) {
         // A null list returns null. An empty list ends with no candidates and also returns null.
-        List<KGFile> kgFiles = FileAppDatabase.getInstance().kgFileDao().getBySongId(kgFile.getSongId());
+        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getBySongId(kgFile.getSongId());
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getMusicStreamFromCache songId:" + kgFile.getSongId());
         }
@@ -286,7 +286,7 @@ public class FileManager {
         for (KGFile cacheKgFile : kgFiles) {
             // A non-zero playable code for the requested song excludes every cached file. A
             // missing description counts as 0.
-            SongDescInfo songDescInfo = AccAppDatabase.getInstance().songDescInfoDao().getBySongId(kgFile.getSongId());
+            SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getBySongId(kgFile.getSongId());
             int playableCode = 0;
             if (songDescInfo != null) {
                 playableCode = songDescInfo.getPlayableCode();
@@ -367,7 +367,7 @@ public class FileManager {
             return null;
         }
 
-        String fileDir = CacheDirManager.MV_DIR;
+        String fileDir = CacheDirManager.mvDir;
 
         String fileKey =
                 StringUtil.toInt(mvProxyResponse.getSongId(), 0) > 0 ? getFileKey(mvProxyResponse.getSongId(),

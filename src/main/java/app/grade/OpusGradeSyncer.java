@@ -6,7 +6,7 @@ import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class OpusGradeSyncer {
     public static final String TAG = "OpusGradeSyncer";
@@ -28,7 +28,7 @@ public class OpusGradeSyncer {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "syncOpusGrade");
             }
-            SingApi.uploadOpus(str, str2, str3, str4, i, str5, String.valueOf(score), String.valueOf(averageScore), str6, i3, 1, 1).retryWhen(new RetryWhenHandler(2)).subscribeOn(KGSchedulers.io()).observeOn(a_2.a()).subscribe(response -> {
+            SingApi.uploadOpus(str, str2, str3, str4, i, str5, String.valueOf(score), String.valueOf(averageScore), str6, i3, 1, 1).retryWhen(new RetryWhenHandler(2)).subscribeOn(KGSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 boolean success =false;
                 if (response.isSuccess() && response.getData() != null)
                 {

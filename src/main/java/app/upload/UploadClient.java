@@ -16,7 +16,7 @@ import com.zaltatro.ultimatetv.upload.entity.UploadInitResult;
 import com.zaltatro.ultimatetv.upload.entity.UploadPartResult;
 import com.zaltatro.ultimatetv.upload.entity.UploadState;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,27 +50,27 @@ public class UploadClient {
 
     public static interface UploadApi {
         @GET("/v2/authorization")
-        z<Response<UploadAuth>> b(@QueryMap Map<String, Object> params);
+        Observable<Response<UploadAuth>> b(@QueryMap Map<String, Object> params);
 
         @POST("/multipart/initiate")
-        z<Response<UploadInitResult>> b(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
+        Observable<Response<UploadInitResult>> b(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
 
         @POST("/multipart/upload")
-        z<Response<UploadPartResult>> a(@HeaderMap Map<String, Object> headers,
+        Observable<Response<UploadPartResult>> a(@HeaderMap Map<String, Object> headers,
                                        @QueryMap Map<String, Object> params, @Body RequestBody requestBody);
 
         @POST("/multipart/complete")
-        z<Response<UploadCompleteResult>> a(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
+        Observable<Response<UploadCompleteResult>> a(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
 
         @GET("/multipart/query")
-        z<Response<UploadState>> c(@QueryMap Map<String, Object> params);
+        Observable<Response<UploadState>> c(@QueryMap Map<String, Object> params);
 
         // Queries the part numbers of an upload
         @GET("/multipart/query/partnumber")
-        z<Response<UploadPartResult>> a(@QueryMap Map<String, Object> params);
+        Observable<Response<UploadPartResult>> a(@QueryMap Map<String, Object> params);
     }
 
-    public z<Response<UploadPartResult>> queryPart(String key, String uploadId, String authorization) {
+    public Observable<Response<UploadPartResult>> queryPart(String key, String uploadId, String authorization) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", key);
         params.put("upload_id", uploadId);
@@ -99,7 +99,7 @@ public class UploadClient {
         retrofit = RetrofitHolder.getCachedRetrofit("http://" + host, true);
     }
 
-    public z<Response<UploadAuth>> fetchAuthorization(String token, String key) {
+    public Observable<Response<UploadAuth>> fetchAuthorization(String token, String key) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", key);
         params.put("method", "POST");
@@ -109,7 +109,7 @@ public class UploadClient {
         return api.b(params);
     }
 
-    public z<Response<UploadInitResult>> initiateUpload(String key, String extname, String authorization) {
+    public Observable<Response<UploadInitResult>> initiateUpload(String key, String extname, String authorization) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", key);
         params.put("extendname", extname);
@@ -132,7 +132,7 @@ public class UploadClient {
         return response;
     }
 
-    public z<Response<UploadPartResult>> uploadPart(String key, int pieceIndex, String uploadId, String authorization, @NonNull byte[] data) {
+    public Observable<Response<UploadPartResult>> uploadPart(String key, int pieceIndex, String uploadId, String authorization, @NonNull byte[] data) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", key);
         params.put("partnumber", pieceIndex);
@@ -152,7 +152,7 @@ public class UploadClient {
         });
     }
 
-    public z<Response<UploadCompleteResult>> completeUpload(String key, int pieceCount, String uploadId, String md5, String authorization) {
+    public Observable<Response<UploadCompleteResult>> completeUpload(String key, int pieceCount, String uploadId, String md5, String authorization) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", key);
         params.put("partnumber", pieceCount);
@@ -166,7 +166,7 @@ public class UploadClient {
         return api.a(headers, params);
     }
 
-    public z<Response<UploadState>> queryUploadState(String key) {
+    public Observable<Response<UploadState>> queryUploadState(String key) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("filename", key);
         addCommonParams(params);

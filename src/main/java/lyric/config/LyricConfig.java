@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import com.zaltatro.framework.lyric.loader.language.Language;
 
-import lyric.ui.core.config.span.SpanInfo;
+import lyric.sdk.core.config.span.SpanInfo;
 
 import java.util.Map;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.zaltatro.framework.lyric.LyricData;
 
-import lyric.LyricController;
-import lyric.LyricResult;
-import lyric.config.text.TextSplitter;
+import lib.media.lyric.core.LyricController;
+import lib.media.lyric.core.LyricResult;
+import lyric.sdk.core.config.util.TextSplitter;
 
 import java.io.BufferedInputStream;
 import java.io.File;

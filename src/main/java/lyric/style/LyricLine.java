@@ -2,7 +2,7 @@ package lyric.style;
 
 import com.zaltatro.framework.lyric.loader.language.Language;
 
-import lyric.ui.core.util.text.array.ArrayTextUtil;
+import lyric.engine.core.base.util.text.ArrayTextUtil;
 
 /**
  * One lyric line in one language; flatLines holds one joined string per row of lines.

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.AccSung;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,7 +320,7 @@ implements AccSungDao {
      * always yields null because `= NULL` matches nothing.
      */
     @Override
-    public q<AccSung> observeById(String accId) {
+    public Maybe<AccSung> observeById(String accId) {
         // The bound query is released in finalize, not in call(). It is therefore reused by every
         // call() of this Callable and stays held until the Callable is collected.
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM accsung WHERE accId = ?", 1);
@@ -330,7 +330,7 @@ implements AccSungDao {
             roomSQLiteQuery.bindString(1, accId);
         }
         // The Callable reads the database each time call() runs, not when observeById returns.
-        return q.c(new Callable<AccSung>(){
+        return Maybe.fromCallable(new Callable<AccSung>(){
 
             @Override
             public void finalize() {
@@ -416,11 +416,11 @@ implements AccSungDao {
      * the query. An empty table gives an empty list, never null.
      */
     @Override
-    public q<List<AccSung>> observeAllDesc() {
+    public Maybe<List<AccSung>> observeAllDesc() {
         // The query is acquired with zero arguments because the SQL has no placeholders. Release
         // happens in finalize, as in observeById.
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM accsung ORDER BY sungTime DESC", 0);
-        return q.c(new Callable<List<AccSung>>(){
+        return Maybe.fromCallable(new Callable<List<AccSung>>(){
 
             @Override
             public void finalize() {
@@ -499,9 +499,9 @@ implements AccSungDao {
      * Same as observeAllDesc but oldest sungTime first. An empty table gives an empty list.
      */
     @Override
-    public q<List<AccSung>> observeAllAsc() {
+    public Maybe<List<AccSung>> observeAllAsc() {
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM accsung ORDER BY sungTime ASC", 0);
-        return q.c(new Callable<List<AccSung>>(){
+        return Maybe.fromCallable(new Callable<List<AccSung>>(){
 
             @Override
             public void finalize() {

@@ -5,6 +5,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 
@@ -22,6 +23,9 @@ public interface AccompanimentDao {
     void insertAll(AccompanimentInfo... accompanimentInfos);
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(AccompanimentInfo accompanimentInfo);
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    void update(AccompanimentInfo accompanimentInfo);
 
     /**
      * This also overwrites hasOriginal. The row keeps one flag for both paths, so this call

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.CyteTor;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -704,13 +704,13 @@ public final class CyteTorDaoImpl implements CyteTorDao {
    * every row, largest orderTime first, and an empty list for an empty table.
    */
   @Override
-  public q<List<CyteTor>> observeAllDesc() {
+  public Maybe<List<CyteTor>> observeAllDesc() {
     final String _sql = "SELECT * FROM cytetor ORDER BY orderTime DESC";
     // Acquired once per observeAllDesc call and shared by every run of call() below. For that
     // reason call() closes its cursor but does not release the query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each run of call() opens and closes its own cursor over the shared query.
-    return q.c(new Callable<List<CyteTor>>() {
+    return Maybe.fromCallable(new Callable<List<CyteTor>>() {
       @Override
       public List<CyteTor> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -829,10 +829,10 @@ public final class CyteTorDaoImpl implements CyteTorDao {
    * callable is finalized.
    */
   @Override
-  public q<List<CyteTor>> observeAllAsc() {
+  public Maybe<List<CyteTor>> observeAllAsc() {
     final String _sql = "SELECT * FROM cytetor ORDER BY orderTime ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return q.c(new Callable<List<CyteTor>>() {
+    return Maybe.fromCallable(new Callable<List<CyteTor>>() {
       @Override
       public List<CyteTor> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -949,7 +949,7 @@ public final class CyteTorDaoImpl implements CyteTorDao {
    * yields null when no row matches, and a null accId never matches.
    */
   @Override
-  public q<CyteTor> observeById(final String accId) {
+  public Maybe<CyteTor> observeById(final String accId) {
     final String _sql = "SELECT * FROM cytetor WHERE accId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -958,7 +958,7 @@ public final class CyteTorDaoImpl implements CyteTorDao {
     } else {
       _statement.bindString(_argIndex, accId);
     }
-    return q.c(new Callable<CyteTor>() {
+    return Maybe.fromCallable(new Callable<CyteTor>() {
       @Override
       public CyteTor call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1193,7 +1193,7 @@ public final class CyteTorDaoImpl implements CyteTorDao {
 
   /**
    * Returns one row, or null on an empty table. The SQL has no ORDER BY, so the query does not fix
-   * which row comes back. getOldest and getLatest are the ordered variants.
+   * which row comes back. getOldest and getNewest are the ordered variants.
    */
   @Override
   public CyteTor getFirst() {
@@ -1420,7 +1420,7 @@ public final class CyteTorDaoImpl implements CyteTorDao {
    * returns the row with 9.
    */
   @Override
-  public CyteTor getLatest() {
+  public CyteTor getNewest() {
     final String _sql = "SELECT * FROM cytetor ORDER BY orderTime DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();

@@ -41,9 +41,9 @@ public interface KGFileDao {
      * Does nothing when no row has this fileKey.
      */
     @Query("UPDATE kgfile SET downloadState = :downloadState WHERE fileKey = :fileKey")
-    void updateState(String fileKey,@KGFile.kgb int downloadState);
+    void updateState(String fileKey,@KGFile.DownloadState int downloadState);
     @Query("UPDATE kgfile SET downloadState = :downloadState, fileSize = :fileSize   WHERE fileKey = :fileKey")
-    void updateStateAndSize(String fileKey,@KGFile.kgb int downloadState,long fileSize);
+    void updateStateAndSize(String fileKey,@KGFile.DownloadState int downloadState,long fileSize);
 
     @Query("SELECT * FROM kgfile")
     List<KGFile> getAll();

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.PitchInfo;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
     }
 
     @Override
-    public q<PitchInfo> getByAccId(final String accId) {
+    public Maybe<PitchInfo> getByAccId(final String accId) {
         // A null accId binds NULL, which matches no row, so the result is the same as for an
         // unknown id.
         final String _sql = "SELECT * FROM pitchInfo WHERE accId = ?";
@@ -201,7 +201,7 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
         } else {
             _statement.bindString(_argIndex, accId);
         }
-        return q.c(new Callable<PitchInfo>() {
+        return Maybe.fromCallable(new Callable<PitchInfo>() {
             @Override
             public PitchInfo call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.zaltatro.ultimatetv.data.dao.RecentPlaylistDao;
 import com.zaltatro.ultimatetv.data.entity.RecentPlaylist;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,13 +280,13 @@ public final class RecentPlaylistDaoImpl implements RecentPlaylistDao {
     }
 
     @Override
-    public q<List<RecentPlaylist>> getAllPlaylist() {
+    public Maybe<List<RecentPlaylist>> getAllPlaylist() {
         // Results are ordered by most recently played first and capped at 1000 rows. Older rows
         // stay in the table but are not returned. SQLite table names ignore case, so
         // "recentplaylist" is the same table as `RecentPlaylist`.
         final String _sql = "SELECT * FROM recentplaylist ORDER BY playedTime DESC LIMIT 1000";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return q.c(new Callable<List<RecentPlaylist>>() {
+        return Maybe.fromCallable(new Callable<List<RecentPlaylist>>() {
             @Override
             public List<RecentPlaylist> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

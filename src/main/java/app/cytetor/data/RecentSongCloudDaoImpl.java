@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.RecentSongCloud;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +287,7 @@ public final class RecentSongCloudDaoImpl implements RecentSongCloudDao {
   }
 
   @Override
-  public q<List<RecentSongCloud>> getByUserAndUpload(String userId, boolean isUpload) {
+  public Maybe<List<RecentSongCloud>> getByUserAndUpload(String userId, boolean isUpload) {
     // A null userId is bound as SQL NULL, and "userId = NULL" is never true. A null user therefore
     // gets an empty list rather than the rows that have no user.
     final String _sql = "SELECT * FROM recentsongcloud WHERE userId = ? AND isUpload = ?";
@@ -305,7 +305,7 @@ public final class RecentSongCloudDaoImpl implements RecentSongCloudDao {
     _statement.bindLong(_argIndex, _tmp);
     // Nothing is read here. The cursor is opened only when call() runs, and again on every later
     // call, always with the same bound arguments.
-    return q.c(new Callable<List<RecentSongCloud>>() {
+    return Maybe.fromCallable(new Callable<List<RecentSongCloud>>() {
       @Override
       public List<RecentSongCloud> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -484,7 +484,7 @@ public final class RecentSongCloudDaoImpl implements RecentSongCloudDao {
   }
 
   @Override
-  public q<List<RecentSongCloud>> getAllByUserId(String userId) {
+  public Maybe<List<RecentSongCloud>> getAllByUserId(String userId) {
     // The same null rule as in getByUserAndUpload applies here: a null userId gives an empty list.
     final String _sql = "SELECT * FROM recentsongcloud WHERE userId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -494,7 +494,7 @@ public final class RecentSongCloudDaoImpl implements RecentSongCloudDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return q.c(new Callable<List<RecentSongCloud>>() {
+    return Maybe.fromCallable(new Callable<List<RecentSongCloud>>() {
       @Override
       public List<RecentSongCloud> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.zaltatro.ultimatetv.data.dao.RecentSongDao;
 import com.zaltatro.ultimatetv.data.entity.RecentSong;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -472,12 +472,12 @@ public final class RecentSongDaoImpl implements RecentSongDao {
     }
 
     @Override
-    public q<List<RecentSong>> getAll() {
+    public Maybe<List<RecentSong>> getAll() {
         // Returns at most 1000 rows, highest playedTime first, and rows past that limit are not
         // returned at all. The pooled query is acquired here, when getAll is called, not when
         // call() runs.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recentsong  ORDER BY playedTime DESC LIMIT 1000", 0);
-        return q.c(new Callable<List<RecentSong>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSong>>() {
             @Override
             public void finalize() {
                 acquire.release();

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.RecentSongLocal;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -415,7 +415,7 @@ public final class RecentSongDaoImpl2 implements RecentSongLocalDao {
     }
 
     @Override
-    public q<List<RecentSongLocal>> getAll() {
+    public Maybe<List<RecentSongLocal>> getAll() {
         // The table name here is lower case while the adapters quote `RecentSongLocal`. SQLite
         // table names ignore case, so both refer to the same table. Rows come back newest
         // playedTime first and are capped at 1000. Older rows stay stored but are never returned
@@ -424,7 +424,7 @@ public final class RecentSongDaoImpl2 implements RecentSongLocalDao {
         // The 0 is the number of bind arguments. This query takes none because its limit is
         // written into the SQL.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return q.c(new Callable<List<RecentSongLocal>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSongLocal>>() {
             @Override
             public List<RecentSongLocal> call() {
                 // The cursor is opened on every run of call(), so each run sees the table as it is

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.RecentSongMerge;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -395,7 +395,7 @@ public final class RecentSongMergeDao implements RecentSongMergeDao2 {
      * list, never null.
      */
     @Override
-    public q<List<RecentSongMerge>> getByAction(int action) {
+    public Maybe<List<RecentSongMerge>> getByAction(int action) {
         final String _sql =
                 "SELECT * FROM recentsongmerge WHERE `action` = ? ORDER BY opTime DESC";
         final RoomSQLiteQuery _statement =
@@ -403,7 +403,7 @@ public final class RecentSongMergeDao implements RecentSongMergeDao2 {
         // A single placeholder, so the only index is 1.
         int _argIndex = 1;
         _statement.bindLong(_argIndex, action);
-        return q.c(new Callable<List<RecentSongMerge>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSongMerge>>() {
             @Override
             public List<RecentSongMerge> call() {
                 // The cursor is used directly, not copied, and there is no cancellation signal, so
@@ -519,12 +519,12 @@ public final class RecentSongMergeDao implements RecentSongMergeDao2 {
      * empty list.
      */
     @Override
-    public q<List<RecentSongMerge>> getAll() {
+    public Maybe<List<RecentSongMerge>> getAll() {
         final String _sql = "SELECT * FROM recentsongmerge ORDER BY opTime DESC";
         // Zero arguments, matching the lack of placeholders in the SQL.
         final RoomSQLiteQuery _statement =
                 RoomSQLiteQuery.acquire(_sql, 0);
-        return q.c(new Callable<List<RecentSongMerge>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSongMerge>>() {
             @Override
             public List<RecentSongMerge> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.User;
 
-import io.reactivex.q;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -540,12 +540,12 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public q<List<User>> getAll() {
+  public Maybe<List<User>> getAll() {
     final String _sql = "SELECT * FROM user";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query is acquired and bound once, before the Callable exists, and every run of call()
     // re-executes that same statement. It is released only in finalize, not after each call.
-    return q.c(new Callable<List<User>>() {
+    return Maybe.fromCallable(new Callable<List<User>>() {
       @Override
       public List<User> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -652,7 +652,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public q<User> observeById(final String id) {
+  public Maybe<User> observeById(final String id) {
     // The id is bound once, when observeById is called, so every later run of call() queries that
     // same id.
     final String _sql = "SELECT * FROM user WHERE userid = ?";
@@ -663,7 +663,7 @@ public final class UserDaoImpl implements UserDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    return q.c(new Callable<User>() {
+    return Maybe.fromCallable(new Callable<User>() {
       @Override
       public User call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -65,7 +65,7 @@ public class DownloadJob {
                 "");
         // The file row is saved with store state 1 before onStateChanged writes state by fileKey.
         file.setStoreState(1);
-        FileAppDatabase.getInstance().fileDao().saveFile(file);
+        FileAppDatabase.getInstance().fileDao().insert(file);
         onStateChanged(1, null);
     }
 
@@ -125,7 +125,7 @@ public class DownloadJob {
             // Only this branch stores a size. The in-memory field and the listener still get 5
             // even when the database records 6.
             if(localFileSize > 0) {
-                FileAppDatabase.getInstance().fileDao().updateState(fileKey, downloadState, localFileSize);
+                FileAppDatabase.getInstance().fileDao().updateStateAndSize(fileKey, downloadState, localFileSize);
             }else {
                 FileAppDatabase.getInstance().fileDao().updateState(fileKey, 6);
             }

@@ -1,6 +1,6 @@
 package app.ktv.audio;
 
-import app.player.effect.EffectControl;
+import app.player.effect.core.EffectControl;
 import com.zaltatro.common.player.kugouplayer.effect.AudioEffect;
 
 /**

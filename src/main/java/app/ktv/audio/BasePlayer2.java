@@ -6,7 +6,7 @@ import app.playback.shuffle.PlaylistInfo;
 import app.playback.shuffle.PlayStreamInfo;
 
 import com.zaltatro.ultimatetv.framework.entity.KGMusic;
-import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
+import com.zaltatro.ultimatetv.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.ultimatetv.util.KGLog;
 
 import java.util.List;
@@ -184,8 +184,7 @@ public abstract class BasePlayer2<T extends PlayStreamInfo> extends PlayerManage
 
     }
 
-    @Override
-    public Object getPlaySpeedPair() {
+    public Object getNextItem() {
         return peekNextSong();
     }
 

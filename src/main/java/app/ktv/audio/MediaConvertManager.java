@@ -2,7 +2,7 @@ package app.ktv.audio;
 
 import app.media.convert.ConvertPlayer;
 import app.media.convert.ConvertPlayerBase;
-import app.player.effect.EffectControl;
+import app.player.effect.core.EffectControl;
 import com.zaltatro.common.player.kugouplayer.RecordController;
 import com.zaltatro.common.player.kugouplayer.effect.AudioEffect;
 import com.zaltatro.ultimatetv.util.KGLog;
@@ -231,7 +231,7 @@ public class MediaConvertManager implements ConvertApi {
     @Override
     public void setEqualizerBands(int[] bands, int millis) {
         if (ensurePlayer()) {
-            player.setEqualizerBands(bands, millis);
+            player.setLyricTimes(bands, millis);
         }
     }
 

@@ -10,79 +10,83 @@ import com.zaltatro.common.player.kugouplayer.effect.AudioEffect;
 public interface MusicPlayer {
     void setDataSource(String path);
 
-    void setSegmentSourceWithSize(String path, long start, long end, String id, int bitrate, long size);
+    void startStream(String path, long start, long end, String id, int bitrate, long size);
 
-    void setSegmentSourceFull(String path, long offset, long size, String hash, int bitrate, long duration, String storageId, int extendId, int pathType);
-    void setSourceWithListener(String path, String id, long start, long end, PlayerEventListener listener);
+    void startPlayback(String path, long offset, long size, String hash, int bitrate, long duration, String storageId, int extendId, int pathType);
+    void onTrackInfo(String path, String id, long start, long end, PlayerEventListener listener);
 
-    boolean isPrepared();
+    boolean isRecording();
 
     long getPosition();
 
     /**
-     * The position is given in microseconds.
+     * Stops at once; the time is not used.
      */
-    void seekToMicros(long positionUs);
+    void stopAtTime(long positionUs);
 
-    void addEventListener(PlayEventListener listener);
+    void addListener(PlayEventListener listener);
 
     long getBufferedPosition();
 
-    void reset();
+    void onPauseEvent();
 
-    void setBufferSize(int size);
+    void setPlaybackRate(int size);
 
     /**
-     * Limits the buffer by duration in microseconds; setBufferSize limits it by size.
+     * Pauses; the time is not used.
      */
-    void setBufferDurationUs(long durationUs);
+    void pauseAt(long durationUs);
 
-    void removeEventListener(PlayEventListener listener);
+    void removeListener(PlayEventListener listener);
 
-    void prepareAsync();
+    void prepare();
 
     void start();
 
-    void setMuted(boolean muted);
+    void setLooping(boolean muted);
 
-    boolean isStarted();
+    boolean isBuffering();
 
     void stop();
 
-    int getVideoWidth();
+    int getDecodeState();
 
-    void releaseSurface();
+    void seekDone();
 
     /**
-     * Sets where playback begins, as an alternative to seeking after prepare.
+     * Pauses the part being recorded; the time is not used.
      */
-    void setStartPosition(long position);
+    void stopAt(long position);
 
-    void setScreenOn(boolean screenOn);
+    void setMute(boolean screenOn);
 
-    boolean isSeekable();
+    boolean isPlaying();
 
-    int getVideoHeight();
+    int getCurrentTime();
 
-    void setAudioOnly(boolean audioOnly);
+    void setAutoFade(boolean audioOnly);
 
     void seekTo(int position);
 
-    int getPlayerState();
+    int getCurrentPosition();
 
-    int getAudioStreamType();
+    int getDuration();
 
     void setFlags(boolean enablemediacodec, boolean disableHttpDNS);
 
-    void setTrackOrder(int[] tracks, int count);
+    void setBands(int[] tracks, int count);
 
     void setVolume(int volume);
+
+    void setEffect(int value);
+
+    void setPlayingMode(boolean headsetOn);
 
     int getAudioSessionId();
 
     boolean isAutoPlay();
 
-    boolean enableEffect(AudioEffect effect, int layer);
+    boolean applyEffect(AudioEffect effect, int layer);
 
     void pause();
 

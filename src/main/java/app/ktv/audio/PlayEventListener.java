@@ -7,7 +7,7 @@ package app.ktv.audio;
 public interface PlayEventListener {
     void onStart();
 
-    void onProgress(int what, int extra);
+    void onError(int what, int extra);
 
     void onCompletion();
 

@@ -99,4 +99,54 @@ public class PlaybackEventAdapter implements PlayerListener {
     public void onProgress(int current, int total) {
 
     }
+
+    @Override
+    public void onError(int what, int extra) {
+
+    }
+
+    @Override
+    public void onInfo(int what, int extra, String data) {
+
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+
+    }
+
+    @Override
+    public void onTrackEvent(int what, int extra) {
+
+    }
+
+    @Override
+    public void onSongEnd() {
+
+    }
+
+    @Override
+    public void onStopped() {
+
+    }
+
+    @Override
+    public void onReady() {
+
+    }
+
+    @Override
+    public void onPlayStart() {
+
+    }
+
+    @Override
+    public void onPauseWhenBuffering() {
+
+    }
+
+    @Override
+    public void onRenderingStart() {
+
+    }
 }

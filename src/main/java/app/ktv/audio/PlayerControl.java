@@ -11,7 +11,7 @@ import com.zaltatro.common.player.kugouplayer.AudioTypeInfo;
 public interface PlayerControl {
     int getBufferPercent();
 
-    PlayStreamInfo getStreamInfo();
+    PlayStreamInfo getPlayInfo();
 
     void prepare();
 
@@ -20,50 +20,50 @@ public interface PlayerControl {
     /**
      * Separate left and right levels; the single-argument overload takes one level.
      */
-    void setVolume(float left, float right);
+    void setStereoVolume(float left, float right);
 
     void setRange(int start, int end);
 
-    void setStream(PlayStream stream);
+    void setDataSource(PlayStream stream);
 
-    void setStream(PlayStream stream, long position);
+    void setDataSource(PlayStream stream, long position);
 
-    void setStreamRange(PlayStream stream, long start, long end);
+    void setDataSource(PlayStream stream, long start, long end);
 
     void setDataSource(String path);
 
-    void setDataSourceAt(String path, long position);
+    void setDataSource(String path, long position);
 
     /**
      * Bounds playback of the path to the span from start to end.
      */
-    void setDataSourceRange(String path, long start, long end);
+    void setDataSource(String path, long start, long end);
 
-    void setDataSourceWithType(String path, AudioTypeInfo typeInfo);
+    void setDataSource(String path, AudioTypeInfo typeInfo);
 
     void setLooping(boolean looping);
 
     boolean isPrepared();
 
-    int getPosition();
+    int getCurrentPosition();
 
     void resume();
 
-    void setSpeed(float speed);
+    void setPlaybackRate(float speed);
 
-    void setBufferingThreshold(int threshold);
+    void setBufferSize(int threshold);
 
-    void addListener(PlayerListener listener);
+    void setPlayStateListener(PlayerListener listener);
 
-    void removeListener(PlayerListener listener);
+    void removePlayStateListener(PlayerListener listener);
 
-    boolean isSeekable();
+    boolean isBuffered();
 
     int getDuration();
 
-    void setMuted(boolean muted);
+    void setMute(boolean muted);
 
-    boolean isBuffering();
+    boolean isSeeking();
 
     int getBufferedPosition();
 
@@ -77,7 +77,7 @@ public interface PlayerControl {
 
     boolean isMuted();
 
-    boolean isInitialized();
+    boolean canStart();
 
     int getAudioSessionId();
 

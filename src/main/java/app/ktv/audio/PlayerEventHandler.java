@@ -101,8 +101,8 @@ public class PlayerEventHandler extends StateDispatcher<PlayerListener> {
                 break;
             case EVENT_ERROR:
                 if (listener != null) {
-                    // Errors report onProgress first, then onFailure with the same what and extra.
-                    listener.onProgress(msg.what, msg.extra);
+                    // Errors report onError first, then onFailure with the same what and extra.
+                    listener.onError(msg.what, msg.extra);
                     listener.onFailure(msg.what, msg.extra, msg.data);
                 }
                 break;
@@ -126,10 +126,10 @@ public class PlayerEventHandler extends StateDispatcher<PlayerListener> {
                     listener.onBufferingUpdate(msg.extra);
                 }
                 break;
-            // State changes are delivered as onSeekProgress, and EVENT_SEEK as onPlayProgress.
+            // State changes carry the video size, and EVENT_SEEK is delivered as onPlayProgress.
             case EVENT_STATE_CHANGE:
                 if (listener != null) {
-                    listener.onSeekProgress(msg.what, msg.extra);
+                    listener.onVideoSizeChanged(msg.what, msg.extra);
                 }
                 break;
             case EVENT_TRIAL_PLAY_END:

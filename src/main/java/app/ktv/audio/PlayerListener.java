@@ -42,4 +42,24 @@ public interface PlayerListener {
     void onSeekProgress(int position, int duration);
 
     void onAutoNextOnError(int what, int extra);
+
+    void onError(int what, int extra);
+
+    void onInfo(int what, int extra, String data);
+
+    void onVideoSizeChanged(int width, int height);
+
+    void onTrackEvent(int what, int extra);
+
+    void onSongEnd();
+
+    void onStopped();
+
+    void onReady();
+
+    void onPlayStart();
+
+    void onPauseWhenBuffering();
+
+    void onRenderingStart();
 }

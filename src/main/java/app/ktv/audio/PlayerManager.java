@@ -24,7 +24,7 @@ import com.zaltatro.ultimatetv.util.WakeLockManager;
 
 public abstract class PlayerManager implements Handler.Callback, PlayerControl, VideoPlayer, EffectControl {
     public PlayerEventHandler eventDispatcher;
-    public app.player.effect.EffectControl effectControl;
+    public app.player.effect.core.EffectControl effectControl;
     /**
      * One locker is shared by every PlayerManager; volatile together with the double-checked block
      * in initWakeLock makes sure each thread sees the single instance once it is created.
@@ -47,6 +47,10 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
     public boolean fadeInAndOutEnabled = false;
     public int[] playSpeed = {1, 1};
     public int audioStreamType = -2;
+    public boolean looping = false;
+    public boolean muted = false;
+    public int rangeStartMs = 0;
+    public int rangeEndMs = 0;
 
     /**
      * 播放状态监听，是播放器的最原始数据来源
@@ -666,6 +670,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public void setLooping(boolean looping) {
+        this.looping = looping;
         this.player.setSurfaceVisible(looping);
     }
 
@@ -684,8 +689,16 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
     }
 
     @Override
-    public app.player.effect.EffectControl getStateListener() {
+    public app.player.effect.core.EffectControl getStateListener() {
         return this.effectControl;
+    }
+
+    public app.player.effect.core.EffectControl getEffectController() {
+        return this.effectControl;
+    }
+
+    public boolean isReady() {
+        return this.isPrepared();
     }
 
     @Override
@@ -713,7 +726,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         }
 
         if (this.player != null) {
-            this.player.setVolume(volumeLevel, trackIndex);
+            this.player.setTrackVolume(volumeLevel, trackIndex);
         }
 
     }
@@ -748,6 +761,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public void setMute(boolean mute) {
+        this.muted = mute;
         this.player.setLoopingEnabled(mute);
     }
 
@@ -789,6 +803,10 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         }
 
         this.prepared = false;
+        if (startMs == 0L && endMs == 0L) {
+            startMs = this.rangeStartMs;
+            endMs = this.rangeEndMs;
+        }
         MediaSource mediaSource = (new MediaSource.Builder()).withPath(path).withAudioTypeInfo(audioTypeInfo).withStartMs(startMs).withEndMs(endMs).build();
         this.player.setMediaSource(mediaSource);
     }
@@ -810,7 +828,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     public void setDataSource(PlayStream stream, AudioTypeInfo audioTypeInfo, long startMs, long endMs) {
         if (KGLog.DEBUG) {
-            KGLog.d(this.logTag, "setDataSource: stream.getFileKey = " + stream.a() + ", audioTypeInfo = " + audioTypeInfo);
+            KGLog.d(this.logTag, "setDataSource: stream.getFileKey = " + stream.getFileKey() + ", audioTypeInfo = " + audioTypeInfo);
         }
 
         this.prepared = false;
@@ -915,6 +933,12 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
             this.eventDispatcher.addListener(listener);
         }
 
+    }
+
+    public void addPlayStateListener(PlayerListener listener) {
+        if (this.eventDispatcher != null) {
+            this.eventDispatcher.addListener(listener);
+        }
     }
 
     @Override
@@ -1051,6 +1075,45 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         if (this.eventDispatcher != null) {
             this.eventDispatcher.dispatchStateWithInfo(14, i, i1);
         }
+    }
+
+    @Override
+    public int getBufferPercent() {
+        return this.player != null ? this.player.getPlayer().getBufferPercent() : 0;
+    }
+
+    /**
+     * Sets the span later path sources play when they give none of their own.
+     */
+    @Override
+    public void setRange(int start, int end) {
+        this.rangeStartMs = start;
+        this.rangeEndMs = end;
+    }
+
+    @Override
+    public void resume() {
+        this.play();
+    }
+
+    @Override
+    public boolean isLooping() {
+        return this.looping;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return this.muted;
+    }
+
+    @Override
+    public void releaseSurface() {
+        this.setDisplay(null);
+    }
+
+    @Override
+    public void setVideoLooping(boolean looping) {
+        this.setLooping(looping);
     }
 
 }

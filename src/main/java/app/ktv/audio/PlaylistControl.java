@@ -5,7 +5,7 @@ import app.playback.shuffle.PlaylistInfo;
 import java.util.List;
 
 public interface PlaylistControl<I> extends PlayerControl {
-    int getRepeatCount();
+    int getPlayQueueSize();
 
     int getCurrentIndex();
 
@@ -15,7 +15,7 @@ public interface PlaylistControl<I> extends PlayerControl {
 
     int getPlayMode();
 
-    PlaylistInfo<I> getPlaylistInfo();
+    PlaylistInfo<I> getPlayQueue();
 
     void setPlayMode(int playMode);
 
@@ -25,22 +25,24 @@ public interface PlaylistControl<I> extends PlayerControl {
 
     void playByIndex(int index);
 
-    void playItem(I item);
+    void playSong(I item);
 
-    void playItemAt(I item, long position, boolean autoPlay);
+    void playSongWithDelay(I item, long position, boolean autoPlay);
 
-    boolean setQueue(List<I> queue);
+    boolean addToQueue(List<I> queue);
 
     /**
      * The autoPlay flag decides whether playback begins once the new queue is set.
      */
-    boolean setQueue(List<I> queue, boolean autoPlay);
+    boolean addToQueue(List<I> queue, boolean autoPlay);
 
     void enqueue(List<I> items);
 
     void insertPlay(List<I> items);
 
     void next();
+
+    void autoNext();
 
     void previous();
 

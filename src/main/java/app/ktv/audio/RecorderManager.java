@@ -298,6 +298,10 @@ public class RecorderManager implements MusicPlayer, Handler.Callback {
 
     }
 
+    public void onPlayEnd() {
+
+    }
+
     @Override
     public long getPosition() {
         return this.recorder != null ? this.recorder.getPosition() : 0L;

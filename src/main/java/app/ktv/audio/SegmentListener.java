@@ -1,19 +1,19 @@
 package app.ktv.audio;
 
-import app.media.convert.SegmentPlayer;
+import app.media.convert.PlayerControl;
 
 /**
- * Each callback receives the SegmentPlayer that raised it; in an interface, the abstract modifiers
+ * Each callback receives the PlayerControl that raised it; in an interface, the abstract modifiers
  * are implicit.
  */
 public abstract interface SegmentListener {
-    public abstract void onSegmentError(SegmentPlayer player, int what, int extra);
+    public abstract void onError(PlayerControl player, int what, int extra);
 
-    public abstract void onSegmentComplete(SegmentPlayer player);
+    public abstract void onCompletion(PlayerControl player);
 
-    public abstract void onSegmentInfo(SegmentPlayer player, int what, int extra);
+    public abstract void onInfo(PlayerControl player, int what, int extra);
 
-    public abstract void onSegmentPrepared(SegmentPlayer player);
+    public abstract void onPrepared(PlayerControl player);
 
-    public abstract void onSegmentStart(SegmentPlayer player);
+    public abstract void onStart(PlayerControl player);
 }

@@ -11,19 +11,19 @@ import com.zaltatro.common.player.kugouplayer.PlayController;
 public interface VideoPlayer extends PlayerControl {
     void setDisplay(SurfaceHolder holder);
 
-    void setDataSourceWithOffset(String path, int offset);
+    void setPlaybackOffset(String path, int offset);
 
     void setDisplayRect(int x, int y, int width, int height);
 
-    void setSurfaceTexture(Object surfaceTexture);
+    void setPlayerExtra(Object surfaceTexture);
 
-    void setVideoMuted(boolean muted);
+    void setPreviewMode(boolean muted);
 
     void releaseSurface();
 
     void setVideoLooping(boolean looping);
 
-    void setScreenOn(boolean screenOn);
+    void setKeepScreenOn(boolean screenOn);
 
     int getVideoHeight();
 

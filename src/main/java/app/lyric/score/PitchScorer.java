@@ -7,8 +7,8 @@ import com.zaltatro.ultimatetv.util.KGLog;
 
 import app.ktv.core.data.convert.LyricConverter;
 
-import lyric.engine.load.core.LyricController;
-import lyric.engine.load.core.LyricResult;
+import lib.media.lyric.core.LyricController;
+import lib.media.lyric.core.LyricResult;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.ultimatetv.R;
 
-import lyric.engine.load.core.LyricController;
-import lyric.engine.load.core.LyricResult;
+import lib.media.lyric.core.LyricController;
+import lib.media.lyric.core.LyricResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import lyric.config.LyricConfig;
-import lyric.config.util.DimenUtil;
+import lyric.sdk.core.config.util.DimenUtil;
 
 public class CreditsView extends OffsetElement {
 
@@ -26,6 +26,15 @@ public class CreditsView extends OffsetElement {
     public LyricConfig style;
     public Bitmap icon;
     public float gap, topPadding;
+    public int indent;
+
+    public int getIndent() {
+        return indent;
+    }
+
+    public void setIndent(int indent) {
+        this.indent = indent;
+    }
 
     public void setGap(float gap) {
         this.gap = gap;

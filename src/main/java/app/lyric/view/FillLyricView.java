@@ -18,7 +18,7 @@ public class FillLyricView extends LyricLineView {
 
     @Override
     public void drawString(Canvas canvas, String text, float xIndent, float yIndent, float yBaseline, Paint paint) {
-        checked = getStyle().getAlignment() == lineIndex;
+        checked = getStyle().getAlignment() == index2;
 
         if (checked) {
             updateProgress(getStyle().getOffsetX(), getStyle().getOffsetY());

@@ -72,7 +72,7 @@ public class LyricLineView extends ViewElement {
         // Only the first wrapped line is kept, and its height is truncated to int before padding
         // is added.
         WrappedLine[] wrapped = layoutStrategy.wrap(
-                style.getSegmentMap(index2), lines, widthSize - getPaddingLeft() - getPaddingRight(),
+                style.segmentMap(index2), lines, widthSize - getPaddingLeft() - getPaddingRight(),
                 preparePrimaryFill(), 1F
         );
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import lyric.config.LyricConfig;
-import lyric.config.util.DimenUtil;
+import lyric.sdk.core.config.util.DimenUtil;
 
 /**
  * Shows one centered message. A non-empty getFontName() replaces the default text.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import lyric.config.LyricConfig;
-import lyric.config.util.DimenUtil;
+import lyric.sdk.core.config.util.DimenUtil;
 
 /**
  * A fixed two-line notice, centered horizontally and drawn upward from just above the bottom

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import lyric.config.LyricConfig;
-import lyric.config.util.TextMeasureUtil;
+import lyric.sdk.core.config.util.TextMeasureUtil;
 import text.wrap.MultiLineWrap;
 import text.wrap.TextSegment;
 import text.wrap.WrappedLine;

@@ -23,7 +23,7 @@ public class SweepLyricView extends LyricLineView {
 
         // Only the line whose lineIndex equals getStyle().getAlignment() gets progress drawing.
         // All other lines are drawn plainly in primary fill.
-        checked = getStyle().getAlignment() == lineIndex;
+        checked = getStyle().getAlignment() == index2;
 
         if (checked) {
             // getOffsetX() is passed as the segment index and getOffsetY() as the percent into

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import lyric.config.LyricConfig;
-import lyric.config.util.DimenUtil;
+import lyric.sdk.core.config.util.DimenUtil;
 
 public class TextLabel2 extends OffsetElement {
 
@@ -20,7 +20,7 @@ public class TextLabel2 extends OffsetElement {
      * Vertical centre of the text band: 40 units, scaled by DimenUtil, above the content bottom.
      */
     private int getBaseline() {
-        return getContentBounds().bottom - DimenUtil.scaleFor(getText(), 40f);
+        return getContentBounds().bottom - DimenUtil.scaleFor(getContext(), 40f);
     }
 
     // Returns true when the point falls outside the drawn text.

@@ -46,6 +46,12 @@ public abstract class ViewElement extends LayoutItem {
     public int offsetY;
 
     /**
+     * Segment being sung and its sung percentage, for the progress views.
+     */
+    public int highlightIndex;
+    public int highlightPercent;
+
+    /**
      * 文字填充
      */
     public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

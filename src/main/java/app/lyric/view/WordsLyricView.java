@@ -9,8 +9,8 @@ import text.wrap.TextSegment;
 import text.wrap.WrapStrategy;
 import text.wrap.WrappedLine;
 import lyric.config.LyricConfig;
-import lyric.config.span.SpanInfo;
-import lyric.config.util.DimenUtil;
+import lyric.sdk.core.config.span.SpanInfo;
+import lyric.sdk.core.config.util.DimenUtil;
 
 /**
  * Wraps items into lines with MultiLineWrap and stacks them vertically, with spacing between
@@ -64,7 +64,7 @@ public class WordsLyricView extends ViewElement {
     public void measure(int width, int height) {
         // The wrap width excludes horizontal padding. This is the only place words is built, so
         // measure must run before layout, drawing or hit testing.
-        words = layouter.wrap(style.getSegmentMap(zoomLevel),
+        words = layouter.wrap(style.segmentMap(zoomLevel),
                 lines,
                 width - getPaddingLeft() - getPaddingRight(),
                 preparePrimaryFill(),

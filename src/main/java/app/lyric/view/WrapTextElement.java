@@ -42,7 +42,7 @@ public class WrapTextElement extends OffsetElement {
     public void measure(int viewWidth, int viewHeight) {
         super.measure(viewWidth, viewHeight);
         String[] segments = TextSplitter.split(text3);
-        lines = wrapper.wrap(style.getSegmentMap(zoomLevel),segments,viewWidth-getPaddingLeft()-getPaddingRight(),paint4,style.getScale());
+        lines = wrapper.wrap(style.segmentMap(zoomLevel),segments,viewWidth-getPaddingLeft()-getPaddingRight(),paint4,style.getScale());
     }
 
     @Override

@@ -282,6 +282,12 @@ public abstract class BasePlayer2 implements PlayerApi {
     public void setAudioStreamType(int i) {
     }
 
+    public void setStreamType(int i) {
+    }
+
+    public void setPlayerParam(int i) {
+    }
+
     public void setScreenOn(boolean z) {
     }
 

@@ -26,42 +26,42 @@ public class CoreRecorder implements    PlayerControl{
 
             recordController.setRecordListener(new SegmentListener() {
                 @Override
-                public void a(PlayerControl mp) {
+                public void onCompletion(PlayerControl mp) {
                     recording = false;
                     if (listener != null) {
-                        listener.a(mp);
+                        listener.onCompletion(mp);
                     }
 
                 }
 
                 @Override
-                public void b(PlayerControl mp) {
+                public void onPrepared(PlayerControl mp) {
                     if (listener != null) {
-                        listener.b(mp);
+                        listener.onPrepared(mp);
                     }
                 }
 
                 @Override
-                public void c(PlayerControl mp) {
+                public void onStart(PlayerControl mp) {
                     recording = true;
                     if (listener != null) {
-                        listener.c(mp);
+                        listener.onStart(mp);
                     }
                 }
 
                 @Override
-                public void a(PlayerControl mp, int what, int extra) {
+                public void onInfo(PlayerControl mp, int what, int extra) {
                     if (listener != null) {
-                        listener.a(mp, what, extra);
+                        listener.onInfo(mp, what, extra);
                     }
 
                 }
 
                 @Override
-                public void b(PlayerControl mp, int what, int extra) {
+                public void onError(PlayerControl mp, int what, int extra) {
                     recording = false;
                     if (listener != null) {
-                        listener.b(mp, what, extra);
+                        listener.onError(mp, what, extra);
                     }
                 }
             });

@@ -44,7 +44,7 @@ public interface PlayerControl {
 
     void seekTo(int msec);
 
-    void setSeekParameters(int pcmDataOffset, int millisecondsAfterSeek);
+    void setTrackVolume(int pcmDataOffset, int millisecondsAfterSeek);
 
     int getAudioSessionId();
     int getVideoWidth();
@@ -64,7 +64,7 @@ public interface PlayerControl {
 
     void setRecordType(int recordType);
 
-    void setAudioTrack(int track);
+    void setBufferingThreshold(int track);
 
     void setChannelMap(int[] channels, int count);
 
@@ -86,7 +86,7 @@ public interface PlayerControl {
 
     void setHttpHeader(String name, String value);
 
-    boolean enableAudioEffect(AudioEffect effect, int index);
+    boolean enableEffect(AudioEffect effect, int index);
 
     boolean disableEffect(AudioEffect effect, int index);
 
@@ -98,7 +98,7 @@ public interface PlayerControl {
 
     void setLoopingAndMute(boolean looping, boolean mute);
 
-    int getPlayState();
+    int getPlayerState();
 
     byte[] readDataChunk(String audioFile, long startTime, long duration);
 
@@ -138,11 +138,11 @@ public interface PlayerControl {
 
     void setBufferSize(int size);
 
-    void setBufferDurationUs(long bufferDurationUs);
+    void setLongPressLatency(long bufferDurationUs);
 
     void setSeekMode(int seekMode);
 
-    void setStartPosition(int position);
+    void setStreamType(int position);
 
     void setSurfaceTexture(Object surfaceTexture);
 
@@ -158,11 +158,11 @@ public interface PlayerControl {
 
     void setTrackEnabled(int trackIndex, boolean isEnabled);
     
-    boolean isLoading();
+    boolean isReleased();
     
-    boolean isPlaybackFinished();
+    boolean isSeekable();
     
-    int getBufferedPercentage();
+    int getAudioStreamType();
 
     /**
      * Plain mutable holder. The segment lists have no initializer and stay null until assigned.

@@ -274,7 +274,7 @@ public class PlayerWrapper implements Handler.Callback {
                 dispatchInfo(PlayerWrapper.this, what, extra);
             }
         };
-        player.setListeners(listeners);
+        player.setPlayerListener(listeners);
     }
 
     public void setMediaSource(MediaSource mediaSource){
@@ -294,7 +294,7 @@ public class PlayerWrapper implements Handler.Callback {
         if (!TextUtils.isEmpty(mediaSource.getPath())) {
             player.setDataSourceRange(mediaSource.getPath(), mediaSource.getAudioTypeInfo(), mediaSource.getStartMs(), mediaSource.getEndMs());
         } else if (mediaSource.getStream() != null && player instanceof NativePlayerBackend) {
-            player.setDataSourceRange(mediaSource.getStream(), mediaSource.getAudioTypeInfo(), mediaSource.getStartMs(), mediaSource.getEndMs());
+            player.setPlayStreamInfo(mediaSource.getStream(), mediaSource.getAudioTypeInfo(), mediaSource.getStartMs(), mediaSource.getEndMs());
         } else {
             // No usable source: report it as an error
             eventHandler.obtainMessage(MSG_ERROR, 7, 404).sendToTarget();
@@ -574,7 +574,7 @@ public class PlayerWrapper implements Handler.Callback {
 
     public int getCurrentPosition() {
         // Returns 0 until the player is prepared.
-        return player != null && player.isPrepared() ? player.getCurrentPosition() : 0;
+        return player != null && player.isPrepared() ? (int) player.getCurrentPosition() : 0;
     }
 
     public int getPlayState() {
@@ -627,6 +627,26 @@ public class PlayerWrapper implements Handler.Callback {
     public void setVideoScalingMode(int videoScalingMode) {
         if (player != null) {
             player.setPriority(videoScalingMode);
+        }
+    }
+
+    /**
+     * The duration of the source.
+     */
+    public int getPlaybackState() {
+        return player == null ? 0 : player.getSessionId();
+    }
+
+    public int getTrackCount() {
+        return player == null ? 0 : player.getTrackCount();
+    }
+
+    /**
+     * A disabled player is muted.
+     */
+    public void setEnabled(boolean enabled) {
+        if (player != null) {
+            player.setMuteMode(!enabled, 0);
         }
     }
 
@@ -732,7 +752,7 @@ public class PlayerWrapper implements Handler.Callback {
     }
 
     public void setDataSource(Context context, int resId) {
-        player.setDataSource(context, resId);
+        player.open(context, resId);
     }
 
     public void setDataSourcePath(String path, int bufferThreshold) {
@@ -809,7 +829,7 @@ public class PlayerWrapper implements Handler.Callback {
             switch (msg.what) {
                 case MSG_ERROR:
                     if (playerListener != null) {
-                        playerListener.onFailure(msg.arg1, msg.arg2);
+                        playerListener.onError(msg.arg1, msg.arg2);
                     }
                     break;
                 case MSG_PREPARED:
@@ -829,7 +849,7 @@ public class PlayerWrapper implements Handler.Callback {
                     break;
                 case MSG_VIDEO_SIZE:
                     if (playerListener != null) {
-                        playerListener.onProgress(msg.arg1, msg.arg2);
+                        playerListener.onVideoSizeChanged(msg.arg1, msg.arg2);
                     }
                     break;
                 case MSG_PLAYING:

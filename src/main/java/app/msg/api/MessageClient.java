@@ -4,7 +4,7 @@ import app.cache3.ConfigManager;
 
 import app.net.api.RetrofitHolder;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class MessageClient {
 
     public interface DetectApi {
         @POST("detect/app")
-        io.reactivex.z<Response<CrsResponse>> detect(@QueryMap Map<String, Object> params, @Body JSONObject jsonObject);
+        io.reactivex.Observable<Response<CrsResponse>> detect(@QueryMap Map<String, Object> params, @Body JSONObject jsonObject);
 
     }
 
@@ -105,7 +105,7 @@ public class MessageClient {
      * A new DetectApi proxy is created on every call. Its relative path "detect/app" is resolved
      * against baseUrl.
      */
-    public io.reactivex.z<Response<CrsResponse>> detect(Map<String, Object> params, JSONObject jsonObject) {
+    public io.reactivex.Observable<Response<CrsResponse>> detect(Map<String, Object> params, JSONObject jsonObject) {
         return retrofit.create(DetectApi.class).detect(params, jsonObject);
     }
 }

@@ -2,6 +2,8 @@ package app.mv.player;
 
 import android.view.SurfaceHolder;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import app.media.convert.PlayerWrapper;
 
 import com.zaltatro.common.player.kugouplayer.PlayController;
@@ -21,6 +23,7 @@ public class MvPlayerManager extends PlayerManager {
 
     public SurfaceHolder surfaceHolder;
     public Object displayTarget;
+    public GL10 glContext;
     public PlayerListener playStateListener2;
     public PlayController.OnFirstFrameRenderListener firstFrameRenderListener;
     // Actual decode mode; a forceDecodeMode of 0 means check and decide automatically.
@@ -187,5 +190,30 @@ public class MvPlayerManager extends PlayerManager {
         setDataSource(path, curPosMs);
         setAutoPlay(autoPlay);
         prepare();
+    }
+
+    public void setSurfaceHolder(SurfaceHolder holder) {
+        setDisplay(holder);
+    }
+
+    /** Creates the player again after a release, for the current decode mode. */
+    public void initPlayer() {
+        if (player == null) {
+            initPlayer(actualDecodeMode == DECODE_MODE_SOFT ? 1 : 0);
+        }
+    }
+
+    /** The GL context frames are drawn in (decode mode 3). */
+    public void setGlContext(GL10 gl) {
+        glContext = gl;
+    }
+
+    /** Draws the current frame; no decoder hands frames to GL here, so the frame is black. */
+    public void renderFrame() {
+        GL10 gl = glContext;
+        if (gl != null) {
+            gl.glClearColor(0f, 0f, 0f, 1f);
+            gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        }
     }
 }

@@ -37,7 +37,7 @@ import com.zaltatro.ultimatetv.entity.TopListGroupList;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -45,7 +45,7 @@ import retrofit2.http.POST;
 public class AccompanimentApi {
     public static final String TAG = "kga";
 
-    public static z<Response<AccCategoryList>> getAccCategories() {
+    public static Observable<Response<AccCategoryList>> getAccCategories() {
         // Every method follows the same order. It fills the map, signs that exact map, and sends
         // the same map as the body next to the signature header. A key added after sign() would
         // not be covered by the signature, so new arguments must be put before signing. A method
@@ -57,7 +57,7 @@ public class AccompanimentApi {
 
 
 
-    public static z<Response<AccompanimentList>> getAccListByTheme(String themeId, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getAccListByTheme(String themeId, int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -76,7 +76,7 @@ public class AccompanimentApi {
      *
      * @param categoryId 伴奏分类id
      */
-    public static z<Response<AccCategory>> getAccCategory(String categoryId) {
+    public static Observable<Response<AccCategory>> getAccCategory(String categoryId) {
         // The category id is the only signed argument.
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("category_id", categoryId);
@@ -90,7 +90,7 @@ public class AccompanimentApi {
      * @param type   类型
      * @param tmeKey 地区
      */
-    public static z<Response<AllSingerList>> getAllSingers(int type, int tmeKey) {
+    public static Observable<Response<AllSingerList>> getAllSingers(int type, int tmeKey) {
         Map<String, Object> signArgs = new HashMap<>();
         // tmeKey is sent under the key "area", and type under "type".
         signArgs.put("area", tmeKey);
@@ -100,7 +100,7 @@ public class AccompanimentApi {
     }
 
     // 搜索伴奏: 只按照song维度来搜索。
-    public static z<Response<AccompanimentList>> searchAccompaniments(String keyword, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> searchAccompaniments(String keyword, int page, int pageSize) {
         // This posts to accompany/search/song. searchAccList posts to search/accompany, and
         // searchAccSongs posts to accompany/newsearch/song without paging.
         Map<String, Object> signArgs = new HashMap<>();
@@ -112,7 +112,7 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.accompanimentFormSourceOperator("searchAccompaniment"));
     }
 
-    public static z<Response<OpusList>> getOpusList(int page, int pageSize) {
+    public static Observable<Response<OpusList>> getOpusList(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -121,7 +121,7 @@ public class AccompanimentApi {
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestOpusList(signature, signArgs).compose(SourceTagOperators.pageOperator(page));
     }
 
-    public static z<Response<Opus>> getOpus(String opusId) {
+    public static Observable<Response<Opus>> getOpus(String opusId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("opus_id", opusId);
         String signature = SignUtil.sign(signArgs);
@@ -131,7 +131,7 @@ public class AccompanimentApi {
     /**
      * The keyword is sent under "keyword" even though the parameter is named word.
      */
-    public static z<Response<SearchTipList>> searchTips(String word) {
+    public static Observable<Response<SearchTipList>> searchTips(String word) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("keyword", word);
         String signature = SignUtil.sign(signArgs);
@@ -142,11 +142,11 @@ public class AccompanimentApi {
      * Delegates to getRecommendAcc, so it inherits the signForUser signature.
      */
     @Deprecated
-    public static z<Response<AccompanimentList>> getRecommendAccLegacy(int page, int size) {
+    public static Observable<Response<AccompanimentList>> getRecommendAccLegacy(int page, int size) {
         return getRecommendAcc(page, size);
     }
 
-    public static z<Response<AccompanimentList>> getRiseRankingList(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getRiseRankingList(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -159,7 +159,7 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.accompanimentFormSourceOperator("getRiseRankingList"));
     }
 
-    public static z<Response<ThemeList>> getThemeList(int page, int pageSize) {
+    public static Observable<Response<ThemeList>> getThemeList(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -172,7 +172,7 @@ public class AccompanimentApi {
      * Shares requestPersonalRecommend with getRecommendAcc but signs with SignUtil.sign rather
      * than signForUser.
      */
-    public static z<Response<AccompanimentList>> getUserRecommendAcc(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getUserRecommendAcc(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -186,11 +186,11 @@ public class AccompanimentApi {
      * getRecommendAccLegacy.
      */
     @Deprecated
-    public static z<Response<AccompanimentList>> getUserRecommendAccLegacy(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getUserRecommendAccLegacy(int page, int pageSize) {
         return getUserRecommendAcc(page, pageSize);
     }
 
-    public static z<Response<AccSearchInfoList>> searchAccSongs(String keyword) {
+    public static Observable<Response<AccSearchInfoList>> searchAccSongs(String keyword) {
         // The keyword is the only argument, and no page or form source tag is applied.
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("keyword", keyword);
@@ -198,7 +198,7 @@ public class AccompanimentApi {
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestAccSearchInfo(signature, signArgs);
     }
 
-    public static z<Response<AccompanimentList>> getAccListByCategory(String categoryId, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getAccListByCategory(String categoryId, int page, int pageSize) {
 
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
@@ -210,7 +210,7 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.accompanimentFormSourceOperator("getAccListByCategoryId"));
     }
 
-    public static z<Response<AccompanimentList>> getHotRankingList(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getHotRankingList(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -222,13 +222,13 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.accompanimentFormSourceOperator("getHotRankingList"));
     }
 
-    public static z<Response<KeywordList>> getHotKeywords() {
+    public static Observable<Response<KeywordList>> getHotKeywords() {
         Map<String, Object> signArgs = new HashMap<>();
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestHotKeywords(signature, signArgs);
     }
 
-    public static z<Response<AccompanimentList>> getRecommendAcc(int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getRecommendAcc(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -247,7 +247,7 @@ public class AccompanimentApi {
      * @param pageSize 分页参数
      * @param page     分页参数
      */
-    public static z<Response<AccompanimentList>> getSingerAccList(String singerId, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getSingerAccList(String singerId, int page, int pageSize) {
         // The singer id is signed together with page and size, and the singer id is not attached
         // as a source id.
         Map<String, Object> signArgs = new HashMap<>();
@@ -260,13 +260,13 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.accompanimentFormSourceOperator("getSingerAccList"));
     }
 
-    public static z<Response<MvCategoryList>> getMvCategories() {
+    public static Observable<Response<MvCategoryList>> getMvCategories() {
         Map<String, Object> signArgs = new HashMap<>();
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestMvCategoryList(signature, signArgs);
     }
 
-    public static z<Response<MvList>> getPurchasedMvList(int page, int pageSize) {
+    public static Observable<Response<MvList>> getPurchasedMvList(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -276,34 +276,34 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.mvFormSourceOperator("getPurchasedMvList"));
     }
 
-    public static z<Response<AccListGroupList>> getAccListGroups() {
+    public static Observable<Response<AccListGroupList>> getAccListGroups() {
         Map<String, Object> signArgs = new HashMap<>();
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestTopList(signature, signArgs);
     }
 
-    public static z<Response<Mv>> getMvByAccompanyId(String accompanyId) {
+    public static Observable<Response<Mv>> getMvByAccompanyId(String accompanyId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("accompany_id", accompanyId);
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestAccompanyMv(signature, signArgs);
     }
 
-    public static z<Response<OpusShareData>> getOpusShareData(String opusId) {
+    public static Observable<Response<OpusShareData>> getOpusShareData(String opusId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("opus_id", opusId);
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestOpusShare(signature, signArgs);
     }
 
-    public static z<Response<Mv>> getMvInfo(String mvId) {
+    public static Observable<Response<Mv>> getMvInfo(String mvId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("mv_id", mvId);
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestMvInfo(signature, signArgs);
     }
 
-    public static z<Response<AccompanimentList>> getAccListByGroup(String groupId, String topId, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> getAccListByGroup(String groupId, String topId, int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -317,7 +317,7 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.accompanimentSourceIdOperator(topId));
     }
 
-    public static z<Response<Accompaniment>> getAccompanimentBySongId(String songId) {
+    public static Observable<Response<Accompaniment>> getAccompanimentBySongId(String songId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("song_id", songId);
         String signature = SignUtil.sign(signArgs);
@@ -336,7 +336,7 @@ public class AccompanimentApi {
                 }
                 songAccompanimentResponse.setData(response.getData().getAccompaniment());
             }
-            return z.just(songAccompanimentResponse);
+            return Observable.just(songAccompanimentResponse);
         });
     }
 
@@ -345,7 +345,7 @@ public class AccompanimentApi {
      *
      * @param words 关键字
      */
-    public static z<Response<AccompanimentList>> searchAccList(String words, int page, int pageSize) {
+    public static Observable<Response<AccompanimentList>> searchAccList(String words, int page, int pageSize) {
         // The same keyword, page and size keys as searchAccompaniments are sent, but to
         // search/accompany and with a different form source tag.
         Map<String, Object> signArgs = new HashMap<>();
@@ -360,20 +360,20 @@ public class AccompanimentApi {
     /**
      * 免费伴奏中间分组排行榜列表
      */
-    public static z<Response<TopListGroupList>> getTopListGroups() {
+    public static Observable<Response<TopListGroupList>> getTopListGroups() {
         // The signed body is an empty map.
         Map<String, Object> signArgs = new HashMap<>();
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestFreeTopList(signature, signArgs);
     }
 
-    public static z<Response<AccInfo>> getFreeAccInfo() {
+    public static Observable<Response<AccInfo>> getFreeAccInfo() {
         Map<String, Object> signArgs = new HashMap<>();
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestFreeInfo(signature, signArgs);
     }
 
-    public static z<Response<MvList>> getMvList(int page, int pageSize) {
+    public static Observable<Response<MvList>> getMvList(int page, int pageSize) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -391,7 +391,7 @@ public class AccompanimentApi {
      * @param page     分页
      * @param pageSize 分页
      */
-    public static z<Response<FavoriteAccList>> getFavoriteAccList(int page, int pageSize) {
+    public static Observable<Response<FavoriteAccList>> getFavoriteAccList(int page, int pageSize) {
         // Page and size are signed, and only pageOperator plus the local-store step follow.
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
@@ -421,14 +421,14 @@ public class AccompanimentApi {
                         FavAccInfo favAccInfo = new FavAccInfo();
                         favAccInfo.setUserId(userId);
                         favAccInfo.add(favoriteAcc, favoriteAccList.getPlaylistId());
-                        AccAppDatabase.getInstance().getSingerPhotoInfoDao().insert(favAccInfo);
+                        AccAppDatabase.getInstance().getFavAccInfoDao().insert(favAccInfo);
                     }
                 }
             }
         });
     }
 
-    public static z<Response<AccompanyInfo>> getAccompanyInfo(String accompanyId) {
+    public static Observable<Response<AccompanyInfo>> getAccompanyInfo(String accompanyId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("accompany_id", accompanyId);
         String signature = SignUtil.sign(signArgs);
@@ -438,14 +438,14 @@ public class AccompanimentApi {
     /**
      * 收藏MV版本
      */
-    public static z<Response<FavMvVersion>> getFavMvVersion() {
+    public static Observable<Response<FavMvVersion>> getFavMvVersion() {
         // The signed body is an empty map.
         Map<String, Object> signArgs = new HashMap<>();
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestFavMvVersion(signature, signArgs);
     }
 
-    public static z<Response<PublicOpusList>> getPublicOpusList(int page, int size, int sort) {
+    public static Observable<Response<PublicOpusList>> getPublicOpusList(int page, int size, int sort) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", size);
@@ -457,7 +457,7 @@ public class AccompanimentApi {
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestPublicOpusList(signature, signArgs).compose(SourceTagOperators.pageOperator(page));
     }
 
-    public static z<Response<SingerPhotoList>> getSingerPhotos(String singerId, String deviceInfo) {
+    public static Observable<Response<SingerPhotoList>> getSingerPhotos(String singerId, String deviceInfo) {
 
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("singer_id", singerId);
@@ -467,7 +467,7 @@ public class AccompanimentApi {
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestSingerImages(signature, signArgs);
     }
 
-    public static z<Response<PublicOpusRanking>> getPublicOpusRanking(String accompanyId, float score) {
+    public static Observable<Response<PublicOpusRanking>> getPublicOpusRanking(String accompanyId, float score) {
 
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("accompany_id", accompanyId);
@@ -478,7 +478,7 @@ public class AccompanimentApi {
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestOpusRanking(signature, signArgs);
     }
 
-    public static z<Response<MvList>> getMvListByCategory(String categoryId, int pageNumber, int pageSize, int sort, int[] mvClass) {
+    public static Observable<Response<MvList>> getMvListByCategory(String categoryId, int pageNumber, int pageSize, int sort, int[] mvClass) {
 
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("category_id", categoryId);
@@ -496,7 +496,7 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.mvFormSourceOperator("getMvListByCategoryId")).compose(SourceTagOperators.mvSourceIdOperator(categoryId));
     }
 
-    public static z<Response<MvList>> searchMvList(int page, int pageSize, String keyword) {
+    public static Observable<Response<MvList>> searchMvList(int page, int pageSize, String keyword) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -508,7 +508,7 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.mvFormSourceOperator("getSearchMvList"));
     }
 
-    public static z<Response<AccompanimentList>> getFreeAccList(String groupId, String topId) {
+    public static Observable<Response<AccompanimentList>> getFreeAccList(String groupId, String topId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("group_id", groupId);
         signArgs.put("top_id", topId);
@@ -526,7 +526,7 @@ public class AccompanimentApi {
      * @param ids 多个mv的id
      * @param opt 操作类型
      */
-    public static z<Response> operateFavMv(String[] ids, int opt) {
+    public static Observable<Response> operateFavMv(String[] ids, int opt) {
         // opt is sent unchanged as cmd, and no range check is made here.
         Map<String, Object> signArgs = new HashMap<>();
         // The id array is sent under mvs_id and the operation under cmd. The result is a raw
@@ -543,7 +543,7 @@ public class AccompanimentApi {
      * @param page 分页使用
      * @param size 分页使用
      */
-    public static z<Response<FavMvList>> getFavMvList(int page, int size) {
+    public static Observable<Response<FavMvList>> getFavMvList(int page, int size) {
         // Page and size are the only signed arguments.
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
@@ -556,7 +556,7 @@ public class AccompanimentApi {
 
 
 
-    public static z<Response<MvList>> getTmeLiveMvList(int page, int pageSize, int type, int sort) {
+    public static Observable<Response<MvList>> getTmeLiveMvList(int page, int pageSize, int type, int sort) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("page", page);
         signArgs.put("size", pageSize);
@@ -568,14 +568,14 @@ public class AccompanimentApi {
                 .compose(SourceTagOperators.mvFormSourceOperator("getTmeLiveMvList"));
     }
 
-    public static z<Response<Object>> deleteOpus(String opusId) {
+    public static Observable<Response<Object>> deleteOpus(String opusId) {
         Map<String, Object> signArgs = new HashMap<>();
         signArgs.put("opus_id", opusId);
         String signature = SignUtil.sign(signArgs);
         return RetrofitHolder.getMainRetrofit().create(AccompanimentService.class).requestDeleteOpus(signature, signArgs);
     }
 
-    public static z<Response<MvList>> getBatchMvInfos(String[] mvIds) {
+    public static Observable<Response<MvList>> getBatchMvInfos(String[] mvIds) {
         Map<String, Object> signArgs = new HashMap<>();
         // The id array is sent under mvs_id, the same key that operateFavMv uses. No page is
         // involved, so only the MV form source tag is applied.
@@ -595,26 +595,26 @@ public class AccompanimentApi {
          * 获取mv所有分类
          */
         @POST("mv/category/list")
-        z<Response<MvCategoryList>> requestMvCategoryList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvCategoryList>> requestMvCategoryList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取歌曲所有分类
          */
         @POST("accompany/category/list")
-        z<Response<AccCategoryList>> requestCategoryList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccCategoryList>> requestCategoryList(@Header("signature") String signature, @Body Map<String, Object> args);
 
 
         /**
          * 查询分类下歌曲信息列表
          */
         @POST("accompany/category/song")
-        z<Response<AccompanimentList>> requestCategorySongs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestCategorySongs(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询歌曲信息列表
          */
         @POST("accompany/top/song")
-        z<Response<AccompanimentList>> requestTopSongs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestTopSongs(@Header("signature") String signature, @Body Map<String, Object> args);
 
 
 
@@ -622,21 +622,21 @@ public class AccompanimentApi {
          * 查询推荐歌曲信息
          */
         @POST("accompany/awesome/personal")
-        z<Response<AccompanimentList>> requestPersonalRecommend(@Header("signature") String signature,
+        Observable<Response<AccompanimentList>> requestPersonalRecommend(@Header("signature") String signature,
                                          @Body Map<String, Object> args);
 
         /**
          * 查询歌曲分类信息
          */
         @POST("accompany/category/info")
-        z<Response<AccCategory>> requestCategoryInfo(@Header("signature") String signature,
+        Observable<Response<AccCategory>> requestCategoryInfo(@Header("signature") String signature,
                                    @Body Map<String, Object> args);
 
         /**
          * 查询所有歌手信息
          */
         @POST("accompany/singer/list")
-        z<Response<AllSingerList>> requestSingerList(@Header("signature") String signature,
+        Observable<Response<AllSingerList>> requestSingerList(@Header("signature") String signature,
                                      @Body Map<String, Object> args);
 
 
@@ -645,13 +645,13 @@ public class AccompanimentApi {
          * 查询mv信息
          */
         @POST("mv/info")
-        z<Response<Mv>> requestMvInfo(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<Mv>> requestMvInfo(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询用户已购买的mv
          */
         @POST("asset/purchased/mvs")
-        z<Response<MvList>> requestPurchasedMvs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvList>> requestPurchasedMvs(@Header("signature") String signature, @Body Map<String, Object> args);
 
 
 
@@ -659,202 +659,202 @@ public class AccompanimentApi {
          * 查询歌曲排行榜列表
          */
         @POST("accompany/top/list")
-        z<Response<AccListGroupList>> requestTopList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccListGroupList>> requestTopList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询歌手伴奏列表
          */
         @POST("accompany/singer/song")
-        z<Response<AccompanimentList>> requestSingerSongs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestSingerSongs(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询mv信息
          */
         @POST("accompany/mv")
-        z<Response<Mv>> requestAccompanyMv(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<Mv>> requestAccompanyMv(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取歌曲分享信息
          */
         @POST("accompany/opus/share")
-        z<Response<OpusShareData>> requestOpusShare(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<OpusShareData>> requestOpusShare(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取飙升榜信息
          */
         @POST("accompany/awesome/top")
-        z<Response<AccompanimentList>> requestRiseRanking(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestRiseRanking(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取热门榜信息
          */
         @POST("accompany/awesome/top")
-        z<Response<AccompanimentList>> requestHotRanking(@Header("signature") String signature,
+        Observable<Response<AccompanimentList>> requestHotRanking(@Header("signature") String signature,
                                          @Body Map<String, Object> args);
 
         /**
          * 获取免费曲目内容
          */
         @POST("accompany/free/top/list")
-        z<Response<TopListGroupList>> requestFreeTopList(@Header("signature") String signature,
+        Observable<Response<TopListGroupList>> requestFreeTopList(@Header("signature") String signature,
                                         @Body Map<String, Object> args);
 
         /**
          * 获取免费曲目信息
          */
         @POST("accompany/free/info")
-        z<Response<AccInfo>> requestFreeInfo(@Header("signature") String signature,
+        Observable<Response<AccInfo>> requestFreeInfo(@Header("signature") String signature,
                                @Body Map<String, Object> args);
 
         /**
          * 获取免费曲目排行消息
          */
         @POST("accompany/free/top/song")
-        z<Response<AccompanimentList>> requestFreeTopSongs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestFreeTopSongs(@Header("signature") String signature, @Body Map<String, Object> args);
 
 
         /**
          * 查询Mv信息
          */
         @POST("mv/top")
-        z<Response<MvList>> requestTopMvs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvList>> requestTopMvs(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取收藏的MV列表
          */
         @POST("favorite/mv/list")
-        z<Response<FavMvList>> requestFavMvList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<FavMvList>> requestFavMvList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 收藏或者取消收藏MV
          */
         @POST("favorite/oper/mv")
-        z<Response> requestOperateFavMv(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response> requestOperateFavMv(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询已收藏歌曲列表
          */
         @POST("accompany/favorite/list")
-        z<Response<FavoriteAccList>> requestFavoriteAccList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<FavoriteAccList>> requestFavoriteAccList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取伴奏相关信息
          */
         @POST("accompany/info")
-        z<Response<AccompanyInfo>> requestAccompanyInfo(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanyInfo>> requestAccompanyInfo(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 收藏Mv版本
          */
         @POST("favorite/mv/version")
-        z<Response<FavMvVersion>> requestFavMvVersion(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<FavMvVersion>> requestFavMvVersion(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取作品列表
          */
         @POST("accompany/opus/toplist")
-        z<Response<PublicOpusList>> requestPublicOpusList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<PublicOpusList>> requestPublicOpusList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取歌手图片列表
          */
         @POST("singer/image")
-        z<Response<SingerPhotoList>> requestSingerImages(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<SingerPhotoList>> requestSingerImages(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取歌曲排行榜
          */
         @POST("accompany/opus/toplist/acc")
-        z<Response<PublicOpusRanking>> requestOpusRanking(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<PublicOpusRanking>> requestOpusRanking(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取分类下mv信息
          */
         @POST("mv/category/mv")
-        z<Response<MvList>> requestCategoryMvs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvList>> requestCategoryMvs(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * mv搜索
          */
         @POST("mv/search")
-        z<Response<MvList>> requestMvSearch(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvList>> requestMvSearch(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 实时热点拉取
          */
         @POST("search/hot_tab/accompany")
-        z<Response<KeywordList>> requestHotKeywords(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<KeywordList>> requestHotKeywords(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询主题下歌曲信息
          */
         @POST("accompany/theme/song")
-        z<Response<AccompanimentList>> requestThemeSongs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestThemeSongs(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 获取歌曲主题分类
          */
         @POST("accompany/theme/list")
-        z<Response<ThemeList>> requestThemeList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<ThemeList>> requestThemeList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询作品列表
          */
         @POST("accompany/opus/list")
-        z<Response<OpusList>> requestOpusList(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<OpusList>> requestOpusList(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询作品详情
          */
         @POST("accompany/opus/info")
-        z<Response<Opus>> requestOpusInfo(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<Opus>> requestOpusInfo(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 查询tme直播间相关视频列表
          */
         @POST("mv/live/tme")
-        z<Response<MvList>> requestTmeLiveMvs(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvList>> requestTmeLiveMvs(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 删除我的作品
          */
         @POST("accompany/opus/del")
-        z<Response<Object>> requestDeleteOpus(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<Object>> requestDeleteOpus(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 批量通过vid获取mv详情
          */
         @POST("mv/infos")
-        z<Response<MvList>> requestMvInfos(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<MvList>> requestMvInfos(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 根据歌曲id拉取伴奏信息
          */
         @POST("song/accompany")
-        z<Response<Accompany>> requestSongAccompany(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<Accompany>> requestSongAccompany(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 伴奏搜索tips
          */
         @POST("accompany/search/tips")
-        z<Response<SearchTipList>> requestSearchTips(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<SearchTipList>> requestSearchTips(@Header("signature") String signature, @Body Map<String, Object> args);
 
         /**
          * 搜索伴奏：只搜索歌曲维度,不搜索歌手。
          */
         @POST("accompany/search/song")
-        z<Response<AccompanimentList>> requestSearchSongs(@Header("signature") String signature, @Body Map<String, Object> signArgs);
+        Observable<Response<AccompanimentList>> requestSearchSongs(@Header("signature") String signature, @Body Map<String, Object> signArgs);
 
         /**
          * 搜索伴奏歌曲信息
          */
         @POST("accompany/newsearch/song")
-        z<Response<AccSearchInfoList>> requestAccSearchInfo(@Header("signature") String signature, @Body Map<String, Object> signArgs);
+        Observable<Response<AccSearchInfoList>> requestAccSearchInfo(@Header("signature") String signature, @Body Map<String, Object> signArgs);
 
         /**
          * 搜索伴奏：查询歌曲信息列表
          */
         @POST("search/accompany")
-        z<Response<AccompanimentList>> requestSearchAccompany(@Header("signature") String signature, @Body Map<String, Object> args);
+        Observable<Response<AccompanimentList>> requestSearchAccompany(@Header("signature") String signature, @Body Map<String, Object> args);
     }
 }

@@ -40,7 +40,7 @@ import com.zaltatro.ultimatetv.entity.TopListGroupList;
 import com.zaltatro.ultimatetv.entity.VipAreaList;
 import com.zaltatro.ultimatetv.entity.VoiceSearchResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,43 +64,43 @@ public class MusicApi {
          * body rather than in the URL.
          */
         @POST("favorite/playlist/version")
-        z<Response<FavPlaylistVersion>> getFavPlaylistVersion(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<FavPlaylistVersion>> getFavPlaylistVersion(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("radio/list")
-        z<Response<RadioList>> getRadioList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<RadioList>> getRadioList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("radio/song")
-        z<Response<SongList>> getRadioSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getRadioSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("asset/purchased/songsv2")
-        z<Response<SongList>> getPurchasedSongsV2(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getPurchasedSongsV2(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/awesome")
-        z<Response<RecommendedPlaylistList>> getAwesomePlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<RecommendedPlaylistList>> getAwesomePlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("song/tolisten")
-        z<Response<SongList>> getToListenSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getToListenSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/tips")
-        z<Response<SearchTipList>> getSearchTips(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SearchTipList>> getSearchTips(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/self/list")
-        z<Response<PlaylistList>> getFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/song")
-        z<Response<SongList>> getFavSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getFavSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/hot_tab")
-        z<Response<SearchHotTabList>> getSearchHotTabs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SearchHotTabList>> getSearchHotTabs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("sound/effect")
-        z<Response<SoundEffectList>> getSoundEffects(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SoundEffectList>> getSoundEffects(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("top/list")
-        z<Response<TopListGroupList>> getTopLists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<TopListGroupList>> getTopLists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("region/vip_music_tag")
-        z<Response<VipAreaList>> getVipMusicTags(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<VipAreaList>> getVipMusicTags(@Header("signature") String signature, @Body Map<String, Object> params);
 
         /**
          * This path is also used by getSearchHotTabs above, with a different response type.
@@ -108,137 +108,137 @@ public class MusicApi {
          * methods differ only in how the same endpoint is read.
          */
         @POST("search/hot_tab")
-        z<Response<KeywordList>> getHotKeywords(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<KeywordList>> getHotKeywords(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("asset/purchased/albums")
-        z<Response<AlbumList>> getPurchasedAlbums(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<AlbumList>> getPurchasedAlbums(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("song/lyric")
-        z<Response<SongLyric>> getSongLyric(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongLyric>> getSongLyric(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("awesome/recommend")
-        z<Response<SongList>> getRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("program/version")
-        z<Response<ProgramVersion>> getProgramVersion(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ProgramVersion>> getProgramVersion(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/top")
-        z<Response<PlaylistCategoryList>> getPlaylistCategories(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistCategoryList>> getPlaylistCategories(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("singer/info")
-        z<Response<Singer>> getSingerInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<Singer>> getSingerInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("awesome/everyday")
-        z<Response<SongList>> getDailyRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getDailyRecommendSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("rigion/diyindex")
-        z<Response<SpecialAreaList>> getDiySpecialAreas(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SpecialAreaList>> getDiySpecialAreas(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/selfv2/list")
-        z<Response<PlaylistList>> getFavPlaylistsV2(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getFavPlaylistsV2(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/oper/playlist")
-        z<Response<FavPlaylistResponses>> operateFavPlaylist(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<FavPlaylistResponses>> operateFavPlaylist(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/other/list")
-        z<Response<PlaylistList>> getOtherFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getOtherFavPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/info")
-        z<Response<Playlist>> getPlaylistInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<Playlist>> getPlaylistInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("asset/purchased/songs")
-        z<Response<SongList>> getPurchasedSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getPurchasedSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("singer/song")
-        z<Response<SongList>> getSingerSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getSingerSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("awesome/similar")
-        z<Response<SongList>> getSimilarSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getSimilarSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("rigion/diymore")
-        z<Response<ResourceInfoList>> getDiyMoreResources(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ResourceInfoList>> getDiyMoreResources(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("song/krc")
-        z<Response<SongLyric>> getSongKrc(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongLyric>> getSongKrc(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/category")
-        z<Response<PlaylistCategoryGroupList>> getPlaylistCategoryGroups(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistCategoryGroupList>> getPlaylistCategoryGroups(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("song/infos")
-        z<Response<SongList>> getSongInfos(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getSongInfos(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/otherv2/list")
-        z<Response<PlaylistList>> getOtherFavPlaylistsV2(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getOtherFavPlaylistsV2(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/singer")
-        z<Response<SingerList>> searchSingers(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SingerList>> searchSingers(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("top/song")
-        z<Response<SongList>> getTopSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getTopSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("child/resource")
-        z<Response<ResourceList>> getChildResources(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ResourceList>> getChildResources(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("album/info")
-        z<Response<AlbumInfo>> getAlbumInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<AlbumInfo>> getAlbumInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("singer/album")
-        z<Response<AlbumList>> getSingerAlbums(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<AlbumList>> getSingerAlbums(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/album")
-        z<Response<AlbumList>> searchAlbums(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<AlbumList>> searchAlbums(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("asset/purchased/albumsv2")
-        z<Response<AlbumList>> getPurchasedAlbumsV2(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<AlbumList>> getPurchasedAlbumsV2(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("rigion/oldman/index")
-        z<Response<SpecialAreaList>> getSpecialAreaIndex(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SpecialAreaList>> getSpecialAreaIndex(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("program/infos")
-        z<Response<LongAudioInfoList>> getProgramInfos(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<LongAudioInfoList>> getProgramInfos(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/complex")
-        z<Response<SearchComplexList>> searchComplex(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SearchComplexList>> searchComplex(@Header("signature") String signature, @Body Map<String, Object> params);
 
         /**
          * Unlike the other endpoints, the payload here is declared as a bare list inside Response,
          * with no list wrapper type.
          */
         @POST("search/longaudio")
-        z<Response<List<LongAudioInfo>>> searchLongAudio(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<List<LongAudioInfo>>> searchLongAudio(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("program/list")
-        z<Response<LongAudioProgramList>> getProgramList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<LongAudioProgramList>> getProgramList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("awesome/newsong")
-        z<Response<SongList>> getNewSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getNewSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/song")
-        z<Response<SongList>> getPlaylistSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getPlaylistSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/classify")
-        z<Response<PlaylistList>> getClassifiedPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getClassifiedPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/personality")
-        z<Response<PlaylistList>> getPersonalityPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getPersonalityPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("playlist/common")
-        z<Response<PlaylistList>> getCommonPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getCommonPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("singer/list")
-        z<Response<SingerList>> getSingerList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SingerList>> getSingerList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("program/collect")
-        z<Response<ProgramVersion>> collectPrograms(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ProgramVersion>> collectPrograms(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("program/cancel")
-        z<Response<ProgramVersion>> cancelPrograms(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ProgramVersion>> cancelPrograms(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/playlist")
-        z<Response<PlaylistList>> searchPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> searchPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("region/vip_music_list")
-        z<Response<SongList>> getVipMusicList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SongList>> getVipMusicList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         /**
          * This path is also used by getVipMusicList, with a different response type.
@@ -246,32 +246,32 @@ public class MusicApi {
          * "2" and reads a PlaylistList.
          */
         @POST("region/vip_music_list")
-        z<Response<PlaylistList>> getVipMusicPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<PlaylistList>> getVipMusicPlaylists(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("child/home")
-        z<Response<ResourceGroupList>> getChildHome(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ResourceGroupList>> getChildHome(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/song")
-        z<Response<SearchSongList>> searchSongs(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<SearchSongList>> searchSongs(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("rigion/diyhome")
-        z<Response<ResourceGroupList>> getDiyHome(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ResourceGroupList>> getDiyHome(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("rigion/home")
-        z<Response<ResourceGroupList>> getRegionHome(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ResourceGroupList>> getRegionHome(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("favorite/oper/song")
-        z<Response<FavSongResponses>> operateFavSong(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<FavSongResponses>> operateFavSong(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("search/voice")
-        z<Response<VoiceSearchResult>> searchVoice(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<VoiceSearchResult>> searchVoice(@Header("signature") String signature, @Body Map<String, Object> params);
     }
 
     /**
      * Album details, paged by page and size. pageOperator gets the same page value that was put in
      * the body, so the two always agree.
      */
-    public static z<Response<AlbumInfo>> getAlbumInfo(String albumId, int page, int size) {
+    public static Observable<Response<AlbumInfo>> getAlbumInfo(String albumId, int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("album_id", albumId);
         params.put("page", page);
@@ -282,7 +282,7 @@ public class MusicApi {
         String signature = SignUtil.sign(params);
         // create() builds a new service proxy on every call from whatever getMainRetrofit returns,
         // so nothing is cached here between requests.
-        z<Response<AlbumInfo>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<AlbumInfo>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getAlbumInfo(signature, params)
                 .compose(pageOperator(page))
@@ -295,7 +295,7 @@ public class MusicApi {
      * Uses the same endpoint as getRecommendedPlaylists. The only difference is the extra
      * category_id key, which is part of the signed map.
      */
-    public static z<Response<RecommendedPlaylistList>> getRecommendedPlaylistsByCategory(int pageNum, final int pageSize, String tagIds) {
+    public static Observable<Response<RecommendedPlaylistList>> getRecommendedPlaylistsByCategory(int pageNum, final int pageSize, String tagIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -314,7 +314,7 @@ public class MusicApi {
      * Songs of a favourite playlist. needCopyRight is sent under the key type, not under a key of
      * its own name.
      */
-    public static z<Response<SongList>> getCollectPlaylistSongs(String playlistId, int pageNum, int pageSize, String needCopyRight) {
+    public static Observable<Response<SongList>> getCollectPlaylistSongs(String playlistId, int pageNum, int pageSize, String needCopyRight) {
         Map<String, Object> params = new HashMap<>();
         params.put("playlist_id", playlistId);
         params.put("page", pageNum);
@@ -322,7 +322,7 @@ public class MusicApi {
         params.put("type", needCopyRight);
 
         String signature = SignUtil.sign(params);
-        z<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getFavSongs(signature, params)
                 .compose(pageOperator(pageNum))
@@ -331,14 +331,14 @@ public class MusicApi {
         return result;
     }
 
-    public static z<Response<SongList>> getPlaylistSongs(String playlistId, int pageNum, int pageSize) {
+    public static Observable<Response<SongList>> getPlaylistSongs(String playlistId, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("playlist_id", playlistId);
         params.put("page", pageNum);
         params.put("size", pageSize);
 
         String signature = SignUtil.sign(params);
-        z<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getPlaylistSongs(signature, params)
                 .compose(pageOperator(pageNum))
@@ -351,7 +351,7 @@ public class MusicApi {
      * This method takes no arguments, but the empty map is still signed and sent, so the signature
      * header is present on every call.
      */
-    public static z<Response<FavPlaylistVersion>> getFavPlaylistVersion() {
+    public static Observable<Response<FavPlaylistVersion>> getFavPlaylistVersion() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -364,12 +364,12 @@ public class MusicApi {
      * Radio songs are not paged, so no pageOperator is composed. The radio id serves as both the
      * request key and the source id.
      */
-    public static z<Response<SongList>> getRadioSongs(String radioId) {
+    public static Observable<Response<SongList>> getRadioSongs(String radioId) {
         Map<String, Object> params = new HashMap<>();
         params.put("radio_id", radioId);
 
         String signature = SignUtil.sign(params);
-        z<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getRadioSongs(signature, params)
                 .compose(songFormSourceOperator("getRadioSongList"))
@@ -381,7 +381,7 @@ public class MusicApi {
      * Purchased songs get a source name but no source id, because there is no owning id argument
      * to tag them with.
      */
-    public static z<Response<SongList>> getPurchasedSongsV2(int pageNum, int pageSize) {
+    public static Observable<Response<SongList>> getPurchasedSongsV2(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -397,7 +397,7 @@ public class MusicApi {
     /**
      * Uses the same endpoint as getRecommendedPlaylistsByCategory, but without category_id.
      */
-    public static z<Response<RecommendedPlaylistList>> getRecommendedPlaylists(int pageNum, final int pageSize) {
+    public static Observable<Response<RecommendedPlaylistList>> getRecommendedPlaylists(int pageNum, final int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -413,19 +413,19 @@ public class MusicApi {
      * Looks up songs by accompaniment id through song/tolisten. The request is unpaged, so only
      * the source name is composed.
      */
-    public static z<Response<SongList>> getSongsByAccompanyId(String accompanyId) {
+    public static Observable<Response<SongList>> getSongsByAccompanyId(String accompanyId) {
         Map<String, Object> params = new HashMap<>();
         params.put("accompany_id", accompanyId);
 
         String signature = SignUtil.sign(params);
-        z<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getToListenSongs(signature, params)
                 .compose(songFormSourceOperator("getSongListByAccId"));
         return result;
     }
 
-    public static z<Response<RadioList>> getRadioList() {
+    public static Observable<Response<RadioList>> getRadioList() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -434,7 +434,7 @@ public class MusicApi {
                 .getRadioList(signature, params);
     }
 
-    public static z<Response<SearchTipList>> getSearchTips(String keywords) {
+    public static Observable<Response<SearchTipList>> getSearchTips(String keywords) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keywords);
 
@@ -444,7 +444,7 @@ public class MusicApi {
                 .getSearchTips(signature, params);
     }
 
-    public static z<Response<PlaylistList>> getFavPlaylists() {
+    public static Observable<Response<PlaylistList>> getFavPlaylists() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -453,7 +453,7 @@ public class MusicApi {
                 .getFavPlaylists(signature, params);
     }
 
-    public static z<Response<SearchHotTabList>> getSearchHotTabs() {
+    public static Observable<Response<SearchHotTabList>> getSearchHotTabs() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -462,7 +462,7 @@ public class MusicApi {
                 .getSearchHotTabs(signature, params);
     }
 
-    public static z<Response<SoundEffectList>> getSoundEffects() {
+    public static Observable<Response<SoundEffectList>> getSoundEffects() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -471,7 +471,7 @@ public class MusicApi {
                 .getSoundEffects(signature, params);
     }
 
-    public static z<Response<TopListGroupList>> getTopLists() {
+    public static Observable<Response<TopListGroupList>> getTopLists() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -480,7 +480,7 @@ public class MusicApi {
                 .getTopLists(signature, params);
     }
 
-    public static z<Response<VipAreaList>> getVipAreaTags() {
+    public static Observable<Response<VipAreaList>> getVipAreaTags() {
         Map<String, Object> params = new HashMap();
 
         String signature = SignUtil.sign(params);
@@ -489,7 +489,7 @@ public class MusicApi {
                 .getVipMusicTags(signature, params);
     }
 
-    public static z<Response<KeywordList>> getHotKeywords() {
+    public static Observable<Response<KeywordList>> getHotKeywords() {
         Map<String, Object> params = new HashMap();
 
         String signature = SignUtil.sign(params);
@@ -498,7 +498,7 @@ public class MusicApi {
                 .getHotKeywords(signature, params);
     }
 
-    public static z<Response<AlbumList>> getPurchasedAlbumsV2(int pageNum, int pageSize) {
+    public static Observable<Response<AlbumList>> getPurchasedAlbumsV2(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -510,7 +510,7 @@ public class MusicApi {
                 .compose(pageOperator(pageNum));
     }
 
-    public static z<Response<SongLyric>> getSongLyric(String songId) {
+    public static Observable<Response<SongLyric>> getSongLyric(String songId) {
         Map<String, Object> params = new HashMap<>();
         params.put("song_id", songId);
 
@@ -520,7 +520,7 @@ public class MusicApi {
                 .getSongLyric(signature, params);
     }
 
-    public static z<Response<SongList>> getRecommendSongs() {
+    public static Observable<Response<SongList>> getRecommendSongs() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -530,7 +530,7 @@ public class MusicApi {
                 .compose(songFormSourceOperator("getRecommendSongList"));
     }
 
-    public static z<Response<ProgramVersion>> getProgramVersion() {
+    public static Observable<Response<ProgramVersion>> getProgramVersion() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -539,7 +539,7 @@ public class MusicApi {
                 .getProgramVersion(signature, params);
     }
 
-    public static z<Response<PlaylistCategoryList>> getPlaylistCategories() {
+    public static Observable<Response<PlaylistCategoryList>> getPlaylistCategories() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -548,7 +548,7 @@ public class MusicApi {
                 .getPlaylistCategories(signature, params);
     }
 
-    public static z<Response<Singer>> getSingerInfo(String singerId) {
+    public static Observable<Response<Singer>> getSingerInfo(String singerId) {
         Map<String, Object> params = new HashMap<>();
         params.put("singer_id", singerId);
 
@@ -561,7 +561,7 @@ public class MusicApi {
     /**
      * Takes no parameters. The result is tagged only with its source name.
      */
-    public static z<Response<SongList>> getDailyRecommendSongs() {
+    public static Observable<Response<SongList>> getDailyRecommendSongs() {
         Map<String, Object> params = new HashMap();
 
         String signature = SignUtil.sign(params);
@@ -571,7 +571,7 @@ public class MusicApi {
                 .compose(songFormSourceOperator("getDailyRecommendList"));
     }
 
-    public static z<Response<SpecialAreaList>> getDiySpecialAreas() {
+    public static Observable<Response<SpecialAreaList>> getDiySpecialAreas() {
         Map<String, Object> params = new HashMap();
 
         String signature = SignUtil.sign(params);
@@ -580,7 +580,7 @@ public class MusicApi {
                 .getDiySpecialAreas(signature, params);
     }
 
-    public static z<Response<PlaylistList>> getFavPlaylistsV2(int pageNum, int pageSize) {
+    public static Observable<Response<PlaylistList>> getFavPlaylistsV2(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -596,7 +596,7 @@ public class MusicApi {
      * Changes a favourite playlist. operationType is sent as cmd, and it stays an int in the body.
      * folderId and extraId are sent as playlist_id and playlist_extra_id.
      */
-    public static z<Response<FavPlaylistResponses>> updateFavPlaylist(int operationType, String folderId, String extraId) {
+    public static Observable<Response<FavPlaylistResponses>> updateFavPlaylist(int operationType, String folderId, String extraId) {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", operationType);
         params.put("playlist_id", folderId);
@@ -608,7 +608,7 @@ public class MusicApi {
                 .operateFavPlaylist(signature, params);
     }
 
-    public static z<Response<PlaylistList>> getOtherFavPlaylists() {
+    public static Observable<Response<PlaylistList>> getOtherFavPlaylists() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -617,7 +617,7 @@ public class MusicApi {
                 .getOtherFavPlaylists(signature, params);
     }
 
-    public static z<Response<Playlist>> getPlaylistInfo(String playlistId) {
+    public static Observable<Response<Playlist>> getPlaylistInfo(String playlistId) {
         Map<String, Object> params = new HashMap<>();
         params.put("playlist_id", playlistId);
 
@@ -631,7 +631,7 @@ public class MusicApi {
      * This is the unversioned counterpart of getPurchasedSongsV2. It has the same keys and
      * operators but a different path and a different source name.
      */
-    public static z<Response<SongList>> getPurchasedSongs(int pageNum, int pageSize) {
+    public static Observable<Response<SongList>> getPurchasedSongs(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -647,7 +647,7 @@ public class MusicApi {
     /**
      * The singer id goes into the body only. No source id is composed for singer songs.
      */
-    public static z<Response<SongList>> getSingerSongs(String singerId, int pageNum, int pageSize) {
+    public static Observable<Response<SongList>> getSingerSongs(String singerId, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("singer_id", singerId);
         params.put("page", pageNum);
@@ -661,7 +661,7 @@ public class MusicApi {
                 .compose(songFormSourceOperator("getSingerSongList"));
     }
 
-    public static z<Response<SongList>> getSimilarSongs(String songId) {
+    public static Observable<Response<SongList>> getSimilarSongs(String songId) {
         Map<String, Object> params = new HashMap<>();
         params.put("song_id", songId);
 
@@ -672,7 +672,7 @@ public class MusicApi {
                 .compose(songFormSourceOperator("getSimilarSongListBySongId"));
     }
 
-    public static z<Response<PlaylistCategoryGroupList>> getPlaylistCategoryGroups() {
+    public static Observable<Response<PlaylistCategoryGroupList>> getPlaylistCategoryGroups() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -685,7 +685,7 @@ public class MusicApi {
      * The hash argument is sent under the song_id key and audioBitrate under quality. Both are
      * sent as strings.
      */
-    public static z<Response<SongLyric>> getSongKrc(String hash, String audioBitrate) {
+    public static Observable<Response<SongLyric>> getSongKrc(String hash, String audioBitrate) {
         Map<String, Object> params = new HashMap<>();
         params.put("song_id", hash);
         params.put("quality", audioBitrate);
@@ -699,7 +699,7 @@ public class MusicApi {
     /**
      * Sends the same request and the same source name as getSongsInfo.
      */
-    public static z<Response<SongList>> getSongsInfo2(String[] songIdArray) {
+    public static Observable<Response<SongList>> getSongsInfo2(String[] songIdArray) {
         Map<String, Object> params = new HashMap<>();
         // The array goes into the map by reference, and the body is only serialized when the
         // request runs. If the caller modifies the array after this call, the body that is sent
@@ -717,7 +717,7 @@ public class MusicApi {
      * type_id, language_id and style_id are fixed string values, not ints. Changing them to
      * numbers would change what is signed and sent.
      */
-    public static z<Response<PlaylistList>> getSortedPlaylists(String sortId, int pageNum, int pageSize) {
+    public static Observable<Response<PlaylistList>> getSortedPlaylists(String sortId, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("type_id", "2");
         params.put("language_id", "0");
@@ -737,7 +737,7 @@ public class MusicApi {
      * Changes a favourite song. operationType is sent as cmd, folderId as playlist_id, and fileId
      * as song_extra_id.
      */
-    public static z<Response<FavSongResponses>> updateFavSong(int operationType, String folderId, String songId, String fileId) {
+    public static Observable<Response<FavSongResponses>> updateFavSong(int operationType, String folderId, String songId, String fileId) {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", operationType);
         params.put("playlist_id", folderId);
@@ -750,7 +750,7 @@ public class MusicApi {
                 .operateFavSong(signature, params);
     }
 
-    public static z<Response<SingerList>> searchSingers(String keywords, int pageNum, int pageSize) {
+    public static Observable<Response<SingerList>> searchSingers(String keywords, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keywords);
         params.put("page", pageNum);
@@ -766,14 +766,14 @@ public class MusicApi {
     /**
      * topId is a String here and is sent as one. getFirstPublishSongs takes an int instead.
      */
-    public static z<Response<SongList>> getTopSongs(int pageNum, int pageSize, String topId) {
+    public static Observable<Response<SongList>> getTopSongs(int pageNum, int pageSize, String topId) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
         params.put("top_id", topId);
 
         String signature = SignUtil.sign(params);
-        z<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getTopSongs(signature, params)
                 .compose(pageOperator(pageNum))
@@ -785,7 +785,7 @@ public class MusicApi {
     /**
      * Sends the same request and the same source name as getSongsInfo2.
      */
-    public static z<Response<SongList>> getSongsInfo(String[] songIdArray) {
+    public static Observable<Response<SongList>> getSongsInfo(String[] songIdArray) {
         Map<String, Object> params = new HashMap<>();
         // The array is held by reference until the request runs, so it must not be modified after
         // this call.
@@ -802,7 +802,7 @@ public class MusicApi {
      * area and type are sent as ints. initial is a string. langIds is an int array held by
      * reference, so it must not be modified after this call.
      */
-    public static z<Response<SingerList>> getSingerList(int pageNum, int pageSize, int area, int type, String initial, int[] langIds) {
+    public static Observable<Response<SingerList>> getSingerList(int pageNum, int pageSize, int area, int type, String initial, int[] langIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -821,7 +821,7 @@ public class MusicApi {
     /**
      * tagIds is sent as tag here, while the playlist category methods send it as category_id.
      */
-    public static z<Response<PlaylistList>> searchPlaylists(String keywords, int pageNum, int pageSize, String tagIds) {
+    public static Observable<Response<PlaylistList>> searchPlaylists(String keywords, int pageNum, int pageSize, String tagIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keywords);
         params.put("page", pageNum);
@@ -835,7 +835,7 @@ public class MusicApi {
                 .compose(pageOperator(pageNum));
     }
 
-    public static z<Response<SearchSongList>> searchSongs(int pageNum, int pageSize, String keywords) {
+    public static Observable<Response<SearchSongList>> searchSongs(int pageNum, int pageSize, String keywords) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -852,7 +852,7 @@ public class MusicApi {
     /**
      * The program id array is held by reference until the request runs.
      */
-    public static z<Response<LongAudioInfoList>> getProgramInfos(String[] idArray) {
+    public static Observable<Response<LongAudioInfoList>> getProgramInfos(String[] idArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("program_ids", idArray);
 
@@ -862,7 +862,7 @@ public class MusicApi {
                 .getProgramInfos(signature, params);
     }
 
-    public static z<Response<AlbumList>> getPurchasedAlbums(int pageNum, int pageSize) {
+    public static Observable<Response<AlbumList>> getPurchasedAlbums(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -878,7 +878,7 @@ public class MusicApi {
      * This request is paged, but no operator is composed, so results from this method carry no
      * page tag.
      */
-    public static z<Response<List<LongAudioInfo>>> searchLongAudio(int pageNum, int pageSize, String keyword) {
+    public static Observable<Response<List<LongAudioInfo>>> searchLongAudio(int pageNum, int pageSize, String keyword) {
         Map<String, Object> params = new HashMap();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -894,7 +894,7 @@ public class MusicApi {
      * Uses the same endpoint and the same keys as getResourceList. classify is sent as
      * resource_type and id as resource_id.
      */
-    public static z<Response<ResourceList>> getResourceList2(final int page,
+    public static Observable<Response<ResourceList>> getResourceList2(final int page,
                                                              int size,
                                                              final int classify,
                                                              String id) {
@@ -914,7 +914,7 @@ public class MusicApi {
     /**
      * Takes no parameters and posts an empty signed map to the special-area index.
      */
-    public static z<Response<SpecialAreaList>> getSpecialAreas() {
+    public static Observable<Response<SpecialAreaList>> getSpecialAreas() {
         Map<String, Object> params = new HashMap();
 
         String signature = SignUtil.sign(params);
@@ -926,7 +926,7 @@ public class MusicApi {
     /**
      * sortType is sent as sort. Album lists get only the page operator and no source operators.
      */
-    public static z<Response<AlbumList>> getSingerAlbums(int pageNum, int pageSize, String singerId, int sortType) {
+    public static Observable<Response<AlbumList>> getSingerAlbums(int pageNum, int pageSize, String singerId, int sortType) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -934,7 +934,7 @@ public class MusicApi {
         params.put("sort", sortType);
 
         String signature = SignUtil.sign(params);
-        z<Response<AlbumList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<AlbumList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getSingerAlbums(signature, params)
                 .compose(pageOperator(pageNum));
@@ -945,7 +945,7 @@ public class MusicApi {
      * Uses the same endpoint as getDiyHomeResourcesByCategory, but sends only id and no
      * category_id.
      */
-    public static z<Response<ResourceGroupList>> getDiyHomeResources(String specialAreaId) {
+    public static Observable<Response<ResourceGroupList>> getDiyHomeResources(String specialAreaId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", specialAreaId);
 
@@ -955,7 +955,7 @@ public class MusicApi {
                 .getDiyHome(signature, params);
     }
 
-    public static z<Response<ResourceGroupList>> getRegionHome(String areaId) {
+    public static Observable<Response<ResourceGroupList>> getRegionHome(String areaId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", areaId);
 
@@ -965,13 +965,13 @@ public class MusicApi {
                 .getRegionHome(signature, params);
     }
 
-    public static z<Response<PlaylistList>> getCommonPlaylists(int pageNum, int pageSize) {
+    public static Observable<Response<PlaylistList>> getCommonPlaylists(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
 
         String signature = SignUtil.sign(params);
-        z<Response<PlaylistList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<PlaylistList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getCommonPlaylists(signature, params)
                 .compose(pageOperator(pageNum));
@@ -982,7 +982,7 @@ public class MusicApi {
      * The id array is held by reference until the request runs. cancelPrograms sends the same key
      * to a different path.
      */
-    public static z<Response<ProgramVersion>> collectPrograms(String[] idArray) {
+    public static Observable<Response<ProgramVersion>> collectPrograms(String[] idArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("program_ids", idArray);
 
@@ -995,7 +995,7 @@ public class MusicApi {
     /**
      * Same key layout as searchPlaylists, with tagIds sent as tag.
      */
-    public static z<Response<AlbumList>> searchAlbums(String keywords, int pageNum, int pageSize, String tagIds) {
+    public static Observable<Response<AlbumList>> searchAlbums(String keywords, int pageNum, int pageSize, String tagIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keywords);
         params.put("page", pageNum);
@@ -1009,7 +1009,7 @@ public class MusicApi {
                 .compose(pageOperator(pageNum));
     }
 
-    public static z<Response<PlaylistList>> getOtherFavPlaylistsV2(int pageNum, int pageSize) {
+    public static Observable<Response<PlaylistList>> getOtherFavPlaylistsV2(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -1025,7 +1025,7 @@ public class MusicApi {
      * helpText is sent as query. slotArray is held by reference until the request runs. There is
      * no paging, so only the source name is composed.
      */
-    public static z<Response<VoiceSearchResult>> searchVoice(String helpText, Slot[] slotArray) {
+    public static Observable<Response<VoiceSearchResult>> searchVoice(String helpText, Slot[] slotArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("query", helpText);
         params.put("slots", slotArray);
@@ -1037,7 +1037,7 @@ public class MusicApi {
                 .compose(songFormSourceOperator("voiceSearch"));
     }
 
-    public static z<Response<ResourceInfoList>> getDiyMoreResources(String moduleId) {
+    public static Observable<Response<ResourceInfoList>> getDiyMoreResources(String moduleId) {
         Map<String, Object> params = new HashMap<>();
         params.put("module_id", moduleId);
 
@@ -1047,7 +1047,7 @@ public class MusicApi {
                 .getDiyMoreResources(signature, params);
     }
 
-    public static z<Response<ResourceGroupList>> getChildHome() {
+    public static Observable<Response<ResourceGroupList>> getChildHome() {
         Map<String, Object> params = new HashMap<>();
 
         String signature = SignUtil.sign(params);
@@ -1060,7 +1060,7 @@ public class MusicApi {
      * Uses the same endpoint and the same keys as getResourceList2. page is passed both to the
      * body and to pageOperator.
      */
-    public static z<Response<ResourceList>> getResourceList(final int page, int size, final int classify, String id) {
+    public static Observable<Response<ResourceList>> getResourceList(final int page, int size, final int classify, String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("resource_type", classify);
         params.put("resource_id", id);
@@ -1077,7 +1077,7 @@ public class MusicApi {
     /**
      * Songs from awesome/newsong, tagged with the first-publish source name.
      */
-    public static z<Response<SongList>> getFirstPublishSongs(int pageNum, int pageSize, int topId) {
+    public static Observable<Response<SongList>> getFirstPublishSongs(int pageNum, int pageSize, int topId) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -1086,7 +1086,7 @@ public class MusicApi {
         params.put("top_id", topId);
 
         String signature = SignUtil.sign(params);
-        z<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
+        Observable<Response<SongList>> result = RetrofitHolder.getMainRetrofit()
                 .create(MusicApiService.class)
                 .getNewSongs(signature, params)
                 .compose(pageOperator(pageNum))
@@ -1100,7 +1100,7 @@ public class MusicApi {
      * songBehaviorArray is sent as client_playlist and is held by reference until the request
      * runs.
      */
-    public static z<Response<PlaylistList>> getPersonalityPlaylists(int pageNum, int pageSize, SongBehavior[] songBehaviorArray) {
+    public static Observable<Response<PlaylistList>> getPersonalityPlaylists(int pageNum, int pageSize, SongBehavior[] songBehaviorArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -1113,7 +1113,7 @@ public class MusicApi {
                 .compose(pageOperator(pageNum));
     }
 
-    public static z<Response<PlaylistList>> getClassifiedPlaylists(int pageNum, int pageSize, String tagIds) {
+    public static Observable<Response<PlaylistList>> getClassifiedPlaylists(int pageNum, int pageSize, String tagIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("size", pageSize);
@@ -1129,7 +1129,7 @@ public class MusicApi {
     /**
      * Uses the same endpoint as getDiyHomeResources, with tagIds added as category_id.
      */
-    public static z<Response<ResourceGroupList>> getDiyHomeResourcesByCategory(String specialAreaId, String tagIds) {
+    public static Observable<Response<ResourceGroupList>> getDiyHomeResourcesByCategory(String specialAreaId, String tagIds) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", specialAreaId);
         params.put("category_id", tagIds);
@@ -1144,7 +1144,7 @@ public class MusicApi {
      * vipAreaId is sent as language_id. type_id is fixed to "1" here, whereas getSortedPlaylists
      * sends "2" on the same path.
      */
-    public static z<Response<SongList>> getVipAreaSongs(String vipAreaId, String styleId, String sortId, int pageNum, int pageSize) {
+    public static Observable<Response<SongList>> getVipAreaSongs(String vipAreaId, String styleId, String sortId, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("type_id", "1");
         params.put("language_id", vipAreaId);
@@ -1161,7 +1161,7 @@ public class MusicApi {
                 .compose(songFormSourceOperator("getVipAreaSongList"));
     }
 
-    public static z<Response<SearchComplexList>> searchComplex(String text) {
+    public static Observable<Response<SearchComplexList>> searchComplex(String text) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", text);
 
@@ -1175,7 +1175,7 @@ public class MusicApi {
      * Mirrors collectPrograms: same key, same response type, different path. The id array is held
      * by reference until the request runs.
      */
-    public static z<Response<ProgramVersion>> cancelPrograms(String[] idArray) {
+    public static Observable<Response<ProgramVersion>> cancelPrograms(String[] idArray) {
         Map<String, Object> params = new HashMap<>();
         params.put("program_ids", idArray);
 
@@ -1188,7 +1188,7 @@ public class MusicApi {
     /**
      * Programs paged by page and size. pageOperator receives the same page value that was sent.
      */
-    public static z<Response<LongAudioProgramList>> getProgramList(int pageNum, int pageSize) {
+    public static Observable<Response<LongAudioProgramList>> getProgramList(int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap();
         params.put("page", pageNum);
         params.put("size", pageSize);

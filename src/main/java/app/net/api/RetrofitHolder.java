@@ -4,7 +4,6 @@ import app.api.interceptor.CertCheckTrustManager;
 import app.api.interceptor.MonitorInterceptor;
 import app.api.interceptor.ParamsCheckInterceptor;
 import app.cache2.adapter.ResponseTypeAdapter;
-import app.cache2.converter.JsonConverterFactory;
 import app.cache3.ConfigManager;
 
 import ack.InterceptorFactory;
@@ -37,6 +36,7 @@ import okhttp3.Route;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络请求客户端build类
@@ -69,7 +69,7 @@ public class RetrofitHolder {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(JsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
                 .build();
         return retrofit;

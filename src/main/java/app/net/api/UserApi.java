@@ -266,7 +266,7 @@ public class UserApi {
                 .doOnNext(new Consumer<Response<DeviceExcuseLoginInfo>>() {
                     @Override
                     public void accept(Response<DeviceExcuseLoginInfo> deviceExcuseLoginInfoResponse) {
-                        Observable.just("").observeOn(Schedulers.c()).subscribe(new Consumer<String>() {
+                        Observable.just("").observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) {
                                 if(deviceExcuseLoginInfoResponse.isSuccess()&&deviceExcuseLoginInfoResponse.getData()!=null){

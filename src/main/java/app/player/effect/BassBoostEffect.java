@@ -29,7 +29,7 @@ public class BassBoostEffect extends EffectBase {
     }
 
     @Override
-    public int getTypeId() {
+    public int effectId() {
         return EffectType.TYPE_1;
     }
 }

@@ -34,10 +34,10 @@ public class EffectManager {
     }
 
     private void registerAll() {
-        register(EffectMode.STEP1, new PresetEffect1());
+        register(EffectMode.STEP1, new BassBoostEffect());
         register(EffectMode.STEP2, new PresetEffect2());
         register(EffectMode.STEP3, new SwitchEffect());
-        register(4, new PresetEffect4());
+        register(4, new ReverbEffect());
         register(5, new SpeakerVirtualizerEffect());
         register(6, new EqualizerEffect());
         register(7, new BalanceEffect());
@@ -47,7 +47,7 @@ public class EffectManager {
         register(101, new PresetEffect101());
         register(102, new PresetEffect102());
         register(103, new PresetEffect103());
-        register(104, new PresetEffect104());
+        register(104, new EqualizerEffect2());
         register(105, new PresetEffect105());
         register(106, new PresetEffect106());
     }

@@ -12,7 +12,7 @@ public class EqualizerEffect2 extends ResettingEffect {
     }
 
     @Override
-    public int getTypeId() {
+    public int effectId() {
         return EffectType.PARAM_104;
     }
 }

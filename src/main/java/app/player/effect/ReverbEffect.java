@@ -61,7 +61,7 @@ public class ReverbEffect extends EffectBase {
     }
 
     @Override
-    public int getTypeId() {
+    public int effectId() {
         return EffectType.TYPE_4;
     }
 }

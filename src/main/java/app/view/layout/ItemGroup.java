@@ -27,7 +27,7 @@ public class ItemGroup extends LayoutItem {
     }
 
     /**
-     * Returns the first LyricLineView whose alignment equals its config's alignment. Lines without
+     * Returns the first LyricLineView whose line index equals its config's alignment. Lines without
      * a config are skipped, and null is returned when none match.
      */
     public LyricLineView findActiveItem() {
@@ -38,11 +38,11 @@ public class ItemGroup extends LayoutItem {
         for (LayoutItem item : children) {
             if (item instanceof LyricLineView) {
                 LyricLineView lyricLineView = (LyricLineView) item;
-                final LyricConfig config = lyricLineView.getConfig();
+                final LyricConfig config = lyricLineView.getStyle();
                 if (config == null) {
                     continue;
                 }
-                boolean active = config.getAlignment() == lyricLineView.alignment;
+                boolean active = config.getAlignment() == lyricLineView.index2;
                 if (active) {
                     return lyricLineView;
                 }

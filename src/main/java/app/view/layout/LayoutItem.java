@@ -160,6 +160,14 @@ public abstract class LayoutItem {
         return false;
     }
 
+    public boolean isTouchInside(float x, float y) {
+        return false;
+    }
+
+    public boolean isClickInside(float x, float y) {
+        return false;
+    }
+
     public void setAlpha(int alpha) {
         this.alpha = alpha;
     }

@@ -15,7 +15,7 @@ import com.zaltatro.ultimatetv.entity.Accompaniment;
 import com.zaltatro.ultimatetv.lyric.KtvRoleListener;
 import com.zaltatro.ultimatetv.widgets.pitch.SongPointView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -719,7 +719,7 @@ public interface IUltimateKtvPlayer {
      *
      * @return 已点歌曲列表
      */
-    z<List<Accompaniment>> getCyteTorQueue(Context context);
+    Observable<List<Accompaniment>> getCyteTorQueue(Context context);
 
     /**
      * 获取点歌列表第一首歌曲
@@ -733,14 +733,14 @@ public interface IUltimateKtvPlayer {
      *
      * @return 排行歌曲列表
      */
-    z<List<Accompaniment>> getRankCyteTorList();
+    Observable<List<Accompaniment>> getRankCyteTorList();
 
     /**
      * 获取已经唱过的歌列表
      *
      * @return 已唱歌曲列表
      */
-    z<List<Accompaniment>> getAccSungQueue(Context context);
+    Observable<List<Accompaniment>> getAccSungQueue(Context context);
 
     /**
      * 置顶即将要唱的歌

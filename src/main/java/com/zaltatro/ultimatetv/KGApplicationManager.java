@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import base.core.common.network.NetworkChangeReceiver;
+import app.network.NetworkStateReceiver;
 
 import com.zaltatro.ultimatetv.util.KGLog;
 
@@ -27,7 +27,7 @@ public class KGApplicationManager {
      */
     @SuppressLint("StaticFieldLeak")
     public static Context mContext;
-    public NetworkChangeReceiver networkChangeReceiver;
+    public NetworkStateReceiver networkChangeReceiver;
     /**
      * volatile is required for the double-checked locking in getInstance to publish a fully
      * constructed instance.
@@ -70,7 +70,7 @@ public class KGApplicationManager {
         if (networkChangeReceiver != null) {
             mContext.unregisterReceiver(networkChangeReceiver);
         }
-        networkChangeReceiver = new NetworkChangeReceiver();
+        networkChangeReceiver = new NetworkStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Since Android 7 this broadcast reaches only receivers registered at runtime, as here,
         // and not receivers declared in the manifest.

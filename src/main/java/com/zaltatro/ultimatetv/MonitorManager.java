@@ -22,7 +22,7 @@ import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -286,7 +286,7 @@ public class MonitorManager {
 
     public long lastSaveTimeMillis;
 
-    public a_2 reportDisposable;
+    public Disposable reportDisposable;
     public Disposable playDataDisposable;
     public Disposable interfaceCallDataDisposable;
     /**
@@ -537,7 +537,7 @@ public class MonitorManager {
         // Subscription and callbacks both run on KGSchedulers.io. A non-zero response code or an
         // error is only logged, and nothing is retried.
         RxUtil.d(interfaceCallDataDisposable);
-        interfaceCallDataDisposable = SingApi.reportInterfaceCallData(interfaceCallDatas)
+        interfaceCallDataDisposable = SingApi.reportDelay(interfaceCallDatas)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
                 .subscribe(response -> {
@@ -556,7 +556,7 @@ public class MonitorManager {
     public void reportPlayData(PlayData[] datas) {
         // Same handling as reportInterfaceCallData.
         RxUtil.d(playDataDisposable);
-        playDataDisposable = SingApi.reportPlayData(datas)
+        playDataDisposable = SingApi.reportListen(datas)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
                 .subscribe(response -> {

@@ -14,8 +14,8 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.d.a_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -138,7 +138,7 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
      */
     private void startAliveTimeout() {
         RxUtil.d(mAliveTimeDisposable);
-        mAliveTimeDisposable = z.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
+        mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
                 }, throwable -> {
                 }, () -> CnWebSocketManager.getInstance().disconnect());
@@ -164,7 +164,7 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
         if (null == UserManager.getInstance().getCachedUser().getKugouToken()) {
             UserApi.getSuperKtvToken()
                     .subscribeOn(KGSchedulers.io())
-                    .observeOn(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(usersResponse -> {
                                 if (KGLog.DEBUG) {
                                     KGLog.d(TAG, "changeKgUser: " +
@@ -188,7 +188,7 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
         // Each ping carries _t 5 and a "d" object with data 200.
         CnWebSocketManager.getInstance().setPingPacketProvider(new CnWebSocketManager.PingPacketProvider() {
             @Override
-            public String getPingPacket() {
+            public String getPacket() {
                 JSONObject pingJsonObject = new JSONObject();
                 JSONObject dJsonObject = new JSONObject();
                 try {

@@ -10,8 +10,8 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q0.d.a_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
      */
     private void startAliveTimeout() {
         RxUtil.d(mAliveTimeDisposable);
-        mAliveTimeDisposable = z.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
+        mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
                 }, throwable -> {
                 }, () -> onAliveTimeout());
@@ -309,7 +309,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
      */
     public void startBindTimeout() {
         RxUtil.d(mBindTimeoutDisposable);
-        mBindTimeoutDisposable = z.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
+        mBindTimeoutDisposable = Observable.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                 }, throwable -> {
                 }, () -> handleBindTimeout());
@@ -320,8 +320,8 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
         disconnect();
         if (mCallback != null) {
             // The disconnect runs on the timer's thread. The notification is posted through
-            // a_2.a(), and mCallback is read again when that task runs.
-            a_2.a().a_5().a(() -> notifyBindTimeout());
+            // AndroidSchedulers.mainThread(), and mCallback is read again when that task runs.
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> notifyBindTimeout());
         }
     }
 

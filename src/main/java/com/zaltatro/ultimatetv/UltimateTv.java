@@ -23,7 +23,6 @@ import ack.AckManager;
 import app.net.api.RetrofitHolder;
 import app.net.api.SingApi;
 import app.net.api.UserApi;
-import app.ktv.core.common.config.CoreDeviceConfigManager;
 import app.ktv.player.core.DeviceReporter;
 import app.download.FileManager;
 import app.ktv.core.common.process.SupportProcessManager;
@@ -54,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * SDK entry point and process-wide singleton. pid, pkey, deviceId and clientIp are static and
- * mirrored into CoreDeviceConfigManager, so the static getters can restore them after a restart.
+ * mirrored into ConfigManager, so the static getters can restore them after a restart.
  */
 @Keep
 @SuppressLint("使用KGLog打印日志")
@@ -72,7 +71,7 @@ public final class UltimateTv {
 
     /**
      * The platform selects the app id in getWechatQRCodeLoginUrl and is also passed to
-     * CoreDeviceConfigManager.
+     * ConfigManager.
      */
     public static final int PLATFORM_TV = 0;
     public static final int PLATFORM_CAR = 1;
@@ -158,14 +157,14 @@ public final class UltimateTv {
         // already at its limit.
         DeviceExcuseLoginInfo info = new DeviceExcuseLoginInfo();
         info.setExpireTime(DateUtil.getDateString(System.currentTimeMillis()));
-        CoreDeviceConfigManager.getInstance().setSingExcuseLoginInfo(new Gson().toJson(info));
+        ConfigManager.getInstance().setSingExcuseLoginInfo(new Gson().toJson(info));
     }
 
     @VisibleForTesting
     public void testSongExcuseLoginExpired() {
         DeviceExcuseLoginInfo info = new DeviceExcuseLoginInfo();
         info.setExpireTime(DateUtil.getDateString(System.currentTimeMillis()));
-        CoreDeviceConfigManager.getInstance().setSongExcuseLoginInfo(new Gson().toJson(info));
+        ConfigManager.getInstance().setSongExcuseLoginInfo(new Gson().toJson(info));
     }
 
     /**
@@ -194,7 +193,7 @@ public final class UltimateTv {
 
     /**
      * A null config is replaced by one loaded from the stored values. The values are pushed to
-     * CoreDeviceConfigManager in this order. An exception stops the remaining setters and is only
+     * ConfigManager in this order. An exception stops the remaining setters and is only
      * printed, never rethrown.
      */
     public void setConfig(Config config) {
@@ -205,14 +204,14 @@ public final class UltimateTv {
             this.config = config;
         }
         try {
-            CoreDeviceConfigManager.getInstance().setReadTimeout(config.readTimeout);
-            CoreDeviceConfigManager.getInstance().setConnectTimeout(config.connectTimeout);
-            CoreDeviceConfigManager.getInstance().setDefaultSongQuality(config.defaultSongQuality);
-            CoreDeviceConfigManager.getInstance().setForceMvPlayerDecodeMode(config.forceMvPlayerDecodeMode);
-            CoreDeviceConfigManager.getInstance().setBaseUrlProxyMap(config.baseUrlProxyMap);
-            CoreDeviceConfigManager.getInstance().setIgnoreCertExpiredOrNotYetValid(config.ignoreCertExpiredOrNotYetValid);
-            CoreDeviceConfigManager.getInstance().setDeviceTimestampOffset(config.deviceTimestampOffset);
-            CoreDeviceConfigManager.getInstance().setSongPlayerCache(config.isSongPlayerCache);
+            ConfigManager.getInstance().setReadTimeout(config.readTimeout);
+            ConfigManager.getInstance().setConnectTimeout(config.connectTimeout);
+            ConfigManager.getInstance().setDefaultSongQuality(config.defaultSongQuality);
+            ConfigManager.getInstance().setForceMvPlayerDecodeMode(config.forceMvPlayerDecodeMode);
+            ConfigManager.getInstance().setBaseUrlProxyMap(config.baseUrlProxyMap);
+            ConfigManager.getInstance().setIgnoreCertExpiredOrNotYetValid(config.ignoreCertExpiredOrNotYetValid);
+            ConfigManager.getInstance().setDeviceTimestampOffset(config.deviceTimestampOffset);
+            ConfigManager.getInstance().setSongPlayerCache(config.isSongPlayerCache);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,13 +241,13 @@ public final class UltimateTv {
         KGLog.i(TAG, "Version: " + UltimateLibInfo.string());
         UltimateTv.pid = pid;
         UltimateTv.pkey = pkey;
-        CoreDeviceConfigManager.getInstance().putString("pid", pid);
-        CoreDeviceConfigManager.getInstance().putString("pkey", pkey);
+        ConfigManager.getInstance().putString("pid", pid);
+        ConfigManager.getInstance().putString("pkey", pkey);
         if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(pkey)) {
             throw new IllegalArgumentException("pid, pkey cannot be empty!");
         }
         deviceId = SystemUtil.getDeviceId(context);
-        CoreDeviceConfigManager.getInstance().putString("deviceId", deviceId);
+        ConfigManager.getInstance().putString("deviceId", deviceId);
         // When the signature was verified on an earlier run, or the package name or signature is
         // empty, this callback runs synchronously on the calling thread, still inside this
         // synchronized method. The lock is reentrant, so doInit can still be entered. Otherwise
@@ -266,9 +265,9 @@ public final class UltimateTv {
                     deviceId = null;
                     UltimateTv.pid = null;
                     UltimateTv.pkey = null;
-                    CoreDeviceConfigManager.getInstance().putString("pid", "");
-                    CoreDeviceConfigManager.getInstance().putString("pkey", "");
-                    CoreDeviceConfigManager.getInstance().putString("deviceId", "");
+                    ConfigManager.getInstance().putString("pid", "");
+                    ConfigManager.getInstance().putString("pkey", "");
+                    ConfigManager.getInstance().putString("deviceId", "");
                     // A failed auth whose response code is 0 is reported as -1, so callers never
                     // receive the success code on failure. The message then carries the code as a
                     // prefix: code 0 with msg "denied" reaches the callback as (-1, "-1-denied").
@@ -302,7 +301,7 @@ public final class UltimateTv {
                     // to SystemUtil.
                     if (response.isSuccess() && response.getData() != null && !TextUtils.isEmpty(response.getData().getKgUserIp())) {
                         clientIp = response.getData().getKgUserIp();
-                        CoreDeviceConfigManager.getInstance().putString("clientIp", clientIp);
+                        ConfigManager.getInstance().putString("clientIp", clientIp);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -314,7 +313,7 @@ public final class UltimateTv {
 
     public void setPlatform(int platform) {
         this.platform = platform;
-        CoreDeviceConfigManager.getInstance().setPlatform(platform);
+        ConfigManager.getInstance().setPlatform(platform);
     }
 
     public int getPlatform() {
@@ -354,9 +353,9 @@ public final class UltimateTv {
         UltimateTv.pid = pid;
         UltimateTv.pkey = pkey;
         UltimateTv.deviceId = deviceId;
-        CoreDeviceConfigManager.getInstance().putString("pid", pid);
-        CoreDeviceConfigManager.getInstance().putString("pkey", pkey);
-        CoreDeviceConfigManager.getInstance().putString("deviceId", deviceId);
+        ConfigManager.getInstance().putString("pid", pid);
+        ConfigManager.getInstance().putString("pkey", pkey);
+        ConfigManager.getInstance().putString("deviceId", deviceId);
         if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(pkey)) {
             throw new IllegalArgumentException("pid, pkey cannot be empty!");
         }
@@ -409,7 +408,7 @@ public final class UltimateTv {
                     }
                     if (response.isSuccess() && response.getData() != null && !TextUtils.isEmpty(response.getData().getKgUserIp())) {
                         clientIp = response.getData().getKgUserIp();
-                        CoreDeviceConfigManager.getInstance().putString("clientIp", clientIp);
+                        ConfigManager.getInstance().putString("clientIp", clientIp);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -443,25 +442,25 @@ public final class UltimateTv {
      */
     public void setDeviceTimestampOffset(long deviceTimestampOffset) {
         getConfig().deviceTimestampOffset = deviceTimestampOffset;
-        CoreDeviceConfigManager.getInstance().setDeviceTimestampOffset(deviceTimestampOffset);
+        ConfigManager.getInstance().setDeviceTimestampOffset(deviceTimestampOffset);
     }
 
     public long getDeviceTimestampOffset() {
-        return CoreDeviceConfigManager.getInstance().getDeviceTimestampOffset();
+        return ConfigManager.getInstance().getDeviceTimestampOffset();
     }
 
     public void setIgnoreCertExpiredOrNotYetValid(boolean ignoreCertExpiredOrNotYetValid, long deviceTimestampOffset) {
         Config config = getConfig();
         config.ignoreCertExpiredOrNotYetValid = ignoreCertExpiredOrNotYetValid;
         config.deviceTimestampOffset = deviceTimestampOffset;
-        CoreDeviceConfigManager.getInstance().setIgnoreCertExpiredOrNotYetValid(ignoreCertExpiredOrNotYetValid);
-        CoreDeviceConfigManager.getInstance().setDeviceTimestampOffset(deviceTimestampOffset);
+        ConfigManager.getInstance().setIgnoreCertExpiredOrNotYetValid(ignoreCertExpiredOrNotYetValid);
+        ConfigManager.getInstance().setDeviceTimestampOffset(deviceTimestampOffset);
         // 使证书配置生效
         RetrofitHolder.clearRetrofitCache();
     }
 
     public boolean isIgnoreCertExpiredOrNotYetValid() {
-        return CoreDeviceConfigManager.getInstance().isIgnoreCertExpiredOrNotYetValid();
+        return ConfigManager.getInstance().isIgnoreCertExpiredOrNotYetValid();
     }
 
     public synchronized void init(final Context context, @NonNull final String pid, @NonNull final String pkey, @NonNull final String deviceId, final Callback callback) {
@@ -481,7 +480,7 @@ public final class UltimateTv {
             activeDevice(pid, deviceId, callback);
         } else {
             isInitialized = true;
-            CoreDeviceConfigManager.getInstance().putBoolean(pid + deviceId, true);
+            ConfigManager.getInstance().putBoolean(pid + deviceId, true);
             if (callback != null) {
                 callback.onInitResult(0, "");
             }
@@ -509,7 +508,7 @@ public final class UltimateTv {
         // The activation marker is keyed by pid + deviceId. For example, pid "1001" and deviceId
         // "abc" give the key "1001abc". When the marker is set, no request is sent and the
         // callback gets (0, "already active").
-        if (CoreDeviceConfigManager.getInstance().getBoolean(pid + deviceId, false)) {
+        if (ConfigManager.getInstance().getBoolean(pid + deviceId, false)) {
             isInitialized = true;
             if (callback != null) {
                 callback.onInitResult(0, "already active");
@@ -525,7 +524,7 @@ public final class UltimateTv {
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         isInitialized = true;
-                        CoreDeviceConfigManager.getInstance().putBoolean(pid + deviceId, true);
+                        ConfigManager.getInstance().putBoolean(pid + deviceId, true);
                         getDeviceInfoManager().setReportStatus(false);
                         doAfterActiveSuccess(callback);
                     }
@@ -559,7 +558,7 @@ public final class UltimateTv {
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        CoreDeviceConfigManager.getInstance().putBoolean(pid + deviceId, true);
+                        ConfigManager.getInstance().putBoolean(pid + deviceId, true);
                         getDeviceInfoManager().setReportStatus(false);
                         getDeviceInfoManager().reportDevice();
                     }
@@ -608,7 +607,7 @@ public final class UltimateTv {
     public static String getDeviceId() {
         // The value is restored from the store when the field is empty. An empty store yields "".
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = CoreDeviceConfigManager.getInstance().getString("deviceId", "");
+            deviceId = ConfigManager.getInstance().getString("deviceId", "");
         }
         return deviceId;
     }
@@ -618,7 +617,7 @@ public final class UltimateTv {
      */
     public static String getPid() {
         if (TextUtils.isEmpty(pid)) {
-            pid = CoreDeviceConfigManager.getInstance().getString("pid", "");
+            pid = ConfigManager.getInstance().getString("pid", "");
         }
         return pid;
     }
@@ -628,7 +627,7 @@ public final class UltimateTv {
      */
     public static String getPKey() {
         if (TextUtils.isEmpty(pkey)) {
-            pkey = CoreDeviceConfigManager.getInstance().getString("pkey", "");
+            pkey = ConfigManager.getInstance().getString("pkey", "");
         }
         return pkey;
     }
@@ -637,7 +636,7 @@ public final class UltimateTv {
      * 获取当前设备厂商型号
      */
     public static String getDeviceType() {
-        return CoreDeviceConfigManager.getInstance().getString("deviceType", "");
+        return ConfigManager.getInstance().getString("deviceType", "");
     }
 
     /**
@@ -645,7 +644,7 @@ public final class UltimateTv {
      */
     public static String getClientIp() {
         if (TextUtils.isEmpty(clientIp) || "0.0.0.0".equals(clientIp)) {
-            clientIp = CoreDeviceConfigManager.getInstance().getString("clientIp", "");
+            clientIp = ConfigManager.getInstance().getString("clientIp", "");
             if (TextUtils.isEmpty(clientIp) || "0.0.0.0".equals(clientIp)) {
                 clientIp = SystemUtil.getClientIp();
             }
@@ -668,7 +667,7 @@ public final class UltimateTv {
                     }
                     if (response.isSuccess() && response.getData() != null && !TextUtils.isEmpty(response.getData().getKgUserIp())) {
                         clientIp = response.getData().getKgUserIp();
-                        CoreDeviceConfigManager.getInstance().putString("clientIp", clientIp);
+                        ConfigManager.getInstance().putString("clientIp", clientIp);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -754,7 +753,7 @@ public final class UltimateTv {
      * Returns -1 when no value has been stored.
      */
     public static int getIfAllowDownload() {
-        return CoreDeviceConfigManager.getInstance().getInt("allowDownload", -1);
+        return ConfigManager.getInstance().getInt("allowDownload", -1);
     }
 
     /**
@@ -765,7 +764,7 @@ public final class UltimateTv {
     }
 
     public boolean isDeviceAllowDownload() {
-        return CoreDeviceConfigManager.getInstance().isDeviceAllowDownload();
+        return ConfigManager.getInstance().isDeviceAllowDownload();
     }
 
     /**
@@ -784,7 +783,7 @@ public final class UltimateTv {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setIsShowLyricForMv, isOrNot: " + isOrNot);
         }
-        CoreDeviceConfigManager.getInstance().setShowLyricForMv(isOrNot);
+        ConfigManager.getInstance().setShowLyricForMv(isOrNot);
     }
 
     /**
@@ -843,7 +842,7 @@ public final class UltimateTv {
                 appId = "YOUR_TV_OPERATOR_APP_ID";
                 break;
         }
-        Map<Integer, String> baseUrlProxyMap = CoreDeviceConfigManager.getInstance().getBaseUrlProxyMap();
+        Map<Integer, String> baseUrlProxyMap = ConfigManager.getInstance().getBaseUrlProxyMap();
         String baseUrl;
         // Only the literal host prefix is swapped for the proxy registered under
         // BASEURL_PROXY_KEY_KG_OPENPLAT. The path and query stay the same.
@@ -880,7 +879,7 @@ public final class UltimateTv {
             }
             return;
         }
-        String md5 = CoreDeviceConfigManager.getInstance().getString(authKey, "");
+        String md5 = ConfigManager.getInstance().getString(authKey, "");
         // The stored marker is niu2Sign(packageName + signature SHA1), stored under pid +
         // packageName. A different signing certificate or package name fails this match and forces
         // a new server check.
@@ -907,7 +906,7 @@ public final class UltimateTv {
                             if (callback != null) {
                                 callback.onAuthResult(response.getData().getStatus(), response.getCode(), response.getMsg());
                             }
-                            CoreDeviceConfigManager.getInstance().putString(authKey, MD5Util.niu2Sign(uniqueId));
+                            ConfigManager.getInstance().putString(authKey, MD5Util.niu2Sign(uniqueId));
                             return;
                         }
                     }
@@ -938,7 +937,7 @@ public final class UltimateTv {
             isTestTokenRefresh = false;
             callback.onRefreshToken(UserManager.getInstance().getUserAuth());
         }
-        long refreshTime = CoreDeviceConfigManager.getInstance().getTokenRefreshTime();
+        long refreshTime = ConfigManager.getInstance().getTokenRefreshTime();
         // The token is refreshed at most once per 24 h (86,400,000 ms). The timestamp is only
         // written after a successful response, so a failed refresh is tried again on the next
         // call.
@@ -961,7 +960,7 @@ public final class UltimateTv {
     }
 
     private void getDeviceStatus() {
-        long lastModify = CoreDeviceConfigManager.getInstance().getDeviceStatusUpdateTime();
+        long lastModify = ConfigManager.getInstance().getDeviceStatusUpdateTime();
         // The same 24 h throttle as for token refresh. The time is set only when a successful
         // response with data arrives, and errors are swallowed, so a failed fetch is retried on
         // the next activation.
@@ -979,10 +978,10 @@ public final class UltimateTv {
                         KGLog.i(TAG, "getDeviceStatus, response: " + response);
                     }
                     if (response.isSuccess() && response.getData() != null) {
-                        CoreDeviceConfigManager.getInstance().setDeviceStatusUpdateTime(System.currentTimeMillis());
+                        ConfigManager.getInstance().setDeviceStatusUpdateTime(System.currentTimeMillis());
                         // Only an allowDownload value of 1 enables downloading. Any other value
                         // stores false.
-                        CoreDeviceConfigManager.getInstance().setDeviceAllowDownload(response.getData().getAllowDownload() == 1);
+                        ConfigManager.getInstance().setDeviceAllowDownload(response.getData().getAllowDownload() == 1);
                     }
 
                 }, new Consumer<Throwable>() {
@@ -1080,7 +1079,7 @@ public final class UltimateTv {
             // The refresh time is saved on any successful response, even one that carries no new
             // token. This restarts the 24 h window.
             if (response.isSuccess()) {
-                CoreDeviceConfigManager.getInstance().setTokenRefreshTime(System.currentTimeMillis());
+                ConfigManager.getInstance().setTokenRefreshTime(System.currentTimeMillis());
             }
             User cachedUser = UserManager.getInstance().getCachedUser();
             // The auth is replaced only when the server marks refresh == 1 and the user id matches
@@ -1125,14 +1124,14 @@ public final class UltimateTv {
          */
         public Config() {
             try {
-                this.readTimeout = CoreDeviceConfigManager.getInstance().getReadTimeout();
-                this.connectTimeout = CoreDeviceConfigManager.getInstance().getConnectTimeout();
-                this.defaultSongQuality = CoreDeviceConfigManager.getInstance().getDefaultSongQuality();
-                this.forceMvPlayerDecodeMode = CoreDeviceConfigManager.getInstance().getForceMvPlayerDecodeMode();
-                this.baseUrlProxyMap = CoreDeviceConfigManager.getInstance().getBaseUrlProxyMap();
-                this.ignoreCertExpiredOrNotYetValid = CoreDeviceConfigManager.getInstance().isIgnoreCertExpiredOrNotYetValid();
-                this.deviceTimestampOffset = CoreDeviceConfigManager.getInstance().getDeviceTimestampOffset();
-                this.isSongPlayerCache = CoreDeviceConfigManager.getInstance().isSongPlayerCache();
+                this.readTimeout = ConfigManager.getInstance().getReadTimeout();
+                this.connectTimeout = ConfigManager.getInstance().getConnectTimeout();
+                this.defaultSongQuality = ConfigManager.getInstance().getDefaultSongQuality();
+                this.forceMvPlayerDecodeMode = ConfigManager.getInstance().getForceMvPlayerDecodeMode();
+                this.baseUrlProxyMap = ConfigManager.getInstance().getBaseUrlProxyMap();
+                this.ignoreCertExpiredOrNotYetValid = ConfigManager.getInstance().isIgnoreCertExpiredOrNotYetValid();
+                this.deviceTimestampOffset = ConfigManager.getInstance().getDeviceTimestampOffset();
+                this.isSongPlayerCache = ConfigManager.getInstance().isSongPlayerCache();
             } catch (Throwable throwable) {
                 this.readTimeout = 10000;
                 this.connectTimeout = 10000;
@@ -1284,7 +1283,7 @@ public final class UltimateTv {
         // The in-memory flag is checked first. If it is false, the persisted activation marker for
         // getPid() + getDeviceId() decides, so an activation from an earlier run counts as
         // initialized.
-        return !(isInitialized ? true : CoreDeviceConfigManager.getInstance().getBoolean(getPid() + getDeviceId(), false));
+        return !(isInitialized ? true : ConfigManager.getInstance().getBoolean(getPid() + getDeviceId(), false));
     }
 
     public void addWXAppletControlImpl(IWxAppletControl iWXAppletControl) {

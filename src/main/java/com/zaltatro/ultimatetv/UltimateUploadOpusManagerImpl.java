@@ -6,7 +6,6 @@ import android.os.Message;
 
 import androidx.annotation.Keep;
 
-import audio.ktv.record.mix.convert.MergeConvertListener;
 import app.ktv.audio.MergeConvertUtil;
 
 import com.zaltatro.ultimatetv.upload.UploadCallback;
@@ -226,7 +225,7 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
      * Receives conversion events for one task. The cancelled flag lets events that arrive after
      * cancelUpload be ignored.
      */
-    public class ConvertListener implements MergeConvertListener {
+    public class ConvertListener implements app.ktv.audio.ConvertListener {
 
         public boolean cancelled = false;
 

@@ -29,12 +29,12 @@ public class KtvPlayerManager extends PlayerManager
     }
 
     /**
-     * A running player is put into state 0 before player2 is attached to it.
+     * A playing player is reset before player2 is attached to it.
      */
     public KtvPlayerManager()
     {
-        if (player.isRunning()) {
-            player.setState(0);
+        if (player.isStopped()) {
+            player.reset();
         }
         player2 = new NativeAudioEngine(player.getPlayer());
     }
@@ -175,11 +175,46 @@ public class KtvPlayerManager extends PlayerManager
     }
 
     /**
+     * Makes sure there is a player for the next source and that it starts once prepared.
+     */
+    private void setupPlayer()
+    {
+        if (this.player == null) {
+            initPlayer(0);
+        }
+        this.player.setPlayWhenReady(this.autoPlay);
+    }
+
+    /**
      * The name is derived from playerTag, giving "NewKtvPlayerManager:playback".
      */
     @Override
     public String getThreadName()
     {
         return playerTag + ":playback";
+    }
+
+    /** Whether the original vocal track plays (engine option 1). */
+    public boolean trackState = false;
+
+    public boolean getTrackState()
+    {
+        return this.trackState;
+    }
+
+    public void setTrackState(boolean original)
+    {
+        this.trackState = original;
+        setOption(1, original);
+    }
+
+    public void setTone(int tone)
+    {
+        setVoiceMoveStep(tone);
+    }
+
+    public int getPlayStatus()
+    {
+        return getState();
     }
 }

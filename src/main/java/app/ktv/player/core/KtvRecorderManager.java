@@ -5,9 +5,12 @@ import android.text.TextUtils;
 import app.callback.PlayerEventListener;
 import app.ktv.audio.MergeConvertUtil;
 import app.ktv.audio.RecorderManager;
+import app.media.convert.CoreRecorder;
 
 import com.zaltatro.common.player.kugouplayer.FileSegment;
 import com.zaltatro.common.player.kugouplayer.MediaMerge;
+import com.zaltatro.common.player.kugouplayer.NativeAudioRecord;
+import com.zaltatro.common.player.kugouplayer.RecordController;
 import com.zaltatro.ultimatetv.util.KGLog;
 
 import java.io.File;
@@ -397,5 +400,114 @@ public class KtvRecorderManager extends RecorderManager
         {
             this.recorder2.release();
         }
+    }
+
+    /** Whether the original vocal track plays along with the accompaniment. */
+    public boolean trackState = false;
+    public boolean guideVocal = false;
+
+    private RecordController controller() {
+        return recorder instanceof CoreRecorder ? ((CoreRecorder) recorder).recordController : null;
+    }
+
+    /** The accompaniment's duration; the base class's getDuration reports the recorder status. */
+    @Override
+    public int getDuration() {
+        RecordController controller = controller();
+        return controller != null ? (int) controller.getDuration() : 0;
+    }
+
+    /** The accompaniment's position; the base class's getCurrentPosition reports the pitch. */
+    @Override
+    public int getCurrentPosition() {
+        RecordController controller = controller();
+        return controller != null ? (int) controller.getCurrentPosition() : 0;
+    }
+
+    public int getPlayStatus() {
+        return super.getDuration();
+    }
+
+    public int getPitch() {
+        return super.getCurrentPosition();
+    }
+
+    public int getScore() {
+        return getCurrentTime();
+    }
+
+    /** Hands the pitch line to the scorer and turns scoring on while there is one. */
+    public void setPitchData(int[] pitch, int offset) {
+        setBands(pitch, offset);
+        setLooping(pitch != null && pitch.length > 0);
+    }
+
+    public void startPlay(boolean record) {
+        start();
+    }
+
+    public void stopPlay() {
+        stop();
+    }
+
+    public boolean getTrackState() {
+        return trackState;
+    }
+
+    public void setTrackState(boolean original) {
+        trackState = original;
+        setAutoFade(original);
+    }
+
+    public void setGuideVocal(boolean guide) {
+        guideVocal = guide;
+        setOption(0, guide);
+    }
+
+    public void setTone(int tone) {
+        setRecordParam(tone);
+    }
+
+    public void setEarBack(boolean enable, boolean mute) {
+        setMuteFlags(enable, mute);
+    }
+
+    public void setEarBackVolume(int volume, boolean enable) {
+        setOption(volume, enable);
+    }
+
+    public void setSampleRateAndChannels(int sampleRate, int channels) {
+        configure(sampleRate, channels);
+    }
+
+    public void setMicSource(int source) {
+        NativeAudioRecord.setRecordAudioSource(source);
+    }
+
+    public void setInputDevice(int deviceType) {
+        setPlaybackRate(deviceType);
+    }
+
+    public void setLowLatency(boolean lowLatency) {
+        setUseAudioTrack(lowLatency);
+    }
+
+    /** Merges the recorded segments after the accompaniment span into path. */
+    public void merge(String path, String accompanyPath, long startMs, long endMs, PlayerEventListener listener) {
+        onTrackInfo(path, accompanyPath, startMs, endMs, listener);
+    }
+
+    /** Ends the take at durationMs. */
+    public void completeRecord(long durationMs) {
+        stopAtTime(durationMs);
+    }
+
+    /** Ends the current segment at the position before recording goes on elsewhere. */
+    public void setLastPosition(long positionMs) {
+        stopAt(positionMs);
+    }
+
+    public void setPausedState(boolean realPause, boolean forOnekey) {
+        setFlags(realPause, forOnekey);
     }
 }

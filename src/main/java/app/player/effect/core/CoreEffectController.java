@@ -209,7 +209,7 @@ public class CoreEffectController extends EffectControllerBase {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "setVolumeBalance:leftRate=" + leftRate + "rightRate=" + rightRate);
         }
-        effectControl.setBalance(leftRate, rightRate);
+        setBalance(leftRate, rightRate);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CoreEffectController extends EffectControllerBase {
         // The values are stored even when the curve is flat; a flat curve just leaves the
         // equalizer disabled.
         equalizer.setEQValue(values);
-        boolean enable = !isEqFlat(values);
+        boolean enable = !matchesBands(values);
         equalizer.setEnabled(enable);
     }
 
@@ -245,6 +245,20 @@ public class CoreEffectController extends EffectControllerBase {
         int l = data * 20 / 100;
         bassBoost.setEnabled(l > 0);
         bassBoost.setLevel(l);
+    }
+
+    /**
+     * The bass level of a band-gain set (see EffectBase.applyBandGains); the flag is not used.
+     */
+    public void setEqBandEnabled(int level, boolean flag) {
+        setBassBoostLevel(level);
+    }
+
+    /**
+     * The volume boost level of a band-gain set; the flag is not used.
+     */
+    public void setEqBandGated(int level, boolean flag) {
+        setVolumeBoostLevel(level);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.player.effect.core;
 
-import app.mv.effect.AudioSessionManager;
 import app.mv.effect.BassBoostEffect2;
+import app.mv.effect.EffectSupport;
 import app.mv.effect.VirtualizerEffect;
 import app.media.convert.BasePlayer2;
 
@@ -53,8 +53,8 @@ public class EffectControllerBase implements EffectControl {
 
     public void setVirtualizerStrength(final int strength, boolean isDefaultStrength) {
         // Without the platform effects, fall back to the player's own implementation
-        if (!AudioSessionManager.isSecondEffectFound()
-                || !AudioSessionManager.isQualcommEffectFound()) {
+        if (!EffectSupport.isSecondEffectFound()
+                || !EffectSupport.isQualcommEffectFound()) {
             // The fallback ignores isDefaultStrength.
             setStrength(strength);
             return;
@@ -96,8 +96,8 @@ public class EffectControllerBase implements EffectControl {
 
     public void setBassStrength(int strength, boolean isDefaultStrength) {
         // Without the platform effects, fall back to the player's own implementation
-        if (!AudioSessionManager.isFirstEffectFound()
-                || !AudioSessionManager.isQualcommEffectFound()) {
+        if (!EffectSupport.isFirstEffectFound()
+                || !EffectSupport.isQualcommEffectFound()) {
             setEffectLevel(strength);
             return;
         }
@@ -254,5 +254,89 @@ public class EffectControllerBase implements EffectControl {
 
     public void applyBands(int[] effectIds) {
 
+    }
+
+    public void setSurroundAndVolume(float surround, float ratio, float maxGain) {
+
+    }
+
+    public void setSurroundEnabled(boolean enabled) {
+
+    }
+
+    public boolean isSurroundEnabled() {
+        return false;
+    }
+
+    public void setClearVoiceEnabled(boolean enabled) {
+
+    }
+
+    public boolean isClearVoiceEnabled() {
+        return false;
+    }
+
+    public void setDynamicBassEnabled(boolean enabled) {
+
+    }
+
+    public boolean isDynamicBassEnabled() {
+        return false;
+    }
+
+    public void setVolumeBalance(int balance) {
+
+    }
+
+    public void setVolumeBoostLevel(int level) {
+
+    }
+
+    public void setEqValues(int[] values) {
+
+    }
+
+    public void setBassBoostLevel(int level) {
+
+    }
+
+    public void setViperIrEnabled(boolean enabled) {
+
+    }
+
+    public boolean isViperIrEnabled() {
+        return false;
+    }
+
+    public boolean loadViperIrKernel(String irPath) {
+        return false;
+    }
+
+    public void setV4aEnabled(boolean enabled) {
+
+    }
+
+    public boolean isV4aEnabled() {
+        return false;
+    }
+
+    public void setV4aVpfIrs(String vpfPath, String irsPath, int modeId) {
+
+    }
+
+    public void setViper3DEnabled(boolean enabled) {
+
+    }
+
+    public boolean isViper3DEnabled() {
+        return false;
+    }
+
+    public void setVirtualizerEnabled(boolean enabled) {
+
+    }
+
+    public boolean isVirtualizerEnabled() {
+        return false;
     }
 }

@@ -33,7 +33,7 @@ import lyric.engine.core.base.util.text.ArrayTextUtil;
 import lyric.renderer.LyricDrawer;
 import lyric.style.BaseLyricStyle;
 import lyric.style.HighlightRect;
-import lyric.engine.core.cell.style.LyricCell;
+import lyric.engine.core.cell.view.LyricCell;
 import lyric.text.AlphaFunction;
 import lyric.text.LinearFadeAlpha;
 import lyric.text.PlainTextDrawer;

@@ -465,7 +465,7 @@ public class EventLyricView extends BaseLyricView {
                 scrollToOffset(cellViews.get(prevIndex).getTopY() - scrollOffset,
                 		isNeedScrollAnimation());
                 if (isAutoScrollEnabled()) {
-					seekDelayed(cell.getStartTime(), 500L);
+					seekTo(cell.getStartTime(), 500L);
 				}
             }
         }

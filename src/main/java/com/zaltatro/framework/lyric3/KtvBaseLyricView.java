@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import layout.config.base.draw.mode.StartOffsetMode;
+import app.lyric.view.draw.mode.StartOffsetMode;
 
 import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.framework.lyric4.MultipleLineLyricView;
@@ -20,6 +20,8 @@ public class KtvBaseLyricView extends EventLyricView {
     public MultipleLineLyricView.CellGroupListener cellGroupListener;
     public boolean glRenderEnabled = false;
     public boolean glRenderNotifyFlag = false;
+    // Passed to the listener: render the row group over the default still picture.
+    public boolean useDefaultStill = false;
 
     public KtvBaseLyricView(Context context) {
         this(context, null);

@@ -7,7 +7,7 @@ import app.net.api.RetrofitHolder;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.util.MD5Util;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class AckApi {
     /**
      * 请求ack网关配置，isp 与 area 仅在大于0时提交
      */
-    public static z<AckResp> requestAck(String plats, String url_host_map, String p, String c, int isp, int area) {
+    public static Observable<AckResp> requestAck(String plats, String url_host_map, String p, String c, int isp, int area) {
 
         String appid = "YOUR_APP_ID";
         int clientVer = 10119;
@@ -68,7 +68,7 @@ public class AckApi {
 
         @FormUrlEncoded
         @POST("http://serveraddr.service.example")
-        z<AckResp> getAck(@FieldMap Map<String, Object> map);
+        Observable<AckResp> getAck(@FieldMap Map<String, Object> map);
 
     }
 }

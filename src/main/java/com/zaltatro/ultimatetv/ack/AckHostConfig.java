@@ -2,7 +2,7 @@ package com.zaltatro.ultimatetv.ack;
 
 import androidx.annotation.Keep;
 
-import net.api.client.ack.FocusScaleHelper;
+import ack.FocusScaleHelper;
 
 import com.google.gson.annotations.SerializedName;
 

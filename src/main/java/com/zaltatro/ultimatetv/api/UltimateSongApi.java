@@ -50,7 +50,7 @@ import com.zaltatro.ultimatetv.entity.TopListGroupList;
 import com.zaltatro.ultimatetv.entity.VipAreaList;
 import com.zaltatro.ultimatetv.entity.VoiceSearchResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -62,13 +62,18 @@ public class UltimateSongApi {
     public static final String TAG = "UltimateSongApi";
 
     /**
+     * Page size of the book resource pages (the tag is the resource id).
+     */
+    public static final int BOOK_PAGE_SIZE = 20;
+
+    /**
      * 获取有声书主页
      *
      * @return 有声书主页
      */
     @Deprecated
-    public static z<Response<BookGroupList>> getBookHomePage() {
-        return BookApi.getBookHome();
+    public static Observable<Response<BookGroupList>> getBookHomePage() {
+        return BookApi.fetchBookGroups();
     }
 
     /**
@@ -77,8 +82,8 @@ public class UltimateSongApi {
      * @return 有声书资源列表
      */
     @Deprecated
-    public static z<Response<BookResourceList>> getBookResourceList(int resourceId, int pageNum, String resourceContent) {
-        return BookApi.getBookResources(resourceId, pageNum, resourceContent);
+    public static Observable<Response<BookResourceList>> getBookResourceList(int resourceId, int pageNum, String resourceContent) {
+        return BookApi.fetchBookResources(pageNum, BOOK_PAGE_SIZE, String.valueOf(resourceId));
     }
 
     /**
@@ -87,7 +92,7 @@ public class UltimateSongApi {
      * @return 儿童专区主页（轮播图）
      */
     @Deprecated
-    public static z<Response<ResourceGroupList>> getChildAreaHomePage() {
+    public static Observable<Response<ResourceGroupList>> getChildAreaHomePage() {
         return MusicApi.getChildHome();
     }
 
@@ -101,7 +106,7 @@ public class UltimateSongApi {
      * @return 儿童专区数据
      */
     @Deprecated
-    public static z<Response<ResourceList>> getChildAreaResourceList(int resourceId, int pageNum, int pagePos,
+    public static Observable<Response<ResourceList>> getChildAreaResourceList(int resourceId, int pageNum, int pagePos,
                                                                      String resourceContent) {
         return MusicApi.getResourceList(resourceId, pageNum, pagePos, resourceContent);
     }
@@ -112,7 +117,7 @@ public class UltimateSongApi {
      * @return 长辈专区列表
      */
     @Deprecated
-    public static z<Response<SpecialAreaList>> getElderAreaList() {
+    public static Observable<Response<SpecialAreaList>> getElderAreaList() {
         return MusicApi.getSpecialAreas();
     }
 
@@ -123,7 +128,7 @@ public class UltimateSongApi {
      * @return 长辈专区主页（轮播图）
      */
     @Deprecated
-    public static z<Response<ResourceGroupList>> getElderAreaHomePage(String specialId) {
+    public static Observable<Response<ResourceGroupList>> getElderAreaHomePage(String specialId) {
         return MusicApi.getRegionHome(specialId);
     }
 
@@ -132,7 +137,7 @@ public class UltimateSongApi {
      *
      * @return 自定义的专区内容
      */
-    public static z<Response<SpecialAreaList>> getKgAreaList() {
+    public static Observable<Response<SpecialAreaList>> getKgAreaList() {
         return MusicApi.getDiySpecialAreas();
     }
 
@@ -142,7 +147,7 @@ public class UltimateSongApi {
      * @param specialId 专区ID
      * @return 自定义板块资源（轮播图）
      */
-    public static z<Response<ResourceGroupList>> getKgAreaHomePage(String specialId) {
+    public static Observable<Response<ResourceGroupList>> getKgAreaHomePage(String specialId) {
         return MusicApi.getDiyHomeResources(specialId);
     }
 
@@ -152,7 +157,7 @@ public class UltimateSongApi {
      * @param specialId 专区ID
      * @return 自定义板块资源（轮播图）
      */
-    public static z<Response<ResourceGroupList>> getKgAreaHomePage(String specialId, String moduleId) {
+    public static Observable<Response<ResourceGroupList>> getKgAreaHomePage(String specialId, String moduleId) {
         return MusicApi.getDiyHomeResourcesByCategory(specialId, moduleId);
     }
 
@@ -162,7 +167,7 @@ public class UltimateSongApi {
      * @param resId ID
      * @return 更多板块资源
      */
-    public static z<Response<ResourceInfoList>> getDiyMoreInfos(String resId) {
+    public static Observable<Response<ResourceInfoList>> getDiyMoreInfos(String resId) {
         return MusicApi.getDiyMoreResources(resId);
     }
 
@@ -173,7 +178,7 @@ public class UltimateSongApi {
      * @return 专区主页（轮播图）
      */
     @Deprecated
-    public static z<Response<ResourceGroupList>> getKgZoneHomePage(String specialId, String moduleId) {
+    public static Observable<Response<ResourceGroupList>> getKgZoneHomePage(String specialId, String moduleId) {
         // Delegates to getKgAreaHomePage(specialId, moduleId), so both names issue the same
         // request.
         return UltimateSongApi.getKgAreaHomePage(specialId, moduleId);
@@ -188,7 +193,7 @@ public class UltimateSongApi {
      * @param resourceContent 内容长度（字符个数）
      * @return 儿童专区数据
      */
-    public static z<Response<ResourceList>> getZoneResourceList(int resourceId, int pageNum, int pagePos,
+    public static Observable<Response<ResourceList>> getZoneResourceList(int resourceId, int pageNum, int pagePos,
                                                                 String resourceContent) {
         // Uses MusicApi.getResourceList2. The deprecated getChildAreaResourceList takes the same
         // arguments but goes through getResourceList.
@@ -201,7 +206,7 @@ public class UltimateSongApi {
      * @param specialId 专区ID
      * @return 厂商自定义的专区内容
      */
-    public static z<Response<ResourceGroupList>> getVendorOperationContent(String specialId) {
+    public static Observable<Response<ResourceGroupList>> getVendorOperationContent(String specialId) {
         // Uses the same MusicApi.getDiyHomeResources call as the one-argument getKgAreaHomePage,
         // so both issue the same request for the same specialId.
         return MusicApi.getDiyHomeResources(specialId);
@@ -212,7 +217,7 @@ public class UltimateSongApi {
      *
      * @return 厂商自定义区域
      */
-    public static z<Response<SpecialAreaList>> getVendorDiyContent() {
+    public static Observable<Response<SpecialAreaList>> getVendorDiyContent() {
         // Same call as getKgAreaList.
         return MusicApi.getDiySpecialAreas();
     }
@@ -223,7 +228,7 @@ public class UltimateSongApi {
      * @param keyword 搜索关键词
      * @return 搜索结果列表
      */
-    public static z<Response<SearchComplexList>> complexSearch(String keyword) {
+    public static Observable<Response<SearchComplexList>> complexSearch(String keyword) {
         return MusicApi.searchComplex(keyword);
     }
 
@@ -232,7 +237,7 @@ public class UltimateSongApi {
      *
      * @return 热搜榜列表
      */
-    public static z<Response<SearchHotTabList>> getSongSearchHotTab() {
+    public static Observable<Response<SearchHotTabList>> getSongSearchHotTab() {
         return MusicApi.getSearchHotTabs();
     }
 
@@ -242,7 +247,7 @@ public class UltimateSongApi {
      * @param keyword 搜索关键词
      * @return 搜索联想词列表
      */
-    public static z<Response<SearchTipList>> getSongSearchTips(String keyword) {
+    public static Observable<Response<SearchTipList>> getSongSearchTips(String keyword) {
         return MusicApi.getSearchTips(keyword);
     }
 
@@ -254,7 +259,7 @@ public class UltimateSongApi {
      * @param keyword 搜索关键词
      * @return 歌曲搜索结果列表
      */
-    public static z<Response<SearchSongList>> getSearchSongList(int pageNum, int pageSize, String keyword) {
+    public static Observable<Response<SearchSongList>> getSearchSongList(int pageNum, int pageSize, String keyword) {
         return MusicApi.searchSongs(pageNum, pageSize, keyword);
     }
 
@@ -262,22 +267,22 @@ public class UltimateSongApi {
      * Unlike the classified-playlist calls, the keyword comes first here, followed by page number,
      * page size and type, in MusicApi's order.
      */
-    public static z<Response<AlbumList>> getSearchAlbum(String keyword, int pageNum, int pageSize, String type) {
+    public static Observable<Response<AlbumList>> getSearchAlbum(String keyword, int pageNum, int pageSize, String type) {
         return MusicApi.searchAlbums(keyword, pageNum, pageSize, type);
     }
 
-    public static z<Response<PlaylistList>> getSearchPlaylist(String keyword, int pageNum, int pageSize, String type) {
+    public static Observable<Response<PlaylistList>> getSearchPlaylist(String keyword, int pageNum, int pageSize, String type) {
         return MusicApi.searchPlaylists(keyword, pageNum, pageSize, type);
     }
 
     /**
      * Same argument order as the album and playlist searches, minus the type.
      */
-    public static z<Response<SingerList>> getSearchSingerList(String keyword, int pageNum, int pageSize) {
+    public static Observable<Response<SingerList>> getSearchSingerList(String keyword, int pageNum, int pageSize) {
         return MusicApi.searchSingers(keyword, pageNum, pageSize);
     }
 
-    public static z<Response<SoundEffectList>> getSoundEffectList() {
+    public static Observable<Response<SoundEffectList>> getSoundEffectList() {
         return MusicApi.getSoundEffects();
     }
 
@@ -287,7 +292,7 @@ public class UltimateSongApi {
      * @param songId 歌曲信息
      * @return 歌曲信息列表的 observable
      */
-    public static z<Response<SongList>> getSimilarSongListBySongId(String songId) {
+    public static Observable<Response<SongList>> getSimilarSongListBySongId(String songId) {
         return MusicApi.getSimilarSongs(songId);
     }
 
@@ -296,12 +301,12 @@ public class UltimateSongApi {
      *
      * @param songIds 歌曲ID
      */
-    public static z<Response<SongList>> getBatchQuerySongInfoList(String[] songIds) {
+    public static Observable<Response<SongList>> getBatchQuerySongInfoList(String[] songIds) {
         // Served through MusicRepositoryImpl rather than directly by MusicApi.
         return MusicRepositoryImpl.getInstance().getBatchSongInfo(songIds);
     }
 
-    public static z<Response<Playlist>> getPlaylistInfo(String playlistId) {
+    public static Observable<Response<Playlist>> getPlaylistInfo(String playlistId) {
         return MusicApi.getPlaylistInfo(playlistId);
     }
 
@@ -312,14 +317,14 @@ public class UltimateSongApi {
      * @param pageSize 每页数量
      * @param specialId 专辑id
      */
-    public static z<Response<SongList>> getSongListInCollectPlaylistList(String specialId, int begIdx,
+    public static Observable<Response<SongList>> getSongListInCollectPlaylistList(String specialId, int begIdx,
                                                                          int pageSize, String onlyTransSinger) {
         // Served by the repository's getSongListInFavPlaylist. getSongsListInCollectPlaylistList
         // makes the identical call, so a change to one belongs in both.
         return MusicRepositoryImpl.getInstance().getSongListInFavPlaylist(specialId, begIdx, pageSize, onlyTransSinger);
     }
 
-    public static z<Response<SongList>> getSongsListInCollectPlaylistList(String specialId, int begIdx,
+    public static Observable<Response<SongList>> getSongsListInCollectPlaylistList(String specialId, int begIdx,
                                                                           int pageSize, String onlyTransSinger) {
         return MusicRepositoryImpl.getInstance().getSongListInFavPlaylist(specialId, begIdx, pageSize, onlyTransSinger);
     }
@@ -331,14 +336,14 @@ public class UltimateSongApi {
      * @param pageSize 每页数量
      * @param specialId 专辑id
      */
-    public static z<Response<SongList>> getSongListInFavPlaylistList(String specialId, int begIdx,
+    public static Observable<Response<SongList>> getSongListInFavPlaylistList(String specialId, int begIdx,
                                                                      int pageSize, String onlyTransSinger) {
         // This and getSongsListInFavPlaylistList both call MusicApi.getCollectPlaylistSongs
         // directly, without the repository used by the two methods above.
         return MusicApi.getCollectPlaylistSongs(specialId, begIdx, pageSize, onlyTransSinger);
     }
 
-    public static z<Response<SongList>> getSongsListInFavPlaylistList(String specialId, int begIdx,
+    public static Observable<Response<SongList>> getSongsListInFavPlaylistList(String specialId, int begIdx,
                                                                       int pageSize, String onlyTransSinger) {
         return MusicApi.getCollectPlaylistSongs(specialId, begIdx, pageSize, onlyTransSinger);
     }
@@ -351,7 +356,7 @@ public class UltimateSongApi {
      * @param songId 歌曲ID
      * @return 歌曲信息列表的 observable
      */
-    public static z<Response<SongList>> getSongList(String operate, int songHash, int songId) {
+    public static Observable<Response<SongList>> getSongList(String operate, int songHash, int songId) {
         // songHash and songId are ints here, while most lookups in this class take string IDs.
         // Both go to the repository as given.
         return MusicRepositoryImpl.getInstance().getSongList(operate, songHash, songId);
@@ -362,7 +367,7 @@ public class UltimateSongApi {
      *
      * @return 歌曲信息列表的 observable
      */
-    public static z<Response<SongList>> getDailyRecommendList() {
+    public static Observable<Response<SongList>> getDailyRecommendList() {
         return MusicApi.getDailyRecommendSongs();
     }
 
@@ -371,15 +376,15 @@ public class UltimateSongApi {
      *
      * @return 歌曲信息列表的 observable
      */
-    public static z<Response<SongList>> getRecommendSongList() {
+    public static Observable<Response<SongList>> getRecommendSongList() {
         return MusicApi.getRecommendSongs();
     }
 
-    public static z<Response<RadioList>> getRadioList() {
-        return MusicApi.getRadios();
+    public static Observable<Response<RadioList>> getRadioList() {
+        return MusicApi.getRadioList();
     }
 
-    public static z<Response<SongList>> getRadioSongList(String radioId) {
+    public static Observable<Response<SongList>> getRadioSongList(String radioId) {
         return MusicApi.getRadioSongs(radioId);
     }
 
@@ -391,11 +396,11 @@ public class UltimateSongApi {
      * @param pagesize 每页显示大小
      * @return 歌手对应的歌曲信息
      */
-    public static z<Response<SongList>> getSingerSongList(String singerId, int begIdx, int pagesize) {
+    public static Observable<Response<SongList>> getSingerSongList(String singerId, int begIdx, int pagesize) {
         return MusicApi.getSingerSongs(singerId, begIdx, pagesize);
     }
 
-    public static z<Response<AlbumList>> getSingerAlbumList(int begIdx, int pagesize, String singerId, int sort) {
+    public static Observable<Response<AlbumList>> getSingerAlbumList(int begIdx, int pagesize, String singerId, int sort) {
         return MusicApi.getSingerAlbums(begIdx, pagesize, singerId, sort);
     }
 
@@ -406,11 +411,11 @@ public class UltimateSongApi {
      * @param pagesize 每页显示大小
      * @return 歌曲信息
      */
-    public static z<Response<SongList>> getFirstPublishSongList(int begIdx, int pagesize, int time) {
+    public static Observable<Response<SongList>> getFirstPublishSongList(int begIdx, int pagesize, int time) {
         return MusicApi.getFirstPublishSongs(begIdx, pagesize, time);
     }
 
-    public static z<Response<SongList>> getSongListByAccId(String accId) {
+    public static Observable<Response<SongList>> getSongListByAccId(String accId) {
         return MusicApi.getSongsByAccompanyId(accId);
     }
 
@@ -422,7 +427,7 @@ public class UltimateSongApi {
      * @return 歌单信息列表的 observable
      */
     @Deprecated
-    public static z<Response<RecommendedPlaylistList>> getRecommendPlaylistList(int begIdx, int pagesize) {
+    public static Observable<Response<RecommendedPlaylistList>> getRecommendPlaylistList(int begIdx, int pagesize) {
         return MusicApi.getRecommendedPlaylists(begIdx, pagesize);
     }
 
@@ -434,7 +439,7 @@ public class UltimateSongApi {
      * @param pagesize  每页显示大小
      * @return 专辑信息列表的 observable
      */
-    public static z<Response<AlbumInfo>> getAlbumInfoList(String specialId, int begIdx, int pagesize) {
+    public static Observable<Response<AlbumInfo>> getAlbumInfoList(String specialId, int begIdx, int pagesize) {
         return MusicApi.getAlbumInfo(specialId, begIdx, pagesize);
     }
 
@@ -445,7 +450,7 @@ public class UltimateSongApi {
      * @return 歌词列表的 observable
      */
     @Deprecated
-    public static z<Response<SongLyric>> getSongLyric(String hash) {
+    public static Observable<Response<SongLyric>> getSongLyric(String hash) {
         return MusicApi.getSongLyric(hash);
     }
 
@@ -454,7 +459,7 @@ public class UltimateSongApi {
      * decrypts the lyric text and strips every <...> tag before emitting. The request goes through
      * getSongKrc, so textType is mapped the same way.
      */
-    public static z<Response<SongLyric>> getSongLyric(String songId, int textType) {
+    public static Observable<Response<SongLyric>> getSongLyric(String songId, int textType) {
         return getSongKrc(songId, textType).map(response -> {
             // A null response, or one without data, passes through unchanged, so subscribers must
             // still check getData().
@@ -482,7 +487,7 @@ public class UltimateSongApi {
         });
     }
 
-    public static z<Response<SongLyric>> getSongKrc(String songId, int textType) {
+    public static Observable<Response<SongLyric>> getSongKrc(String songId, int textType) {
         // Maps textType to the quality string sent to MusicApi.getSongKrc. 1 gives "hq", 2 and 3
         // both give "sq", and every other value, including 0 and negatives, falls back to
         // "standard".
@@ -496,11 +501,11 @@ public class UltimateSongApi {
     }
 
     @Deprecated
-    public static z<Response<SongExtraInfo>> getSongExtraInfo(String albumID, String albumAudioID) {
+    public static Observable<Response<SongExtraInfo>> getSongExtraInfo(String albumID, String albumAudioID) {
         return SongUrlApi.requestSongExtraInfo(albumID, albumAudioID);
     }
 
-    public static z<Response<SongExtraInfo>> getSongExtraInfo(String albumAudioID) {
+    public static Observable<Response<SongExtraInfo>> getSongExtraInfo(String albumAudioID) {
         // Sends an empty album ID, so this makes the same request as the deprecated two-argument
         // overload called with albumID "".
         return SongUrlApi.requestSongExtraInfo("", albumAudioID);
@@ -511,7 +516,7 @@ public class UltimateSongApi {
      *
      * @return 排行榜列表的 observable
      */
-    public static z<Response<TopListGroupList>> getToplistList() {
+    public static Observable<Response<TopListGroupList>> getToplistList() {
         return MusicApi.getTopLists();
     }
 
@@ -523,7 +528,7 @@ public class UltimateSongApi {
      * @param pageNum 单页显示条目
      * @return 歌曲信息列表的 observable
      */
-    public static z<Response<SongList>> getTopSongList(int zoneId, int begIdx, String pageNum) {
+    public static Observable<Response<SongList>> getTopSongList(int zoneId, int begIdx, String pageNum) {
         // pageNum is a String and is forwarded without parsing or range checks.
         return MusicApi.getTopSongs(zoneId, begIdx, pageNum);
     }
@@ -534,7 +539,7 @@ public class UltimateSongApi {
      * @return 歌单分类列表的 observable
      */
     @Deprecated
-    public static z<Response<PlaylistCategoryList>> getHotPlaylist() {
+    public static Observable<Response<PlaylistCategoryList>> getHotPlaylist() {
         return MusicApi.getPlaylistCategories();
     }
 
@@ -546,7 +551,7 @@ public class UltimateSongApi {
      * @param type     歌单类型
      * @return 歌单信息列表的 observable
      */
-    public static z<Response<PlaylistList>> getNewClassifyPlaylist(int begIdx, int pagesize, String type) {
+    public static Observable<Response<PlaylistList>> getNewClassifyPlaylist(int begIdx, int pagesize, String type) {
         return MusicApi.getClassifiedPlaylists(begIdx, pagesize, type);
     }
 
@@ -559,7 +564,7 @@ public class UltimateSongApi {
      * @return 歌单信息列表的 observable
      */
     @Deprecated
-    public static z<Response<RecommendedPlaylistList>> getPlaylistByCategoryId(int begIdx, int pagesize, String type) {
+    public static Observable<Response<RecommendedPlaylistList>> getPlaylistByCategoryId(int begIdx, int pagesize, String type) {
         return MusicApi.getRecommendedPlaylistsByCategory(begIdx, pagesize, type);
     }
 
@@ -568,7 +573,7 @@ public class UltimateSongApi {
      *
      * @return 推荐歌单分类列表的 observable
      */
-    public static z<Response<PlaylistCategoryGroupList>> getPlaylistCategoryList() {
+    public static Observable<Response<PlaylistCategoryGroupList>> getPlaylistCategoryList() {
         return MusicApi.getPlaylistCategoryGroups();
     }
 
@@ -579,7 +584,7 @@ public class UltimateSongApi {
      * @param pagesize 每页显示大小
      * @return 歌单列表的 observable
      */
-    public static z<Response<PlaylistList>> getNewRecommendPlaylist(int begIdx, int pagesize) {
+    public static Observable<Response<PlaylistList>> getNewRecommendPlaylist(int begIdx, int pagesize) {
         return MusicApi.getCommonPlaylists(begIdx, pagesize);
     }
 
@@ -591,7 +596,7 @@ public class UltimateSongApi {
      * @param keyword 歌曲行为
      * @return 歌单列表的 observable
      */
-    public static z<Response<PlaylistList>> getPersonalRecommendPlaylist(int begIdx, int pageSize, SongBehavior[] keyword) {
+    public static Observable<Response<PlaylistList>> getPersonalRecommendPlaylist(int begIdx, int pageSize, SongBehavior[] keyword) {
         return MusicApi.getPersonalityPlaylists(begIdx, pageSize, keyword);
     }
 
@@ -600,14 +605,14 @@ public class UltimateSongApi {
      *
      * @return 歌单列表的 observable
      */
-    public static z<Response<PlaylistList>> getSelfbuiltPlaylistList() {
+    public static Observable<Response<PlaylistList>> getSelfbuiltPlaylistList() {
         return MusicApi.getFavPlaylists();
     }
 
     /**
      * Paged counterpart of getSelfbuiltPlaylistList, served by getFavPlaylistsV2.
      */
-    public static z<Response<PlaylistList>> getSelfBuiltPlaylist(int page, int pageSize) {
+    public static Observable<Response<PlaylistList>> getSelfBuiltPlaylist(int page, int pageSize) {
         return MusicApi.getFavPlaylistsV2(page, pageSize);
     }
 
@@ -616,18 +621,18 @@ public class UltimateSongApi {
      *
      * @return 收藏歌单列表的 observable
      */
-    public static z<Response<PlaylistList>> getCollectPlaylistList() {
+    public static Observable<Response<PlaylistList>> getCollectPlaylistList() {
         return MusicApi.getOtherFavPlaylists();
     }
 
     /**
      * Paged counterpart of getCollectPlaylistList, served by getOtherFavPlaylistsV2.
      */
-    public static z<Response<PlaylistList>> getFavPlaylist(int page, int pageSize) {
+    public static Observable<Response<PlaylistList>> getFavPlaylist(int page, int pageSize) {
         return MusicApi.getOtherFavPlaylistsV2(page, pageSize);
     }
 
-    public static z<Response<FavPlaylistVersion>> getFavPlaylistVersion() {
+    public static Observable<Response<FavPlaylistVersion>> getFavPlaylistVersion() {
         return MusicApi.getFavPlaylistVersion();
     }
 
@@ -639,7 +644,7 @@ public class UltimateSongApi {
      * @param type     歌单类型
      * @return 歌单列表的 observable
      */
-    public static z<Response<PlaylistList>> getVipAreaPlaylistList(String type, int begIdx, int pagesize) {
+    public static Observable<Response<PlaylistList>> getVipAreaPlaylistList(String type, int begIdx, int pagesize) {
         // The type comes first here, while getNewClassifyPlaylist takes begIdx and pagesize before
         // type.
         return MusicApi.getSortedPlaylists(type, begIdx, pagesize);
@@ -653,7 +658,7 @@ public class UltimateSongApi {
      * @param specialId  专辑id
      * @return 收藏/取消收藏歌单列表的 observable
      */
-    public static z<Response<FavPlaylistResponses>> setFavoriteOrUncollectPlaylist(int operate,
+    public static Observable<Response<FavPlaylistResponses>> setFavoriteOrUncollectPlaylist(int operate,
                                                                                     String playListId,
                                                                                     String specialId) {
         return MusicApi.updateFavPlaylist(operate, playListId, specialId);
@@ -668,7 +673,7 @@ public class UltimateSongApi {
      * @param specialId 专辑id
      * @return 收藏/取消收藏单曲列表的 observable
      */
-    public static z<Response<FavSongResponses>> setFavoriteOrUncollectSong(int operate,
+    public static Observable<Response<FavSongResponses>> setFavoriteOrUncollectSong(int operate,
                                                                             String listId,
                                                                             String songId,
                                                                             String specialId) {
@@ -683,7 +688,7 @@ public class UltimateSongApi {
      * @return 专辑列表 observable
      */
     @Deprecated
-    public static z<Response<AlbumList>> getPurchasedAlbumList(int begIdx, int pagesize) {
+    public static Observable<Response<AlbumList>> getPurchasedAlbumList(int begIdx, int pagesize) {
         return MusicApi.getPurchasedAlbums(begIdx, pagesize);
     }
 
@@ -691,7 +696,7 @@ public class UltimateSongApi {
      * Counterpart of the deprecated getPurchasedAlbumList with the same arguments, served by
      * getPurchasedAlbumsV2.
      */
-    public static z<Response<AlbumList>> getPurchasedAlbumListV2(int begIdx, int pagesize) {
+    public static Observable<Response<AlbumList>> getPurchasedAlbumListV2(int begIdx, int pagesize) {
         return MusicApi.getPurchasedAlbumsV2(begIdx, pagesize);
     }
 
@@ -703,7 +708,7 @@ public class UltimateSongApi {
      * @return 单曲列表 observable
      */
     @Deprecated
-    public static z<Response<SongList>> getPurchasedSongList(int begIdx, int pagesize) {
+    public static Observable<Response<SongList>> getPurchasedSongList(int begIdx, int pagesize) {
         return MusicApi.getPurchasedSongs(begIdx, pagesize);
     }
 
@@ -711,7 +716,7 @@ public class UltimateSongApi {
      * Counterpart of the deprecated getPurchasedSongList with the same arguments, served by
      * getPurchasedSongsV2.
      */
-    public static z<Response<SongList>> getPurchasedSongListV2(int begIdx, int pagesize) {
+    public static Observable<Response<SongList>> getPurchasedSongListV2(int begIdx, int pagesize) {
         return MusicApi.getPurchasedSongsV2(begIdx, pagesize);
     }
 
@@ -720,7 +725,7 @@ public class UltimateSongApi {
      *
      * @return vip专区列表 observable
      */
-    public static z<Response<VipAreaList>> getVipAreaList() {
+    public static Observable<Response<VipAreaList>> getVipAreaList() {
         return MusicApi.getVipAreaTags();
     }
 
@@ -733,7 +738,7 @@ public class UltimateSongApi {
      * @param key      keyword
      * @return 歌单列表 observable
      */
-    public static z<Response<SongList>> getVipAreaSongList(String type, String key, String isExpert, int begIdx, int pageSize) {
+    public static Observable<Response<SongList>> getVipAreaSongList(String type, String key, String isExpert, int begIdx, int pageSize) {
         return MusicApi.getVipAreaSongs(type, key, isExpert, begIdx, pageSize);
     }
 
@@ -743,8 +748,8 @@ public class UltimateSongApi {
      * @param text           原始语句
      * @return 歌单列表 observable
      */
-    public static z<Response<VoiceSearchResult>> voiceSearch(String text, Slot[] songIntentList) {
-        return MusicApi.voiceSearch(text, songIntentList);
+    public static Observable<Response<VoiceSearchResult>> voiceSearch(String text, Slot[] songIntentList) {
+        return MusicApi.searchVoice(text, songIntentList);
     }
 
     /**
@@ -753,7 +758,7 @@ public class UltimateSongApi {
      * @param singerId 歌手ID
      * @return 歌手信息
      */
-    public static z<Response<Singer>> getSingerInfo(String singerId) {
+    public static Observable<Response<Singer>> getSingerInfo(String singerId) {
         return MusicApi.getSingerInfo(singerId);
     }
 
@@ -766,8 +771,8 @@ public class UltimateSongApi {
      * @param zone     zone(分类)
      * @return 歌手列表 observable
      */
-    public static z<Response<SingerList>> getSingerList(int begIdx, int pageSize, int local, int zone, String singerName, int[] icon) {
-        return MusicApi.getSingers(begIdx, pageSize, local, zone, singerName, icon);
+    public static Observable<Response<SingerList>> getSingerList(int begIdx, int pageSize, int local, int zone, String singerName, int[] icon) {
+        return MusicApi.getSingerList(begIdx, pageSize, local, zone, singerName, icon);
     }
 
     /**
@@ -775,7 +780,7 @@ public class UltimateSongApi {
      *
      * @return 标签列表 observable
      */
-    public static z<Response<KeywordList>> searchHotTab() {
+    public static Observable<Response<KeywordList>> searchHotTab() {
         return MusicApi.getHotKeywords();
     }
 
@@ -787,18 +792,18 @@ public class UltimateSongApi {
      * @param recommendTitle 搜索关键词
      * @return 长音频列表 observable
      */
-    public static z<Response<List<LongAudioInfo>>> searchLongAudios(int begIdx, int pageSize, String recommendTitle) {
+    public static Observable<Response<List<LongAudioInfo>>> searchLongAudios(int begIdx, int pageSize, String recommendTitle) {
         return MusicApi.searchLongAudio(begIdx, pageSize, recommendTitle);
     }
 
     /**
      * Paged by page and pageSize, not by a begIdx start index.
      */
-    public static z<Response<LongAudioProgramList>> getCollectedProgramList(int page, int pageSize) {
+    public static Observable<Response<LongAudioProgramList>> getCollectedProgramList(int page, int pageSize) {
         return MusicApi.getProgramList(page, pageSize);
     }
 
-    public static z<Response<ProgramVersion>> getProgramVersion() {
+    public static Observable<Response<ProgramVersion>> getProgramVersion() {
         return MusicApi.getProgramVersion();
     }
 
@@ -806,18 +811,18 @@ public class UltimateSongApi {
      * Collecting and cancelling both return a ProgramVersion, the same type that getProgramVersion
      * fetches.
      */
-    public static z<Response<ProgramVersion>> collectProgram(String[] ids) {
+    public static Observable<Response<ProgramVersion>> collectProgram(String[] ids) {
         return MusicApi.collectPrograms(ids);
     }
 
-    public static z<Response<ProgramVersion>> cancelProgram(String[] ids) {
+    public static Observable<Response<ProgramVersion>> cancelProgram(String[] ids) {
         return MusicApi.cancelPrograms(ids);
     }
 
     /**
      * Takes several program IDs in one call and returns their details together.
      */
-    public static z<Response<LongAudioInfoList>> getProgramInfos(String[] ids) {
-        return MusicApi.getLongAudioInfos(ids);
+    public static Observable<Response<LongAudioInfoList>> getProgramInfos(String[] ids) {
+        return MusicApi.getProgramInfos(ids);
     }
 }

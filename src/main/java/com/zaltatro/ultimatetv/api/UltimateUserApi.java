@@ -14,18 +14,18 @@ import com.zaltatro.ultimatetv.entity.ExchangeTokenData;
 import com.zaltatro.ultimatetv.entity.PurchaseSummary;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 @Keep
 public class UltimateUserApi {
 
     public static final String TAG = "UltimateUserApi";
 
-    public static z<Response<BindInfo>> getBindInfo(String imei) {
+    public static Observable<Response<BindInfo>> getBindInfo(String imei) {
         return UserApi.getBindInfo(imei);
     }
 
-    public static z<Response<UserAuth>> getKgRefreshToken(String kgToken, String kgUserId, long timeStamp) {
+    public static Observable<Response<UserAuth>> getKgRefreshToken(String kgToken, String kgUserId, long timeStamp) {
         return UserApi.exchangeUserToken(kgToken, kgUserId);
     }
 
@@ -35,7 +35,7 @@ public class UltimateUserApi {
      * @param source 来源
      * @return 用户信息
      */
-    public static z<Response<ExchangeTokenData>> exchangeToken(String tvToken, String customToken, String signature,
+    public static Observable<Response<ExchangeTokenData>> exchangeToken(String tvToken, String customToken, String signature,
                                                                String timestamp, String customUserId, String carrier,
                                                                String source) {
         // All seven values are forwarded in the same order. None are checked here.
@@ -49,20 +49,20 @@ public class UltimateUserApi {
      * @param tokenValidTime token过期时间，单位s
      * @return 绑定的设备信息
      */
-    public static z<Response> bindToken(int deviceType, String tokenValidTime, long userId) {
+    public static Observable<Response> bindToken(int deviceType, String tokenValidTime, long userId) {
         // tokenValidTime stays a String and is forwarded without parsing.
         return UserApi.bindToken(deviceType, tokenValidTime, userId);
     }
 
-    public static z<Response<PurchaseSummary>> getPurchasedSummary() {
+    public static Observable<Response<PurchaseSummary>> getPurchasedSummary() {
         return PurchaseApi.getPurchaseSummary();
     }
 
-    public static z<Response<BuyInfo>> getRecentBuyInfo() {
+    public static Observable<Response<BuyInfo>> getRecentBuyInfo() {
         return PurchaseApi.getRecentBuyInfo();
     }
 
-    public static z<Response<BuyPage>> getBuyPage() {
+    public static Observable<Response<BuyPage>> getBuyPage() {
         return PurchaseApi.getBuyPage();
     }
 
@@ -71,7 +71,7 @@ public class UltimateUserApi {
      * @param bizType 请求类型
      * @return 用户免单登录操作
      */
-    public static z<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int bizType) {
+    public static Observable<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int bizType) {
         // Passes 0 as the model ID. The two-argument overload forwards the caller's modelId
         // instead.
         return UserApi.renewDeviceUse(bizType, 0);
@@ -83,7 +83,7 @@ public class UltimateUserApi {
      * @param modelId 设备型号
      * @return 用户免单登录操作
      */
-    public static z<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int bizType, int modelId) {
+    public static Observable<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int bizType, int modelId) {
         return UserApi.renewDeviceUse(bizType, modelId);
     }
 }

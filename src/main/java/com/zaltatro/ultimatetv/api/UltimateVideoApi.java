@@ -8,7 +8,7 @@ import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.entity.Program;
 import com.zaltatro.ultimatetv.entity.TeachingVideoList;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Static entry points over LiveApi. The room and program lookups take the same tmeMusicId but
@@ -19,15 +19,15 @@ public class UltimateVideoApi {
 
     public static final String TAG = "UltimateVideoApi";
 
-    public static z<Response<TeachingVideoList>> getTeachingVideoList(int pageNum, int pageSize, int type) {
+    public static Observable<Response<TeachingVideoList>> getTeachingVideoList(int pageNum, int pageSize, int type) {
         return LiveApi.requestTeachingVideos(pageNum, pageSize, type);
     }
 
-    public static z<Response<Program>> getLiveRoomInfo(String tmeMusicId) {
+    public static Observable<Response<Program>> getLiveRoomInfo(String tmeMusicId) {
         return LiveApi.requestLiveRoomInfo(tmeMusicId);
     }
 
-    public static z<Response<Program>> getLiveProgramInfo(String tmeMusicId) {
+    public static Observable<Response<Program>> getLiveProgramInfo(String tmeMusicId) {
         return LiveApi.requestProgramById(tmeMusicId);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import sdk.kernel.base.file.download.state.DownloadState;
+import app.engine.state.DownloadState;
 import app.cache2.AccSourceManager;
 import app.cache2.CacheDirManager;
 import app.cache2.OfflineSongCache;
@@ -28,12 +28,12 @@ import com.zaltatro.ultimatetv.entity.SongList;
 import com.zaltatro.ultimatetv.entity.SongUrl;
 import com.zaltatro.ultimatetv.framework.entity.KGMusic;
 import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
-import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
+import com.zaltatro.ultimatetv.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.FileUtil;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -117,7 +117,7 @@ public class SongDownloadHelper {
     public void downLoadSongById(List<String> songIdList, ISongDownloadListener downLoadListener) {
         downloadListener = new SoftReference<>(downLoadListener);
         // A failed lookup reports error 999 with an empty hash, and nothing is queued.
-        UltimateSongApi.getBatchQuerySongInfoList(songIdList.toArray(new String[songIdList.size()])).subscribeOn(KGSchedulers.io()).observeOn(a_2.a()).subscribe(response -> {
+        UltimateSongApi.getBatchQuerySongInfoList(songIdList.toArray(new String[songIdList.size()])).subscribeOn(KGSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             handleSongListResponse(downLoadListener, response);
         }, throwable -> {
             KGLog.e(TAG, "获取歌曲失败" + throwable.getMessage());
@@ -160,7 +160,7 @@ public class SongDownloadHelper {
         // other, and handleDownloadUrlResponse relies on this through songList.get(index).
         for (int i = 0; i < songsList.size(); i++) {
             KGMusic kgMusic = new KGMusic(songsList.get(i));
-            KGFile kgFile = new KGMusicWrapper(kgMusic).toKGFile();
+            KGFile kgFile = new KGMusicWrapper(kgMusic).getKGFile();
             kgFileList.add(kgFile);
             songList.add(songsList.get(i));
         }
@@ -531,7 +531,7 @@ public class SongDownloadHelper {
      */
     private String getFilePathBy(String fileKey) {
         KGLog.e(TAG, "fileId==" + fileKey);
-        KGFile kgFile = FileAppDatabase.getInstance().fileDao().queryByFileKey(fileKey);
+        KGFile kgFile = FileAppDatabase.getInstance().fileDao().getByFileKey(fileKey);
         if (kgFile == null) {
             return path;
         }
@@ -668,7 +668,7 @@ public class SongDownloadHelper {
         for (KGFile kgFile : validDownloadFile) {
             // One song can have several files, one per quality, so songs are de-duplicated by id.
             if (!songIdList.contains(kgFile.getSongId())) {
-                SongDescInfo songDescInfo = AccAppDatabase.getInstance().getCyteTorDao().getSongDescInfo(kgFile.getSongId());
+                SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getBySongId(kgFile.getSongId());
                 if (songDescInfo == null) {
                     // The id is not recorded here, so a later file of the same song can still
                     // supply the description.
@@ -715,7 +715,7 @@ public class SongDownloadHelper {
      * @param songId
      */
     public void deleteDownloadSong(String songId) {
-        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().queryBySongId(songId);
+        List<KGFile> kgFiles = FileAppDatabase.getInstance().fileDao().getBySongId(songId);
         if (kgFiles == null) {
             return;
         }

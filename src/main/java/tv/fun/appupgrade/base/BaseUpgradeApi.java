@@ -1,6 +1,6 @@
 package tv.fun.appupgrade.base;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,8 +14,8 @@ public abstract interface BaseUpgradeApi<T extends BaseUpgradeInfo>
 {
   @Streaming
   @GET
-  public abstract z<Response<ResponseBody>> download(@Header("Range") String paramString1, @Url String paramString2);
+  public abstract Observable<Response<ResponseBody>> download(@Header("Range") String paramString1, @Url String paramString2);
   
   @GET
-  public abstract z<Response<T>> requestUpgrade(@Url String paramString);
+  public abstract Observable<Response<T>> requestUpgrade(@Url String paramString);
 }

@@ -14,7 +14,7 @@ public class Md5Utils {
 
     static {
         try {
-            messageDigest = MessageDigest.getInstance("");
+            messageDigest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
 
@@ -66,7 +66,7 @@ public class Md5Utils {
 
     public static String md5(String text) {
      try {
-            MessageDigest msgDigest = MessageDigest.getInstance("");
+            MessageDigest msgDigest = MessageDigest.getInstance("MD5");
         msgDigest.update(text.getBytes());
      return toHex(msgDigest.digest());
         } catch (NoSuchAlgorithmException e){

@@ -1,6 +1,6 @@
 package tv.fun.appupgrade.common;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,9 +14,9 @@ import retrofit2.http.Url;
 
 public interface UpgradeApi {
     @POST
-    z<Response<UpgradeInfo>> requestUpgrade(@Url String url, @Body RequestParams body);
+    Observable<Response<UpgradeInfo>> requestUpgrade(@Url String url, @Body RequestParams body);
 
     @Streaming
     @GET
-    z<Response<ResponseBody>> download(@Header("Range") String range, @Url String url);
+    Observable<Response<ResponseBody>> download(@Header("Range") String range, @Url String url);
 }

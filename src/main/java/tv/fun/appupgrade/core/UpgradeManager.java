@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 import tv.fun.appupgrade.base.BaseUpgradeInfo;
-import tv.fun.appupgrade.c.Utils;
+import tv.fun.appupgrade.c.SystemUtils;
 import tv.fun.appupgrade.common.DownloadInfo;
 import tv.fun.appupgrade.ui.UIStateEvent;
 import tv.fun.appupgrade.ui.UpgradeActivity;
@@ -65,7 +65,7 @@ public class UpgradeManager {
         // skip this check and emit no UI events at all.
         if (upgradeInfo.isPatch() == false && client.isDownloading()) {
             //正在下载其他版本的安装文件
-            EventBus.getDefault().b(new UIStateEvent(3, 0));
+            EventBus.getDefault().post(new UIStateEvent(3, 0));
             return;
         }
 
@@ -74,7 +74,7 @@ public class UpgradeManager {
             public void onStart() {
                 Log.d(TAG, "download onStart");
                 if (upgradeInfo.isPatch() == false) {
-                    EventBus.getDefault().b(new UIStateEvent(3, 0));
+                    EventBus.getDefault().post(new UIStateEvent(3, 0));
                 }
 
                 if (downloadListener != null) {
@@ -86,7 +86,7 @@ public class UpgradeManager {
             public void onError(int progress) {
                 Log.d(TAG, "download onProgress:" + progress);
                 if (upgradeInfo.isPatch() == false) {
-                    EventBus.getDefault().b(new UIStateEvent(4, progress));
+                    EventBus.getDefault().post(new UIStateEvent(4, progress));
                 }
 
                 if (downloadListener != null) {
@@ -112,14 +112,14 @@ public class UpgradeManager {
                             UpgradePreferences.getInstance().setMarkedInstallVersion(upgradeInfo.versionCode());
 
                             install(otaFilePath);
-                            EventBus.getDefault().b(new UIStateEvent(5, otaFilePath, ""));
+                            EventBus.getDefault().post(new UIStateEvent(5, otaFilePath, ""));
                         }
                         break;
                     case 3:
                         Log.d(TAG, "download fail, msg:" + msg);
                         UpgradeReporter.getInstance().reportDownload(upgradeInfo, errCode);
                         if (upgradeInfo.isPatch() == false) {
-                            EventBus.getDefault().b(new UIStateEvent(5, "", msg));
+                            EventBus.getDefault().post(new UIStateEvent(5, "", msg));
                         }
                         break;
                     case 4:
@@ -227,7 +227,7 @@ public class UpgradeManager {
                         if (upgradeInfo != null && upgradeInfo.hasUpgrade()) {
                             UpgradeReporter.getInstance().reportRequest(upgradeInfo.versionName(), 1);
                             boolean isPatch = upgradeInfo.isPatch();
-                            int oldVersionCode = Utils.getVersionCode(client.getConfig().getContext());
+                            int oldVersionCode = SystemUtils.getVersionCode(client.getConfig().getContext());
                             StringBuilder log = new StringBuilder();
                             log.append("request success");
                             if (isPatch) {
@@ -249,11 +249,11 @@ public class UpgradeManager {
                                 //if crashed flag is set, none of this crashed patch file will trigger upgrade request!
                                 String oldCrashedVersion = UpgradePreferences.getInstance().getString("key_patch_crash_verison");
                                 Log.d(TAG, "patch crash version:" + oldCrashedVersion);
-                                if (Utils.compareVersion(upgradeInfo.versionName(), oldCrashedVersion) == 0) {
+                                if (SystemUtils.compareVersion(upgradeInfo.versionName(), oldCrashedVersion) == 0) {
                                     Log.e(TAG, "patch has crashed, ignore it!");
                                     enableUpdate = false;
                                 } else {
-                                    int compare = Utils.compareVersion(upgradeInfo.versionName(), "3.1.1.0");
+                                    int compare = SystemUtils.compareVersion(upgradeInfo.versionName(), "3.1.1.0");
                                     enableUpdate = compare > 0 ? true : false;
                                 }
                             } else {
@@ -275,7 +275,7 @@ public class UpgradeManager {
                                     boolean reserveOldDownload = false;
                                     if (isPatch) {
                                         if (downloadInfo.ispatch == true &&
-                                                Utils.compareVersion(upgradeInfo.versionName(), downloadInfo.vername) == 0 &&
+                                                SystemUtils.compareVersion(upgradeInfo.versionName(), downloadInfo.vername) == 0 &&
                                                 TextUtils.equals(upgradeInfo.downloadUrl(), downloadInfo.url) &&
                                                 upgradeInfo.fileSize() == downloadInfo.totalsize &&
                                                 TextUtils.equals(upgradeInfo.fileMd5(), downloadInfo.md5)) {
@@ -297,7 +297,7 @@ public class UpgradeManager {
                                 } else {
                                     // True means there is enough free space for the file, as the
                                     // log line below states.
-                                    boolean needFreeSpace = Utils.checkFreeStorage(client.getConfig().getContext(), upgradeInfo.fileSize(), isPatch);
+                                    boolean needFreeSpace = SystemUtils.checkFreeStorage(client.getConfig().getContext(), upgradeInfo.fileSize(), isPatch);
                                     Log.d("Utils", "checkFreeStorage data space " + (needFreeSpace ? "enough" : "not enough"));
                                     if (needFreeSpace == false) {
                                         UpgradeReporter.getInstance().reportDownload(upgradeInfo, 19);

@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 import tv.fun.appupgrade.AppUpgrade;
 import tv.fun.appupgrade.base.BaseUpgradeInfo;
-import tv.fun.appupgrade.utils.SystemUtils;
+import tv.fun.appupgrade.c.SystemUtils;
 import tv.fun.appupgrade.common.DownloadInfo;
 import tv.fun.appupgrade.common.RequestParams;
 import tv.fun.appupgrade.common.UpgradeApi;

@@ -10,7 +10,7 @@ import java.io.File;
 
 import app.encoding.XorBase64Codec;
 import tv.fun.appupgrade.base.BaseUpgradeInfo;
-import tv.fun.appupgrade.utils.SystemUtils;
+import tv.fun.appupgrade.c.SystemUtils;
 import tv.fun.appupgrade.common.DownloadInfo;
 import tv.fun.appupgrade.common.ReportConfig;
 import tv.fun.orangemusic.kugoucommon.funStatic.StatisticService;

@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 import tv.fun.com.funnet.c.BackupConfig;
 import tv.fun.com.funnet.c.BackupHostUrl;
 import tv.fun.com.funnet.d.DataCacheKey;
-import tv.fun.com.funnet.client.NetworkUtils;
-import tv.fun.com.funnet.client.ProxyManager;
+import tv.fun.com.funnet.proxy.NetworkUtils;
+import tv.fun.com.funnet.proxy.ProxyManager;
 import tv.fun.com.funnet.proxy.FunnetProxy;
 import tv.fun.com.funnet.http.ContentLoader;
 
@@ -74,7 +74,7 @@ public class ApiManager {
         // Without a root and a positive size the disk cache stays null, and getCachedFile returns
         // null.
         if (cacheRoot != null && cacheSize > 0)
-            diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.b(cacheRoot, cacheSize);
+            diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.create(cacheRoot, cacheSize);
         ProxyManager.getInstance().loadJsonAsync(mac);
     }
 
@@ -116,7 +116,7 @@ public class ApiManager {
     public File getCachedFile(String cacheKey) {
         // Returns null for an empty key or when no disk cache was configured.
         if (!TextUtils.isEmpty(cacheKey) && getDiskCache() != null) {
-            return getDiskCache().get(new DataCacheKey(new com.bumptech.glide.o.e_2(cacheKey), com.bumptech.glide.o.c_2.a()));
+            return getDiskCache().get(new DataCacheKey(new com.bumptech.glide.signature.ObjectKey(cacheKey), com.bumptech.glide.signature.EmptySignature.obtain()));
         }
         return null;
     }

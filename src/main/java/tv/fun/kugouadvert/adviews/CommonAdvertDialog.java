@@ -81,7 +81,7 @@ public class CommonAdvertDialog extends Dialog implements AdView.AdViewListener 
             // With no ad view, the dialog closes at once and subscribers are still told the ad is
             // over.
             dismissAd();
-            EventBus.getDefault().b(new AdDismissEvent());
+            EventBus.getDefault().post(new AdDismissEvent());
         }
     }
 
@@ -125,7 +125,7 @@ public class CommonAdvertDialog extends Dialog implements AdView.AdViewListener 
                 FloatPlayDialog.showDialog((Activity) getContext());
             }
             dismissAd();
-            EventBus.getDefault().b(new AdDismissEvent());
+            EventBus.getDefault().post(new AdDismissEvent());
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.cache4.n;
+import app.cache4.MonitorReporter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -204,14 +204,14 @@ public class AdApi {
   }
 
   /**
-   * Tries n.a first. If it throws, the URL is opened directly, through FunnetProxy when enabled,
+   * Tries MonitorReporter.report first. If it throws, the URL is opened directly, through FunnetProxy when enabled,
    * and the connection is only made and closed. Does nothing without an Application.
    */
   private static void sendBrowserTracking(String url) {
     Application application = GlobalApplication.getApplication();
     if (application == null) return;
     try {
-      n.a(application, url);
+      MonitorReporter.report(application, url);
     } catch (Exception e) {
       Log.e("adReport", "unhandled exception happened");
       HttpURLConnection connection = null;
@@ -238,14 +238,14 @@ public class AdApi {
 
 
   /**
-   * The request runs on Schedulers.b() and delivers on the main thread. The callback gets null on
+   * The request runs on Schedulers.io() and delivers on the main thread. The callback gets null on
    * error or on a non-2xx response.
    */
   public static void fetchAdConfig(ResultCallback<AdConfigBean> resultCallback) {
     AdRequestBean adRequestBean = RequestUtil.initRequestConfig();
     getAdService()
         .fetchAdConfigRaw(adRequestBean.toQueryMap())
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(responseHandler(resultCallback), errorHandler(resultCallback));
   }
@@ -265,7 +265,7 @@ public class AdApi {
     }
     createDeliverService(adUrl)
         .fetchDeliverList(map)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(responseHandler(resultCallback), errorHandler(resultCallback));
   }

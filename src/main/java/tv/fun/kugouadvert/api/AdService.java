@@ -1,6 +1,6 @@
 package tv.fun.kugouadvert.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -15,12 +15,12 @@ import tv.fun.kugouadvert.bean.DeliverBean;
 public interface AdService {
 
   @GET("interface/deliver")
-  z<Response<List<DeliverBean>>> fetchDeliverList(@QueryMap Map<String, Object> map);
+  Observable<Response<List<DeliverBean>>> fetchDeliverList(@QueryMap Map<String, Object> map);
 
   /**
    * An absolute URL, so this call ignores the base URL the Retrofit instance was built with.
    */
   @GET("http://conf.ads.example/interface/config")
-  z<Response<AdConfigBean>> fetchAdConfigRaw(@QueryMap Map<String, Object> map);
+  Observable<Response<AdConfigBean>> fetchAdConfigRaw(@QueryMap Map<String, Object> map);
 
 }

@@ -19,4 +19,15 @@ public class AppConfig {
     public static String deviceModel = "";
     public static String deviceBrand = "";
     public static String deviceId = "";
+    public static boolean useTopLogo;
+    /** Lists keep clipping their children and padding. */
+    public static boolean keepClipping;
+    public static String BUILD_TYPE = "";
+    public static String FLAVOR = "";
+    public static int VERSION_CODE;
+    public static String VERSION_NAME = "";
+    public static String GIT_COMMIT = "";
+    public static String TINKER_ID = "";
+    public static String BUILD_SCOPE = "";
+    public static boolean LOG_ENABLE;
 }

@@ -154,11 +154,12 @@ public class GlobalApplication {
             scaledDensity = metrics.scaledDensity;
             Log.i("GlobalApplication", "device screen width:" + screenWidth + ", height:" + screenHeight + ", density:" + metrics.densityDpi);
             if (AppConfig.DEBUG_MODE) {
-                com.alibaba.android.arouter.c.a_2.f();
-                com.alibaba.android.arouter.c.a_2.e();
+                com.alibaba.android.arouter.launcher.ARouter.openLog();
+                com.alibaba.android.arouter.launcher.ARouter.openDebug();
             }
 
-            com.alibaba.android.arouter.c.a_2.a(app);
+            registerRouteTables();
+            com.alibaba.android.arouter.launcher.ARouter.init(app);
 
             this.mainHandler = new MainHandler(Looper.getMainLooper());
             this.initWorkThread();
@@ -186,6 +187,23 @@ public class GlobalApplication {
                 });
             }
 
+        }
+    }
+
+    /**
+     * No build plugin writes the generated route tables into LogisticsCenter, so they are handed
+     * to its plugin register path here; its dex scan finds none where there are no dex files.
+     */
+    private static void registerRouteTables() {
+        try {
+            java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class
+                    .getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Providers$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "registerRouteTables failed", e);
         }
     }
 

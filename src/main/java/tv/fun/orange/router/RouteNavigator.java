@@ -280,9 +280,9 @@ public class RouteNavigator {
     public static final String AD_SERVICE_PATH = "/kugouadvert/kugou_ad_service";
     public static final String SCHEME_PATH_PREFIX = "/scheme/";
     public static final String EMPTY_ROUTE_PATH_2 = "";
-    public static final String EMPTY_ROUTE_PATH_3 = "";
+    public static final String EMPTY_ROUTE_PATH_3 = "/kugouvip//kugou_login_service";
     public static final String SCHEME_PAGE_PATH = SCHEME_PATH_PREFIX + "scheme_page";
-    public static final String EMPTY_ROUTE_PATH_4 = "";
+    public static final String EMPTY_ROUTE_PATH_4 = "/kugouvip/account_detail";
     public static final String FEEDBACK_PATH = "/kugou_my/feedback";
 
     public static final String URL_KEY = "url";
@@ -293,6 +293,17 @@ public class RouteNavigator {
     //打开意见反馈
     public static void openFeedback(Context context){
         ARouter.getInstance().build(FEEDBACK_PATH).navigation(context);
+    }
+
+    public static final String SETTING_PATH = "/kugou_my/setting";
+    public static final String ABOUT_PATH = "/kugou_my/about";
+
+    public static void openSettings(Context context){
+        ARouter.getInstance().build(SETTING_PATH).navigation(context);
+    }
+
+    public static void openAbout(Context context){
+        ARouter.getInstance().build(ABOUT_PATH).navigation(context);
     }
 
     public static void openWebView(Context context, String url, String title){
@@ -333,10 +344,10 @@ public class RouteNavigator {
     public static final String LOGIN_JUMP_PARAM_KEY = "login_jump_param";
     public static final String ACCOUNT_DETAIL_PATH = "/kugouvip/account_detail";
     public static final String CHANGE_KUGOU_LOGIN_PATH = "";
-    public static final String EMPTY_ROUTE_PATH_6 ="";
-    public static final String EMPTY_ROUTE_PATH_7 ="";
+    public static final String EMPTY_ROUTE_PATH_6 ="/kugouvip/kugou_login";
+    public static final String EMPTY_ROUTE_PATH_7 ="/kugouvip/kugou_login";
     public static final String EMPTY_ROUTE_PATH_8 ="";
-    public static final String EMPTY_ROUTE_PATH_12 ="";
+    public static final String EMPTY_ROUTE_PATH_12 ="/kugouvip/kugou_login";
 
     public static void openAccountDetail(Context context) {
         ARouter.getInstance().build(ACCOUNT_DETAIL_PATH).navigation(context);
@@ -395,9 +406,9 @@ public class RouteNavigator {
     public static final String VIP_BUY_CHANNEL_CODE_KEY = "kugou_vip_buy_channel_code";
     public static final String VIP_BUY_PACKAGE_INDEX_KEY = "kugou_vip_buy_package_index";
     public static final String VIP_BUY_COMMODITY_INDEX_KEY = "kugou_vip_buy_commodity_index";
-    public static final String EMPTY_ROUTE_PATH_10 ="";
-    public static final String EMPTY_ROUTE_PATH_9 ="";
-    public static final String EMPTY_ROUTE_PATH_13 ="";
+    public static final String EMPTY_ROUTE_PATH_10 ="/kugouvip/kugou_vip_buy";
+    public static final String EMPTY_ROUTE_PATH_9 ="/kugouvip/kugou_vip_buy";
+    public static final String EMPTY_ROUTE_PATH_13 ="/kugouvip/account_detail";
 
     public static void buyVipByMediaId(Context context, String mediaId){
         if(getKugouLoginService().isLoggedIn()){
@@ -430,7 +441,7 @@ public class RouteNavigator {
 
     public static void buyVipForResult(Activity activity, String channelCode, int requestCode, String commodityIndex){
         if(getKugouLoginService().isLoggedIn()){
-            ARouter.getInstance().build(EMPTY_ROUTE_PATH_3)
+            ARouter.getInstance().build(EMPTY_ROUTE_PATH_10)
                     .withString(VIP_BUY_MEDIA_ID_KEY, channelCode)
                     .withString(VIP_BUY_CHANNEL_CODE_KEY, commodityIndex)
                     .navigation(activity, requestCode);
@@ -518,7 +529,9 @@ public class RouteNavigator {
     public static final String MV_LIST_SORT_KEY = "mv_list_sort";
     public static final String MV_INFO_KEY = "mv_info";
     public static final String PLAY_MV_PATH="/kugouplay/play_mv";
-    public static final String EMPTY_ROUTE_PATH_5 ="";
+    public static final String EMPTY_ROUTE_PATH_5 ="/kugouvip/kugou_vip_buy";
+    public static final String MV_ID_KEY = "mv_id";
+    public static final String KTV_ACC_DATA_KEY = "ktv_acc_data";
     public static final String MV_SONG_PLAYING_KEY = "mv_song_playing";
 
     /**
@@ -562,7 +575,7 @@ public class RouteNavigator {
     public static void playMvWithState(Context ctx, String media_id, boolean isMvSongPlaying) {
         if (getKugouLoginService().isLoggedIn()) {
             ARouter.getInstance().build(PLAY_MV_PATH)
-                    .withString(EMPTY_ROUTE_PATH_5, media_id)
+                    .withString(MV_ID_KEY, media_id)
                     .withBoolean("mv_song_playing", isMvSongPlaying)
                     .navigation(ctx);
         } else {
@@ -573,7 +586,7 @@ public class RouteNavigator {
     public static void playMvWithFlags(Context ctx, String media_id, boolean isMvSongPlaying, boolean backhome) {
         if (getKugouLoginService().isLoggedIn()) {
             ARouter.getInstance().build(PLAY_MV_PATH)
-                    .withString(EMPTY_ROUTE_PATH_5, media_id)
+                    .withString(MV_ID_KEY, media_id)
                     .withBoolean(BACKHOME_KEY, backhome)
                     .withBoolean("mv_song_playing", isMvSongPlaying)
                     .navigation(ctx);
@@ -585,7 +598,7 @@ public class RouteNavigator {
     public static void playMvById(Context context, String media_id) {
         if (getKugouLoginService().isLoggedIn()) {
             ARouter.getInstance().build(PLAY_MV_PATH)
-                    .withString(EMPTY_ROUTE_PATH_5, media_id)
+                    .withString(MV_ID_KEY, media_id)
                     .navigation(context);
         } else {
             openLogin(context, false, false);
@@ -619,7 +632,7 @@ public class RouteNavigator {
         if(getKugouLoginService().isLoggedIn()) {
             Postcard card = ARouter.getInstance().build(PLAY_KTV_PATH);
             if (model != null) {
-                card.withParcelable(EMPTY_ROUTE_PATH_5, model);
+                card.withParcelable(KTV_ACC_DATA_KEY, model);
             }
             card.navigation(context);
         } else {
@@ -631,7 +644,7 @@ public class RouteNavigator {
         if(getKugouLoginService().isLoggedIn()) {
             Postcard card = ARouter.getInstance().build(PLAY_KTV_PATH);
             if (model != null) {
-                card.withParcelable(EMPTY_ROUTE_PATH_5, model);
+                card.withParcelable(KTV_ACC_DATA_KEY, model);
                 card.withBoolean(BACKHOME_KEY, backhome);
             }
             card.navigation(context);
@@ -639,7 +652,7 @@ public class RouteNavigator {
             openLogin(context, false, false);
         }
     }
-    public static final String EMPTY_ROUTE_PATH_11 = "";
+    public static final String EMPTY_ROUTE_PATH_11 = "/kugou_ktv_wxa//kugou_ktv_wxa_service";
 
     public static KugouKtvWxaService ktvWxaService;
 

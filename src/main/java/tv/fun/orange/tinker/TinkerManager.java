@@ -120,6 +120,6 @@ public class TinkerManager {
     public static void stopPatchServices(Context context) {
         context.stopService(new Intent(context, TinkerPatchService.class));
         context.stopService(new Intent(context, com.tencent.tinker.lib.service.TinkerPatchForeService.class));
-        TinkerServiceInternals.c_4(context);
+        TinkerServiceInternals.killTinkerPatchServiceProcess(context);
     }
 }

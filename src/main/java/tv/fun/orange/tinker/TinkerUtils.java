@@ -73,7 +73,7 @@ public class TinkerUtils {
             return tinkerId;
         }
 
-        String manifestTinkerId = ShareTinkerInternals.a(GlobalApplication.getApplication());
+        String manifestTinkerId = ShareTinkerInternals.getManifestTinkerID(GlobalApplication.getApplication());
         if (manifestTinkerId != null && manifestTinkerId.startsWith(TINKER_ID_PREFIX)) {
             tinkerId = manifestTinkerId.substring(TINKER_ID_PREFIX.length());
         }
@@ -203,7 +203,7 @@ public class TinkerUtils {
                     // A null intent counts as an empty action, so the screen-off check fails
                     // without throwing.
                     final String action = intent == null ? "" : intent.getAction();
-                    TinkerLog.c(TAG, "ScreenReceiver action [%s] ", action);
+                    TinkerLog.i(TAG, "ScreenReceiver action [%s] ", action);
                     if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                        if (listener != null){
                            listener.onScreenOff();

@@ -211,12 +211,12 @@ public class KuGouApplication extends DefaultApplicationLike {
                 GlobalApplication.getInstance().postWorkImmediate(new Runnable() {
                     @Override
                     public void run() {
-                        // deleteAll then three inserts leave one clarity, one EQ mode and one
-                        // quality row; a failure between them can leave the table partly filled.
+                        // deleteAll then the clarity, EQ mode and quality rows; a failure between
+                        // them can leave the table partly filled.
                         DaoManager.getInstance().getMusicSettingDao().deleteAll();
-                        DaoManager.getInstance().getMusicSettingDao().insert(settingInfo.data.getMediaSetting().getClarity());
-                        DaoManager.getInstance().getMusicSettingDao().insert(settingInfo.data.getMediaSetting().getEqMode());
-                        DaoManager.getInstance().getMusicSettingDao().insert(settingInfo.data.getMediaSetting().getQuality());
+                        DaoManager.getInstance().getMusicSettingDao().insertInTx(settingInfo.data.getMediaSetting().getClarity());
+                        DaoManager.getInstance().getMusicSettingDao().insertInTx(settingInfo.data.getMediaSetting().getEqMode());
+                        DaoManager.getInstance().getMusicSettingDao().insertInTx(settingInfo.data.getMediaSetting().getQuality());
                     }
                 });
             }

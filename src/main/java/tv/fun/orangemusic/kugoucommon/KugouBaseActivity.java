@@ -38,7 +38,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
         public void run() {
             ViewGroup view = (ViewGroup) binding.getRoot();
             if (focusedView != null && view.findFocus() == focusedView) {
-                FloatPlayDialog.requestFocusFrom(focusedView);
+                FloatPlayDialog.forceRequestFocusOnDialog(focusedView);
             }
         }
     };
@@ -50,7 +50,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
         // Only ACTION_DOWN of DPAD_LEFT, while the mini player is showing, takes this path. All
         // other keys go straight to the base class.
         if (supportsFloatPlay()
-                && FloatPlayDialog.isShowing()
+                && FloatPlayDialog.isDialogShowing()
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
             //左键事件，判断是否要弹出迷你播放控件
@@ -92,7 +92,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
     protected void onAdDismissed() {
         super.onAdDismissed();
         if (supportsFloatPlay()) {
-            FloatPlayDialog.show(this);
+            FloatPlayDialog.showDialog(this);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
     protected void onResume() {
         super.onResume();
         if (supportsFloatPlay()) {
-            FloatPlayDialog.show(this);
+            FloatPlayDialog.showDialog(this);
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
     protected void onStop() {
         super.onStop();
         if (supportsFloatPlay()) {
-            FloatPlayDialog.hide(this);
+            FloatPlayDialog.hideDialog(this);
         }
     }
 

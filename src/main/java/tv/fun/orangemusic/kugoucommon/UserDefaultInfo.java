@@ -51,8 +51,8 @@ public class UserDefaultInfo {
     public static volatile boolean pendingAccSync;
     public static volatile boolean pendingPlaylistSync;
     public static volatile boolean pendingRefresh;
-    public static volatile boolean pendingSave;
-    public static volatile boolean pendingSync;
+    public static volatile boolean hasPendingSave;
+    public static volatile boolean hasPendingSync;
 
     //防止重复合并
     private static boolean selfBuildMerged;

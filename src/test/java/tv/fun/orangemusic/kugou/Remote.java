@@ -23,6 +23,10 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.zaltatro.common.player.kugouplayer.MediaSourceProbe;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +35,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.StubServer;
 
 /**
  * The start command, not a test: starts the app as the manifest declares it (Robolectric creates the
  * application, this starts the launcher activity), then plays the TV remote. Keys come from
  * -Dkeys as a comma-separated list: up, down, left, right, ok, back, menu; anything else is typed as
  * text. After the start and after each key it prints the visible texts of the current screen (the
- * focused view's texts marked with '>') and writes a PNG of it to target/remote/.
+ * focused view's texts marked with '>') and writes a PNG of it to target/remote/. The servers it
+ * calls are the stand-in (stubs/), started before the application builds its clients.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +64,24 @@ public class Remote {
         KEYS.put("menu", KeyEvent.KEYCODE_MENU);
     }
 
+    private static StubServer server;
+
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StubServer.start();
+        // MVs play on MediaPlayer, whose shadow prepares a source only when told its length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            MediaSourceProbe.Result probe = MediaSourceProbe.probe(ReflectionHelpers.getField(source, "dataSource"));
+            return probe == null ? null : new ShadowMediaPlayer.MediaInfo((int) probe.durationMs, 0);
+        });
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+    }
     private final File out = new File("target/remote");
 
     @Test

@@ -2,8 +2,8 @@ package com.zaltatro.common.filemanager.downloadengine;
 
 import android.text.TextUtils;
 
-import lib.common.download.engine.core.ErrorLogger;
-import lib.common.download.engine.core.state.DownloadState;
+import app.engine.ErrorLogger;
+import app.engine.state.DownloadState;
 
 import com.zaltatro.common.filemanager.downloadengine.entity.DownloadStatistics;
 

@@ -1,6 +1,6 @@
 package com.zaltatro.common.filemanager.downloadengine;
 
-import lib.common.download.engine.core.DownloadMode;
+import app.engine.DownloadMode;
 
 /**
  * Plain mutable holder of progress values. Only the mode is checked; every other setter stores its

@@ -358,7 +358,32 @@ public class MediaProbe {
         }
     }
 
-    private native int probe(String file);
+    /**
+     * Stand-in for the native probe (the device library can't be had): reads duration, sample
+     * rate and channels from the file header through MediaSourceProbe. Tags are not read.
+     */
+    private int probe(String file) {
+        if (TextUtils.isEmpty(file) || !new File(file).isFile()) {
+            return MediaProbe_NO_SUCH_FILE;
+        }
+        MediaSourceProbe.Result result = MediaSourceProbe.probe(file);
+        if (result == null) {
+            return MediaProbe_File_Analysis_Fail;
+        }
+        if (result.sampleRate <= 0) {
+            return MediaProbe_Not_Auido_Stream;
+        }
+        mDuration = result.durationMs;
+        mSampleRate = result.sampleRate;
+        mChannels = result.channels;
+        mSample_fmt = AV_SAMPLE_FMT_S16;
+        return MediaProbe_Success;
+    }
 
-    private native int probe(long fd);
+    /**
+     * Stand-in for the native probe of a stream handle, which only the device library can read.
+     */
+    private int probe(long fd) {
+        return MediaProbe_File_Analysis_Fail;
+    }
 }

@@ -18,6 +18,7 @@ import com.zaltatro.ultimatetv.util.CallbackUtil;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class FeedbackKgQRCodeView extends BaseQRCodeView {
         disposeAll();
         mGetQRCodeUrlDisposable = UserApi.getFeedbackQrCode()
                 .subscribeOn(KGSchedulers.io())
-                .observeOn(io.reactivex.q0.d.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleQRCodeResponse, this::handleQRCodeError);
     }
 

@@ -20,9 +20,10 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 import com.zaltatro.ultimatetv.wxa.WxAppletManager;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e0;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +98,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
         RxUtil.d(mGetIdTimeoutDisposable);
         // Only the third handler acts: onIdTimeout reports failure -1 after LOADING_TIME_OUT
         // seconds, which is 20.
-        mGetIdTimeoutDisposable = z.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)
+        mGetIdTimeoutDisposable = Observable.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)
                 .subscribe(
                         item -> {
                         },
@@ -121,7 +122,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
         }
         RxUtil.d(mGetWxaQRCodeDisposable);
         mGetWxaQRCodeDisposable = getQRCode(identifyCode, false)
-                .observeOn(io.reactivex.q0.d.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBitmapReady, this::handleLoadError);
     }
 
@@ -187,7 +188,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
      * The chain fetches a token, then the WeChat unlimited QR code for idKey, then parses it.
      * isNeedRefresh is true only on the retry.
      */
-    private z<Bitmap> getQRCode(String idKey, boolean isNeedRefresh) {
+    private Observable<Bitmap> getQRCode(String idKey, boolean isNeedRefresh) {
         return UserApi.getWxaToken(isNeedRefresh)
                 .subscribeOn(KGSchedulers.io())
                 .flatMap(response -> {
@@ -197,7 +198,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
                     if (response.isSuccess() && response.getData() != null) {
                         return WeChatApiClient.getInstance().getUnlimitedQrCode(((KgWxaToken) response.getData()).getAccessToken(), idKey);
                     } else {
-                        return z.error(new Exception("getKgWxaToken failed!"));
+                        return Observable.error(new Exception("getKgWxaToken failed!"));
                     }
                 })
                 .flatMap(response -> parseQRCodeResponse(idKey, response));
@@ -206,7 +207,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
     /**
      * parse qrcode
      */
-    private e0 parseQRCodeResponse(String retryIdKey,
+    private ObservableSource parseQRCodeResponse(String retryIdKey,
                                    Response<ResponseBody> response) throws IOException {
         final String errMsg;
         if (response.body() != null) {
@@ -238,12 +239,12 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
                 } finally {
                     IOUtils.closeQuietly(inputStream);
                 }
-                return z.just(bitmap);
+                return Observable.just(bitmap);
             }
         } else {
             errMsg = "getQRCode failed!";
         }
-        return z.error(new Exception(errMsg));
+        return Observable.error(new Exception(errMsg));
     }
 
     private void showQRCode(Bitmap QRCode) {

@@ -177,7 +177,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
                 );
     }
 
-    private ObservableSource checkAuthPoll(String ticket, Long playingIndex) {
+    private ObservableSource<Response<UserAuth>> checkAuthPoll(String ticket, Long playingIndex) {
         return checkAuth(ticket);
     }
 
@@ -216,7 +216,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
      * This runs on the io thread. It cancels any token refresh or member fetch from an earlier
      * run. The new auth is stored on the user and in UserManager before user info is requested.
      */
-    private ObservableSource fetchUserInfo(User user, Response response) {
+    private ObservableSource<Response<UserInfo>> fetchUserInfo(User user, Response response) {
         KGLog.d(TAG, "startCheckKgAuth, flatMap response: " + response);
         RxUtil.d(mRefreshTokenDisposable);
         RxUtil.d(mGetKsingMemberInfoDisposable);

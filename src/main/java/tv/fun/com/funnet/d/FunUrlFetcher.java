@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import tv.fun.com.funnet.ApiManager;
 import tv.fun.com.funnet.c.BackupConfig;
 import tv.fun.com.funnet.c.BackupHostUrl;
-import tv.fun.com.funnet.e.NetworkUtils;
-import tv.fun.com.funnet.e.ProxyManager;
-import tv.fun.com.funnet.f.FunnetProxy;
+import tv.fun.com.funnet.proxy.NetworkUtils;
+import tv.fun.com.funnet.proxy.ProxyManager;
+import tv.fun.com.funnet.proxy.FunnetProxy;
 import tv.fun.com.funnet.g.ImageCache;
 
 /**

@@ -126,7 +126,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 .addScene(new LoadFailScene())
                 .addScene(new NoDataScene())
                 .addScene(new LoadErrorScene())
-                .showScene(LoadingScene.class)
+                .setDefaultScene(LoadingScene.class)
                 .build()
                 .load(this, new LoadScene.OnReloadListener() {
                     @Override

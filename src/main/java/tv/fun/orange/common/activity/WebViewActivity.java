@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
                 List<String> forwardIpList = FunnetProxy.getHostUrls(BackupHostUrl.extractHost(urlText));
                 String forwardIp = forwardIpList.get(0);
                 WebViewPatcher.patch(binding.webView, BackupHostUrl.extractHost(forwardIp), 80,
-                        "tv.fun.orange.tinker.OrangeTinkerApplication");
+                        "tv.fun.orangemuisc.tinker.OrangeTinkerApplication");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
         binding.webView.setWebChromeClient(null);
         try {
             if (FunnetProxy.isEnabled()) {
-                WebViewPatcher.unpatch(binding.webView, "tv.fun.orange.tinker.OrangeTinkerApplication");
+                WebViewPatcher.unpatch(binding.webView, "tv.fun.orangemuisc.tinker.OrangeTinkerApplication");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,7 +88,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
      */
     public abstract void loadData();
 
-    public abstract void refreshData();
+    public void refreshData() {}
 
     public boolean isLoading() {
         return loading;

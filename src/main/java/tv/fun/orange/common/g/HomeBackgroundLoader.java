@@ -14,8 +14,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.nostra13.imageloader.core.ImageLoader;
-import com.nostra13.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.json.JSONObject;
 
@@ -50,12 +51,12 @@ public class HomeBackgroundLoader {
 
         if (DevicesStrategy.isDeviceInfoAvailable()) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.b(true);
+            requestOptions.skipMemoryCache(true);
             Glide.with(GlobalApplication.getApplication())
                     .asBitmap()
                     .load(bgUrl)
                     .apply(requestOptions)
-                    .b(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean b) {
                             Log.d(TAG, "loadCommonBgImg onLoadingFailed");
@@ -79,17 +80,17 @@ public class HomeBackgroundLoader {
                             }
                             return false;
                         }
-                    }).a_8();
+                    }).submit();
         } else {
             // Fallback loader. Only the failure and completion callbacks are acted on; this path
             // does not update currentBgUrl.
-            ImageLoader.getInstance().a(bgUrl, ImageLoaderWrapper.optionsBasic, new com.nostra13.imageloader.core.k.a_2() {
+            ImageLoader.getInstance().loadImage(bgUrl, ImageLoaderWrapper.optionsBasic, new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     Log.d(TAG, "loadCommonBgImg onLoadingFailed failReason:" + failReason.getType() + "  " + failReason.getCause());
                     if (callback != null) {
                         callback.onBackgroundLoaded(imageUri, null, 0);
@@ -97,7 +98,7 @@ public class HomeBackgroundLoader {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Log.d(TAG, "loadCommonBgImg onLoadingComplete");
                     if (callback != null) {
                         callback.onBackgroundLoaded(imageUri, loadedImage, 0);
@@ -105,7 +106,7 @@ public class HomeBackgroundLoader {
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }
@@ -133,12 +134,12 @@ public class HomeBackgroundLoader {
 
         if (DevicesStrategy.isDeviceInfoAvailable()) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.b(true);
+            requestOptions.skipMemoryCache(true);
             Glide.with(GlobalApplication.getApplication())
                     .asBitmap()
                     .load(bgImg)
                     .apply(requestOptions)
-                    .b(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean b) {
                             Log.d(TAG, "loadServerBgImage onLoadingFailed");
@@ -158,15 +159,15 @@ public class HomeBackgroundLoader {
                             }
                             return false;
                         }
-                    }).a_8();
+                    }).submit();
         } else {
-            ImageLoader.getInstance().a(bgImg, ImageLoaderWrapper.optionsBasic, new com.nostra13.imageloader.core.k.a_2() {
+            ImageLoader.getInstance().loadImage(bgImg, ImageLoaderWrapper.optionsBasic, new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     Log.d(TAG, "loadBackgroundImage onLoadingFailed failReason:" + failReason.getType() + "  " + failReason.getCause());
                     if (callback != null) {
                         callback.onBackgroundLoaded(imageUri, null, 0);
@@ -174,7 +175,7 @@ public class HomeBackgroundLoader {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Log.d(TAG, "loadBackgroundImage onLoadingComplete");
                     if (callback != null) {
                         callback.onBackgroundLoaded(imageUri, loadedImage, bgColorInt);
@@ -183,7 +184,7 @@ public class HomeBackgroundLoader {
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }
@@ -202,7 +203,7 @@ public class HomeBackgroundLoader {
             jsonLoader = new JsonLoader(new JsonLoadObserver() {
 
                 @Override
-                public void onLoadFinished(StateCode stateCode) {
+                public void onLoadStateChanged(StateCode stateCode) {
                     // Runs whatever the state code is, so a failed fetch still shows the url saved
                     // earlier. It is posted to the main thread because the image request starts
                     // there.
@@ -216,7 +217,7 @@ public class HomeBackgroundLoader {
 
 
                 @Override
-                public boolean onJsonLoaded(String url, String json) {
+                public boolean onContentReceived(String url, String json) {
                     Log.d("HomeBackgroundLoader", "loadCommonBackground url:" + url + "\n json:" + json);
                     try {
                         if (!TextUtils.isEmpty(json)) {
@@ -244,12 +245,12 @@ public class HomeBackgroundLoader {
                 }
 
                 @Override
-                public void onRequest(String url) {
+                public void onUrlFailed(String url) {
 
                 }
 
                 @Override
-                public void onLoadStarted() {
+                public void onLoadStart() {
 
                 }
             },UrlConstants.getCommonBgUrl());

@@ -25,11 +25,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.j.p;
-import com.nostra13.imageloader.core.assist.FailReason;
+import com.bumptech.glide.request.target.Target;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.File;
 import java.util.Collections;
@@ -42,6 +42,7 @@ import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.common.R;
 import tv.fun.orange.common.resource.ResourceCache;
 import tv.fun.orange.common.utils.DevicesStrategy;
+import tv.fun.com.funnet.d.DataCacheKey;
 
 public class ImageLoader {
 
@@ -247,7 +248,7 @@ public class ImageLoader {
         imageView.setTag(R.id.tag_cell_id, null);
         imageView.setTag(R.id.tag_image_state, STATE_LOADING);
         RequestOptions options = new RequestOptions();
-        options.override(w, h).c(null).e(-1);
+        options.override(w, h).error(null).placeholder(-1);
         if (DevicesStrategy.isChipTypeSupported()) {
             options.format(DecodeFormat.PREFER_RGB_565);
         }
@@ -255,22 +256,22 @@ public class ImageLoader {
         // values fall to the default and get rounded corners.
         switch (transformArg) {
             case TYPE_ROUND_CORNER:
-                options.b(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
+                options.transform(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
                 break;
             case TYPE_CIRCLE:
-                options.b(new CenterCrop(), new n());
+                options.transform(new CenterCrop(), new CircleCrop());
                 break;
             case TYPE_ROUND_DIMEN:
-                options.b(new Transformation[]{new RoundedCorners(ResourceCache.getDimenPixelSize(R.dimen.dimen_33px))});
+                options.transform(new Transformation[]{new RoundedCorners(ResourceCache.getDimenPixelSize(R.dimen.dimen_33px))});
                 break;
             case TYPE_TRANSFORM_A:
             case TYPE_TRANSFORM_B:
             case TYPE_TRANSFORM_C:
             case TYPE_TRANSFORM_D:
-                options.b(new Transformation[]{new TypedTransformation(transformArg).setFlag(false)});
+                options.transform(new Transformation[]{new TypedTransformation(transformArg).setFlag(false)});
                 break;
             default:
-                options.b(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
+                options.transform(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
                 break;
         }
         ImageRequest ir = new ImageRequest();
@@ -299,7 +300,7 @@ public class ImageLoader {
         imageView.setTag(R.id.tag_cell_id, null);
         imageView.setTag(R.id.tag_image_state, STATE_LOADING);
         RequestOptions options = new RequestOptions();
-        options.c(null).e(-1);
+        options.error(null).placeholder(-1);
         if (DevicesStrategy.isChipTypeSupported()) {
             options.format(DecodeFormat.PREFER_RGB_565);
         }
@@ -342,23 +343,23 @@ public class ImageLoader {
         }
 
         RequestOptions options = new RequestOptions();
-        options.format(DecodeFormat.PREFER_ARGB_8888).b(false).e(-1);
+        options.format(DecodeFormat.PREFER_ARGB_8888).skipMemoryCache(false).placeholder(-1);
         imageView.setTag(R.id.tag_cell_url, null);
         imageView.setTag(R.id.tag_cell_id, imageRes);
         switch (type) {
             case TYPE_NORMAL:
                 break;
             case TYPE_ROUND_CORNER:
-                options.b(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
+                options.transform(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
                 break;
             case TYPE_CIRCLE:
-                options.b(new CenterCrop(), new n());
+                options.transform(new CenterCrop(), new CircleCrop());
                 break;
             case TYPE_TRANSFORM_A:
             case TYPE_TRANSFORM_B:
             case TYPE_TRANSFORM_C:
             case TYPE_TRANSFORM_D:
-                options.b(new Transformation[]{new TypedTransformation(type)});
+                options.transform(new Transformation[]{new TypedTransformation(type)});
                 break;
             default:
                 break;
@@ -397,7 +398,7 @@ public class ImageLoader {
         } else {
             options.format(DecodeFormat.PREFER_ARGB_8888);
         }
-        options.b(false).c(null).e(-1);
+        options.skipMemoryCache(false).error(null).placeholder(-1);
 
         // Placed after the isAd choice so this device type always decodes as RGB_565.
         if (DevicesStrategy.isYidongDevice()) {
@@ -410,16 +411,16 @@ public class ImageLoader {
             case TYPE_NORMAL:
                 break;
             case TYPE_ROUND_CORNER:
-                options.b(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
+                options.transform(new CenterCrop(), new RoundedCorners(ResourceCache.getRoundCornerRadius()));
                 break;
             case TYPE_CIRCLE:
-                options.b(new CenterCrop(), new n());
+                options.transform(new CenterCrop(), new CircleCrop());
                 break;
             case TYPE_TRANSFORM_A:
             case TYPE_TRANSFORM_B:
             case TYPE_TRANSFORM_C:
             case TYPE_TRANSFORM_D:
-                options.b(new Transformation[]{new TypedTransformation(type)});
+                options.transform(new Transformation[]{new TypedTransformation(type)});
                 break;
             default:
                 break;
@@ -565,7 +566,7 @@ public class ImageLoader {
         imageView.setTag(R.id.tag_image_state, STATE_LOADING);
         RequestOptions options = new RequestOptions();
         if (isNearby) {
-            options.b(true);
+            options.skipMemoryCache(true);
         }
         if (isFlatfish) {
             options.format(DecodeFormat.PREFER_ARGB_8888);
@@ -576,11 +577,11 @@ public class ImageLoader {
         }
         // attr1 is forwarded only when it is non-zero.
         if (attr1 != 0) {
-            options.e(attr1);
+            options.placeholder(attr1);
         }
         if (isStretch) {
-            options.c(null);
-            options.e(-1);
+            options.error(null);
+            options.placeholder(-1);
         }
 
         switch (imageType) {
@@ -588,22 +589,22 @@ public class ImageLoader {
                 break;
             case TYPE_ROUND_CORNER:
                 // A positive attr2 overrides the shared corner radius.
-                options.b(new CenterCrop(), new RoundedCorners(attr2 <= 0 ? ResourceCache.getRoundCornerRadius() : attr2));
+                options.transform(new CenterCrop(), new RoundedCorners(attr2 <= 0 ? ResourceCache.getRoundCornerRadius() : attr2));
                 break;
             case TYPE_CIRCLE:
-                options.b(new CenterCrop(), new n());
+                options.transform(new CenterCrop(), new CircleCrop());
                 break;
             case TYPE_ROUND_DIMEN:
-                options.b(new Transformation[]{new RoundedCorners(ResourceCache.getDimenPixelSize(R.dimen.dimen_33px))});
+                options.transform(new Transformation[]{new RoundedCorners(ResourceCache.getDimenPixelSize(R.dimen.dimen_33px))});
                 break;
             case TYPE_BITMAP_CUSTOM:
-                options.b(new Transformation[]{new BlurTransformation()});
+                options.transform(new Transformation[]{new BlurTransformation()});
                 break;
             case TYPE_TRANSFORM_A:
             case TYPE_TRANSFORM_B:
             case TYPE_TRANSFORM_C:
             case TYPE_TRANSFORM_D:
-                options.b(new Transformation[]{new TypedTransformation(imageType).setFlag(isFlatfish)});
+                options.transform(new Transformation[]{new TypedTransformation(imageType).setFlag(isFlatfish)});
                 break;
 
             default:
@@ -659,18 +660,18 @@ public class ImageLoader {
      */
     public static void loadDrawable(Context context, String imageUrl, int placeholder, final DrawableCallback drawableCallback) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(context).load(imageUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation())).into(new com.bumptech.glide.request.j.n<Drawable>() {
+            Glide.with(context).load(imageUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation())).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource,
-                                            @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource,
+                                            @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     drawableCallback.onDrawableReady(resource);
                 }
             });
         } else {
-            Glide.with(context).load(Integer.valueOf(placeholder)).apply(RequestOptions.bitmapTransform(new BlurTransformation())).into(new com.bumptech.glide.request.j.n<Drawable>() {
+            Glide.with(context).load(Integer.valueOf(placeholder)).apply(RequestOptions.bitmapTransform(new BlurTransformation())).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource,
-                                            @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource,
+                                            @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     drawableCallback.onDrawableReady(resource);
                 }
             });
@@ -687,19 +688,19 @@ public class ImageLoader {
         }
 
         if (!DevicesStrategy.isDeviceInfoAvailable()) {
-            com.nostra13.imageloader.core.d_2.getInstance().a(imageUrl, ImageLoaderWrapper.optionsBasic, new com.nostra13.imageloader.core.k.a_2() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUrl, ImageLoaderWrapper.optionsBasic, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     Log.d(TAG, "loadBackgroundImage onLoadingFailed failReason:"+ failReason.getType() + "  " + failReason.getCause());
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Log.d(TAG, "loadBackgroundImage onLoadingComplete");
                     GlobalApplication.getInstance().postMainImmediate( new Runnable() {
                         @Override
@@ -712,7 +713,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
@@ -720,7 +721,7 @@ public class ImageLoader {
         }
 
         RequestBuilder<Drawable> rb = Glide.with(context).load(imageUrl);
-        RequestOptions options = new RequestOptions().b(true).c(null);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true).error(null);
         rb.apply(options).into( new WindowBackgroundTarget(window));
     }
 
@@ -750,25 +751,25 @@ public class ImageLoader {
         }
 
         // Both listeners return false, which leaves Glide's own handling of the result in place.
-        Glide.with(context).a_7()
-                .b(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                p<Bitmap> target, boolean isFirstResource) {
+                                                Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, p<Bitmap> target,
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .load(imageUrl).apply(new RequestOptions().b(true)).a_10();
+                .load(imageUrl).apply(new RequestOptions().skipMemoryCache(true)).preload();
     }
 
     public static void clearMemoryCache() {
-        Glide.get(GlobalApplication.getApplication()).b();
+        Glide.get(GlobalApplication.getApplication()).clearMemory();
     }
 
     public static void clearDiskCache() {
@@ -777,7 +778,7 @@ public class ImageLoader {
             return;
         }
 
-        Glide.get(GlobalApplication.getApplication()).a();
+        Glide.get(GlobalApplication.getApplication()).clearDiskCache();
     }
 
     /**
@@ -798,27 +799,27 @@ public class ImageLoader {
         // Fragment is not a Context, so it needs its own branch; anything else is only logged.
         if (context instanceof Context) {
             RequestOptions options = new RequestOptions();
-            options.b(true);
+            options.skipMemoryCache(true);
             if (placeHolder != 0) {
-                options.e(placeHolder);
+                options.placeholder(placeHolder);
             }
             imageView.setTag(R.id.tag_cell_url, gifUrl);
 
-            options.diskCacheStrategy(DiskCacheStrategy.d).b(false).format(DecodeFormat.PREFER_ARGB_8888)
-                    .set(com.bumptech.glide.load.resource.gif.g_2.b, Boolean.valueOf(false));
-            Glide.with((Context) context).d_4().load( gifUrl)
+            options.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).format(DecodeFormat.PREFER_ARGB_8888)
+                    .set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.valueOf(false));
+            Glide.with((Context) context).asGif().load( gifUrl)
                     .apply( options).into(imageView);
         } else if (context instanceof Fragment) {
             imageView.setTag(R.id.tag_cell_url, gifUrl);
 
             RequestOptions options = new RequestOptions();
-            options.diskCacheStrategy(DiskCacheStrategy.d).b(false).format(DecodeFormat.PREFER_ARGB_8888);
+            options.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).format(DecodeFormat.PREFER_ARGB_8888);
             if (placeHolder != 0) {
-                options.e(placeHolder);
+                options.placeholder(placeHolder);
             }
-            options.set(com.bumptech.glide.load.resource.gif.g_2.b, Boolean.valueOf(false));
+            options.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.valueOf(false));
 
-            Glide.with((Fragment) context).d_4().load(gifUrl)
+            Glide.with((Fragment) context).asGif().load(gifUrl)
                     .apply(options)
                     .into(imageView);
         } else {
@@ -839,8 +840,8 @@ public class ImageLoader {
             return null;
         }
 
-        return com.bumptech.glide.load.engine.cache.e_2.a(TvGlideModule.getDiskCacheDirectory(), 104857600L)
-                .a(new CacheEntry(new com.bumptech.glide.o.e_2(imageUrl), com.bumptech.glide.o.c_2.a()));
+        return com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.create(TvGlideModule.getDiskCacheDirectory(), 104857600L)
+                .get(new DataCacheKey(new com.bumptech.glide.signature.ObjectKey(imageUrl), com.bumptech.glide.signature.EmptySignature.obtain()));
     }
 
     /**
@@ -882,8 +883,8 @@ public class ImageLoader {
         GlobalApplication.getInstance().postMainImmediate( new Runnable() {
             @Override
             public void run() {
-                Glide.with(GlobalApplication.getApplication()).d();
-                Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).d();
+                Glide.with(GlobalApplication.getApplication()).pauseRequests();
+                Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).pauseRequests();
             }
         });
     }
@@ -902,8 +903,8 @@ public class ImageLoader {
         GlobalApplication.getInstance().postMainImmediate(new Runnable() {
             @Override
             public void run() {
-                Glide.with(GlobalApplication.getApplication()).f();
-                Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).f();
+                Glide.with(GlobalApplication.getApplication()).resumeRequests();
+                Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).resumeRequests();
             }
         });
         setIsScrollingByLongClick(false);
@@ -914,8 +915,8 @@ public class ImageLoader {
      * loadDrawableRequest, foreground first. Each list is cleared after its pass.
      */
     private static void loadPending() {
-        Glide.with(GlobalApplication.getApplication()).f();
-        Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).f();
+        Glide.with(GlobalApplication.getApplication()).resumeRequests();
+        Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).resumeRequests();
         if (foregroundRequests != null && foregroundRequests.size() > 0) {
             for (ImageRequest req : foregroundRequests) {
                 loadRequest(req);
@@ -1007,32 +1008,32 @@ public class ImageLoader {
      * Failures reach the listener with a null view and a null FailReason, so implementations must
      * accept both.
      */
-    public static void preloadWithListener(Context context, String imageUrl, final com.nostra13.imageloader.core.k.a_2 listener) {
+    public static void preloadWithListener(Context context, String imageUrl, final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
         if (TextUtils.isEmpty(imageUrl) || context == null) {
             return;
         }
-        Glide.with(context).a_7()
-                .b(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
-                                                Object model, p<Bitmap> target,
+                                                Object model, Target<Bitmap> target,
                                                 boolean isFirstResource) {
                         if (listener != null) {
-                            listener.a(imageUrl, (View) null, (FailReason) null);
+                            listener.onLoadingFailed(imageUrl, (View) null, (FailReason) null);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, p<Bitmap> target,
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         if (listener != null) {
-                            listener.a(imageUrl, null, resource);
+                            listener.onLoadingComplete(imageUrl, null, resource);
                         }
                         return false;
                     }
                 })
-                .load(imageUrl).apply(new RequestOptions().b().b(true)).a_8();
+                .load(imageUrl).apply(new RequestOptions().dontAnimate().skipMemoryCache(true)).submit();
     }
 
     public static void displayImageView(String imageUrl, ImageView imageView) {
@@ -1066,7 +1067,7 @@ public class ImageLoader {
         if (DevicesStrategy.isChipTypeSupported()) {
             options.format(DecodeFormat.PREFER_RGB_565);
         }
-        options.e(placeholder);
+        options.placeholder(placeholder);
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 }

@@ -11,13 +11,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.imageloader.core.ImageLoaderConfiguration;
-import com.nostra13.imageloader.core.assist.FailReason;
-import com.nostra13.imageloader.core.c_2;
-import com.nostra13.imageloader.core.d_2;
-import com.nostra13.imageloader.core.download.BaseImageDownloader;
-import com.nostra13.imageloader.core.j.b_2;
-import com.nostra13.imageloader.core.k.a_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,22 +60,22 @@ public class ImageLoaderWrapper {
 
     /* 部分设备上缩小图片尺寸的比例系数 */
     public static final float IMAGE_SCALE_RATIO = 0.8f;
-    public static c_2 optionsRounded, optionsBasic, optionsRgb565, optionsFullCache, optionsFadeIn;
+    public static DisplayImageOptions optionsRounded, optionsBasic, optionsRgb565, optionsFullCache, optionsFadeIn;
 
     public static void pauseAll() {
-        d_2.getInstance().c();
+        ImageLoader.getInstance().pause();
     }
 
     public static void resumeAll() {
-        d_2.getInstance().d();
+        ImageLoader.getInstance().resume();
     }
 
     public static void stopAll() {
-        d_2.getInstance().e();
+        ImageLoader.getInstance().stop();
     }
 
     public static void destroyLoader() {
-        d_2.getInstance().f();
+        ImageLoader.getInstance().destroy();
     }
 
     public static int getImageLoadErrorNum() {
@@ -110,8 +113,8 @@ public class ImageLoaderWrapper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap b = d_2.getInstance().a(url,
-                                new c_2.b_2().c(true).a_5());
+                final Bitmap b = ImageLoader.getInstance().loadImageSync(url,
+                                new DisplayImageOptions.Builder().cacheOnDisk(true).build());
 
                 if (b != null) {
                     runOnMainThread(new Runnable() {
@@ -136,23 +139,23 @@ public class ImageLoaderWrapper {
             return;
         }
 
-        d_2.getInstance().a(uri, (com.nostra13.imageloader.core.assist.c_2) null, (c_2) null, (a_2) new a_2() {
+        ImageLoader.getInstance().loadImage(uri, (ImageSize) null, (DisplayImageOptions) null, (ImageLoadingListener) new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 Log.d(TAG, "preloadImage onLoadingFailed imageUri:" + imageUri);
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 Log.d(TAG, "preloadImage onLoadingComplete imageUri:" + imageUri);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
     }
@@ -163,23 +166,23 @@ public class ImageLoaderWrapper {
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(new BaseImageDownloader(context, 2 * 1000, 10 * 1000))
-                .a()
-                .b(new f.c.a.a.a.c.c_2())
-                .b()
-                .a_5();
+                .imageDownloader(new BaseImageDownloader(context, 2 * 1000, 10 * 1000))
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .writeDebugLogs()
+                .build();
 
-        d_2.getInstance().a(config);
+        ImageLoader.getInstance().init(config);
 
-        optionsFullCache = new c_2.b_2().a(true).c(true).a_5();
+        optionsFullCache = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
-        optionsBasic = new c_2.b_2().c(true).a_5();
+        optionsBasic = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
-        optionsRounded = new c_2.b_2().a(true).c(true).a(Bitmap.Config.RGB_565).a(new ImageDisplayer((int)(300))).a_5();
+        optionsRounded = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer((int)(300))).build();
 
-        optionsRgb565 = new c_2.b_2().c(true).a(Bitmap.Config.RGB_565).a_5();
+        optionsRgb565 = new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        optionsFadeIn = new c_2.b_2().c(true).a(Bitmap.Config.RGB_565).a(500).a_5();
+        optionsFadeIn = new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500).build();
     }
 
     /**
@@ -200,7 +203,7 @@ public class ImageLoaderWrapper {
     }
 
     public static void clearImageMemory() {
-        d_2.getInstance().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     public static void displayImage(String uri, ImageView imageView) {
@@ -253,7 +256,7 @@ public class ImageLoaderWrapper {
             fullCache = false;
         }
         
-        c_2 options = rounded ? (fullCache ? optionsRounded : optionsRgb565) : (fullCache ? optionsFullCache : optionsBasic);
+        DisplayImageOptions options = rounded ? (fullCache ? optionsRounded : optionsRgb565) : (fullCache ? optionsFullCache : optionsBasic);
         // The fade-in options replace whatever the rounded and fullCache choice picked.
         if (transparentPlaceholder) {
             options = optionsFadeIn;
@@ -265,11 +268,11 @@ public class ImageLoaderWrapper {
         // STATE_LOADING.
         imageView.setTag(R.id.tag_image_state, Integer.valueOf(STATE_LOADING));
 
-        b_2 imageAware;
+        ImageViewAware imageAware;
         if (fullCache) {
-            imageAware = new b_2(imageView, false);
+            imageAware = new ImageViewAware(imageView, false);
         } else {
-            imageAware = new b_2(imageView);
+            imageAware = new ImageViewAware(imageView);
         }
 
         if (adjust) {
@@ -288,14 +291,14 @@ public class ImageLoaderWrapper {
             }
         }
 
-        d_2.getInstance().a(uri, imageAware, options, new a_2() {
+        ImageLoader.getInstance().displayImage(uri, imageAware, options, new ImageLoadingListener() {
             @Override
-            public void a(String uri, View view) {
+            public void onLoadingStarted(String uri, View view) {
                 // If the view still has a live bitmap in the memory cache under its key, the
                 // current image is kept and the placeholder is not shown.
                 if (view != null && view.getTag(R.integer.image_mem_key) != null) {
                     String memKeyMainUrl = (String) view.getTag(R.integer.image_mem_key);
-                    Bitmap tmpBitmap = d_2.getInstance().getMemoryCache().a(memKeyMainUrl);
+                    Bitmap tmpBitmap = ImageLoader.getInstance().getMemoryCache().get(memKeyMainUrl);
                     if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
                         return;
                     }
@@ -309,13 +312,13 @@ public class ImageLoaderWrapper {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 // Also marked failed, so getFailedImageUrl reports this URL.
                 imageView.setTag(R.id.tag_image_state, Integer.valueOf(STATE_FAILED));
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 imageView.setTag(R.id.tag_image_state, Integer.valueOf(STATE_FAILED));
                 Object assetImg = imageView.getTag(R.id.tag_need_asset_img);
                 if(null != assetImg && assetImg instanceof Boolean && !(boolean)assetImg) {
@@ -323,7 +326,7 @@ public class ImageLoaderWrapper {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 imageView.setTag(R.id.tag_image_state, Integer.valueOf(STATE_LOADED));
 
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -333,11 +336,11 @@ public class ImageLoaderWrapper {
 
     public static void loadBitmapSized(String url, int width, int height) {
     	// The target size is passed both in the URL and as the load size.
-    	d_2.getInstance().a(resizeUrl(url, width, height), new com.nostra13.imageloader.core.assist.c_2(width, height),  optionsRounded, null);
+    	ImageLoader.getInstance().loadImage(resizeUrl(url, width, height), new ImageSize(width, height),  optionsRounded, null);
     }
     
-    public static void loadImage(String uri, c_2 options, a_2 loadingListener) {
-        d_2.getInstance().a(uri, options, loadingListener);
+    public static void loadImage(String uri, DisplayImageOptions options, ImageLoadingListener loadingListener) {
+        ImageLoader.getInstance().loadImage(uri, options, loadingListener);
     }
 
     /**
@@ -429,7 +432,7 @@ public class ImageLoaderWrapper {
                     // bitmap instead of showing the placeholder.
                     imageView.setTag(R.integer.image_mem_key, null);
                 } else if (state == STATE_LOADING) {
-                    d_2.getInstance().a(imageView.hashCode());
+                    ImageLoader.getInstance().cancelDisplayTask(imageView);
                     imageView.setTag(R.id.tag_image_state, Integer.valueOf(STATE_FAILED));
                     imageView.setTag(R.integer.image_mem_key, null);
                 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.g_2;
-import com.bumptech.glide.request.k.f_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import tv.fun.orange.common.R;
 
@@ -15,7 +15,7 @@ import tv.fun.orange.common.R;
  * Keeps R.id.tag_image_state in step with ImageLoaderWrapper, so views loaded through Glide also
  * work with getFailedImageUrl.
  */
-public class TvImageViewTarget extends g_2 {
+public class TvImageViewTarget extends DrawableImageViewTarget {
     private static final String TAG = "TVImageViewTarget";
     private String url;
     private int placeholderId;
@@ -36,42 +36,42 @@ public class TvImageViewTarget extends g_2 {
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         if(errorDrawable != null) {
             // Error and placeholder drawables are shown unscaled and centred; the scale type is
             // set before the drawable is applied.
-            a_7.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
-        super.b(errorDrawable);
+        super.onLoadFailed(errorDrawable);
     }
 
     @Override
-    public void c(Drawable placeholderDrawable) {
+    public void onLoadStarted(Drawable placeholderDrawable) {
         if(placeholderDrawable != null) {
-            a_7.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
-        super.c(placeholderDrawable);
+        super.onLoadStarted(placeholderDrawable);
         // The placeholder stage counts as failed until a resource arrives.
-        a_7.setTag(R.id.tag_image_state, Integer.valueOf(ImageLoaderWrapper.STATE_FAILED));
+        view.setTag(R.id.tag_image_state, Integer.valueOf(ImageLoaderWrapper.STATE_FAILED));
     }
 
     @Override
-    public void a(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
         if(placeholder != null) {
-            a_7.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
-        super.a(placeholder);
-        a_7.setTag(R.id.tag_image_state, Integer.valueOf(ImageLoaderWrapper.STATE_FAILED));
+        super.onLoadCleared(placeholder);
+        view.setTag(R.id.tag_image_state, Integer.valueOf(ImageLoaderWrapper.STATE_FAILED));
     }
 
     @Override
-    public void a(@NonNull Drawable resource,
-                                @Nullable f_2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource,
+                                @Nullable Transition<? super Drawable> transition) {
         if(resource != null) {
             // Loaded images are stretched to fill the view, unlike placeholders.
-            a_7.setScaleType(ImageView.ScaleType.FIT_XY);
+            view.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        super.a(resource, transition);
-        a_7.setTag(R.id.tag_image_state, Integer.valueOf(ImageLoaderWrapper.STATE_LOADED));
+        super.onResourceReady(resource, transition);
+        view.setTag(R.id.tag_image_state, Integer.valueOf(ImageLoaderWrapper.STATE_LOADED));
     }
 }

@@ -6,8 +6,8 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.n;
-import com.bumptech.glide.request.k.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ import tv.fun.orange.common.GlobalApplication;
 /**
  * The window is held weakly, so a pending load does not keep a closed window alive.
  */
-public class WindowBackgroundTarget extends n<Drawable> {
+public class WindowBackgroundTarget extends SimpleTarget<Drawable> {
     private WeakReference<Window> windowRef;
     public WindowBackgroundTarget(Window window) {
         // Without an explicit size, the image is requested at full screen size.
@@ -31,17 +31,17 @@ public class WindowBackgroundTarget extends n<Drawable> {
 
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(@Nullable Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // If the window is already gone, the loaded drawable is dropped.
         if(windowRef != null&&windowRef.get()!=null) {
             windowRef.get().setBackgroundDrawable(resource);

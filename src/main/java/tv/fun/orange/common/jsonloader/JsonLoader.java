@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import tv.fun.com.funnet.ApiManager;
-import tv.fun.com.funnet.config.FunnetProxy;
+import tv.fun.com.funnet.proxy.FunnetProxy;
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.common.utils.DeviceUtil;
 

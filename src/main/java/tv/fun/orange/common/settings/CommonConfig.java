@@ -117,7 +117,7 @@ public class CommonConfig {
         // An empty region still clears the in-memory windows above, but the last non-empty region
         // stays in SharedPrefs.
         if (!TextUtils.isEmpty(data.getNeed_pause_region())) {
-            SharedPrefs.getInstance().putString(needPauseRegionKey, data.getNeed_pause_region());
+            SharedPrefs.getInstance().setString(needPauseRegionKey, data.getNeed_pause_region());
         }
         setBrandId(data.getBrand_id());
         setBrandName(data.getBrand_name());
@@ -126,12 +126,12 @@ public class CommonConfig {
         setBrandSN(data.getBrand_sn());
         // The pause mode is kept as a String in memory and as an int in SharedPrefs.
         setPauseMode("" + data.getPause_mode());
-        SharedPrefs.getInstance().putInt(pauseModeKey, data.getPause_mode());
+        SharedPrefs.getInstance().setInt(pauseModeKey, data.getPause_mode());
         setP2pCacheMode(data.getP2p_cache_mode());
         // pause_time is parsed outside any try, so when it is non-empty it must be a decimal long.
         if (!TextUtils.isEmpty(data.getPause_time())) {
             setPauseTime(data.getPause_time());
-            SharedPrefs.getInstance().putLong(pauseTimeKey, Long.parseLong(data.getPause_time()));
+            SharedPrefs.getInstance().setLong(pauseTimeKey, Long.parseLong(data.getPause_time()));
         }
 
         setHomeBgImg(data.getBg_img());
@@ -158,7 +158,7 @@ public class CommonConfig {
             setIsAdRefreshEnable(Integer.parseInt(data.getAd_refresh_enable()) == 1);
             if (!TextUtils.isEmpty(data.getAd_refresh_time())) {
                 setAdRefreshTime(data.getAd_refresh_time());
-                SharedPrefs.getInstance().putLong(adRefreshTimeKey, Long.parseLong(data.getAd_refresh_time()));
+                SharedPrefs.getInstance().setLong(adRefreshTimeKey, Long.parseLong(data.getAd_refresh_time()));
             }
             setLogo_ad_enable(Integer.parseInt(data.getLogo_ad_enable()) == 1);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class CommonConfig {
         // Zero keeps both the cached and the persisted float message time.
         if (data.getFloat_msg_time() != 0) {
             setFloatMsgTime(data.getFloat_msg_time());
-            SharedPrefs.getInstance().putInt(floatMsgTimeKey, data.getFloat_msg_time());
+            SharedPrefs.getInstance().setInt(floatMsgTimeKey, data.getFloat_msg_time());
         }
 
         // vip_buy_type 0 maps to buyAtOrange = true. Any other value maps to false.
@@ -179,7 +179,7 @@ public class CommonConfig {
         setVip_funshion_url(data.getVip_funshion_url());
         setMedia_vip_enable(data.getMedia_vip_enable() == 1);
 
-        SharedPrefs.getInstance().putInt("home_mode", data.getHome_mode());
+        SharedPrefs.getInstance().setInt("home_mode", data.getHome_mode());
         setAutoFullScreenTime(data.getAuto_full_screen_time());
         // This value lives only in SharedPrefs. isFirstPlayUseCdn reads it back from there.
         setFirstPlayUseCdn(data.getFirst_play_use_cdn() == 1);
@@ -422,7 +422,7 @@ public class CommonConfig {
     }
 
     public static void setFirstPlayUseCdn(boolean firstPlayUseCdn) {
-        SharedPrefs.getInstance().putBoolean(firstPlayUseCdnKey, firstPlayUseCdn);
+        SharedPrefs.getInstance().setBoolean(firstPlayUseCdnKey, firstPlayUseCdn);
     }
 
     public static void setFloatMsgTime(int floatMsgTime) {
@@ -448,14 +448,14 @@ public class CommonConfig {
     public static void setHomeRefreshDelay(long delay) {
         if (delay != homeRefreshDelay) {
             homeRefreshDelay = delay;
-            SharedPrefs.getInstance().putLong(CommonConfig.homeRefreshDelayKey, delay);
+            SharedPrefs.getInstance().setLong(CommonConfig.homeRefreshDelayKey, delay);
         }
     }
 
     public static void setHomeRefreshRand(long rand) {
         if (rand != homeRefreshRand) {
             homeRefreshRand = rand;
-            SharedPrefs.getInstance().putLong(CommonConfig.homeRefreshRandKey, rand);
+            SharedPrefs.getInstance().setLong(CommonConfig.homeRefreshRandKey, rand);
         }
     }
 
@@ -583,8 +583,8 @@ public class CommonConfig {
     }
 
     public static void saveHomePopConfig(int times, String title) {
-        SharedPrefs.getInstance().putInt(CommonConfig.popTimesKey, times);
-        SharedPrefs.getInstance().putString(CommonConfig.popTitleKey, title);
+        SharedPrefs.getInstance().setInt(CommonConfig.popTimesKey, times);
+        SharedPrefs.getInstance().setString(CommonConfig.popTitleKey, title);
     }
 
     /**
@@ -606,7 +606,7 @@ public class CommonConfig {
             return;
         }
         // The count is stored before the toast, so a failing toast still uses up one showing.
-        SharedPrefs.getInstance().putInt(CommonConfig.popedTimesKey, ++popedTimes);
+        SharedPrefs.getInstance().setInt(CommonConfig.popedTimesKey, ++popedTimes);
         ToastHelper.show(title);
 
     }

@@ -41,7 +41,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import tv.fun.orange.common.AppConfig;
-import tv.fun.orange.common.AppContext;
+import tv.fun.orange.common.GlobalApplication;
 
 public class DeviceUtil {
     private static final String TAG = "DeviceUtil";
@@ -213,7 +213,7 @@ public class DeviceUtil {
         // 1 is the Wi-Fi code from getNetworkType(). Every other network type goes through the
         // interface scan below.
         if (1 == getNetworkType()) {
-            WifiManager wifiManager = (WifiManager) AppContext.getApplication()
+            WifiManager wifiManager = (WifiManager) GlobalApplication.getApplication()
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
@@ -255,7 +255,7 @@ public class DeviceUtil {
     }
 
     public static long getDataCacheUsedSpace() {
-        return getFolderSize(AppContext.getApplication().getCacheDir());
+        return getFolderSize(GlobalApplication.getApplication().getCacheDir());
     }
 
     /**
@@ -339,7 +339,7 @@ public class DeviceUtil {
         try {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 return getFolderSize(
-                        AppContext.getApplication().getExternalCacheDir());
+                        GlobalApplication.getApplication().getExternalCacheDir());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,7 +354,7 @@ public class DeviceUtil {
     public static String getPackageName() {
         String packageName = "tv.fun.orange";
 
-        Context context = AppContext.getApplication();
+        Context context = GlobalApplication.getApplication();
 
         try {
             PackageInfo mInfo = context.getPackageManager()
@@ -381,7 +381,7 @@ public class DeviceUtil {
     public static String getActualAppVersionName() {
         String versionName = "versionUnknown";
 
-        Context context = AppContext.getApplication();
+        Context context = GlobalApplication.getApplication();
         try {
             PackageInfo mInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
@@ -442,7 +442,7 @@ public class DeviceUtil {
      * -1.
      */
     public static boolean isNetworkAvailable() {
-        NetworkInfo activeNetwork = getActiveNetworkInfo(AppContext.getApplication());
+        NetworkInfo activeNetwork = getActiveNetworkInfo(GlobalApplication.getApplication());
         return activeNetwork != null && activeNetwork.isAvailable();
     }
 
@@ -451,7 +451,7 @@ public class DeviceUtil {
      */
     public static int getNetworkType() {
         int type = -1;
-        NetworkInfo info = getActiveNetworkInfo(AppContext.getApplication());
+        NetworkInfo info = getActiveNetworkInfo(GlobalApplication.getApplication());
         if (info != null && info.isConnected()) {
             int netType = info.getType();
             if (netType == ConnectivityManager.TYPE_MOBILE) {
@@ -475,10 +475,10 @@ public class DeviceUtil {
             return appChannel;
         }
         try {
-            PackageManager packageManager = AppContext.getApplication().getPackageManager();
+            PackageManager packageManager = GlobalApplication.getApplication().getPackageManager();
             if (packageManager != null) {
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(
-                        AppContext.getApplication().getPackageName(),
+                        GlobalApplication.getApplication().getPackageName(),
                         PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
                     int channel = appInfo.metaData.getInt("UMENG_CHANNEL");
@@ -525,7 +525,7 @@ public class DeviceUtil {
         chipType = DevicesStrategy.getSystemProperty("persist.sys.chiptype", "");
         if (TextUtils.isEmpty(chipType)) {
             try {
-                int totalRam = getTotalRam(AppContext.getApplication());
+                int totalRam = getTotalRam(GlobalApplication.getApplication());
                 if (totalRam < 972.8) {
                     chipType = "338";
                 } else if (totalRam < 1945.6) {
@@ -711,7 +711,7 @@ public class DeviceUtil {
             return routerMac;
         }
 
-        Context context = AppContext.getApplication();
+        Context context = GlobalApplication.getApplication();
         WifiManager wifi = (WifiManager) context.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo INFO = wifi.getConnectionInfo();
@@ -816,7 +816,7 @@ public class DeviceUtil {
         String wifiMac = null;
 
         try {
-            WifiManager wm = (WifiManager)AppContext.getApplication().getApplicationContext().getSystemService(
+            WifiManager wm = (WifiManager)GlobalApplication.getApplication().getApplicationContext().getSystemService(
                     Context.WIFI_SERVICE);
             WifiInfo wji = wm.getConnectionInfo();
             wifiMac = wji.getMacAddress();
@@ -1037,7 +1037,7 @@ public class DeviceUtil {
     }
 
     public static File getCacheDirectory() {
-        return getAppCacheDir(AppContext.getApplication());
+        return getAppCacheDir(GlobalApplication.getApplication());
     }
 
     /**
@@ -1108,8 +1108,8 @@ public class DeviceUtil {
         try {
             int SDK_INT = Build.VERSION.SDK_INT;
             if (SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                PackageInfo packageInfo = AppContext.getApplication().getPackageManager().getPackageInfo(
-                        AppContext.getApplication().getPackageName(), 0);
+                PackageInfo packageInfo = GlobalApplication.getApplication().getPackageManager().getPackageInfo(
+                        GlobalApplication.getApplication().getPackageName(), 0);
                 time = packageInfo.firstInstallTime;
                 time = time / 1000;
             }
@@ -1154,7 +1154,7 @@ public class DeviceUtil {
         }
         int enabled;
         try {
-            enabled = Settings.System.getInt(AppContext.getApplication().getContentResolver(),
+            enabled = Settings.System.getInt(GlobalApplication.getApplication().getContentResolver(),
                     Settings.System.SOUND_EFFECTS_ENABLED);
         } catch (Settings.SettingNotFoundException e) {
             enabled = 1;

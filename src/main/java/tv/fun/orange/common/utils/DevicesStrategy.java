@@ -413,6 +413,13 @@ public class DevicesStrategy {
         return false;
     }
 
+    /**
+     * Low-end boxes are the 338x/358x chips, the ones with under about 1 GB of RAM.
+     */
+    public static boolean isLowEndDevice() {
+        return DeviceUtil.isChip33xOr35x();
+    }
+
     public static boolean isChipTypeSupported() {
         if (isYidongDevice()) {
             return true;
@@ -508,7 +515,7 @@ public class DevicesStrategy {
         }
 
         try {
-            GlobalApplication application = GlobalApplication.getApplication();
+            android.app.Application application = GlobalApplication.getApplication();
             KeyValueStore kvStore = (KeyValueStore) application.getSystemService("data");
             if (kvStore != null) {
                 String username = kvStore.readString("Account");
@@ -547,7 +554,7 @@ public class DevicesStrategy {
         }
 
         try {
-            GlobalApplication application = GlobalApplication.getApplication();
+            android.app.Application application = GlobalApplication.getApplication();
             KeyValueStore kvStore = (KeyValueStore) application.getSystemService("data");
             if (kvStore != null) {
                 String username = kvStore.readString("Account");

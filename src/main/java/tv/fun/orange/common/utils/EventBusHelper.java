@@ -9,6 +9,6 @@ public class EventBusHelper {
         Log.e("==EventBusUtils==",""+ (event == null));
         if (event == null)
             return;
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 }

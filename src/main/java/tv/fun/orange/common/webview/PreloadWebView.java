@@ -13,7 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import tv.fun.orange.common.AppContext;
+import tv.fun.orange.common.GlobalApplication;
 
 /**
  * Process-wide holder of one preloaded FunWebView. The view is built on the application context
@@ -42,7 +42,7 @@ public class PreloadWebView {
 
     public void preloadUrl(final String url) {
         Log.d(TAG, "webview preload url:" + url);
-        AppContext.getInstance().postMainImmediate(new Runnable() {
+        GlobalApplication.getInstance().postMainImmediate(new Runnable() {
             @Override
             public void run() {
                 // Creating and loading wait until the main thread's queue is idle, so preloading
@@ -74,7 +74,7 @@ public class PreloadWebView {
         Log.d(TAG, "createWebView");
         // The MutableContextWrapper lets getWebView point the view at the caller's context and
         // lets release() point it back at the application.
-        FunWebView webView = new FunWebView(new MutableContextWrapper(AppContext.getApplication()));
+        FunWebView webView = new FunWebView(new MutableContextWrapper(GlobalApplication.getApplication()));
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
@@ -194,7 +194,7 @@ public class PreloadWebView {
             super.loadUrl("about:blank");
             stopLoading();
             clearHistory();
-            ((MutableContextWrapper) getContext()).setBaseContext(AppContext.getApplication());
+            ((MutableContextWrapper) getContext()).setBaseContext(GlobalApplication.getApplication());
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import tv.fun.orange.common.GlobalApplication;
-import tv.fun.orange.common.utils.ToastUtils;
+import tv.fun.orange.common.utils.ToastHelper;
 import tv.fun.orange.commonres.dialog.FunToastDialog;
 
 /**
@@ -185,7 +185,7 @@ public class ToastManager {
     }
 
     private void showSystemToast(String message, int duration) {
-        ToastUtils.showToast(message, duration);
+        ToastHelper.show(message, duration);
     }
 
     public void showMessage(String message, int duration) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-import tv.fun.orange.common.AppGlobals;
+import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.common.resource.ResourceCache;
 import tv.fun.orange.commonres.R;
 import tv.fun.orange.commonres.widget.RoundDrawable;
@@ -74,8 +74,8 @@ public class OptionDialog {
     public void buildContent(String title, String subTitle, List<String> content, Map<String, View.OnClickListener> listeners, String focusItem) {
         if(dialog == null) return;
 
-        int contentWidth = AppGlobals.screenWidth;
-        int contentHeight = AppGlobals.screenHeight;
+        int contentWidth = GlobalApplication.screenWidth;
+        int contentHeight = GlobalApplication.screenHeight;
         int widthDarea = context.getResources().getDimensionPixelSize(R.dimen.dimen_1205px);
         int verticalOut = context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_vertical_68px);
         int verticalBodyEdge = context.getResources().getDimensionPixelSize(R.dimen.dialog_margin_vertical_48px);
@@ -96,7 +96,7 @@ public class OptionDialog {
         bodyParams.gravity = Gravity.CENTER_VERTICAL;
         bodyParams.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_358px);
         GradientDrawable bgDraw = new RoundDrawable(RoundDrawable.Type.ALL_CORNER, 8);
-        bgDraw.setColor(AppGlobals.getApplication().getResources().getColor(R.color.dialog_area_color));
+        bgDraw.setColor(GlobalApplication.getApplication().getResources().getColor(R.color.dialog_area_color));
         bodyLayout.setBackgroundDrawable(bgDraw);
 
         // A single button gets the same bottom padding as the top. Otherwise the bottom padding is
@@ -121,7 +121,7 @@ public class OptionDialog {
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             titleText.setText(title);
             titleText.setPadding(titleItemMargin, 0, titleItemMargin, 0);
-            titleText.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.dialog_title_color));
+            titleText.setTextColor(GlobalApplication.getApplication().getResources().getColor(R.color.dialog_title_color));
             // The 80px gap below the title is added only when text lines follow.
             if(content != null && !content.isEmpty()){
                 titleLayoutParams.bottomMargin = titleMarginTop;
@@ -142,7 +142,7 @@ public class OptionDialog {
             subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
             subTitleText.setText(subTitle);
             subTitleText.setPadding(subTitleItemMargin, 0, subTitleItemMargin, 0);
-            subTitleText.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.font_color_alpha_50));
+            subTitleText.setTextColor(GlobalApplication.getApplication().getResources().getColor(R.color.font_color_alpha_50));
             if(content != null && !content.isEmpty()){
                 subTitleLayoutParams.bottomMargin = subTitleMarginTop;
             }

@@ -41,18 +41,18 @@ public class FocusAnimations
      */
     public static void shakeOnKey(View view, KeyEvent kv) {
         // On low-performance devices the key shake is skipped entirely.
-        if(DevicesStrategy.isLowPerformance())
+        if(DevicesStrategy.isLowEndDevice())
             return;
 
         // One manager is shared by shakeOnKey, shake and shakeOnDirection.
         if(shakeAnimator == null)
             shakeAnimator = new ShakeAnimatorManager(GlobalApplication.getApplication(), R.animator.shakex, R.animator.shakey);
-        shakeAnimator.shake(view, kv);
+        shakeAnimator.onKeyEvent(view, kv);
     }
 
     public static void shake(View view) {
         // The shake is skipped on low-performance devices.
-        if(DevicesStrategy.isLowPerformance())
+        if(DevicesStrategy.isLowEndDevice())
             return;
 
         if(shakeAnimator == null)
@@ -94,7 +94,7 @@ public class FocusAnimations
         // The device check runs only when the animator is first created, so the no-rebound variant
         // stays fixed for the life of the process.
         if (zoomNormalAnimator == null) {
-            if (DevicesStrategy.isLowPerformance()) {
+            if (DevicesStrategy.isLowEndDevice()) {
                 zoomNormalAnimator = new ZoomAnimator(GlobalApplication.getApplication(), R.anim.app_tv_fun_zoom_out_normal, R.anim.tv_fun_zoom_in_normal_norebound);
             } else {
                 zoomNormalAnimator = new ZoomAnimator(GlobalApplication.getApplication(), R.anim.app_tv_fun_zoom_out_normal, R.anim.app_tv_fun_zoom_in_normal);
@@ -108,7 +108,7 @@ public class FocusAnimations
         // Shares zoomNormalAnimator with zoomNormal. Whichever of the two is called first decides
         // the animation resources both of them use afterwards.
         if (zoomNormalAnimator == null) {
-            if (DevicesStrategy.isLowPerformance()) {
+            if (DevicesStrategy.isLowEndDevice()) {
                 zoomNormalAnimator = new ZoomAnimator(GlobalApplication.getApplication(), R.anim.app_tv_fun_zoom_out_fast_normal, R.anim.tv_fun_zoom_in_normal_fast_norebound);
             } else {
                 zoomNormalAnimator = new ZoomAnimator(GlobalApplication.getApplication(), R.anim.app_tv_fun_zoom_out_fast_normal, R.anim.app_tv_fun_zoom_in_fast_normal);

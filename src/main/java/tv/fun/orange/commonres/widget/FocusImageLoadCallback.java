@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import tv.fun.orange.common.GlobalApplication;
 
 /**
  * Loader callback for a tab's focus icon. Only a focused tab changes its views.
  */
-class FocusImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
+class FocusImageLoadCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageView iconView;
     final TextView titleView;
     final TvTabIndicator tabIndicator;
@@ -29,7 +29,7 @@ class FocusImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
     }
 
     @Override
-    public void a(String url, View view, FailReason failReason) {
+    public void onLoadingFailed(String url, View view, FailReason failReason) {
         Log.d("TvTabIndicator", "loadBackgroundImage onLoadingFailed failReason:" + failReason.getType() + "  " + failReason.getCause());
         this.tabLayout.setmIconFocus(null);
         // The icon is hidden only while the tab has focus, so an unfocused tab keeps showing its
@@ -40,12 +40,12 @@ class FocusImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         this.tabLayout.setmIconFocus(null);
     }
 
     @Override
-    public void a(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         Log.d("TvTabIndicator", "loadBackgroundImage onLoadingComplete");
         BitmapDrawable drawable = new BitmapDrawable(GlobalApplication.getApplication().getResources(), loadedImage);
         // The icon is stored even when the tab is not focused, so it is available later.
@@ -54,7 +54,7 @@ class FocusImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 }

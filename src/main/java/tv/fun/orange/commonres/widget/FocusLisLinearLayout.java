@@ -16,8 +16,8 @@ import tv.fun.orange.commonres.c.ViewUtils;
  */
 public class FocusLisLinearLayout extends LinearLayout {
     private View lastFocusedView;
-    private FocusListeners.ViewProvider focusLostListener;
-    private FocusListeners.PositionListener focusGainListener;
+    private WidgetCallbacks.ViewProvider focusLostListener;
+    private WidgetCallbacks.PositionListener focusGainListener;
     //是否记录最后焦点
     private boolean recordLastFocus = true;
 
@@ -88,11 +88,11 @@ public class FocusLisLinearLayout extends LinearLayout {
         super.requestChildFocus(child, focused);
     }
 
-    public void setFocusGainListener(FocusListeners.PositionListener focusGainListener) {
+    public void setFocusGainListener(WidgetCallbacks.PositionListener focusGainListener) {
         this.focusGainListener = focusGainListener;
     }
 
-    public void setFocusLostListener(FocusListeners.ViewProvider focusLostListener) {
+    public void setFocusLostListener(WidgetCallbacks.ViewProvider focusLostListener) {
         this.focusLostListener = focusLostListener;
     }
 

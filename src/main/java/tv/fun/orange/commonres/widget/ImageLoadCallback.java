@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import tv.fun.orange.common.GlobalApplication;
 
@@ -15,7 +15,7 @@ import tv.fun.orange.common.GlobalApplication;
  * Loader callback for a tab's normal icon. The TabLayout stores the icon, and view changes go
  * through postMainImmediate.
  */
-class ImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
+class ImageLoadCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageView iconView;
     final TextView titleView;
     final TvTabIndicator tabIndicator;
@@ -30,7 +30,7 @@ class ImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
     }
 
     @Override
-    public void a(String url, View view, FailReason failReason) {
+    public void onLoadingFailed(String url, View view, FailReason failReason) {
         Log.d("TvTabIndicator", "loadBackgroundImage onLoadingFailed failReason:" + failReason.getType() + "  " + failReason.getCause());
         // On failure the icon view is removed and the title stays visible.
         this.tabLayout.setmIcon(null);
@@ -38,13 +38,13 @@ class ImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         // Any earlier icon is cleared before the new one is set.
         this.tabLayout.setmIcon(null);
     }
 
     @Override
-    public void a(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         Log.d("TvTabIndicator", "loadBackgroundImage onLoadingComplete");
         BitmapDrawable drawable = new BitmapDrawable(GlobalApplication.getApplication().getResources(), loadedImage);
         // The tab stores the icon at once; the view changes wait for the posted runnable.
@@ -53,7 +53,7 @@ class ImageLoadCallback implements com.nostra13.imageloader.core.k.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 }

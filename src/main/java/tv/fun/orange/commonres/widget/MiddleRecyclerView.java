@@ -261,7 +261,7 @@ public class MiddleRecyclerView extends RecyclerViewExt {
         // When focus should stay at the last position, the selected item plays the key animation
         // instead.
         if (!lostFocusAtLastPos) {
-            FocusAnimations.animateKeyEvent(selectedView, event);
+            FocusAnimations.shakeOnKey(selectedView, event);
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.Set;
 
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.common.imageloader.ImageLoader;
-import tv.fun.orange.common.ui.UiConfig;
+import tv.fun.orange.common.resource.ResourceCache;
 import tv.fun.orange.common.utils.DevicesStrategy;
 import tv.fun.orange.commonres.R;
 
@@ -93,7 +93,7 @@ public class PuzzleImageView extends View {
         }
 
         if (roundCornerRadius < 0) {
-            roundCornerRadius = UiConfig.getRoundCornerRadius();
+            roundCornerRadius = ResourceCache.getRoundCornerRadius();
         }
         int w = 0;
         int h = 0;
@@ -436,11 +436,11 @@ public class PuzzleImageView extends View {
                         if (!TextUtils.isEmpty(entry.getKey()) && entry.getValue() == null) {
                             // 未加载
                             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                            requestOptions.b(true);
-                            Glide.a_8(GlobalApplication.getApplication()).a_7()
-                                    .a(entry.getKey()).a(requestOptions)
-                                    .b(new ImageLoadListener(viewRef, bitmaps))
-                                    .a_8();
+                            requestOptions.skipMemoryCache(true);
+                            Glide.with(GlobalApplication.getApplication()).asBitmap()
+                                    .load(entry.getKey()).apply(requestOptions)
+                                    .listener(new ImageLoadListener(viewRef, bitmaps))
+                                    .submit();
                         }
                     }
                 }

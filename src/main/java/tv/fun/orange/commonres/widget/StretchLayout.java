@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import listener.FocusLostListener;
+import tv.fun.orange.common.ui.load.scene.LoadScene.OnFocusLostListener;
 import tv.fun.orange.common.widget.StateDrawableHelper;
 import tv.fun.orange.commonres.R;
 
@@ -55,7 +55,7 @@ public class StretchLayout extends LinearLayout implements
         return false;
     }
 
-    private FocusLostListener focusLostListener;
+    private OnFocusLostListener focusLostListener;
 
     /**
      * For a blocked direction no focusables are added, so a focus search in that direction cannot
@@ -159,7 +159,7 @@ public class StretchLayout extends LinearLayout implements
         mBlockedDirection = directions;
     }
 
-    public void setOnFocusLostListener(FocusLostListener l) {
+    public void setOnFocusLostListener(OnFocusLostListener l) {
         focusLostListener = l;
     }
 

@@ -198,7 +198,7 @@ public class TabLayout extends RelativeLayout {
                 // Fallback priority: touch mode, then the box model check, then the channel, then
                 // the default indicator.
                 if(focusDrawable == null){
-                    if (AppConfig.touchMode) {
+                    if (AppConfig.featureFlagOne) {
                         focusDrawable = ResourceCache.getWidget(R.drawable.app_tab_indicator_touch);
                     } else if(DevicesStrategy.isMagicBoxModel()) {
                         focusDrawable = ResourceCache.getWidget(R.drawable.app_tab_indicator_bg_shap);

@@ -883,11 +883,11 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
             // used.
             if (DevicesStrategy.isDeviceInfoAvailable()) {
                 BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.b(true);
+                options.skipMemoryCache(true);
                 Glide.with(getContext())
                         .load(imageurl)
                         .apply(options)
-                        .b(new GlideTabIconListener(iconView, titleView, tabLayout))
+                        .listener(new GlideTabIconListener(iconView, titleView, tabLayout))
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource,
@@ -897,7 +897,7 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
                             }
                         } );
             } else {
-                com.nostra13.imageloader.core.d_2.getInstance().a(imageurl,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageurl,
                         ImageLoaderWrapper.optionsBasic,
                         new ImageLoadCallback(this, tabLayout, iconView, titleView));
             }
@@ -906,12 +906,12 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
         if(!TextUtils.isEmpty(imageFocusUrl)) {
             if (DevicesStrategy.isDeviceInfoAvailable()) {
                 BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                options.b(true);
+                options.skipMemoryCache(true);
                 Glide.with(iconView.getContext()).load(imageFocusUrl)
                         .apply(options)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(@Nullable Drawable drawable) {
+                            public void onLoadCleared(@Nullable Drawable drawable) {
                                 tabLayout.setFocusDrawable(null);
                                 if (tabLayout.hasFocus()) {
                                     iconView.setVisibility(View.INVISIBLE);
@@ -932,7 +932,7 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
                             }
                         } );
             } else {
-                com.nostra13.imageloader.core.d_2.getInstance().a(imageFocusUrl,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageFocusUrl,
                         ImageLoaderWrapper.optionsBasic,
                         new FocusImageLoadCallback(this, tabLayout, iconView, titleView));
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import tv.fun.orange.commonres.R;
-import tv.fun.orange.commonres.animation.pool.AnimatorFactory;
-import tv.fun.orange.commonres.animation.pool.AnimatorPool;
+import tv.fun.orange.commonres.anim.pool.AnimatorFactory;
+import tv.fun.orange.commonres.anim.pool.AnimatorPool;
 
 /**
  * Animate object's zoom effect.
@@ -59,6 +59,6 @@ public final class ZoomAnimator {
     public Animator obtainAnimator(boolean focusIn) {
         AnimatorFactory<Animator> factory = focusIn ? showAnimators : hideAnimators;
         // Show animators are used for focus-in and hide animators for focus-out.
-        return factory.acquire();
+        return factory.obtain();
     }
 }

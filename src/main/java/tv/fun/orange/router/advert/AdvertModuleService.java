@@ -1,5 +1,6 @@
 package tv.fun.orange.router.advert;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -15,4 +16,8 @@ public interface AdvertModuleService extends IProvider {
     boolean isAdLoaded();
     View getAdView();
     void setLoadState(boolean loaded);
+    void preload();
+    boolean canShowAd();
+    void showAd(Activity activity);
+    boolean isAdShowable();
 }

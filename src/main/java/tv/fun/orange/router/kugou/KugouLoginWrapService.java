@@ -23,6 +23,9 @@ public interface KugouLoginWrapService extends IProvider {
     String getKSongVipValidTime();
     void refreshUserInfo();
     boolean isLoggedIn();
+    boolean isLoginPageShowing();
+    boolean isMusicVipExpired();
+    boolean isKSongVipExpired();
     void loginWithAccount(Context context, Object account, DialogInterface.OnDismissListener listener);
     void loginWithToken(Context context, String token, DialogInterface.OnDismissListener listener);
 }

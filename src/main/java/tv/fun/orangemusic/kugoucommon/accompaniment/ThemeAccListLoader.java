@@ -18,12 +18,12 @@ public class ThemeAccListLoader extends BaseAccListLoader implements KugouApiCli
 
     @Override
     protected void loadPage(String themeId, int nextPage, int pageSize) {
-        KugouApiClient.fetchSingerAccompaniments(themeId,nextPage,pageSize,this);
+        KugouApiClient.fetchThemeAccompaniments(themeId,nextPage,pageSize,this);
     }
 
     @Override
     public AccListType getType() {
-        return AccListType.SINGER_ACC_LIST;
+        return AccListType.THEME_ACC_LIST;
     }
 
     @Override

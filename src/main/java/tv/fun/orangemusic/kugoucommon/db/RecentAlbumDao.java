@@ -54,7 +54,7 @@ public class RecentAlbumDao extends AbstractDao<RecentAlbum, Long> {
         super(config);
     }
     
-    public RecentAlbumDao(DaoConfig config, CacheEntry daoSession) {
+    public RecentAlbumDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

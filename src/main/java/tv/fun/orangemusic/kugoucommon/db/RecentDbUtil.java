@@ -118,7 +118,7 @@ public class RecentDbUtil {
             // the DAO call throws. The cached list is not changed here.
             RecentSong recentSong = findRecentSong(songId);
             if (recentSong != null) {
-                DaoManager.getInstance().getSongDao().b_6(recentSong);
+                DaoManager.getInstance().getSongDao().delete(recentSong);
             }
 
             return true;
@@ -135,7 +135,7 @@ public class RecentDbUtil {
         try {
             RecentAcc recentAcc = findRecentAcc(accId);
             if (recentAcc != null) {
-                DaoManager.getInstance().getRecentAccDao().b_6(recentAcc);
+                DaoManager.getInstance().getRecentAccDao().delete(recentAcc);
             }
             return true;
         } catch (Exception e) {
@@ -151,7 +151,7 @@ public class RecentDbUtil {
         try {
             // Only the stored row is affected. Callers that keep the cached list in step remove
             // the entry from it themselves, as the add methods do.
-            DaoManager.getInstance().getSongDao().b_6(recentSong);
+            DaoManager.getInstance().getSongDao().delete(recentSong);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class RecentDbUtil {
         try {
             RecentAlbum recentAlbum = findRecentAlbum(albumId);
             if (recentAlbum != null) {
-                DaoManager.getInstance().getAlbumDao().b_6(recentAlbum);
+                DaoManager.getInstance().getAlbumDao().delete(recentAlbum);
             }
             return true;
         } catch (Exception e) {
@@ -256,7 +256,7 @@ public class RecentDbUtil {
                     Log.d(tag, "==保存到最近播放专辑列表==" + newAlbum.toString());
                     // The store is written last, after the cached list already holds the new
                     // album.
-                    DaoManager.getInstance().getAlbumDao().a_6(newAlbum);
+                    DaoManager.getInstance().getAlbumDao().insert(newAlbum);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -270,7 +270,7 @@ public class RecentDbUtil {
      */
     public boolean removeRecentAlbum(RecentAlbum recentAlbum) {
         try {
-            DaoManager.getInstance().getAlbumDao().b_6(recentAlbum);
+            DaoManager.getInstance().getAlbumDao().delete(recentAlbum);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class RecentDbUtil {
             if (recentAlbums != null && recentAlbums.get() != null) {
                 return recentAlbums.get();
             }
-            List<RecentAlbum> selectLists = DaoManager.getInstance().getDaoSession().a_6(RecentAlbum.class);
+            List<RecentAlbum> selectLists = DaoManager.getInstance().getDaoSession().loadAll(RecentAlbum.class);
             // Reversed so the stored order lines up with the newest-first order the add methods
             // keep at index 0.
             if (selectLists != null && selectLists.size() > 1) {
@@ -305,7 +305,7 @@ public class RecentDbUtil {
      * 删除所有的专辑列表
      */
     public void clearRecentAlbums() {
-        DaoManager.getInstance().getAlbumDao().b();
+        DaoManager.getInstance().getAlbumDao().deleteAll();
         //删除缓存的值
         if (recentAlbums != null && recentAlbums.get() != null) {
             // The cached list is emptied in place rather than dropped, so any caller still holding
@@ -337,7 +337,7 @@ public class RecentDbUtil {
         try {
             RecentMv recentMv = findRecentMv(mvId);
             if (recentMv != null) {
-                DaoManager.getInstance().getMvDao().b_6(recentMv);
+                DaoManager.getInstance().getMvDao().delete(recentMv);
             }
             return true;
         } catch (Exception e) {
@@ -401,7 +401,7 @@ public class RecentDbUtil {
                     }
                     recentMvList.add(0, newMv);
                     Log.d(tag, "==保存到最近播放MV列表==" + newMv.toString());
-                    DaoManager.getInstance().getMvDao().a_6(newMv);
+                    DaoManager.getInstance().getMvDao().insert(newMv);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -415,7 +415,7 @@ public class RecentDbUtil {
      */
     public boolean removeRecentMv(RecentMv recentMv) {
         try {
-            DaoManager.getInstance().getMvDao().b_6(recentMv);
+            DaoManager.getInstance().getMvDao().delete(recentMv);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class RecentDbUtil {
             if (recentMvs != null && recentMvs.get() != null) {
                 return recentMvs.get();
             }
-            List<RecentMv> selectLists = DaoManager.getInstance().getDaoSession().a_6(RecentMv.class);
+            List<RecentMv> selectLists = DaoManager.getInstance().getDaoSession().loadAll(RecentMv.class);
             if (selectLists != null && selectLists.size() > 1) {
                 Collections.reverse(selectLists);
             }
@@ -447,7 +447,7 @@ public class RecentDbUtil {
      * 删除所有的MV列表
      */
     public void clearRecentMvs() {
-        DaoManager.getInstance().getMvDao().b();
+        DaoManager.getInstance().getMvDao().deleteAll();
         //删除缓存的值
         if (recentMvs != null && recentMvs.get() != null) {
             recentMvs.get().clear();
@@ -476,7 +476,7 @@ public class RecentDbUtil {
         try {
             RecentPlaylist recentPlaylist = findRecentPlaylist(playlistId);
             if (recentPlaylist != null) {
-                DaoManager.getInstance().getPlaylistDao().b_6(recentPlaylist);
+                DaoManager.getInstance().getPlaylistDao().delete(recentPlaylist);
             }
             return true;
         } catch (Exception e) {
@@ -537,7 +537,7 @@ public class RecentDbUtil {
                     }
                     recentPlaylistList.add(0, newPlaylist);
                     Log.d(tag, "==保存到最近播放歌单列表==" + newPlaylist.toString());
-                    DaoManager.getInstance().getPlaylistDao().a_6(newPlaylist);
+                    DaoManager.getInstance().getPlaylistDao().insert(newPlaylist);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -551,7 +551,7 @@ public class RecentDbUtil {
      */
     public boolean removeRecentPlaylist(RecentPlaylist recentPlaylist) {
         try {
-            DaoManager.getInstance().getPlaylistDao().b_6(recentPlaylist);
+            DaoManager.getInstance().getPlaylistDao().delete(recentPlaylist);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -575,7 +575,7 @@ public class RecentDbUtil {
                     if (searchHistory == null) {
                         return;
                     }
-                    List<SearchHistory> searchHistory1 = DaoManager.getInstance().getDaoSession().a_6(SearchHistory.class);
+                    List<SearchHistory> searchHistory1 = DaoManager.getInstance().getDaoSession().loadAll(SearchHistory.class);
                     boolean isRepeat = false;
                     //保存前先找出来是否有重复的，有则先清除
                     for (int i = 0; i < searchHistory1.size(); i++) {
@@ -624,7 +624,7 @@ public class RecentDbUtil {
                     }
 
                     // The new entry is written whether or not a duplicate was found.
-                    DaoManager.getInstance().getHistoryDao().a_6(searchHistory);
+                    DaoManager.getInstance().getHistoryDao().insert(searchHistory);
                     Log.d(tag,"==保存到搜索历史里=="+searchHistory.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -640,7 +640,7 @@ public class RecentDbUtil {
      */
     public boolean deleteSearchHistory(SearchHistory searchHistory) {
         try {
-            DaoManager.getInstance().getHistoryDao().b_6(searchHistory);
+            DaoManager.getInstance().getHistoryDao().delete(searchHistory);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -653,7 +653,7 @@ public class RecentDbUtil {
      * 删除所有的歌单列表
      */
     public void clearRecentPlaylists() {
-        DaoManager.getInstance().getPlaylistDao().b();
+        DaoManager.getInstance().getPlaylistDao().deleteAll();
         //删除缓存的值
         if (recentPlaylists != null && recentPlaylists.get() != null) {
             recentPlaylists.get().clear();
@@ -664,7 +664,7 @@ public class RecentDbUtil {
      * 删除所有的歌曲列表
      */
     public void clearRecentSongs() {
-        DaoManager.getInstance().getSongDao().b();
+        DaoManager.getInstance().getSongDao().deleteAll();
         //删除缓存的值
         if (recentSongs != null && recentSongs.get() != null) {
             recentSongs.get().clear();
@@ -675,7 +675,7 @@ public class RecentDbUtil {
      * 删除所有的伴唱列表
      */
     public void clearRecentAccs() {
-        DaoManager.getInstance().getRecentAccDao().b();
+        DaoManager.getInstance().getRecentAccDao().deleteAll();
     }
 
     /**
@@ -684,7 +684,7 @@ public class RecentDbUtil {
     public boolean clearSearchHistory() {
         // Returns false even when the clear succeeds.
         try {
-            DaoManager.getInstance().getHistoryDao().b();
+            DaoManager.getInstance().getHistoryDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -700,7 +700,7 @@ public class RecentDbUtil {
             if (recentSongs != null && recentSongs.get() != null) {
                 return recentSongs.get();
             }
-            List<RecentSong> selectLists = DaoManager.getInstance().getDaoSession().a_6(RecentSong.class);
+            List<RecentSong> selectLists = DaoManager.getInstance().getDaoSession().loadAll(RecentSong.class);
             if (selectLists != null && selectLists.size() > 1) {
                 Collections.reverse(selectLists);
             }
@@ -719,7 +719,7 @@ public class RecentDbUtil {
             if (recentAccs != null && recentAccs.get() != null) {
                 return recentAccs.get();
             }
-            List<RecentAcc> selectLists = DaoManager.getInstance().getDaoSession().a_6(RecentAcc.class);
+            List<RecentAcc> selectLists = DaoManager.getInstance().getDaoSession().loadAll(RecentAcc.class);
             if (selectLists != null && selectLists.size() > 1) {
                 Collections.reverse(selectLists);
             }
@@ -751,7 +751,7 @@ public class RecentDbUtil {
             if (searchHistories != null && searchHistories.get() != null) {
                 return searchHistories.get();
             }
-            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().a_6(SearchHistory.class);
+            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().loadAll(SearchHistory.class);
             return selectLists;
         } catch (Exception e) {
             e.printStackTrace();
@@ -766,7 +766,7 @@ public class RecentDbUtil {
             }
             // Ordered through the Id property of the DAO. A cached list short-circuits this and is
             // returned in its own order.
-            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().a_7(SearchHistory.class).b(SearchHistoryDao.Properties.Id).a_13();
+            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().queryBuilder(SearchHistory.class).orderDesc(SearchHistoryDao.Properties.Id).list();
             return selectLists;
         } catch (Exception e) {
             e.printStackTrace();
@@ -780,7 +780,7 @@ public class RecentDbUtil {
                 return searchHistories.get();
             }
             // Filters on Type_id, not on the type string that saveSearchHistory switches on.
-            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().a_7(SearchHistory.class).a(SearchHistoryDao.Properties.Type_id.a((Object) type)).b(SearchHistoryDao.Properties.Id).a_13();
+            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().queryBuilder(SearchHistory.class).where(SearchHistoryDao.Properties.Type_id.eq((Object) type)).orderDesc(SearchHistoryDao.Properties.Id).list();
             return selectLists;
         } catch (Exception e) {
             e.printStackTrace();
@@ -793,7 +793,7 @@ public class RecentDbUtil {
             if (recentPlaylists != null && recentPlaylists.get() != null) {
                 return recentPlaylists.get();
             }
-            List<RecentPlaylist> selectLists = DaoManager.getInstance().getDaoSession().a_6(RecentPlaylist.class);
+            List<RecentPlaylist> selectLists = DaoManager.getInstance().getDaoSession().loadAll(RecentPlaylist.class);
             if (selectLists != null && selectLists.size() > 1) {
                 Collections.reverse(selectLists);
             }
@@ -812,7 +812,7 @@ public class RecentDbUtil {
             if (musicSettings != null && musicSettings.get() != null) {
                 return musicSettings.get();
             }
-            List<MusicSetting> selectLists = DaoManager.getInstance().getDaoSession().a_6(MusicSetting.class);
+            List<MusicSetting> selectLists = DaoManager.getInstance().getDaoSession().loadAll(MusicSetting.class);
             return selectLists;
         } catch (Exception e) {
             e.printStackTrace();
@@ -982,7 +982,7 @@ public class RecentDbUtil {
                     }
                     // The store is written last, after the cache and the loader already reflect
                     // the change.
-                    DaoManager.getInstance().getSongDao().a_6(newSong);
+                    DaoManager.getInstance().getSongDao().insert(newSong);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1066,7 +1066,7 @@ public class RecentDbUtil {
                         recentAccList.remove(maxRecentSize - 1);
                         loader.removeAt(maxRecentSize - 1);
                     }
-                    DaoManager.getInstance().getRecentAccDao().a_6(newAcc);
+                    DaoManager.getInstance().getRecentAccDao().insert(newAcc);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1089,7 +1089,7 @@ public class RecentDbUtil {
                     if (recentSongs != null && recentSongs.get() != null) {
                         callback.onSuccess(recentSongs.get());
                     }
-                    List<RecentSong> selectLists = DaoManager.getInstance().getDaoSession().a_6(RecentSong.class);
+                    List<RecentSong> selectLists = DaoManager.getInstance().getDaoSession().loadAll(RecentSong.class);
                     if (selectLists != null && selectLists.size() > 1) {
                         Collections.reverse(selectLists);
                     }
@@ -1123,7 +1123,7 @@ public class RecentDbUtil {
     public List<MusicSetting> getMusicSettings(String settingType) {
         // Reads the store on every call and ignores the musicSettings cache. The type match
         // ignores case, so "EQMODE" also selects eqMode rows.
-        List<MusicSetting> settings = DaoManager.getInstance().getDaoSession().a_6(MusicSetting.class);
+        List<MusicSetting> settings = DaoManager.getInstance().getDaoSession().loadAll(MusicSetting.class);
         List<MusicSetting> mSettings = new ArrayList<>();
         for (MusicSetting setting :
                 settings) {
@@ -1164,6 +1164,6 @@ public class RecentDbUtil {
      * The lists held in the SoftReferences are not touched here.
      */
     public void clearSession() {
-        DaoManager.getInstance().getDaoSession().a_10();
+        DaoManager.getInstance().getDaoSession().clear();
     }
 }

@@ -56,7 +56,7 @@ public class RecentMvDao extends AbstractDao<RecentMv, Long> {
         super(config);
     }
     
-    public RecentMvDao(DaoConfig config, CacheEntry daoSession) {
+    public RecentMvDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -43,7 +43,7 @@ public class RecentPlaylistDao extends AbstractDao<RecentPlaylist, Long> {
 		super(config);
 	}
 
-	public RecentPlaylistDao(org.greenrobot.greendao.internal.DaoConfig config, CacheEntry cacheEntry) {
+	public RecentPlaylistDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession cacheEntry) {
 		super(config, cacheEntry);
 	}
 

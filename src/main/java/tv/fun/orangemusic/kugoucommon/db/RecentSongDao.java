@@ -78,7 +78,7 @@ public class RecentSongDao extends AbstractDao<RecentSong, Long> {
 		super(config);
 	}
 
-	public RecentSongDao(org.greenrobot.greendao.internal.DaoConfig config, CacheEntry cacheEntry) {
+	public RecentSongDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession cacheEntry) {
 		super(config, cacheEntry);
 	}
 

@@ -28,7 +28,7 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
     /**
      * The cacheEntry is passed to the base DAO, which uses it for entity caching.
      */
-    public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, CacheEntry cacheEntry) {
+    public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession cacheEntry) {
         super(config, cacheEntry);
     }
 

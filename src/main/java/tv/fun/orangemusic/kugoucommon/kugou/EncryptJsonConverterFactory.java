@@ -16,10 +16,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import tv.fun.com.funnet.util.CryptoUtil;
+import tv.fun.orange.common.utils.CipherUtils;
 
 /**
- * Only responses pass through CryptoUtil.decrypt. Request bodies are written as plain fastjson
+ * Only responses pass through CipherUtils.decryptHex. Request bodies are written as plain fastjson
  * JSON.
  */
 public class EncryptJsonConverterFactory extends Converter.Factory {
@@ -62,7 +62,7 @@ public class EncryptJsonConverterFactory extends Converter.Factory {
                 if (TextUtils.isEmpty(json)) return null;
                 // The whole body string is taken as ciphertext; only the decrypted text is parsed
                 // into the declared type.
-                String decodeJson = CryptoUtil.decrypt(json, decryptKey);
+                String decodeJson = CipherUtils.decryptHex(json, decryptKey);
                 Log.d("EncryptJsonConverter", "response decodeJson:" + decodeJson);
                 return JSON.parseObject(decodeJson, type);
             } finally {

@@ -36,7 +36,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
       Log.i("KGAPI", "kugouTokenExpired");
 
       // logout kugou account
-      RouteNavigator.getKugouLoginService().onTokenExpired();
+      RouteNavigator.getKugouLoginService().logout();
       UltimateTv.logout(true);
 
       UltimateTv.getInstance().clearUser();

@@ -1,6 +1,6 @@
 package tv.fun.orangemusic.kugoucommon.kugou;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -40,82 +40,82 @@ import tv.fun.orangemusic.kugoucommon.entity.fun.OrangeMusicSettingInfo;
 public interface KugouApiService {
 
     @GET("homepage")
-    z<Response<HomeTabData>> getHomePage(@QueryMap Map<String, Object> params);
+    Observable<Response<HomeTabData>> getHomePage(@QueryMap Map<String, Object> params);
 
     /**
      * With a Response<T> wrapper, a non-2xx reply is still emitted as a value: body() is null and
      * errorBody() holds the content. Callers must check isSuccessful().
      */
     @POST("v2/device/activation")
-    z<Response<KugouDeviceActiveInfo>> activateDevice(@Body Object body);
+    Observable<Response<KugouDeviceActiveInfo>> activateDevice(@Body Object body);
 
     @POST("v2/song/infos")
-    z<Response<KugouSongInfos>> getSongInfos(@Body Object body);
+    Observable<Response<KugouSongInfos>> getSongInfos(@Body Object body);
 
     @POST("v2/song/url")
-    z<Response<KugouSongPlayUrl>> getSongPlayUrl(@Body Object body);
+    Observable<Response<KugouSongPlayUrl>> getSongPlayUrl(@Body Object body);
 
     @POST("v2/vip/ksing/info")
-    z<Response<KugouUserKSongInfo>> getKSingInfo(@Body Object body);
+    Observable<Response<KugouUserKSongInfo>> getKSingInfo(@Body Object body);
 
     @POST("v2/mv/infos")
-    z<Response<KugouMvInfos>> getMvInfos(@Body Object body);
+    Observable<Response<KugouMvInfos>> getMvInfos(@Body Object body);
 
     @POST("v2/user/logout")
-    z<Response<FunResponse>> logout(@Body Object body);
+    Observable<Response<FunResponse>> logout(@Body Object body);
 
     @POST("v2/wechat/qrcodeget")
-    z<Response<KugouLoginQRCode>> requestWechatQrCode(@Body Object body);
+    Observable<Response<KugouLoginQRCode>> requestWechatQrCode(@Body Object body);
 
     @POST("v2/wechat/qrcodeauth")
-    z<Response<KugouLoginQRCodeAuth>> checkWechatQrAuth(@Body Object body);
+    Observable<Response<KugouLoginQRCodeAuth>> checkWechatQrAuth(@Body Object body);
 
     @POST("v2/user/info")
-    z<Response<KugouUserInfo>> getUserInfo(@Body Object body);
+    Observable<Response<KugouUserInfo>> getUserInfo(@Body Object body);
 
     @GET("is_login")
-    z<Response<FunLoginQRCodeAuth>> isLogin(@QueryMap Map<String, Object> params);
+    Observable<Response<FunLoginQRCodeAuth>> isLogin(@QueryMap Map<String, Object> params);
 
     @GET("login_url")
-    z<Response<FunLoginInfo>> getLoginUrl(@QueryMap Map<String, Object> params);
+    Observable<Response<FunLoginInfo>> getLoginUrl(@QueryMap Map<String, Object> params);
 
     @GET("is_bind")
-    z<Response<AccountBind>> isBind(@QueryMap Map<String, Object> params);
+    Observable<Response<AccountBind>> isBind(@QueryMap Map<String, Object> params);
 
     @GET("bind")
-    z<Response<FunResponse>> bindAccount(@QueryMap Map<String, Object> params);
+    Observable<Response<FunResponse>> bindAccount(@QueryMap Map<String, Object> params);
 
     @GET("init")
-    z<Response<FunHomeWaterFall>> getHomeWaterFall(@QueryMap Map<String, Object> params);
+    Observable<Response<FunHomeWaterFall>> getHomeWaterFall(@QueryMap Map<String, Object> params);
 
     @GET("setting")
-    z<Response<OrangeMusicSettingInfo>> getSettings(@QueryMap Map<String, Object> params);
+    Observable<Response<OrangeMusicSettingInfo>> getSettings(@QueryMap Map<String, Object> params);
 
     @POST("v2/user/qrcode/get")
-    z<Response<KugouLoginQRCode>> getQrCode(@Body Object body);
+    Observable<Response<KugouLoginQRCode>> getQrCode(@Body Object body);
 
     @POST("v2/user/qrcode/auth")
-    z<Response<KugouLoginQRCodeAuth>> authQrCode(@Body Object body);
+    Observable<Response<KugouLoginQRCodeAuth>> authQrCode(@Body Object body);
 
     @GET("v6/pay/vip/choose")
-    z<Response<KugouVipBuyInfo>> getVipChoices(@QueryMap Map<String, Object> params);
+    Observable<Response<KugouVipBuyInfo>> getVipChoices(@QueryMap Map<String, Object> params);
 
     @GET("pay/order_status")
-    z<Response<KugouVipBuyOrderState>> getOrderStatus(@QueryMap Map<String, Object> params);
+    Observable<Response<KugouVipBuyOrderState>> getOrderStatus(@QueryMap Map<String, Object> params);
 
     @GET("v6/pay/vip/no_account/url")
-    z<Response<KugouVipBuyQRCode>> getVipNoAccountUrl(@QueryMap Map<String, Object> params);
+    Observable<Response<KugouVipBuyQRCode>> getVipNoAccountUrl(@QueryMap Map<String, Object> params);
 
     @GET
-    z<Response<HomePageData>> getUrlJson(@Url String url,@QueryMap Map<String, Object> params);
+    Observable<Response<HomePageData>> getUrlJson(@Url String url,@QueryMap Map<String, Object> params);
 
     /**
      * A raw ResponseBody skips the converters, and without a Response wrapper a non-2xx reply
      * arrives as an error. The subscriber must close the body.
      */
     @GET
-    z<ResponseBody> getUrlRaw(@Url String url,@QueryMap Map<String, Object> params);
+    Observable<ResponseBody> getUrlRaw(@Url String url,@QueryMap Map<String, Object> params);
 
     @POST
-    z<ResponseBody> postUrl(@Url String url,@Body Object body);
+    Observable<ResponseBody> postUrl(@Url String url,@Body Object body);
 }

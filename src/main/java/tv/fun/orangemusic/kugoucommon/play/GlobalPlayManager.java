@@ -192,7 +192,7 @@ public class GlobalPlayManager {
         GlobalApplication.getInstance().postWorkImmediate(new Runnable() {
             @Override
             public void run() {
-                List<Song> recentSongs = RecentDbUtil.getInstance().getRecentPlaySong();
+                List<? extends Song> recentSongs = RecentDbUtil.getInstance().getRecentPlaySong();
                 if (recentSongs != null && recentSongs.size() > 0) {
                     Log.d(TAG, "initSongFloatDialog to update recent songs");
 
@@ -1114,7 +1114,7 @@ public class GlobalPlayManager {
                             if(!loginDialogShown) {
                                 loginDialogShown = true;
                                 ToastManager.getInstance().dismiss();
-                                RouteNavigator.getKugouLoginService().showLoginDialog(GlobalApplication.getInstance().getCurrentActivity(),
+                                RouteNavigator.getKugouLoginService().loginWithToken(GlobalApplication.getInstance().getCurrentActivity(),
                                         song.getSongId() , loginDismissListener);
                             }else{
 
@@ -1154,7 +1154,7 @@ public class GlobalPlayManager {
                             } else {
                                 Log.e("zc", "player click around when not login ");
                                 ToastManager.getInstance().dismiss();
-                                RouteNavigator.getKugouLoginService().showLoginDialog(GlobalApplication.getInstance().getCurrentActivity(), song, loginDismissListener);
+                                RouteNavigator.getKugouLoginService().loginWithAccount(GlobalApplication.getInstance().getCurrentActivity(), song, loginDismissListener);
                             }
                             // Without login, player scenes still play the song by index, as a
                             // trial.
@@ -1254,7 +1254,7 @@ public class GlobalPlayManager {
                                 if(!loginDialogShown) {
                                     loginDialogShown = true;
                                     ToastManager.getInstance().dismiss();
-                                    RouteNavigator.getKugouLoginService().showLoginDialog(GlobalApplication.getInstance().getCurrentActivity()
+                                    RouteNavigator.getKugouLoginService().loginWithToken(GlobalApplication.getInstance().getCurrentActivity()
                                             , song.getSongId() , loginDismissListener);
                                 }else{
                                     if (!RouteNavigator.getKugouLoginService().isLoginPageShowing()){
@@ -1515,7 +1515,7 @@ public class GlobalPlayManager {
         @Override
         public void onDismiss(DialogInterface dialog) {
             Log.e("zc======>" , "check this dialog dismiss state");
-            if(!RouteNavigator.getKugouLoginService().isLogin()){
+            if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
                 if (!RouteNavigator.getKugouLoginService().isLoginPageShowing()){
                     ToastManager.getInstance().showMessageRes(R.string.toast_song_free_try_need_login_2
                             , DURATION_INDEFINITE, FunToastDialog.Style.GREEN, true, loginToastClickListener);
@@ -1599,7 +1599,7 @@ public class GlobalPlayManager {
 
     private void openSongPage(Song song, boolean isBackHome) {
         CommonReportEntry.getInstance().setP_source("6");
-        RouteNavigator.openSongDataPage(GlobalApplication.getInstance().getCurrentActivity(), song,isBackHome);
+        RouteNavigator.openLoginWithSong(GlobalApplication.getInstance().getCurrentActivity(), song,isBackHome);
     }
 
 

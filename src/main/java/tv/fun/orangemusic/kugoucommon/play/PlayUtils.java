@@ -43,7 +43,7 @@ public class PlayUtils {
      * 登录是否生效
      */
     public static boolean isLoginValid() {
-        return RouteNavigator.getKugouLoginService().isLoginValid();
+        return RouteNavigator.getKugouLoginService().isLoggedIn();
     }
 
     /**

@@ -243,7 +243,7 @@ public class StatReporter {
 
         // The content type is looked up from the item's entry type and P2 rather than read from
         // the item directly.
-        String p3 = ProviderRouter.getActManagerProvider().getContentType(advertItem.getEntryType(),p2);
+        String p3 = ProviderRouter.getActManagerProvider().getConfigValue(advertItem.getEntryType(),p2);
 
         reportEntry.setContent_type(p3);
         // The string concatenation turns the id into text. A null id would be sent as "null".
@@ -845,7 +845,7 @@ public class StatReporter {
     private static long getDataDirTotalSpace() {
         long dataDirTotalSpace = 0;
         try {
-            long totalbytes = SystemUtils.getTotalBytes(Environment.getDataDirectory()
+            long totalbytes = SystemUtils.getTotalStorageSize(Environment.getDataDirectory()
                     .getPath());
             // 1024 * 1024 is the int 1048576. Dividing a long by it stays in long arithmetic.
             dataDirTotalSpace = totalbytes / (1024 * 1024);
@@ -861,7 +861,7 @@ public class StatReporter {
             // If getDiskCacheDir returns null, the resulting NullPointerException is caught and 0
             // is returned.
             File dir = SystemUtils.getDiskCacheDir(context);
-            long sdcardTotalbytes = SystemUtils.getTotalBytes(dir.getAbsolutePath());
+            long sdcardTotalbytes = SystemUtils.getTotalStorageSize(dir.getAbsolutePath());
             sdcardTofalSpace = sdcardTotalbytes / (1024 * 1024);
         } catch (Exception e) {
             e.printStackTrace();
@@ -875,7 +875,7 @@ public class StatReporter {
             File dir = SystemUtils.getDiskCacheDir(context);
             // This reads the available bytes, not the total, even though the variable is named
             // sdcardTotalbytes. Any failure returns 0.
-            long sdcardTotalbytes = SystemUtils.getAvailableBytes(dir.getAbsolutePath());
+            long sdcardTotalbytes = SystemUtils.getAvailableStorageSize(dir.getAbsolutePath());
             sdcardFreetSpace = sdcardTotalbytes / (1024 * 1024);
         } catch (Exception e) {
             e.printStackTrace();

@@ -119,7 +119,7 @@ public class ExitAppDialog extends Dialog implements View.OnClickListener {
             // The featured view plays a song only when no activity was preloaded.
             if (hasPreloadedActivity && exitActivityInfo != null) {
                 //跳转到活动页面
-                ProviderRouter.getActManagerProvider().jumpToActivity(getContext(), exitActivityInfo);
+                ProviderRouter.getActManagerProvider().showAction(getContext(), exitActivityInfo);
             } else {
                 //播放音乐
                 if (mediaThree.getTag() instanceof Song) {

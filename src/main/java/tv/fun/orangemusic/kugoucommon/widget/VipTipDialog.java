@@ -110,7 +110,7 @@ public class VipTipDialog extends Dialog implements View.OnClickListener {
                 CommonReportEntry.getInstance().setActivity_id(activityId);
             }
 
-            RouteNavigator.openLoginOrDefaultPage(GlobalApplication.getInstance().getCurrentActivity());
+            RouteNavigator.openLoggedInPage(GlobalApplication.getInstance().getCurrentActivity());
 
         } else if (v.getId() == R.id.switch_account) {
             CommonReportEntry.getInstance().setPay_source("6");
@@ -146,7 +146,7 @@ public class VipTipDialog extends Dialog implements View.OnClickListener {
             AdvertItem advertItem = items.get(0);
             if (advertItem != null && !TextUtils.isEmpty(advertItem.getActivityImg())) {
                 activityId = advertItem.getId() + "";
-                StatReporter.getInstance().reportExposure(advertItem);
+                StatReporter.getInstance().reportActivityExposure(advertItem);
 
                 ImageLoader.displayImageView(advertItem.getActivityImg(), imageView);
             } else {

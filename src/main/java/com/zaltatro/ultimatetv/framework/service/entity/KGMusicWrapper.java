@@ -119,6 +119,14 @@ public class KGMusicWrapper extends Media implements Parcelable, PlayQueue.Item 
         return kgMusic;
     }
 
+    public KGMusic getMusic() {
+        return kgMusic;
+    }
+
+    public String getFilePath() {
+        return getKGFile().getFilePath();
+    }
+
     public String getSongId() {
         return kgMusic != null ? kgMusic.getSongId() : null;
     }

@@ -188,7 +188,7 @@ public class LoadingBar {
             surface.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             animator = new FrameAnimator(getContext());
             animator.initWithSurfaceView(surface, getAnimatorResIds());
-            animator.start4();
+            animator.start();
         }
 
     }

@@ -103,7 +103,7 @@ public class EnjoyRecyclerViewExt extends RecyclerView {
         setHasFixedSize(true);
         setFocusable(false);
         setFocusableInTouchMode(false);
-        if (!AppConfig.keepChildClipping) {
+        if (!AppConfig.keepClipping) {
             setClipToPadding(false);
             setClipChildren(false);
         }

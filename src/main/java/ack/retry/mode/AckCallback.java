@@ -1,0 +1,7 @@
+package ack.retry.mode;
+
+/**
+ * Callback an ack configuration is given.
+ */
+public interface AckCallback {
+}

@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * Details the engine attaches to a file report.
+ */
+public class FileReport {
+}

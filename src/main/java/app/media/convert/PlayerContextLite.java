@@ -1,0 +1,462 @@
+package app.media.convert;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.zaltatro.common.player.kugouplayer.AudioTypeInfo;
+import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.util.KGLog;
+
+/**
+ * Java player backend on the platform MediaPlayer, used where the native backend is not (soft
+ * decoded MVs). Its members follow the meaning PlayerWrapper gives them, noted where it differs
+ * from the name; state changes are reported as info (2, 5) playing and (2, 6) paused.
+ */
+public class PlayerContextLite extends BasePlayer2 {
+
+    private MediaPlayer mediaPlayer;
+    private boolean started;
+    private boolean playing;
+    private boolean completed;
+    private boolean looping;
+    private boolean muted;
+    private float volume = 1.0f;
+    private int audioStreamType = AudioManager.STREAM_MUSIC;
+    private long endMs;
+    private AudioTypeInfo audioTypeInfo;
+    private SurfaceHolder display;
+
+    private MediaPlayer player() {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(mp -> {
+                synchronized (PlayerContextLite.this) {
+                    prepared = true;
+                    buffering = false;
+                }
+                if (seekPosition > 0) {
+                    mp.seekTo(seekPosition);
+                }
+                if (videoSizeChangedListener != null && mp.getVideoWidth() > 0) {
+                    videoSizeChangedListener.onVideoSizeChanged(this, mp.getVideoWidth(), mp.getVideoHeight());
+                }
+                if (preparedListener != null) {
+                    preparedListener.onPrepared(this);
+                }
+            });
+            mediaPlayer.setOnCompletionListener(mp -> {
+                playing = false;
+                completed = true;
+                if (completionListener != null) {
+                    completionListener.onCompletion(this);
+                }
+            });
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                prepared = false;
+                playing = false;
+                if (errorListener != null) {
+                    errorListener.onError(this, what, extra);
+                }
+                return true;
+            });
+            mediaPlayer.setOnSeekCompleteListener(mp -> {
+                if (seekCompleteListener != null) {
+                    seekCompleteListener.onSeekComplete(this);
+                }
+            });
+            mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+                bufferPercent = percent;
+                if (bufferingUpdateListener != null) {
+                    bufferingUpdateListener.onBufferingUpdate(this, percent);
+                }
+            });
+            mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
+                if (videoSizeChangedListener != null) {
+                    videoSizeChangedListener.onVideoSizeChanged(this, width, height);
+                }
+            });
+            mediaPlayer.setOnInfoListener((mp, what, extra) -> {
+                if (infoListener != null) {
+                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        infoListener.onInfoCode(this, 0, extra);
+                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        infoListener.onInfoCode(this, 1, extra);
+                    } else {
+                        infoListener.onInfoCode(this, what, extra);
+                    }
+                }
+                return true;
+            });
+        }
+        return mediaPlayer;
+    }
+
+    private void open(String path, AudioTypeInfo info, long start, long end) {
+        reset();
+        sourcePath = path;
+        audioTypeInfo = info;
+        seekPosition = (int) start;
+        endMs = end;
+        try {
+            if (path.startsWith("android.resource://")) {
+                player().setDataSource(ContextProvider.get().getContext(), Uri.parse(path));
+            } else {
+                player().setDataSource(path);
+            }
+            player().setAudioStreamType(audioStreamType);
+            if (display != null) {
+                player().setDisplay(display);
+            }
+        } catch (Exception e) {
+            KGLog.e(LOG_TAG, "setDataSource failed: " + e);
+            if (errorListener != null) {
+                errorListener.onError(this, 1, -1004);
+            }
+        }
+    }
+
+    private void emitState(int state) {
+        if (infoListener != null) {
+            infoListener.onInfoCode(this, 2, state);
+        }
+    }
+
+    // PlayerWrapper prepares through beginBufferingSync, pauses through clearBuffering and stops
+    // through stopBuffering.
+    @Override
+    public synchronized void beginBufferingSync() {
+        super.beginBufferingSync();
+        if (sourcePath == null) {
+            return;
+        }
+        try {
+            player().prepareAsync();
+        } catch (RuntimeException e) {
+            if (errorListener != null) {
+                errorListener.onError(this, 1, -38);
+            }
+        }
+    }
+
+    @Override
+    public void clearBuffering() {
+        super.clearBuffering();
+        pause();
+    }
+
+    @Override
+    public void stopBuffering() {
+        super.stopBuffering();
+        if (mediaPlayer != null && prepared) {
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+            }
+            prepared = false;
+            playing = false;
+        }
+    }
+
+    @Override
+    public synchronized void reset() {
+        super.reset();
+        started = false;
+        playing = false;
+        completed = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+    }
+
+    @Override
+    public void prepareAsync() {
+        beginBufferingSync();
+    }
+
+    @Override
+    public void prepare() {
+        beginBufferingSync();
+    }
+
+    @Override
+    public void start() {
+        if (mediaPlayer == null || !prepared) {
+            return;
+        }
+        try {
+            mediaPlayer.start();
+            started = true;
+            playing = true;
+            completed = false;
+            emitState(5);
+        } catch (IllegalStateException ignored) {
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (mediaPlayer == null || !playing) {
+            return;
+        }
+        try {
+            mediaPlayer.pause();
+            playing = false;
+            emitState(6);
+        } catch (IllegalStateException ignored) {
+        }
+    }
+
+    @Override
+    public void seekTo(int ms) {
+        seekPosition = ms;
+        if (mediaPlayer != null && prepared) {
+            mediaPlayer.seekTo(ms);
+        }
+    }
+
+    @Override
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        prepared = false;
+        playing = false;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : seekPosition;
+    }
+
+    /** The duration (PlayerWrapper.getScalingMode). */
+    @Override
+    public int getSessionId() {
+        if (mediaPlayer == null || !prepared) {
+            return 0;
+        }
+        int duration = mediaPlayer.getDuration();
+        return endMs > 0 && endMs < duration ? (int) endMs : duration;
+    }
+
+    /** The audio session id (PlayerWrapper.getBufferedPercent). */
+    @Override
+    public int getDuration() {
+        return player().getAudioSessionId();
+    }
+
+    /** Whether a source is prepared (PlayerWrapper.isBuffering). */
+    @Override
+    public boolean isPlaying() {
+        return prepared;
+    }
+
+    /** Whether it is playing (PlayerWrapper.isStopped). */
+    @Override
+    public boolean isStarted() {
+        return playing;
+    }
+
+    /** Whether playback has been started since the source was prepared (PlayerWrapper.isReady). */
+    @Override
+    public boolean isHardwareDecoding() {
+        return started;
+    }
+
+    /** Whether it reached the end (PlayerWrapper.isPlaying). */
+    @Override
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    /** Whether the source is fully buffered (PlayerWrapper.isSeekable). */
+    @Override
+    public boolean isReleased() {
+        return prepared && (!isNetworkSource() || bufferPercent >= 100);
+    }
+
+    /**
+     * The play state (PlayerWrapper.getPlayState): 0 idle, 1 preparing, 3 prepared, 5 playing,
+     * 6 paused, 8 completed.
+     */
+    @Override
+    public int getProgress() {
+        if (completed) {
+            return 8;
+        }
+        if (playing) {
+            return 5;
+        }
+        if (prepared) {
+            return started ? 6 : 3;
+        }
+        return buffering ? 1 : 0;
+    }
+
+    /** The play state, as getProgress (PlayerWrapper.getTrackCount). */
+    @Override
+    public int getTrackCount() {
+        return getProgress();
+    }
+
+    /** The video width (PlayerWrapper.getDuration). */
+    @Override
+    public int getFrameRate() {
+        return getVideoWidth();
+    }
+
+    /** The video height (PlayerWrapper.getBufferedPosition). */
+    @Override
+    public int getErrorCode() {
+        return getVideoHeight();
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getVideoWidth() : 0;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getVideoHeight() : 0;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = volume;
+        applyVolume(volume, volume);
+    }
+
+    @Override
+    public void setStereoVolume(float left, float right) {
+        setBalance(left, right);
+    }
+
+    /** Left and right levels (PlayerWrapper.setStereoVolume). */
+    @Override
+    public void setBalance(float left, float right) {
+        applyVolume(left, right);
+    }
+
+    /**
+     * A track's volume step, -5 (silent) to 5 (PlayerWrapper.setTrackVolume); the platform player
+     * has one track, 0, and can't go above full volume.
+     */
+    @Override
+    public void setBufferRange(int volumeStep, int trackIndex) {
+        if (trackIndex == 0) {
+            setVolume(Math.min(1f, Math.max(0, volumeStep + 5) / 5f));
+        }
+    }
+
+    private void applyVolume(float left, float right) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(muted ? 0f : left, muted ? 0f : right);
+        }
+    }
+
+    /** Mutes (PlayerWrapper.setMutedInternal). */
+    @Override
+    public void setLooping(boolean mute) {
+        setMuteMode(mute, 0);
+    }
+
+    @Override
+    public void setMuteMode(boolean mute, int type) {
+        muted = mute;
+        applyVolume(volume, volume);
+    }
+
+    /** Mutes (PlayerWrapper.setLoopingEnabled). */
+    @Override
+    public void setDuckingEnabled(boolean mute) {
+        setMuteMode(mute, 0);
+    }
+
+    /** Mutes (PlayerWrapper.setMuted). */
+    @Override
+    public void setWakeMode(boolean mute) {
+        setMuteMode(mute, 0);
+    }
+
+    /** Loops the source (PlayerWrapper.setSurfaceVisible). */
+    @Override
+    public void setCacheEnabled(boolean looping) {
+        this.looping = looping;
+        player().setLooping(looping);
+    }
+
+    /** The audio stream type (PlayerWrapper.setPlayerOption). */
+    @Override
+    public void setStartPosition(int streamType) {
+        audioStreamType = streamType;
+    }
+
+    @Override
+    public void setDataSource(String path) {
+        open(path, null, 0, 0);
+    }
+
+    @Override
+    public void setDataSourceWithType(String path, AudioTypeInfo info) {
+        open(path, info, 0, 0);
+    }
+
+    @Override
+    public void setDataSourceRange(String path, AudioTypeInfo info, long start, long end) {
+        open(path, info, start, end);
+    }
+
+    @Override
+    public void open(Context context, int resId) {
+        open("android.resource://" + context.getPackageName() + "/" + resId, null, 0, 0);
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder holder) {
+        display = holder;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public int getAudioType() {
+        return audioTypeInfo != null ? audioTypeInfo.audioType : 0;
+    }
+
+    @Override
+    public int getSampleRate() {
+        return 44100;
+    }
+
+    @Override
+    public int getChannelCount() {
+        return 2;
+    }
+
+    @Override
+    public int getBitrate() {
+        return 0;
+    }
+
+    @Override
+    public void setPitch(int pitch) {
+    }
+
+    @Override
+    public void setCrop(int x, int y, int width, int height) {
+    }
+
+    @Override
+    public void setLooper(Looper looper) {
+    }
+
+    @Override
+    public void setDataObject(Object obj) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.playback.shuffle;
+
+/**
+ * Marks a player configuration object.
+ */
+public interface FocusScaleHelper {
+}

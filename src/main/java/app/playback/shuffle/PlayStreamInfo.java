@@ -1,0 +1,7 @@
+package app.playback.shuffle;
+
+/**
+ * An entry a player can hold in its play queue.
+ */
+public interface PlayStreamInfo {
+}

@@ -1,0 +1,11 @@
+package com.zaltatro.ultimatetv.entity;
+
+public interface IPage {
+
+
+    int getListSize();
+
+    void setPage(int page);
+
+    void setPagesize(int pagesize);
+}

@@ -1,0 +1,22 @@
+package com.zaltatro.ultimatetv.entity;
+
+import java.util.List;
+
+public class KeywordList {
+
+    public List<String> list;
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public void setList(List<String> list) {
+        this.list = list;
+    }
+
+    @Override
+    public String toString() {
+        return "KeywordList{list=" + list +
+                '}';
+    }
+}

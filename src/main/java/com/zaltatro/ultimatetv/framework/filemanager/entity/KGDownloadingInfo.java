@@ -1,0 +1,4 @@
+package com.zaltatro.ultimatetv.framework.filemanager.entity;
+
+public class KGDownloadingInfo {
+}

@@ -1,0 +1,44 @@
+package com.zaltatro.ultimatetv.widgets.pitch.base;
+
+/**
+ * One note of a song's pitch line: when it starts and how long it lasts (ms), and its pitch,
+ * with a second pitch value carried alongside. The one-letter setters are the parser's names.
+ */
+public class SongPitch {
+    public int startTime;
+    public int duration;
+    public int pitch;
+    public int secondPitch;
+
+    public void d(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public void a(int duration) {
+        this.duration = duration;
+    }
+
+    public void c(int pitch) {
+        this.pitch = pitch;
+    }
+
+    public void b(int secondPitch) {
+        this.secondPitch = secondPitch;
+    }
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getPitch() {
+        return pitch;
+    }
+
+    public int getEndTime() {
+        return startTime + duration;
+    }
+}

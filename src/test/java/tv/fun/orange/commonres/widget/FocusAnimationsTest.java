@@ -1,0 +1,50 @@
+package tv.fun.orange.commonres.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import tv.fun.orange.common.GlobalApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FocusAnimationsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        GlobalApplication.getInstance().setApplication(app);
+        GlobalApplication.getInstance().init(app);
+    }
+
+    private static void runFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void focusZoomsTheViewInAndOutAgain() {
+        View view = new View(app);
+
+        FocusAnimations.zoomNormal(view, true);
+        runFor(1000);
+        assertEquals(1.1f, view.getScaleX(), 0.001f);
+        assertEquals(1.1f, view.getScaleY(), 0.001f);
+
+        FocusAnimations.zoomNormal(view, false);
+        runFor(1000);
+        assertEquals(1.0f, view.getScaleX(), 0.001f);
+    }
+}
