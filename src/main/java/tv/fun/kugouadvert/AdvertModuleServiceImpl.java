@@ -54,6 +54,7 @@ public class AdvertModuleServiceImpl implements AdvertModuleService {
         return AdConfigStore.getSavedAdConfig() != null;
     }
 
+    @Override
     public void preload() {
         preloadAd(context);
     }
@@ -145,14 +146,17 @@ public class AdvertModuleServiceImpl implements AdvertModuleService {
     /**
      * Only after preload in this process, so the launch screen itself never opens the dialog.
      */
+    @Override
     public boolean canShowAd() {
         return preloaded && !loadState && !isAdShowing() && getLaunchAd() != null;
     }
 
+    @Override
     public void showAd(Activity activity) {
         CommonAdvertDialog.getInstance(activity).show();
     }
 
+    @Override
     public boolean isAdShowable() {
         return isAdShowing() || canShowAd();
     }

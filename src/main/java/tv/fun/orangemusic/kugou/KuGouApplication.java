@@ -139,8 +139,6 @@ public class KuGouApplication extends DefaultApplicationLike {
         //初始化application
         GlobalApplication.getInstance().init(getApplication());
 
-        initARouter();
-
         //初始化SDK
         UltimateTv.onApplicationCreate(getApplication());
 
