@@ -9,20 +9,24 @@ import android.os.Looper;
 import app.net.api.MusicApi;
 import app.net.api.SingApi;
 import app.net.api.UserApi;
+import app.pitch.PitchResponse;
 
 import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.entity.SearchSongList;
 import com.zaltatro.ultimatetv.entity.UserAuth;
+import com.zaltatro.ultimatetv.widgets.pitch.base.SongPitch;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orangemusic.kugoucommon.entity.fun.KugouVipBuyInfo;
 import tv.fun.orangemusic.kugoucommon.entity.fun.KugouVipBuyOrderState;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
@@ -48,9 +53,11 @@ public class StubServerTest {
         server = StubServer.start();
     }
 
+    /** What the app's Application hands the SDK and the app's request code. */
     @Before
-    public void sdkContext() {
+    public void contexts() {
         ContextProvider.initialize(RuntimeEnvironment.getApplication());
+        GlobalApplication.getInstance().setApplication(RuntimeEnvironment.getApplication());
     }
 
     @AfterClass
@@ -74,11 +81,17 @@ public class StubServerTest {
         assertTrue(server.requests().contains("GET 203.0.113.1/tv/backupips 200"));
     }
 
-    /** A lyric comes packed so that the SDK's decoder gives back the word-timed rows. */
+    /** Lyrics and pitch come packed so that the SDK's decoders give back the word-timed rows. */
     @Test
-    public void lyricsDecodeInTheSdk() {
+    public void lyricsAndPitchDecodeInTheSdk() throws Exception {
         String text = SingApi.fetchLyricInfo("k1").blockingFirst().getData().getContent();
         assertTrue(text, text.contains("[1000,4000]<0,800,0>Morning <800,800,0>light "));
+
+        String pitch = SingApi.fetchPitchContent("k1").blockingFirst().getData().getPitch();
+        List<SongPitch> notes = PitchResponse.parse(new JSONObject().put("pitch", pitch).toString()).getPitchList().getPitches();
+        assertEquals(25, notes.size());
+        assertEquals(1800, notes.get(1).getStartTime());
+        assertEquals(59, notes.get(1).getPitch());
     }
 
     /** A login QR code waits until the test confirms it; an order stays unpaid until the test pays it. */

@@ -25,6 +25,8 @@ import java.util.Map;
 
 import com.zaltatro.common.player.kugouplayer.MediaSourceProbe;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +89,8 @@ public class Remote {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        // A TV has no touch screen: focus shows and moves with the D-pad.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(Long.getLong("settle", 6000));
@@ -140,11 +144,35 @@ public class Remote {
                 : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(key.toCharArray());
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (KeyEvent event : events) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dispatchKeyEvent(event);
-            } else if (!screens.isEmpty()) {
-                screens.peek().get().dispatchKeyEvent(event);
+            android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow()
+                    : screens.isEmpty() ? null : screens.peek().get().getWindow();
+            if (window == null) {
+                return;
             }
+            boolean handled = dialog != null && dialog.isShowing()
+                    ? dialog.dispatchKeyEvent(event) : screens.peek().get().dispatchKeyEvent(event);
+            if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
+                moveFocus(window.getDecorView(), event.getKeyCode());
+            }
+        }
+    }
+
+    /** What the window's input stage does with a D-pad key that no view handled: move the focus. */
+    private static void moveFocus(View decor, int keyCode) {
+        int direction;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            default: return;
+        }
+        View focused = decor.findFocus();
+        View next = focused != null ? focused.focusSearch(direction) : null;
+        if (next != null) {
+            next.requestFocus(direction);
+        } else if (focused == null) {
+            decor.requestFocus(direction);
         }
     }
 
