@@ -13,7 +13,7 @@ import stubs.StubServer.Req;
 
 /**
  * The app's own servers: its backend under http://api.example/api/ (home tabs and pages, settings, the
- * app's QR logins, VIP choices and orders, kugou calls it passes on, activities), background, time and
+ * app's QR logins, VIP choices and orders, the music service's calls it passes on, activities), background, time and
  * IP lookups, ads, upgrade, statistics, log upload and the network config. Backend answers are
  * {"retCode":"200","retMsg":"ok","error_code":0,"error_msg":"","data":...}.
  */
@@ -95,12 +95,12 @@ final class AppApi {
         return null;
     }
 
-    /** The app calls pass the SDK user's id and token on; a token this server never gave out is stale. */
-    private static User kugouUser(Catalogue c, Req r) {
+    /** The caller of an app call, by the SDK token it passes on; null for a token this server never gave out. */
+    private static User caller(Catalogue c, Req r) {
         return c.user(r.str("token").isEmpty() ? r.str("kugouToken") : r.str("token"));
     }
 
-    private static JsonObject kugouSongs(Catalogue c, Req r, User u) {
+    private static JsonObject songInfos(Catalogue c, Req r, User u) {
         JsonArray songs = new JsonArray();
         JsonElement ids = r.body.get("songs_id");
         if (ids != null && ids.isJsonArray()) {
@@ -209,12 +209,12 @@ final class AppApi {
                     "validEndTime", order.paid && u != null ? Catalogue.time(u.vipUntil) : "", "status", order.paid ? "success" : "unpaid"));
         });
 
-        // kugou calls the backend passes on (same users and tickets as the SDK's)
+        // the music service's calls the backend passes on (same users and tickets as the SDK's)
         s.app("v2/user/qrcode/get", r -> {
             String ticket = c.newTicket();
             return fun(obj("ticket", ticket, "qrcode", "http://qrlogin.example/login?ticket=" + ticket));
         });
-        // the WeChat code comes as the image itself (Base64 PNG; a plain placeholder, nothing scans it)
+        // the messenger login code comes as the image itself (Base64 PNG; a plain placeholder, nothing scans it)
         s.app("v2/wechat/qrcodeget", r -> fun(obj("ticket", c.newTicket(),
                 "qrcode", java.util.Base64.getEncoder().encodeToString(Media.png(280, 280, 3)))));
         StubServer.Route auth = r -> {
@@ -233,7 +233,7 @@ final class AppApi {
         s.app("v2/user/qrcode/auth", auth);
         s.app("v2/wechat/qrcodeauth", auth);
         s.app("v2/user/info", r -> {
-            User u = kugouUser(c, r);
+            User u = caller(c, r);
             if (u == null) {
                 return funErr("200", SdkApi.STALE_TOKEN, "token expired");
             }
@@ -242,7 +242,7 @@ final class AppApi {
                     "car_vip_end_time", "", "svip_end_time", ""));
         });
         s.app("v2/vip/ksing/info", r -> {
-            User u = kugouUser(c, r);
+            User u = caller(c, r);
             if (u == null) {
                 return funErr("200", SdkApi.STALE_TOKEN, "token expired");
             }
@@ -250,10 +250,10 @@ final class AppApi {
                     "img", Catalogue.img("user", u.id), "is_vip", u.vip() ? 1 : 0, "vip_end_time", u.vip() ? Catalogue.time(u.vipUntil) : ""));
         });
         s.app("v2/user/logout", r -> {
-            c.logout(kugouUser(c, r));
+            c.logout(caller(c, r));
             return fun(null);
         });
-        s.app("v2/song/infos", r -> fun(kugouSongs(c, r, kugouUser(c, r))));
+        s.app("v2/song/infos", r -> fun(songInfos(c, r, caller(c, r))));
         s.app("v2/mv/infos", r -> {
             JsonArray mvs = new JsonArray();
             JsonElement ids = r.body.get("mvs_id");
@@ -277,7 +277,7 @@ final class AppApi {
             if (song == null) {
                 return funErr("200", SdkApi.UNKNOWN_ID, "no such song");
             }
-            boolean ok = Catalogue.playable(song, kugouUser(c, r)) == 0;
+            boolean ok = Catalogue.playable(song, caller(c, r)) == 0;
             String id = r.str("song_id");
             String url = ok ? Catalogue.MEDIA + "audio/" + id + ".wav" : "";
             String size = ok ? String.valueOf(Media.wavSize(song.get("duration").getAsInt())) : "0";
@@ -286,7 +286,7 @@ final class AppApi {
                     "song_url_hq", url, "song_size_hq", size, "song_url_sq", "", "song_size_sq", "0",
                     "duration", song.get("duration").getAsInt(), "try_url", ok ? "" : Catalogue.MEDIA + "audio/" + id + "-try.wav",
                     "try_size", ok ? 0 : Media.wavSize(Math.min(10, song.get("duration").getAsInt())), "try_begin", 0,
-                    "try_end", ok ? 0 : 10000, "playable_code", Catalogue.playable(song, kugouUser(c, r))));
+                    "try_end", ok ? 0 : 10000, "playable_code", Catalogue.playable(song, caller(c, r))));
         });
 
         // ads: the config names the launch slot's deliver URL; the deliver list comes from the data file

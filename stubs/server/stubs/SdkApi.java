@@ -192,7 +192,7 @@ final class SdkApi {
     private JsonObject accUrl(String accId) {
         JsonObject song = c.songs.get(c.accs.get(accId).get("song_id").getAsString());
         return obj("acc_id", accId, "url", Catalogue.MEDIA + "acc/" + accId + ".wav",
-                "file_size", Media.wavSize(song.get("duration").getAsInt()), "bit_rate", 128, "has_original", true, "status", 1);
+                "file_size", Media.wavSize(song.get("duration").getAsInt()), "bit_rate", 128, "has_original", true, "status", 0);
     }
 
     private JsonObject userInfo(User u) {

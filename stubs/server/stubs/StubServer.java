@@ -16,12 +16,15 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketException;
 import java.net.SocketImpl;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
@@ -30,11 +33,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -59,6 +65,7 @@ public final class StubServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final String STORE_PASS = "stubs-pass";
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
     private final HttpServer http;
     private final HttpsServer https;
@@ -153,7 +160,7 @@ public final class StubServer {
         for (int i = 0; ; i++) {
             try {
                 return tls ? HttpsServer.create(at, 0) : HttpServer.create(at, 0);
-            } catch (java.net.BindException e) {
+            } catch (BindException e) {
                 if (i == 100) {
                     throw e;
                 }
@@ -164,8 +171,7 @@ public final class StubServer {
 
     private static void stopRunning(int port) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL("http://127.0.0.1:" + port + "/__stubs/stop").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/__stubs/stop").openConnection();
             c.getResponseCode();
             c.disconnect();
         } catch (IOException nothingRuns) {
@@ -271,7 +277,7 @@ public final class StubServer {
             System.err.println("[stubs] no answer for " + ex.getRequestMethod() + " " + host + path);
         }
         String range = ex.getRequestHeaders().getFirst("Range");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range == null ? "" : range);
+        Matcher m = RANGE.matcher(range == null ? "" : range);
         if (reply.status == 200 && !reply.type.startsWith("application/json") && m.matches() && reply.bytes.length > 0) {
             // a part of a media file, as downloaders resume them
             int n = reply.bytes.length;
@@ -282,7 +288,7 @@ public final class StubServer {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + n);
             } else {
                 ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + n);
-                reply = new Reply(206, reply.type, java.util.Arrays.copyOfRange(reply.bytes, from, to + 1));
+                reply = new Reply(206, reply.type, Arrays.copyOfRange(reply.bytes, from, to + 1));
             }
         }
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");

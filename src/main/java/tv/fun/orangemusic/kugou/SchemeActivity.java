@@ -119,7 +119,7 @@ public class SchemeActivity extends FragmentActivity {
                 Log.d("KugouSdk", "onInitResult code: "+code+", msg: "+msg);
 
                 if (code == -3) {
-                    ToastManager.getInstance().showMessageWithStyleAndDismiss(
+                    ToastManager.getInstance().showMessageInternal(
                             getResources().getString(R.string.request_permissions_guide),
                             20000, FunToastDialog.Style.HIGHLIGHT, false, new View.OnClickListener() {
                                 @Override
@@ -255,7 +255,7 @@ public class SchemeActivity extends FragmentActivity {
                         break;
                     }
                     case "rank": {
-                        RouteNavigator.openPlaylistBackhome(this, id, list_name, list_describe, backhomeFlag);
+                        RouteNavigator.openPlaylistWithIntroBackhome(this, id, list_name, list_describe, backhomeFlag);
                         break;
                     }
                     case "guess": {
@@ -308,7 +308,7 @@ public class SchemeActivity extends FragmentActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RouteNavigator.openSortListNamed(this, filterType, sort_id_name, sort_source_name, backhomeFlag);
+                RouteNavigator.openSortListWithSource(this, filterType, sort_id_name, sort_source_name, backhomeFlag);
             } else {
                 if (PAGE_PLAYER.equals(page)) {
                     String player_type = uri.getQueryParameter("player_type");
@@ -346,7 +346,7 @@ public class SchemeActivity extends FragmentActivity {
                     }
                 } else if (PAGE_VIP.equals(page)) {
                     if (RouteNavigator.getKugouLoginService().isLoggedIn()) {
-                        RouteNavigator.openBackhomeIfLogin(this, backhomeFlag);
+                        RouteNavigator.openLoggedInPage(this, backhomeFlag);
                     } else {
                         RouteNavigator.openLoginWithParam(this, false, false, param);
                     }

@@ -48,7 +48,7 @@ public class TestActivity extends BaseActivity<TestActivityBinding> implements V
         i.setAction("tv.fun.orangemusic.kugou.action.VIEW");
         i.putExtra("param", "url");
         startActivity(i);
-        afterCreate();
+        hideLoadingView();
     }
 
     @Override

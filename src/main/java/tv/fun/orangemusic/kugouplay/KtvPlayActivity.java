@@ -45,7 +45,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
     // Events that arrive outside the purchase flow are ignored. During the flow, a positive
     // login-service check retries playback and a negative one closes the page.
     if (isNoAuth) {
-      if (RouteNavigator.getKugouLoginService().i()) {
+      if (RouteNavigator.getKugouLoginService().isKSongVip()) {
         inflateBinding();
       } else {
         finish();
@@ -54,7 +54,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   }
 
   private void inflateBinding() {
-    final boolean isKSongVip = RouteNavigator.getKugouLoginService().i();
+    final boolean isKSongVip = RouteNavigator.getKugouLoginService().isKSongVip();
     Log.d(TAG, "playWhenNoAuth isNoAuth=" + isNoAuth + " isKSongVip=" + isKSongVip);
 
     // isNoAuth is cleared before the retry, so a later onResume or event cannot start the same
@@ -65,14 +65,14 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
       // accompaniment, then hand it back to the player.
       Accompaniment play  = binding.ktvPlayer.getPlayManager().getCurAcc();
       binding.ktvPlayer.getPlayManager().setCurPlayAcc(null);
-      binding.ktvPlayer.c(play);
+      binding.ktvPlayer.selectAcc(play);
     }
   }
 
   @Override
   public void finish() {
     super.finish();
-    binding.ktvPlayer.g();
+    binding.ktvPlayer.reportExitPlayback();
   }
 
   @Override
@@ -112,7 +112,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
     KtvPlayHelper.disableTopPlaying();
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     super.onDestroy();
-    binding.ktvPlayer.d();
+    binding.ktvPlayer.destroy();
     EventBus.getDefault().unregister(this);
     if (mNeedResumeSong) {
       GlobalPlayManager.getInstance().resumeSong();
@@ -129,7 +129,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   protected void onPause() {
     super.onPause();
     GlobalPlayManager.getInstance().setForbidPlaySong(false);
-    binding.ktvPlayer.k();
+    binding.ktvPlayer.onViewPause2();
   }
 
   @Override
@@ -162,7 +162,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
       Log.e(TAG, "resume pause song player exception result is " + e.toString());
     }
     // Playback is held back while the purchase flow is open.
-    binding.ktvPlayer.a(!isNoAuth);
+    binding.ktvPlayer.resumeView(!isNoAuth);
     if (isNoAuth) {
       inflateBinding();
     }
@@ -174,7 +174,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   }
 
   protected void processIntent(Intent intent) {
-    if (!RouteNavigator.getKugouLoginService().g()) {
+    if (!RouteNavigator.getKugouLoginService().isLoggedIn()) {
       KtvToast.showText("请先登录～");
       RouteNavigator.openLoginPage(this);
       finish();
@@ -204,14 +204,14 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
 
     KtvPlayHelper.enableTopPlaying();
     binding.ktvPlayer.setPlayStateListener(this);
-    binding.ktvPlayer.m();
+    binding.ktvPlayer.setFullScreen();
 
     // The accompaniment is started 300 ms later on the main handler. The lambda captures this
     // call's acc.
     GlobalApplication.getInstance().getMainHandler().postDelayed(()->{
       hideLoadingSceneIfShown();
       binding.ktvPlayer.getPlayManager().setCurPlayAcc(null);
-      binding.ktvPlayer.c(acc);
+      binding.ktvPlayer.selectAcc(acc);
 
       binding.ktvPlayer.requestFocus();
     }, 300L);

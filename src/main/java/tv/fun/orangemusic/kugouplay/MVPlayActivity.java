@@ -83,7 +83,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
   @Override
   public void finish() {
     super.finish();
-    binding.mvPlayer.h();
+    binding.mvPlayer.reportExitPlay();
   }
 
   @Override
@@ -114,7 +114,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
     super.onCreate(savedInstanceState);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     mHandler = new MvPlayHandler(this);
-    if (!RouteNavigator.getKugouLoginService().g()) {
+    if (!RouteNavigator.getKugouLoginService().isLoggedIn()) {
       ToastHelper.show(R.string.login_first, 1);
       finish();
     }
@@ -148,7 +148,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
       if (mListFromType != -1) {
         binding.mvPlayer.setMvListFromType(mListFromType);
       }
-      binding.mvPlayer.a(mMvDataSource, mPlayIndex);
+      binding.mvPlayer.playMvListLoader(mMvDataSource, mPlayIndex);
       hideLoadingSceneIfShown();
     } else if (!TextUtils.isEmpty(mMvId)) {
       KugouApiClient.fetchMvById(mMvId, new KugouApiClient.ResultCallback<Mv>() {
@@ -157,7 +157,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
           if (data != null) {
             Log.i(TAG, "getMvByMvId data:" + data.toString());
             mMvDataSource.getList().add(data);
-            binding.mvPlayer.a(mMvDataSource, mPlayIndex);
+            binding.mvPlayer.playMvListLoader(mMvDataSource, mPlayIndex);
             hideLoadingSceneIfShown();
           }
         }
@@ -202,7 +202,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
           // The player is set up only on a successful page 1 and always starts at index 0.
           // mPlayIndex is not used on this path.
           if (success && mMvDataSource.pageState.currentPage == 1) {
-            binding.mvPlayer.a(mMvDataSource, 0);
+            binding.mvPlayer.playMvListLoader(mMvDataSource, 0);
             hideLoadingSceneIfShown();
           }
         }
@@ -214,7 +214,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
   protected void onDestroy() {
     super.onDestroy();
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    binding.mvPlayer.d();
+    binding.mvPlayer.destroy();
     if (mHandler != null) {
       mHandler.removeMessages(MSG_HIDE_BOTTOM_TIPS);
       mHandler.removeMessages(MSG_HIDE_TOP_INFO);
@@ -297,13 +297,13 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
           }
 
           if (!needLoopRequest) {
-            binding.mvPlayer.a(mMvDataSource, mPlayIndex);
+            binding.mvPlayer.playMvListLoader(mMvDataSource, mPlayIndex);
             hideLoadingSceneIfShown();
           } else {
             // Only the final page sets up the player. Earlier pages just append their items to the
             // list.
             if (mRequestIndex == mMvIdPages.size() - 1) {
-              binding.mvPlayer.a(mMvDataSource, mPlayIndex);
+              binding.mvPlayer.playMvListLoader(mMvDataSource, mPlayIndex);
               hideLoadingSceneIfShown();
               return;
             }
@@ -315,7 +315,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
           // reply on the first page starts nothing and leaves the loading scene showing.
           if (mRequestIndex > 0) {//分页请求数据未获取到，而且不是第一次返回[]
             Log.i(TAG, "分页拉取的数据未[],此时直接播放");
-            binding.mvPlayer.a(mMvDataSource, mPlayIndex);
+            binding.mvPlayer.playMvListLoader(mMvDataSource, mPlayIndex);
             hideLoadingSceneIfShown();
           }
         }

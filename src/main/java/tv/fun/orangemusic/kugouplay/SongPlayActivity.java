@@ -70,7 +70,7 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
             getWindow().setBackgroundDrawable(bgDrawable);
         }
         // Binding must exist here: setupUi runs after super.onCreate.
-        binding.headerLogo.initLogo();
+        binding.headerLogo.registerObservers();
         binding.headerLogo.setRightPadding((int) getResources().getDimension(R.dimen.dimen_48px));
         // Attach the listener before parseIntent starts playback so the first state callbacks are
         // not missed.
@@ -179,17 +179,17 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
     }
 
     @Override
-    public void onPrepared(int playState, KGMusic kgMusic) {
+    public void onPlayStop(int playState, KGMusic kgMusic) {
         Log.e("zc====>", "on prepared triggered");
     }
 
     @Override
-    public void onPlaying(int playState, KGMusic kgMusic) {
+    public void onPlayStart(int playState, KGMusic kgMusic) {
         Log.e("zc====>", "on playing triggered");
     }
 
     @Override
-    public void onPaused(int playState, KGMusic kgMusic) {
+    public void onPlayChanged(int playState, KGMusic kgMusic) {
         Log.e("zc====>", "on paused triggered");
     }
 
@@ -225,7 +225,7 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
                             // Registered so a later intent with a nonzero "play_type" can pick
                             // this list up.
                             SongListManager.getInstance().setLoaderInPlaying(loader);
-                            binding.player.playList(loader, 0);
+                            binding.player.playSongList(loader, 0);
                         } else {
                             binding.player.playSong(song);
                         }
@@ -241,7 +241,7 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
                     return;
                 }
                 int playIndex = intent.getIntExtra("play_song_index", 0);
-                binding.player.playList(loader, playIndex);
+                binding.player.playSongList(loader, playIndex);
             }
             // The loading scene is hidden after 2000 ms whatever the playback outcome.
             GlobalApplication.getInstance().postMainDelayed(new Runnable() {

@@ -92,6 +92,10 @@ public class Remote {
         // A TV has no touch screen: focus shows and moves with the D-pad.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
+        // The permissions the manifest asks for are granted, as on a TV where they come with the app.
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(Long.getLong("settle", 6000));
         show(0, "start");

@@ -274,6 +274,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     public void onShow() {
     }
 
+    public void onHidden() {
+    }
+
     public void onExit(boolean isFromUser) {
         Log.d(TAG, "onExit [TabType:" + tabType + "]");
         // Undoes onEnter for tabType. Clearing entered stops any pending background load from

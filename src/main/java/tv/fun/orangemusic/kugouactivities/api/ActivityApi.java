@@ -1,6 +1,6 @@
 package tv.fun.orangemusic.kugouactivities.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface ActivityApi {
      * GET activity/info; each map entry is sent as a query parameter.
      */
     @GET("activity/info")
-    z<ActivityBean> getActivityInfo(@QueryMap Map<String, Object> parameter);
+    Observable<ActivityBean> getActivityInfo(@QueryMap Map<String, Object> parameter);
 }

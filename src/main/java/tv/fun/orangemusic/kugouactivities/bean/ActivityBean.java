@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import tv.fun.orange.router.bean.IActivityData;
+import tv.fun.orange.router.activities.AdvertItem;
 import tv.fun.orangemusic.kugoucommon.entity.fun.FunResponse;
 
 /**
@@ -16,10 +16,10 @@ import tv.fun.orangemusic.kugoucommon.entity.fun.FunResponse;
 public class ActivityBean extends FunResponse<List<ActivityBean.Data>> {
 
     /**
-     * One activity entry, exposed to other modules through IActivityData; every getter here
+     * One activity entry, exposed to other modules through AdvertItem; every getter here
      * overrides that interface.
      */
-    public static class Data implements IActivityData {
+    public static class Data implements AdvertItem {
         /**
          * entryType :          入口类型
          * actionType :         动作类型

@@ -12,12 +12,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.imageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import tv.fun.orange.common.imageloader.ImageLoadUtil;
-import tv.fun.orange.router.bean.ActivityItem;
+import tv.fun.orange.common.imageloader.ImageLoader;
+import tv.fun.orange.router.activities.AdvertItem;
 import tv.fun.orangemusic.kugouactivities.R;
-import tv.fun.orangemusic.kugouactivities.manager.KugouActivityManager;
+import tv.fun.orangemusic.kugouactivities.manager.ActivitiesDataManager;
 
 /**
  * 酷狗活动弹窗，全屏覆盖
@@ -30,7 +31,7 @@ public class ActivityDialog extends Dialog {
     private TextView loadingText;
     private View dialogBackground;
 
-    private ActivityItem activity;
+    private AdvertItem activity;
 
     /**
      * Full-screen dialog that shows one activity image. The views are looked up right after
@@ -80,7 +81,7 @@ public class ActivityDialog extends Dialog {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                KugouActivityManager.getInstance().handleActivityClick(getContext(), activity);
+                ActivitiesDataManager.getInstance().onActivityClick(getContext(), activity);
                 dismiss();
                 dismiss();
                 break;
@@ -96,35 +97,35 @@ public class ActivityDialog extends Dialog {
      * A null item closes the dialog instead of showing it. The loading text is hidden as soon as
      * an item arrives, before its image has loaded.
      */
-    public void setData(ActivityItem advertItem) {
+    public void setData(AdvertItem advertItem) {
         if (advertItem == null) {
             dismiss();
             return;
         }
         activity = advertItem;
         loadingText.setVisibility(View.GONE);
-        ImageLoadUtil.loadImage(getContext(),
+        ImageLoader.preloadWithListener(getContext(),
                 advertItem.getActivityImg(),
-                new com.nostra13.imageloader.core.k.a_2() {
+                new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         Log.e(TAG, "==onLoadingStarted==");
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         Log.e(TAG, "==onLoadingCancelled==");
                         dismiss();
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         Log.e(TAG, "==onLoadingFailed==");
                         dismiss();
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The view updates are posted to dismissHandler, so they run on the
                         // dialog's thread whichever thread delivers this callback.
                         dismissHandler.post(new Runnable() {

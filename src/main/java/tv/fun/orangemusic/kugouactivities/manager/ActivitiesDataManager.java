@@ -134,7 +134,7 @@ public class ActivitiesDataManager {
         Log.d(TAG, "==拉取音乐活动==");
         retrofit.create(ActivityApi.class)
                 .getActivityInfo(getActivitiesParams())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(activitiesConsumer, errorConsumer);
     }

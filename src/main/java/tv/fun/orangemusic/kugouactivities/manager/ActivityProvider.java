@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import tv.fun.orange.router.bean.IActivityCallback;
-import tv.fun.orange.router.bean.IActivityData;
+import tv.fun.orange.router.activities.AdvertCallback;
+import tv.fun.orange.router.activities.AdvertItem;
 import tv.fun.orange.router.provider.IActivitiesProvider;
 import tv.fun.orangemusic.kugouactivities.constants.ActivityCodes;
 
@@ -18,12 +18,12 @@ import tv.fun.orangemusic.kugouactivities.constants.ActivityCodes;
 public class ActivityProvider implements IActivitiesProvider {
 
     @Override
-    public void addCallback(IActivityCallback callback) {
+    public void addCallback(AdvertCallback callback) {
         ActivitiesDataManager.getInstance().addListener(callback);
     }
 
     @Override
-    public void removeCallback(IActivityCallback callback) {
+    public void removeCallback(AdvertCallback callback) {
         ActivitiesDataManager.getInstance().removeListener(callback);
     }
 
@@ -40,48 +40,48 @@ public class ActivityProvider implements IActivitiesProvider {
     }
 
     @Override
-    public List<IActivityData> getExitAppList(){
+    public List<AdvertItem> getExitAppList(){
         return ActivitiesDataManager.getInstance().getExitAppList();
     }
 
     @Override
-    public List<IActivityData> getKtvMusicList() {
+    public List<AdvertItem> getKtvMusicList() {
         // The name differs here: the manager's list is getKtvActList.
         return ActivitiesDataManager.getInstance().getKtvActList();
     }
 
     @Override
-    public List<IActivityData> getKtvSearchBannerList() {
+    public List<AdvertItem> getKtvSearchBannerList() {
         return ActivitiesDataManager.getInstance().getKtvSearchBannerList();
     }
 
     @Override
-    public List<IActivityData> getSearchBannerList() {
+    public List<AdvertItem> getSearchBannerList() {
         return ActivitiesDataManager.getInstance().getSearchBannerList();
     }
 
     @Override
-    public List<IActivityData> getStartupList() {
+    public List<AdvertItem> getStartupList() {
         return ActivitiesDataManager.getInstance().getStartupList();
     }
 
     @Override
-    public List<IActivityData> getTabCardsList() {
+    public List<AdvertItem> getTabCardsList() {
         return ActivitiesDataManager.getInstance().getTabCardsList();
     }
 
     @Override
-    public List<IActivityData> getTopFloatList() {
+    public List<AdvertItem> getTopFloatList() {
         return ActivitiesDataManager.getInstance().getTopFloatList();
     }
 
     @Override
-    public List<IActivityData> getVipGuideList() {
+    public List<AdvertItem> getVipGuideList() {
         return ActivitiesDataManager.getInstance().getVipGuideList();
     }
 
     @Override
-    public void showAction(Context context, IActivityData dataBean) {
+    public void showAction(Context context, AdvertItem dataBean) {
         ActivitiesDataManager.getInstance().onActivityClick(context, dataBean);
     }
 

@@ -20,7 +20,7 @@ import com.zaltatro.ultimatetv.entity.PlaylistCategory;
 import com.zaltatro.ultimatetv.entity.PlaylistCategoryGroup;
 import com.zaltatro.ultimatetv.entity.RecommendedPlaylistList;
 
-import h.a.a.a.a.TaskStore;
+import home.tasks.store.core.impl.TaskStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -419,7 +419,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
 
     @Override
     public void onFailed(int tag) {
-        loadManager.show(LoadErrorScene.class);
+        loadingScene.showScene(LoadErrorScene.class);
     }
 
 
@@ -427,7 +427,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      * Items only exist after loadContent has run, so both stored indices are set by then.
      */
     @Override
-    public void onItemClicked(View itemView, BaseViewHolder holder, int position) {
+    public void onItemClick(View itemView, BaseViewHolder holder, int position) {
         Log.e("==SortListActivity==", "==onItemClick==firstTabIndex:" + topTabIndex + " ,secondTabIndex:" + tagTabIndex);
         CommonReportEntry.getInstance().setLevel_1(topTabs.get(topTabIndex).getName());
         CommonReportEntry.getInstance().setLevel_2(tagTabs.get(tagTabIndex).getName());
@@ -572,6 +572,13 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             items.add(item);
         }
         return items;
+    }
+
+    /**
+     * A page has arrived, so the loading scene gives way to the list.
+     */
+    private void onContentLoaded() {
+        hideLoadingSceneIfShown();
     }
 
     private boolean isPlaylistSort() {

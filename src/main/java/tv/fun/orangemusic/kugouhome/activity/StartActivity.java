@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import h.a.a.a.a.TaskStore;
+import home.tasks.store.core.impl.TaskStore;
 
 import tv.fun.kugouadvert.adviews.AdView;
 import tv.fun.kugouadvert.adviews.KpAdView;
@@ -64,17 +64,17 @@ public class StartActivity extends BaseActivity<ActivityLauncherActivityBinding>
     }
 
     @Override
-    public void onAdLoaded(AdItemBean adItemBean) {
+    public void onAdShown(AdItemBean adItemBean) {
 
     }
 
     @Override
-    public void onAdFailed(int errorCode) {
+    public void onTick(int time) {
 
     }
 
     @Override
-    public void onAdFinished() {
+    public void onAdDismissed() {
         Log.e("TimeCheck", "entry home activity");
         RouteNavigator.openHomeDefaultTab(this);
     }

@@ -47,7 +47,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     TestStaggeredGridLayoutManager layoutManager;
     List<BaseWaterfallItem> items;
     List<HomeFloor> floors = new ArrayList<>();
-    protected boolean loaded = false;
+    protected boolean dataLoaded = false;
     private boolean refreshed = false;
 
     private static final String TAG = "BaseHomePageFragment";
@@ -175,7 +175,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
 
     @Override
     public void cancelLoading() {
-        reloadData();
+        super.cancelLoading();
     }
 
     public void createFloors() {
@@ -225,9 +225,9 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     public void updateScrollState() {
         if (this.binding.rootRecycler.computeVerticalScrollOffset() > 0) {
             onScrolledFromTop();
-            EventBus.getDefault().b(new PageScrollEvent(true));
+            EventBus.getDefault().post(new PageScrollEvent(true));
         } else {
-            EventBus.getDefault().b(new PageScrollEvent(false));
+            EventBus.getDefault().post(new PageScrollEvent(false));
         }
         // Bottom check: extent 600 + offset 1400 >= range 2000 triggers load-more. It fires again
         // on every scroll event while at the bottom, so onLoadMore must tolerate repeated calls.
@@ -365,6 +365,13 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
                 loadInitialData();
             }
         }
+    }
+
+    /**
+     * A batch of floors has been merged into the list, so the loading scene gives way to it.
+     */
+    public void onFloorsLoaded() {
+        cancelLoading();
     }
 
     public void onScrolledFromTop() {

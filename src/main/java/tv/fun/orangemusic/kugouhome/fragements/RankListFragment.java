@@ -3,7 +3,7 @@ package tv.fun.orangemusic.kugouhome.fragements;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import app.data.task.store.core.TaskStore;
+import home.tasks.store.core.impl.TaskStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import tv.fun.orangemusic.kugoucommon.bean.HomePageData;
 import tv.fun.orangemusic.kugoucommon.bean.MediaExtend;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
 import tv.fun.orangemusic.kugouhome.entity.TopsWithSong;
-import tv.fun.orangemusic.kugouhome.waterfall.WaterfallFloor;
+import tv.fun.orangemusic.kugouhome.waterfall.HomeFloor;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallUtils;
 import tv.fun.orangemusic.kugouhomepage.databinding.FragmentBaseLayoutBinding;
 
@@ -23,7 +23,7 @@ import tv.fun.orangemusic.kugouhomepage.databinding.FragmentBaseLayoutBinding;
  * row. Their items reach the list only after every floor has answered its load, whether it
  * succeeded or failed.
  */
-public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBinding> implements WaterfallFloor.LoadCallback, TaskStore.TaskCallback<Integer> {
+public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBinding> implements HomeFloor.LoadCallback, TaskStore.TaskCallback<Integer> {
     private CountDownLatch countDownLatch;
     /**
      * Set once the home data callback has run, even with null data, so later TaskStore results no
@@ -53,7 +53,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
         // Floors already marked loaded are skipped, so repeated calls never add their items twice.
         // Floors without contents stay unloaded.
         for (int i = 0; i < floors.size(); i++) {
-            WaterfallFloor floor = floors.get(i);
+            HomeFloor floor = floors.get(i);
             if (floor.getContents() != null && floor.getContents().size() > 0) {
                 if (!floor.isLoaded()) {
                     List items = WaterfallUtils.createFloorItems(floor, getMaxSpanCount());
@@ -122,7 +122,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
      * entries become songs. With ten valid entries: 0 to 2 are tops, 3 to 7 are songs, and 8 and 9
      * are ignored. With fewer than three valid tops, songs stays empty.
      */
-    private void addFloorRows(List<WaterfallFloor> floors, HomePageData.HomeFloors.HomeFloor floor, int index) {
+    private void addFloorRows(List<HomeFloor> floors, HomePageData.HomeFloors.HomeFloor floor, int index) {
         int len = floor.getData().size();
         MediaExtend[] tops = new MediaExtend[3];
         MediaExtend[] songs = new MediaExtend[5];
@@ -159,8 +159,8 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
         floors.add(buildSongRow(++index, songs));
     }   
 
-    private WaterfallFloor buildSongRow(int index, MediaExtend[] songs) {
-        WaterfallFloor floor = new WaterfallFloor<>();
+    private HomeFloor buildSongRow(int index, MediaExtend[] songs) {
+        HomeFloor floor = new HomeFloor<>();
         floor.setTemplate(8);
         floor.setId(index);
         List<MediaExtend> contents = new ArrayList<>();
@@ -178,8 +178,8 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
         return floor;
     }
 
-    private WaterfallFloor buildTopsRow(MediaExtend[] tops, String title, int index) {
-        WaterfallFloor floor = new WaterfallFloor<>();
+    private HomeFloor buildTopsRow(MediaExtend[] tops, String title, int index) {
+        HomeFloor floor = new HomeFloor<>();
         floor.setName(title);
         floor.setTemplate(7);
         List<TopsWithSong> items = new ArrayList<>();
@@ -235,7 +235,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
                 // Sized to the floors built above and created before any loadData call, so every
                 // callback counts against it, even one made during the loop.
                 countDownLatch = new CountDownLatch(floorSize);
-                for (WaterfallFloor floor : floors) {
+                for (HomeFloor floor : floors) {
                     floor.loadData(RankListFragment.this);
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.task.store.core.TaskStore;
+import home.tasks.store.core.impl.TaskStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import tv.fun.orangemusic.kugoucommon.bean.HomePageData;
 import tv.fun.orangemusic.kugoucommon.bean.MediaExtend;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
 import tv.fun.orangemusic.kugouhome.entity.ClickToTopEvent;
-import tv.fun.orangemusic.kugouhome.waterfall.WaterfallFloor;
+import tv.fun.orangemusic.kugouhome.waterfall.HomeFloor;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallUtils;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.BannerHolder;
 import tv.fun.orangemusic.kugouhomepage.databinding.FragmentBaseLayoutBinding;
@@ -37,7 +37,7 @@ import tv.fun.orangemusic.kugouhomepage.databinding.FragmentBaseLayoutBinding;
  * Recommend tab. Floors load in batches of mReloadBatch. Each batch is merged into the list once
  * every floor in it has called back, and load-more asks for the next batch.
  */
-public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBinding> implements TaskStore.TaskCallback<Integer>, WaterfallFloor.LoadCallback {
+public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBinding> implements TaskStore.TaskCallback<Integer>, HomeFloor.LoadCallback {
     private boolean dataLoaded3 = false;
     private int mReloadBatch = 4;
     /**
@@ -69,7 +69,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
                     dataLoaded = true;
                     return;
                 }
-                WaterfallFloor.createFloors(floors, data);
+                HomeFloor.createFloors(floors, data);
                 dataLoaded3 = true;
                 dataLoaded = false;
                 // The placeholder row (id 10) is added after all home floors, so it falls into the
@@ -86,15 +86,15 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
         requestHomeData();
     }
 
-    private WaterfallFloor createPlaceholderRow(int index) {
-        WaterfallFloor floor = new WaterfallFloor<>();
+    private HomeFloor createPlaceholderRow(int index) {
+        HomeFloor floor = new HomeFloor<>();
         floor.setId(index);
         floor.setTemplate(12);
         return floor;
     }
 
-    private WaterfallFloor createStringRow(int index, String... strings) {
-        WaterfallFloor floor = new WaterfallFloor<>();
+    private HomeFloor createStringRow(int index, String... strings) {
+        HomeFloor floor = new HomeFloor<>();
         floor.setTemplate(8);
         floor.setId(index);
         List contents = new ArrayList<>();
@@ -160,8 +160,8 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
         super.onFloorSelected(floorIndex);
 
         if (floorIndex < floors.size()) {
-            final WaterfallFloor floor = floors.get(floorIndex);
-            WaterfallUtils.bindFloorData(floor, items, new WaterfallFloor.IndexCallback() {
+            final HomeFloor floor = floors.get(floorIndex);
+            WaterfallUtils.bindFloorData(floor, items, new HomeFloor.IndexCallback() {
                 @Override
                 public void onIndexSelected(int idx) {
 
@@ -182,7 +182,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
         int loadedCount = 0;
         // 合并栏目数据
         for (int i = 0; i < floors.size(); i++) {
-            WaterfallFloor floor = floors.get(i);
+            HomeFloor floor = floors.get(i);
             // Only the third floor gets the first activity card. Its first item, if it is a
             // MediaExtend, is changed in place, and this runs again on every call.
             if (i == 2) {
@@ -377,7 +377,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
                 binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
-                        layoutManager.refresh();
+                        layoutManager.refreshLayout();
                     }
                 });
             }
@@ -423,7 +423,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
                 binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
-                        layoutManager.refresh();
+                        layoutManager.refreshLayout();
                     }
                 });
             }

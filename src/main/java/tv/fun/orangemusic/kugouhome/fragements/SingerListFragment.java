@@ -375,7 +375,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder holder, int position) {
+    public void onItemClick(View view, BaseViewHolder holder, int position) {
         Log.e(TAG, "==onItemClick==");
         CommonReportEntry.getInstance().setLevel_1(tabs.get(pendingTab).getName());
     }

@@ -38,7 +38,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.WaterfallUtils;
 import tv.fun.orangemusic.kugouhome.waterfall.item.MediaExtendItemF;
 import tv.fun.orangemusic.kugouhomepage.R;
 import tv.fun.orangemusic.kugouhomepage.databinding.FragmentCommonSortListBinding;
-import app.cache.data.playlist.store.TaskStore;
+import home.tasks.store.core.impl.TaskStore;
 
 public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding> implements
         TvTabIndicator.OnItemSelectedListener, TestStaggeredGridLayoutManager.ItemFinder,
@@ -320,10 +320,10 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         // offset 0.
         if (binding.listRecycler.computeVerticalScrollOffset() > 0) {
             binding.sortListIndicator.setVisibility(View.INVISIBLE);
-            EventBus.getDefault().b(new PageScrollEvent(true));
+            EventBus.getDefault().post(new PageScrollEvent(true));
         } else {
             binding.sortListIndicator.setVisibility(View.VISIBLE);
-            EventBus.getDefault().b(new PageScrollEvent(false));
+            EventBus.getDefault().post(new PageScrollEvent(false));
         }
         Log.e(TAG, "verticalExtent " + binding.listRecycler.computeVerticalScrollExtent() +
                 "ScrollOffset " + binding.listRecycler.computeVerticalScrollOffset() + "scroll range " +
@@ -361,7 +361,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
     }
 
     @Override
-    public void onItemClicked(View itemView, BaseViewHolder viewHolder, int position) {
+    public void onItemClick(View itemView, BaseViewHolder viewHolder, int position) {
         Log.e(TAG, "==onItemClick==");
         CommonReportEntry.getInstance().setLevel_1(tabs.get(selectedTab).getName());
     }
@@ -405,7 +405,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                 @Override
                 public void run() {
                     binding.sortListIndicator.requestFocus();
-                    EventBus.getDefault().b(new PageScrollEvent(false));
+                    EventBus.getDefault().post(new PageScrollEvent(false));
                 }
             });
             return true;

@@ -9,6 +9,8 @@ import tv.fun.orangemusic.kugoucommon.report.CommonReportEntry;
 
 public abstract class BaseReportViewHolder<T1 extends ViewBinding, ViewHolderData> extends BaseViewHolder<T1, ViewHolderData> {
     private static final String TAG = "BaseReportViewHolder";
+    /** Whether the card may play a small video in place. */
+    protected boolean isSupportSmallMovie;
 
     public BaseReportViewHolder(T1 binding) {
         super(binding);

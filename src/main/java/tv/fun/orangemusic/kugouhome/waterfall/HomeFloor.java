@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.ultimatetv.entity.Mv;
 import com.zaltatro.ultimatetv.entity.Song;
 
-import app.base.data.task.store.TaskStore;
+import home.tasks.store.core.impl.TaskStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;

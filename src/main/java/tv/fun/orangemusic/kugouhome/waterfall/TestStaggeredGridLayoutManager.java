@@ -119,10 +119,10 @@ public class TestStaggeredGridLayoutManager extends GridLayoutManager {
             // Returning focused keeps focus in place.
             if (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) {
                 if (direction == View.FOCUS_DOWN && currentPosition >= adapter.getItemCount() - 6) {
-                    FocusAnimations.playBoundaryAnimation(focused, direction);
+                    FocusAnimations.shakeOnDirection(focused, direction);
                 }
-            } else if (direction != View.FOCUS_LEFT || !FloatPlayDialog.isFloatShowing()) {
-                FocusAnimations.playBoundaryAnimation(focused, direction);
+            } else if (direction != View.FOCUS_LEFT || !FloatPlayDialog.isDialogShowing()) {
+                FocusAnimations.shakeOnDirection(focused, direction);
             }
 
             return focused;
@@ -226,6 +226,14 @@ public class TestStaggeredGridLayoutManager extends GridLayoutManager {
 
     public void setWaterfallAdapter(BaseWaterfallAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    /**
+     * Lays the list out again after items were inserted, with span positions computed anew.
+     */
+    public void refreshLayout() {
+        getSpanSizeLookup().invalidateSpanIndexCache();
+        requestLayout();
     }
 
     public void release() {

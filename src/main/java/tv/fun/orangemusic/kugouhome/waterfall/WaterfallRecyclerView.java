@@ -25,10 +25,10 @@ import tv.fun.orange.common.AppConfig;
 import tv.fun.orange.common.imageloader.ImageLoader;
 import tv.fun.orange.common.utils.ToastHelper;
 import tv.fun.orange.commonres.R;
-import tv.fun.orange.commonres.focus.FocusHelper;
-import tv.fun.orange.commonres.widget.ItemFilter;
-import tv.fun.orange.commonres.widget.PositionListener;
-import tv.fun.orange.commonres.widget.ViewProvider;
+import tv.fun.orange.commonres.c.ViewUtils;
+import tv.fun.orange.commonres.widget.WidgetCallbacks.ItemFilter;
+import tv.fun.orange.commonres.widget.WidgetCallbacks.PositionListener;
+import tv.fun.orange.commonres.widget.WidgetCallbacks.ViewProvider;
 
 /**
  * RecyclerView for D-pad use. It can remember the focused item, block key input, dim everything
@@ -92,7 +92,7 @@ public class WaterfallRecyclerView extends RecyclerView {
         setHasFixedSize(true);
         setFocusable(false);
         setFocusableInTouchMode(false);
-        if (!AppConfig.clipChildren) {
+        if (!AppConfig.keepClipping) {
             setClipToPadding(false);
             setClipChildren(false);
         }
@@ -233,13 +233,13 @@ public class WaterfallRecyclerView extends RecyclerView {
         View v = super.focusSearch(focused, direction);
         if (v != null) {
             // A target outside this list in a blocked direction keeps focus where it is.
-            if (FocusHelper.containsDirection(direction, blockFocusDirections)
-                    && !FocusHelper.isInside(v, this)) {
+            if (ViewUtils.containsValue(direction, blockFocusDirections)
+                    && !ViewUtils.isDescendantOf(v, this)) {
                 return focused;
             }
 
             // When focus would leave the list, the listener may supply a replacement target.
-            if (focusLostListener != null && !FocusHelper.isInside(v, this)) {
+            if (focusLostListener != null && !ViewUtils.isDescendantOf(v, this)) {
                 View focus = focusLostListener.createView(direction);
                 if (focus != null) {
                     return focus;

@@ -66,8 +66,8 @@ public class WaterfallUtils {
                 break;
             case 0://个人信息
                 UserInfoEntity entity = new UserInfoEntity();
-                entity.setLogin(RouteNavigator.getKugouLoginService().isLogin());
-                entity.setVip(RouteNavigator.getKugouLoginService().isVip());
+                entity.setLogin(RouteNavigator.getKugouLoginService().isLoggedIn());
+                entity.setVip(RouteNavigator.getKugouLoginService().isVipValid());
                 floor.setNeedReportShow(false);
                 item = new UserInfoItem(entity, column, 0);
                 item.setFloorName(floor.getName());
@@ -128,7 +128,7 @@ public class WaterfallUtils {
                     item.setFloor(floor);
                 }
                 String categoryId = (String) floor.getRequestParams().get("");
-                if (floor.hasMore()) {
+                if (floor.isShowMore()) {
                     addMoreItem(result, "song_more", "", categoryId, "", column / 5, floor.getName());
                 }
                 break;
@@ -150,7 +150,7 @@ public class WaterfallUtils {
                         mvItem.setFloor(floor);
                     }
                 }
-                if (floor.hasMore()) {
+                if (floor.isShowMore()) {
                     addMoreItem(result, "mv_more", "", categoryId1, sort, column / 4, floor.getName());
                 }
                 break;
@@ -166,7 +166,7 @@ public class WaterfallUtils {
                     }
                 }
                 String categoryId3 = (String) floor.getRequestParams().get("");
-                if (floor.hasMore()) {
+                if (floor.isShowMore()) {
                     addMoreItem(result, "song_list_more", "", categoryId3, "", column / 6, floor.getName());
                 }
                 break;
@@ -292,7 +292,7 @@ public class WaterfallUtils {
                 break;
             case 18:// 1行6列 自定义
                 addFloorTitle(result, floor, column);
-                int maxCount = floor.hasMore() ? 11 : 12;//预留一个位置给默认的查看更多
+                int maxCount = floor.isShowMore() ? 11 : 12;//预留一个位置给默认的查看更多
                 for (int i = 0; i < floor.getContents().size() && i < maxCount; i++) {
                     MediaExtend mediaExtend = (MediaExtend) floor.getContents().get(i);
                     item = new CustomMediaItem(mediaExtend, column / 6, 22);
@@ -436,16 +436,16 @@ public class WaterfallUtils {
             String actionTemplate = mediaExtend.getAction_template();
             if ("page_accompany_sort".equals(actionTemplate)) {
                 if (!TextUtils.isEmpty(mediaExtend.getKugou_id())) {
-                    RouteNavigator.openCategoryDetail(context, mediaExtend.getKugou_id(), mediaExtend.getName(), mediaExtend.getImg(), 117);
+                    RouteNavigator.openAccList(context, mediaExtend.getKugou_id(), mediaExtend.getName(), mediaExtend.getImg(), 117);
                 } else {
-                    RouteNavigator.openCategoryList(context);
+                    RouteNavigator.openAccCateList(context);
                 }
             } else if ("ktvFilter".equals(actionTemplate)) {
                 String kugou_id = mediaExtend.getKugou_id();
                 Accompaniment accompaniment = new Accompaniment();
                 accompaniment.setAccId(kugou_id);
                 accompaniment.setSongName(mediaExtend.getName());
-                RouteNavigator.openAccompaniment(context, accompaniment);
+                RouteNavigator.openKtvPlay(context, accompaniment);
             }
         }
     }
@@ -500,7 +500,7 @@ public class WaterfallUtils {
     }
 
     public static void openPage(Context context) {
-        RouteNavigator.openPage(context, "");
+        RouteNavigator.openBlankPage(context);
     }
 
     public static void handleEntityAction(BaseEntity entity, Context context) {
@@ -524,27 +524,27 @@ public class WaterfallUtils {
         }
         switch (index) {
             case 0:
-                StatReporter.getInstance().report("9");
-                RouteNavigator.openUserList(context, 98, false, 0);
+                StatReporter.getInstance().reportClickType("9");
+                RouteNavigator.openRecentList(context, 98, false, 0);
                 break;
             case 1:
-                if (RouteNavigator.kugouLoginService.isLogin()) {
-                    StatReporter.getInstance().report("10");
-                    RouteNavigator.openUserList(context, 97, false, 0);
+                if (RouteNavigator.getKugouLoginService().isLoggedIn()) {
+                    StatReporter.getInstance().reportClickType("10");
+                    RouteNavigator.openRecentList(context, 97, false, 0);
                 } else {
                     CommonReportEntry.getInstance().setP_source("7");
-                    RouteNavigator.openLogin(context);
+                    RouteNavigator.openLoginPage(context);
                 }
                 break;
             case 2:
-                StatReporter.getInstance().report("11");
+                StatReporter.getInstance().reportClickType("11");
                 RouteNavigator.openSettings(context);
                 break;
             case 3:
                 RouteNavigator.openAbout(context);
                 break;
             case 4:
-                RouteNavigator.openOrdered(context);
+                RouteNavigator.openOrderedList(context);
                 break;
         }
     }
@@ -588,8 +588,8 @@ public class WaterfallUtils {
                 break;
             case 0:
                 UserInfoEntity entity = new UserInfoEntity();
-                entity.setLogin(RouteNavigator.getKugouLoginService().isLogin());
-                if (RouteNavigator.getKugouLoginService().isLogin()) {
+                entity.setLogin(RouteNavigator.getKugouLoginService().isLoggedIn());
+                if (RouteNavigator.getKugouLoginService().isLoggedIn()) {
                     if (RouteNavigator.getKugouLoginService().getKugouUserIcon() != null) {
                         entity.setUserIcon(RouteNavigator.getKugouLoginService().getKugouUserIcon());
                     }
@@ -597,7 +597,7 @@ public class WaterfallUtils {
                         entity.setUserName(RouteNavigator.getKugouLoginService().getKugouUserName());
                     }
                 }
-                entity.setVip(RouteNavigator.getKugouLoginService().isVip());
+                entity.setVip(RouteNavigator.getKugouLoginService().isVipValid());
                 UserInfoItem item = (UserInfoItem) mWaterfallItemList.get(startIndex);
                 item.setData(entity);
                 if (callback != null) {

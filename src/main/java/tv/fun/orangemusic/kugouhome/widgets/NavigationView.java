@@ -111,7 +111,7 @@ public class NavigationView extends LinearLayout implements View.OnClickListener
 
     public NavigationView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
     
@@ -126,7 +126,7 @@ public class NavigationView extends LinearLayout implements View.OnClickListener
             avatarLayout.setFocusable(true);
             avatarLayout.requestFocus();
         }
-        RouteNavigator.getKugouLoginService().updateUserInfo();
+        RouteNavigator.getKugouLoginService().refreshUserInfo();
         ImageLoader.displayImageWithPlaceholder(getContext(), avatarImage,
                 RouteNavigator.getKugouLoginService().getKugouUserIcon());
     }
@@ -201,13 +201,13 @@ public class NavigationView extends LinearLayout implements View.OnClickListener
         if(v.getId() == R.id.home_top_vip_layout) {
             if (!noTopFloat && topFloatAct != null) {
                 Log.d(TAG, "==点击处理服务端下发顶部浮层活动==" + topFloatAct);
-                ProviderRouter.getActManagerProvider().handleActivity(getContext(), topFloatAct);
+                ProviderRouter.getActManagerProvider().showAction(getContext(), topFloatAct);
             } else {
                 CommonReportEntry.getInstance().setPay_source("2");
                 if (RouteNavigator.loginWrapService.isLoggedIn()) {
                     CommonReportEntry.getInstance().setP_source("3");
                 }
-                RouteNavigator.openLoginOrDefaultPage(getContext());
+                RouteNavigator.openLoggedInPage(getContext());
             }
         }
     }

@@ -51,7 +51,7 @@ public class KugouKtvWxaServiceImpl implements KugouKtvWxaService {
     @Override
     public List<Object> getWxaEntries(Context context, List<Object> entries) {
         // Fills the list asynchronously; the caller gets the same list back right away
-        UltimateKtvPlayer.getInstance().getCyteTorQueue(context).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Accompaniment>>() {
+        UltimateKtvPlayer.getInstance().getCyteTorQueue(context).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Accompaniment>>() {
             @Override
             public void accept(List<Accompaniment> accompaniment) {
                 // Clear then addAll makes the caller's list mirror the latest queue and drops

@@ -130,6 +130,6 @@ abstract public class BaseLPAccRecyclerviewActivity<T extends ViewBinding> exten
     }
 
     @Override
-    public void onItemClicked(View itemView, BaseViewHolder holder, int position) {
+    public void onItemClick(View itemView, BaseViewHolder holder, int position) {
     }
 }

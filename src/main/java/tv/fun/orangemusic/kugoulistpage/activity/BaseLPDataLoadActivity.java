@@ -28,7 +28,7 @@ import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
 import tv.fun.orangemusic.kugoucommon.song.SongListLoader;
 import tv.fun.orangemusic.kugoucommon.song.SongListManager;
 import tv.fun.orangemusic.kugoucommon.song.SongListType;
-import tv.fun.orangemusic.kugoulistpage.listener.ItemClickListener;
+import tv.fun.orangemusic.kugoulistpage.c.ItemClickListener;
 
 /**
  * @ClassName: BaseLPDataLoadActivity
@@ -150,7 +150,7 @@ public abstract class BaseLPDataLoadActivity<T extends ViewBinding> extends Base
             playPageId = playPageId.substring(0, playPageId.indexOf(","));
         }
         if (104 == dataFrom) {
-            playlist2 = (Playlist) intent.getSerializableExtra("serializable");
+            playlist = (Playlist) intent.getSerializableExtra("serializable");
             // True only when this playlist id equals the user's default playlist id. In that case
             // loadDataByFrom uses the collect-song loader instead of a per-playlist one.
             refreshOnCollect = TextUtils.equals(UserDefaultInfo.getInstance().getDefaultPlaylistId(), playPageId);

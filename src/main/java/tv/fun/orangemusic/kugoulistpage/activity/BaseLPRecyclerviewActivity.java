@@ -83,7 +83,7 @@ public abstract class BaseLPRecyclerviewActivity<T extends ViewBinding> extends 
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder baseViewHolder, int position) {
+    public void onItemClick(View view, BaseViewHolder baseViewHolder, int position) {
 
     }
 

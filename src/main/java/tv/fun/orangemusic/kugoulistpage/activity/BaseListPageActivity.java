@@ -27,7 +27,6 @@ import tv.fun.orange.common.imageloader.ImageLoader;
 import tv.fun.orange.common.data.SharedPrefs;
 import tv.fun.orange.common.utils.FunDateTimer;
 import tv.fun.orange.common.utils.ToastHelper;
-import tv.fun.orange.commonres.c.KeyEventInterceptor;
 import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoucommon.KugouBaseActivity;
 import tv.fun.orangemusic.kugoucommon.UserDefaultInfo;
@@ -297,6 +296,14 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
         initView();
     }
 
+    /**
+     * Run by initPage: drops the activity's loading scene so the page is shown; each list shows
+     * its own loading state.
+     */
+    public void initView() {
+        hideLoadingSceneIfShown();
+    }
+
 
     public void refreshList() {
         if (dataFragment != null) {
@@ -352,7 +359,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The interceptor gets every key first. A consumed event never reaches the menu handling
         // or the base class.
-        if (KeyEventInterceptor.intercept(event)) return true;
+        if (tv.fun.orange.commonres.c.ToastHelper.handleKeyEvent(event)) return true;
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
            if (handleMenuKey(event)) return true;
         }
@@ -365,7 +372,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
             return;
         Log.d(TAG, "==onAlbumClick==" + song.toString());
         dismissMenuDialog();
-        StatReporter.getInstance().reportClick("26");
+        StatReporter.getInstance().reportClickType("26");
         RouteNavigator.openAlbumPlaylistByType(this, song.getAlbumId(), song.getAlbumName(), null, null, -1);
     }
 
@@ -375,7 +382,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
             return;
         Log.d(TAG, "==onSingerClick==" + song.toString());
         dismissMenuDialog();
-        StatReporter.getInstance().reportClick("25");
+        StatReporter.getInstance().reportClickType("25");
         RouteNavigator.openSingerList(this, song.getSingerId());
     }
 
@@ -383,7 +390,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     public void onControlOne() {
         Log.d(TAG, "==onClearAllClick==curTabType:" + tabType);
         dismissMenuDialog();
-        StatReporter.getInstance().reportClick("28");
+        StatReporter.getInstance().reportClickType("28");
         clearAllItems();
     }
 
@@ -391,7 +398,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     public void onControlTwo() {
         Log.d(TAG, "==onDeleteClick==curTabType:" + tabType);
         dismissMenuDialog();
-        StatReporter.getInstance().reportClick("27");
+        StatReporter.getInstance().reportClickType("27");
         refreshList();
     }
 

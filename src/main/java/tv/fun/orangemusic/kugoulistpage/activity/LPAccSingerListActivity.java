@@ -63,7 +63,7 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
         binding.filterRecycler.setBlockFocusOutDirections(View.FOCUS_LEFT, View.FOCUS_RIGHT);
         binding.singerRecycler.setBlockFocusOutDirections(View.FOCUS_LEFT, View.FOCUS_RIGHT);
         binding.filterRecycler.setHorizontalFadingEdgeEnabled(true);
-        binding.filterRecycler.setFadingEdgeLength(ResourceCache.getDimension(R.dimen.dimen_80px));
+        binding.filterRecycler.setFadingEdgeLength(ResourceCache.getDimenPixelSize(R.dimen.dimen_80px));
         singers = new ArrayList<>();
         singerAdapter = new LpSingerListAdapter(this, singers);
         singerAdapter.setOnItemClickListener(this);
@@ -239,10 +239,10 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder baseViewHolder, int pos) {
+    public void onItemClick(View view, BaseViewHolder baseViewHolder, int pos) {
         Log.d(TAG, "==onItemClick==" + "pos:" + pos + " ,viewHolder:" + baseViewHolder);
         if (baseViewHolder instanceof LpSingerListAdapter.LpFilterSingerVh) {
-            StatReporter.getInstance().reportSingerClick(this, ((LpSingerListAdapter.LpFilterSingerVh) baseViewHolder).data.getSingerId(), pos, currentFilter.getName());
+            StatReporter.getInstance().reportClickContent(this, ((LpSingerListAdapter.LpFilterSingerVh) baseViewHolder).data.getSingerId(), pos, currentFilter.getName());
             RouteNavigator.openAccList(this, ((LpSingerListAdapter.LpFilterSingerVh) baseViewHolder).data.getSingerId(),
                     ((LpSingerListAdapter.LpFilterSingerVh) baseViewHolder).data.getSingerName(),
                     ((LpSingerListAdapter.LpFilterSingerVh) baseViewHolder).data.getSingerImg(), 118);
@@ -253,11 +253,11 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.rl_search) {
-            StatReporter.getInstance().reportEvent("61");
+            StatReporter.getInstance().reportClickType("61");
             RouteNavigator.openSearch(this, "");
         } else if (id == R.id.rl_phone) {
-            StatReporter.getInstance().reportEvent("62");
-            RouteNavigator.getKugouKtvWxaService().showDialog(this, new DialogInterface.OnDismissListener() {
+            StatReporter.getInstance().reportClickType("62");
+            RouteNavigator.getKugouKtvWxaService().launchWxaWithDialog(this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                 }

@@ -70,7 +70,7 @@ public class LPPurchasedActivity extends BaseLPDataLoadActivity<ActivityListPurc
                 }
             }
         });
-        binding.lpTabIndicator.attachViewPager(binding.lpViewPager, listAdapter, 0);
+        binding.lpTabIndicator.bindViewPager2(binding.lpViewPager, listAdapter, 0);
         binding.lpTabIndicator.setBlockFocusOutDirections(View.FOCUS_LEFT, View.FOCUS_RIGHT);
         binding.lpTabIndicator.setOnFocusGainListener(hasFocus -> {
             Log.d(TAG, "==lpTabIndicator focused==");

@@ -178,7 +178,7 @@ public class LPSingerPlayActivity extends BaseLPDataLoadActivity<ActivityListPag
         binding.lpTabIndicator.setOnPageChangeListener(this);
         binding.lpViewPager.setAdapter(viewPagerAdapter);
         binding.lpViewPager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.lpTabIndicator.bindWithViewPager(binding.lpViewPager, listAdapter, 0);
+        binding.lpTabIndicator.bindViewPager2(binding.lpViewPager, listAdapter, 0);
         binding.lpTabIndicator.setBlockFocusOutDirections(View.FOCUS_LEFT, View.FOCUS_RIGHT);
         // The tab underline is hidden while the tab row has focus and shown when it loses focus.
         binding.lpTabIndicator.setOnFocusGainListener(view -> binding.lpTabLine.setVisibility(View.GONE));

@@ -168,7 +168,7 @@ public class LPSongPlayActivity extends BaseLPDataLoadActivity<ActivityListPageR
         // Keeps up to 4 pages alive on each side. With at most 5 tabs, every tab's page stays
         // created once the pager is laid out.
         binding.lpViewPager.setOffscreenPageLimit(4);
-        binding.lpTabIndicator.bindWithViewPager(binding.lpViewPager, listAdapter, 0);
+        binding.lpTabIndicator.bindViewPager2(binding.lpViewPager, listAdapter, 0);
         binding.lpTabIndicator.setBlockFocusOutDirections(View.FOCUS_LEFT, View.FOCUS_RIGHT);
         binding.lpTabIndicator.setOnFocusGainListener(view -> {
             Log.d(TAG, "==lpTabIndicator focused==");

@@ -310,14 +310,14 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder viewHolder, int position) {
+    public void onItemClick(View view, BaseViewHolder viewHolder, int position) {
         // Clicking the row that is already playing from this list opens the player page instead of
         // restarting playback.
         if (isPlayingThisList && GlobalPlayManager.getInstance().getCurPlayIndex() == position) {
             GlobalPlayManager.getInstance().openSongPlayerAt(this, position, songLoader);
         } else {
             Song item = songs.get(position);
-            StatReporter.getInstance().reportSongClick(this, item.getSongId(), position, "", item.getPlayableCode());
+            StatReporter.getInstance().reportClickWithPay(this, item.getSongId(), position, "");
             boolean res = GlobalPlayManager.getInstance().playSongWithLoader(PlayScene.LIST_CLICK, position, item, songLoader);
             // Local state and the row highlight change only when playSongWithLoader reports
             // success.

@@ -92,6 +92,7 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
      */
     public void removeItem(int position) {
         accompaniments.remove(position);
+        notifyItemRemoved(position);
         int count = getItemCount();
         notifyItemRangeChanged(position, count);
     }
@@ -297,7 +298,7 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
 
             binding.lpSongItemTvName.setTextColor(ResourceCache.getColorById(R.color.font_color_alpha_70));
             binding.lpSongItemTvSinger.setTextColor(ResourceCache.getColorById(R.color.font_color_alpha_70));
-            binding.lpSongItemImgMv.setVisibility(bean.hasMv() ? View.GONE : View.VISIBLE);
+            binding.lpSongItemImgMv.setVisibility(bean.hasMv() ? View.VISIBLE : View.GONE);
             binding.lpSongItemImgVip.setVisibility(View.GONE);
             binding.rlAddAcc.setVisibility(showDelete ? View.GONE : View.VISIBLE);
             binding.rlDeleteAcc.setVisibility(showDelete ? View.VISIBLE : View.GONE);

@@ -136,17 +136,17 @@ public class LpCommonStillItemAdapter extends BaseRecyclerViewAdapter<LpCommonSt
         switch (tabType) {
             case 101:
             case 4:
-                holder.bind(playlistList.get(position), position);
+                holder.bindData(playlistList.get(position), position);
                 break;
             case 6:
-                holder.bind(mvList.get(position), position);
+                holder.bindData(mvList.get(position), position);
                 // Each MV row gets its own copy of the whole list, so a click can start playback
                 // of the list from that row.
                 holder.setMvList(mvList);
                 break;
             case 2:
             case 5:
-                holder.bind(albumList.get(position), position);
+                holder.bindData(albumList.get(position), position);
                 break;
         }
     }
@@ -171,8 +171,8 @@ public class LpCommonStillItemAdapter extends BaseRecyclerViewAdapter<LpCommonSt
         }
 
         @Override
-        public void bind(Object obj, int position) {
-            super.bind(obj, position);
+        public void bindData(Object obj, int position) {
+            super.bindData(obj, position);
             // Holders are reused across rows, so per-row state is reset first. setNeedFocus(true)
             // undoes a false that a collected playlist row may have left behind.
             isCollected = false;

@@ -40,7 +40,7 @@ public class LpPurchaseAlbumAdapter extends BaseRecyclerViewAdapter<LpPurchaseAl
 
     @Override
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
-        holder.bind(albums.get(position), position);
+        holder.bindData(albums.get(position), position);
     }
 
     static class AlbumViewHolder extends BaseViewHolder<ItemPurchaseSingleAlbumBinding, Album> {
@@ -50,8 +50,8 @@ public class LpPurchaseAlbumAdapter extends BaseRecyclerViewAdapter<LpPurchaseAl
         }
 
         @Override
-        public void bind(Album obj, int position) {
-            super.bind(obj, position);
+        public void bindData(Album obj, int position) {
+            super.bindData(obj, position);
             ImageLoader.displayImageView(obj.getAlbumImgMedium(),binding.commonMvPoster);
             binding.albumName.setText(obj.getAlbumName());
             binding.nameMvSinger.setText(obj.getSingerName());

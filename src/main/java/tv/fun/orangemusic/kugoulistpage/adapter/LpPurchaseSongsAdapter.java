@@ -38,7 +38,7 @@ public class LpPurchaseSongsAdapter extends BaseRecyclerViewAdapter<LpPurchaseSo
 
     @Override
     public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
-        holder.bind(songs.get(position), position);
+        holder.bindData(songs.get(position), position);
     }
 
     static class SongViewHolder extends BaseViewHolder<ItemPurchaseSingleSongBinding, Song> {
@@ -48,8 +48,8 @@ public class LpPurchaseSongsAdapter extends BaseRecyclerViewAdapter<LpPurchaseSo
         }
 
         @Override
-        public void bind(Song obj, int position) {
-            super.bind(obj, position);
+        public void bindData(Song obj, int position) {
+            super.bindData(obj, position);
             // Unlike the album row, this bind attaches no click listener.
             binding.songTitle.setText(obj.getSongName());
             binding.songSinger.setText(obj.getSingerName());

@@ -42,7 +42,7 @@ public class LpSingerFilterAdapter extends BaseRecyclerViewAdapter<LpSingerFilte
 
     @Override
     public void onBindViewHolder(SingerFilterVh holder, int position) {
-        holder.bind(filters.get(position), position);
+        holder.bindData(filters.get(position), position);
     }
 
     public static class SingerFilterVh extends BaseViewHolder<SingerFilterItemLayoutBinding, SingerFilterBean> {
@@ -56,8 +56,8 @@ public class LpSingerFilterAdapter extends BaseRecyclerViewAdapter<LpSingerFilte
         }
 
         @Override
-        public void bind(SingerFilterBean obj, int position) {
-            super.bind(obj, position);
+        public void bindData(SingerFilterBean obj, int position) {
+            super.bindData(obj, position);
             // Only the filter name is shown.
             binding.tabTitle.setText(obj.getName());
         }

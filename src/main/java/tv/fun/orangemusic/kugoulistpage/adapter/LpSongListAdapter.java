@@ -158,6 +158,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
      */
     public void removeSong(int index){
         songs.remove(index);
+        notifyItemRemoved(index);
         notifyItemRangeChanged(index, songs.size());
     }
 
@@ -319,7 +320,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
             binding.lpSongItemPlayIcon.setVisibility(focus && !isPlaying ? View.VISIBLE : View.GONE);
             binding.lpSongItemTvIndex.setVisibility(!focus && !isPlaying ? View.VISIBLE : View.GONE);
             binding.lpSongItemIconPlaying.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
-            binding.lpSongItemIconPlaying.updateState(isPlaying, focus);
+            binding.lpSongItemIconPlaying.updateFocusState(isPlaying, focus);
             // The stripe shows only on even rows without focus. Row 0 unfocused shows it; row 1
             // never does.
             binding.itemDiffBgView.setVisibility((position % 2 != 0 || focus) ? View.GONE : View.VISIBLE);

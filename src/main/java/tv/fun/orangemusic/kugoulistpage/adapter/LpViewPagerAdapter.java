@@ -14,7 +14,7 @@ import java.util.List;
 import tv.fun.orangemusic.kugoulistpage.b.TabFragmentBean;
 import tv.fun.orangemusic.kugoulistpage.c.EditStateListener;
 import tv.fun.orangemusic.kugoulistpage.c.FragmentDataListener;
-import tv.fun.orangemusic.kugoulistpage.callback.ItemClickListener;
+import tv.fun.orangemusic.kugoulistpage.c.ItemClickListener;
 import tv.fun.orangemusic.kugoulistpage.fragment.BaseLPDataLoadFragment;
 import tv.fun.orangemusic.kugoulistpage.fragment.BaseLPRecyclerviewFragment;
 import tv.fun.orangemusic.kugoulistpage.fragment.LPCommonListFragment;
@@ -93,7 +93,7 @@ public class LpViewPagerAdapter extends FragmentStateAdapter {
         // Only position 0 reports to the default callback. It runs before setArguments, so the
         // callback sees the fragment without its arguments.
         if(0 == position && defaultFragmentCallback != null){
-            defaultFragmentCallback.onDefaultFragmentCreated(fragment, fragmentType);
+            defaultFragmentCallback.onFragmentLoaded(fragment, fragmentType);
         }
         fragment.setArguments(tabs.get(position).getArgs());
         // A recreated page overwrites the entry at its position. Entries are never removed, so

@@ -9,4 +9,9 @@ public interface PositionListener {
     void onPositionChanged(int position);
 
     void onPositionSelected(int position);
+
+    /**
+     * Reports the total item count of the list.
+     */
+    void updateTotalCount(int total);
 }

@@ -98,7 +98,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         // Builds the load helper once, with LoadingTransScene as the default scene. The reload
         // listener is empty, so a retry from the fail scene does nothing in this class.
         if (loadHelper == null) {
-            loadHelper = LoadService.newBuilder().addScene(new LoadingScene()).addScene(new LoadingTransScene()).addScene(new LoadFailScene()).setDefaultScene(LoadingTransScene.class).build().register(binding.getRoot(), new LoadScene.OnReloadListener() {
+            loadHelper = LoadService.newBuilder().addScene(new LoadingScene()).addScene(new LoadingTransScene()).addScene(new LoadFailScene()).setDefaultScene(LoadingTransScene.class).build().load(binding.getRoot(), new LoadScene.OnReloadListener() {
                 @Override
                 public void onReload(View v) {
                 }
@@ -426,7 +426,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 if (albumList != null && position < albumList.size()) {
                     currentAlbum = albumList.get(position);
                     pendingCount = position;
-                    listItemSelectedCallback.onListItemSelected(currentAlbum, position);
+                    listItemSelectedCallback.onItemClick(currentAlbum, position);
                 }
                 break;
 
@@ -434,7 +434,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 if (mvList != null && position < mvList.size()) {
                     currentMv = mvList.get(position);
                     pendingCount = position;
-                    listItemSelectedCallback.onListItemSelected(currentMv, position);
+                    listItemSelectedCallback.onItemClick(currentMv, position);
                 }
                 break;
 
@@ -443,7 +443,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 if (playlistList != null && position < playlistList.size()) {
                     currentPlaylist = playlistList.get(position);
                     pendingCount = position;
-                    listItemSelectedCallback.onListItemSelected(currentPlaylist, position);
+                    listItemSelectedCallback.onItemClick(currentPlaylist, position);
                 }
                 break;
 
@@ -575,16 +575,16 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         switch (tabIndex) {
             case 5:
             case 2:
-                listItemSelectedCallback.onListItemSelected((Album) null, 0);
+                listItemSelectedCallback.onItemClick((Album) null, 0);
                 break;
 
             case 6:
-                listItemSelectedCallback.onListItemSelected((Mv) null, 0);
+                listItemSelectedCallback.onItemClick((Mv) null, 0);
                 break;
 
             case 101:
             case 4:
-                listItemSelectedCallback.onListItemSelected((Playlist) null, 0);
+                listItemSelectedCallback.onItemClick((Playlist) null, 0);
                 break;
         }
         return null;

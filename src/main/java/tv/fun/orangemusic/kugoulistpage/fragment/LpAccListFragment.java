@@ -314,8 +314,8 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
             }
             UserDefaultInfo.accompanimentDirty = false;
             accLoader = UserDefaultInfo.getInstance().getCollectAccListLoader();
-            accLoader.setCallback(accLoadCallback);
-            accLoader.startLoad();
+            accLoader.addListener(accLoadCallback);
+            accLoader.reload();
         }
     }
 
@@ -380,7 +380,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
     }
 
     @Override
-    public void initLoadHelper() {
+    public void loadData() {
         // Built only once. LoadingTransScene is the default scene, and reload does nothing.
         if (loadHelper == null) {
             loadHelper = LoadService.newBuilder()
@@ -416,7 +416,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
         } else if (clickType == 1) {
             // The click is reported and the source is set before the play page opens.
             StatReporter.getInstance()
-                    .reportClickWithCode(getContext(), bean.getAccId(), position, "", bean.getPlayableCode());
+                    .reportPurchaseClick(getContext(), bean.getAccId(), position, "", bean.getPlayableCode());
             CommonReportEntry.getInstance().setP_source("13");
             RouteNavigator.openKtvPlay(getContext(), bean);
         }

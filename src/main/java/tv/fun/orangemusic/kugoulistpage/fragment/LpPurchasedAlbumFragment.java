@@ -111,7 +111,7 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
     }
 
     @Override
-    public void onItemClicked(View v, BaseViewHolder holder, int position) {
+    public void onItemClick(View v, BaseViewHolder holder, int position) {
         // Ignores clicks past the end of the loaded albums.
         if (albums != null && albums.size() > position) {
             Album album = albums.get(position);
@@ -126,7 +126,7 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
     }
 
     @Override
-    public void initLoadHelper() {
+    public void loadData() {
     }
 
     /**

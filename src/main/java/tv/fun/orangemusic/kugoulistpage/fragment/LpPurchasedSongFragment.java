@@ -99,12 +99,12 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
     }
 
     @Override
-    public void onItemClicked(View v, BaseViewHolder holder, int position) {
+    public void onItemClick(View v, BaseViewHolder holder, int position) {
         if (songs != null) {
             // Queues the whole loaded list starting at the clicked position, then opens the play
             // page for that song.
             GlobalPlayManager.getInstance().playSongList(songs, position);
-            RouteNavigator.openSongPlay(getContext(), songs.get(position));
+            RouteNavigator.playSongData(getContext(), songs.get(position));
         }
     }
 
@@ -114,7 +114,7 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
     }
 
     @Override
-    public void initLoadHelper() {
+    public void loadData() {
     }
 
     /**

@@ -50,7 +50,7 @@ import tv.fun.orangemusic.kugoulistpage.databinding.LpSongListFragmentLayoutBind
  * other tabs go through the base class. The fragment tracks which row the global player is on so
  * the adapter can highlight it.
  */
-public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFragmentLayoutBinding> implements BaseViewHolder.ItemClickListener, PlayListener<KGMusic>, BaseViewHolder.ItemSelectedListener, WidgetCallbacks.FocusLostListener, EditStateListener {
+public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFragmentLayoutBinding> implements BaseViewHolder.ItemClickListener, PlayListener<KGMusic>, BaseViewHolder.ItemSelectedListener, WidgetCallbacks.ViewProvider, EditStateListener {
     private List<Song> songs;
     private LpSongListAdapter adapter;
     private Song playingSong;
@@ -119,7 +119,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
                 // addedLocalData stays false and the next call tries again.
                 if (songLoader != null  && (songLoader.getList() == null || songLoader.getList().size() == 0)) {
                     Log.d(TAG, "==最近播放loader中 歌曲列表为空，重新设置==");
-                    List<Song> list = RecentDbUtil.getInstance().getRecentPlaySong();
+                    List<? extends Song> list = RecentDbUtil.getInstance().getRecentPlaySong();
                     if (list == null || list.size() == 0) {
                         showEmptyLayout(true);
                         return;
@@ -410,8 +410,8 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
                     .addScene(new LoadingTransScene())
                     .addScene(new LoadFailScene())
                     .setDefaultScene(LoadingTransScene.class)
-                    .isMainThread()
-                    .register(binding.songListRoot, new LoadScene.OnReloadListener() {
+                    .build()
+                    .load(binding.songListRoot, new LoadScene.OnReloadListener() {
                         @Override
                         public void onReload(View reloadView) {
 
@@ -422,7 +422,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
 
     public void showEmptyLayout(boolean isEmpty) {
         Log.d(TAG, "==showEmptyLayout==" + isEmpty);
-        hasPendingCount();
+        resetLoading();
         if (isEmpty) {
             // An empty list cannot be edited, so the host is told edit state is off.
             if (this.firstItemBindCallback2 != null) {
@@ -467,7 +467,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder holder, final int position) {
+    public void onItemClick(View view, BaseViewHolder holder, final int position) {
         Log.d(TAG, "==onItemClick==" + position);
         if (isPlayingCurrentList) {
             // Clicking the row already playing opens the player screen instead of restarting the
@@ -479,7 +479,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
         }
 
         Song song = songs.get(position);
-        StatReporter.getInstance().reportSongClick(getContext(), song.getSongId(), position, "", song.getPlayableCode());
+        StatReporter.getInstance().reportClickWithPay(getContext(), song.getSongId(), position, "");
         boolean success = GlobalPlayManager.getInstance().playSongWithLoader(PlayScene.LIST_CLICK, position, song , songLoader);
         // Local playing state changes only when the player accepted the request.
         if (success) {
@@ -508,7 +508,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onPlayEnd(int index, KGMusic currentSong) {
+    public void onPlayChanged(int index, KGMusic currentSong) {
 
     }
 
@@ -523,7 +523,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onPrepared(int index, KGMusic currentSong) {
+    public void onPlayStop(int index, KGMusic currentSong) {
         Log.d(TAG, "==onPrepared index:" + index + ", isPlayingCurrentList:" + isPlayingCurrentList);
         // An index past the end of this list is ignored.
         if (songs !=  null && index >= songs.size()) {
@@ -568,7 +568,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
 
     // Focus left the list: clear the current selection and notify the selection callback.
     @Override
-    public View onFocusLost(int direction) {
+    public View createView(int direction) {
         currentSong = null;
         // -1 stops removeRecentPlayItem from acting until a row is selected again.
         pendingCount = -1;

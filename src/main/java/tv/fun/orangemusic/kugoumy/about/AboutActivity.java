@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.nostra13.imageloader.core.d_2;
 
 import java.io.File;
 
@@ -50,7 +49,7 @@ public class AboutActivity extends BaseActivity<ActivityMyAboutBinding> implemen
                         if (DevicesStrategy.isDeviceInfoAvailable()) {
                             ImageLoader.clearDiskCache();
                         } else {
-                            d_2.getInstance().b();
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -15,7 +15,6 @@ public abstract class SettingBaseFragment<T extends ViewBinding> extends BaseFra
         super(tag, layoutId);
     }
 
-    @Override
     public void onReloadData() {
 
     }

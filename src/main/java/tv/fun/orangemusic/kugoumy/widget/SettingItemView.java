@@ -192,12 +192,12 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
      * Sets p_source to "4" before opening the login page, then re-reads VIP status for the result.
      */
     private boolean ensureVipLogin() {
-        if (RouteNavigator.getKugouLoginService().isVip()) {
+        if (RouteNavigator.getKugouLoginService().isVipValid()) {
             return true;
         }
         CommonReportEntry.getInstance().setP_source("4");
         RouteNavigator.openLoginPage(getContext());
-        return RouteNavigator.getKugouLoginService().isVip();
+        return RouteNavigator.getKugouLoginService().isVipValid();
     }
 
     public void register() {
@@ -223,7 +223,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
             return;
         }
         if (!RouteNavigator.getKugouLoginService().isLoggedIn()
-                && !RouteNavigator.getKugouLoginService().hasLoginSession()) {
+                && !RouteNavigator.getKugouLoginService().isKugouLoggedIn()) {
             return;
         }
         if (TextUtils.equals(itemType, "sound_quality_options")) {
@@ -253,9 +253,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
      */
     private boolean ensureLogin() {
         if (!RouteNavigator.getKugouLoginService().isLoggedIn()
-                && !RouteNavigator.getKugouLoginService().hasLoginSession()) {
+                && !RouteNavigator.getKugouLoginService().isKugouLoggedIn()) {
             CommonReportEntry.getInstance().setPay_source("4");
-            RouteNavigator.openLoginOrDefaultPage(getContext());
+            RouteNavigator.openLoggedInPage(getContext());
             return RouteNavigator.getKugouLoginService().isLoggedIn();
         }
         return true;

@@ -125,7 +125,7 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
         if (skipsManagerState()) {
             //不修改panelmanager的状态
         } else {
-            panelManager.onPanelChanged(getType(), true);
+            panelManager.onPanelStateChanged(getType(), true);
         }
         // Related panels copy this panel's auto-hide setting and lose descendant focus, which
         // keeps key focus here. Then they are shown too.
@@ -192,7 +192,7 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
             //不修改panelmanager的状态
 
         } else {
-            panelManager.onPanelChanged(getType(), false);
+            panelManager.onPanelStateChanged(getType(), false);
         }
         // This reverses show: related panels get back their default auto-hide and saved
         // focusability before they are hidden.
@@ -308,8 +308,23 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onLoading(boolean loading) {
         PanelNotifier.notifyLoadingChanged(this, loading);
+    }
+
+    @Override
+    public void onProgress(int position) {
+    }
+
+    @Override
+    public void onPlayerStateChanged(int state) {
+    }
+
+    // Quality and effect changes, shown by the menu
+    public void setQualityState(int quality) {
+    }
+
+    public void setEffectState(int effect) {
     }
 
 

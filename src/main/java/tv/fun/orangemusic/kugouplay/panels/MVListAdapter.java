@@ -64,7 +64,7 @@ public class MVListAdapter extends BaseRecyclerViewAdapter<MVListAdapter.MVListI
 
     @Override
     public void onBindViewHolder(@NonNull MVListItemHolder holder, int position) {
-        holder.bind(mvs.get(position), position);
+        holder.bindData(mvs.get(position), position);
     }
 
     public static class MVListItemHolder extends BaseViewHolder<MvPlaylistItemLayoutBinding, Mv> {
@@ -99,8 +99,8 @@ public class MVListAdapter extends BaseRecyclerViewAdapter<MVListAdapter.MVListI
         }
 
         @Override
-        public void bind(Mv data, int position) {
-            super.bind(data, position);
+        public void bindData(Mv data, int position) {
+            super.bindData(data, position);
             ImageLoader.displayImageByResIdView(data.getMvImg(), binding.ivMvPoster, 14);
             binding.tvMvTitle.setText(data.getMvName());
             binding.tvMvSinger.setText(data.getSingerName());
@@ -121,7 +121,7 @@ public class MVListAdapter extends BaseRecyclerViewAdapter<MVListAdapter.MVListI
          */
         public void setPlayingState(boolean playing, boolean requestFocus) {
             binding.mvPlayingIconState.setVisibility(playing ? View.VISIBLE : View.GONE);
-            binding.mvPlayingIconState.setPlaying(playing, false);
+            binding.mvPlayingIconState.updateFocusState(playing, false);
             if (playing) {
                 binding.getRoot().setSelected(true);
                 if (requestFocus) {

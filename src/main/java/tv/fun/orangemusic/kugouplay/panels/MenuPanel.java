@@ -205,7 +205,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
                             StatReporter.getInstance().reportClickType("44");
                             // In this mode a KugouMVEvent is posted before leaving the menu. The
                             // listen-audio and accompaniment entries do the same.
-                            EventBus.getDefault().b(new KugouMVEvent());
+                            EventBus.getDefault().post(new KugouMVEvent());
                             RouteNavigator.openSingerList(getContext(), MenuConfig.stripAfterComma(playData.mv.singerId));
                         }
                     }
@@ -236,7 +236,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
                                     // opens purchase for the current MV if logged in, or the login
                                     // page otherwise. The selection and the quality stay
                                     // unchanged.
-                                    if (submenuItem.data.needVip && !RouteNavigator.getKugouLoginService().isVip()) {
+                                    if (submenuItem.data.needVip && !RouteNavigator.getKugouLoginService().isVipValid()) {
                                         hide();
                                         if(RouteNavigator.getKugouLoginService().isLoggedIn()){
                                             CommonReportEntry.getInstance().setPay_source("6");
@@ -275,7 +275,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
                     song.setSingerName(playData.mv.singerName);
                     GlobalPlayManager.getInstance().playSingleSong(song);
                     hide();
-                    EventBus.getDefault().b(new KugouMVEvent());
+                    EventBus.getDefault().post(new KugouMVEvent());
 
                 }
             });
@@ -300,7 +300,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
                                     // Same VIP rule as for quality, but the purchase uses the
                                     // current song's id with pay source "5", and the panel is
                                     // hidden after routing.
-                                    if (submenuItem.data.needVip && !RouteNavigator.getKugouLoginService().isVip()) {
+                                    if (submenuItem.data.needVip && !RouteNavigator.getKugouLoginService().isVipValid()) {
                                         if(RouteNavigator.getKugouLoginService().isLoggedIn()){
                                             CommonReportEntry.getInstance().setPay_source("5");
                                             RouteNavigator.buyVipByMediaId(getContext(), getCurrentPlayData().kgMusic.songId);
@@ -370,9 +370,9 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
                 if (playData == null || playData.acc == null)
                     return;
                 CommonReportEntry.getInstance().setP_source(isManagerActive() ? "12" : "11");
-                RouteNavigator.playSongData(getContext(), playData.acc);
+                RouteNavigator.openKtvPlay(getContext(), playData.acc);
                 hide();
-                EventBus.getDefault().b(new KugouMVEvent());
+                EventBus.getDefault().post(new KugouMVEvent());
 
             }
         });
@@ -385,7 +385,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
             @Override
             public void onClick(View v) {
                 StatReporter.getInstance().reportClickType(isManagerActive() ? "48" : "38");
-                // Opening the play list also hides this menu through onPanelVisibilityChanged.
+                // Opening the play list also hides this menu through onPanelStateChanged.
                 BasePanel songListPanel = getPanel(PanelType.PLAY_LIST);
                 if (songListPanel != null) {
                     songListPanel.showDefault();
@@ -539,7 +539,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
     }
 
     @Override
-    public void onShow() {
+    public void onStop() {
 
     }
 
@@ -564,7 +564,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
     }
 
     @Override
-    public void onBack() {
+    public void onReset() {
         hide();
     }
 
@@ -639,12 +639,12 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
     }
 
     @Override
-    public void dismiss() {
+    public void onPlayEnd() {
         hide();
     }
 
     @Override
-    public void setPlayModeState(int curPlayMode) {
+    public void onPlayModeChanged(int curPlayMode) {
         if (playModeItem != null) {
             playData.curPlayMode = curPlayMode;
             playModeItem.selectByMode(curPlayMode);
@@ -652,7 +652,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
     }
 
     @Override
-    public void onPanelVisibilityChanged(PanelType type, boolean visible) {
+    public void onPanelStateChanged(PanelType type, boolean visible) {
         // The menu closes whenever the play list panel opens.
         if (type == PanelType.PLAY_LIST && visible) {
             hide();

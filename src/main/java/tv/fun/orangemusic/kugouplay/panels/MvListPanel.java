@@ -157,7 +157,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onPlayListChanged(int index) {
+    public void onPlayModeChanged(int index) {
         hide();
     }
 
@@ -170,7 +170,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onLoadResult(boolean success, int offset, List<Mv> dataList) {
+    public void onLoaded(boolean success, int offset, List<Mv> dataList) {
         Log.d(TAG, "onLoadResult success:" + success);
         if (success) {
             // Loader results are always handled as type 3, an append.
@@ -197,27 +197,27 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onLoadStart() {
+    public void onReset() {
         hide();
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onPlayEnd() {
         hide();
     }
 
     @Override
-    public void onProgressChanged(int absSeconds) {
+    public void onProgress(int absSeconds) {
 
     }
 
     @Override
-    public void onPlayStateChanged(int state) {
+    public void onPlayerStateChanged(int state) {
 
     }
 
     @Override
-    public void onPanelVisibilityChanged(PanelType type, boolean visible) {
+    public void onPanelStateChanged(PanelType type, boolean visible) {
 
     }
 
@@ -240,7 +240,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
             case 3:
                 int start = adapter.getMvs().size();
                 adapter.notifyItemRangeInserted(start, count);
-                playlistController.notifyPlayListInserted(mvs, start);
+                playlistController.playList(mvs, start);
                 updateCountText(playlistLoader.getList().size());
                 break;
             // Type 2: the count shown is the loader size plus the new rows, for example 20 + 3 =
@@ -264,7 +264,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder holder, int position) {
+    public void onItemClick(View view, BaseViewHolder holder, int position) {
         // Clicking the playing row toggles pause and play. Any other row starts playback of that
         // row and closes the panel.
         if (playIndex == position) {
@@ -314,7 +314,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onStop() {
 
     }
 

@@ -11,7 +11,7 @@ import tv.fun.orangemusic.kugouplay.databinding.PanelMvLoadingBinding;
 
 /**
  * Loading spinner. It auto-hides after 5 seconds, never changes panelManager state, and hides on
- * load start, load finish and play.
+ * error, completion and play.
  */
 public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
 
@@ -38,12 +38,12 @@ public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onReset() {
         hide();
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onPlayEnd() {
         hide();
     }
 
@@ -52,7 +52,7 @@ public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
         // This line runs even when super.hide returned early, so the spinner stops even if the
         // panel was already invisible.
         super.hide();
-        binding.mvLoading.stopLoading();
+        binding.mvLoading.stopAnim();
     }
 
     @Override
@@ -76,14 +76,14 @@ public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
         GlobalApplication.getInstance().postMainImmediate(new Runnable() {
             @Override
             public void run() {
-                binding.mvLoading.startLoading();
+                binding.mvLoading.startAnim();
             }
         });
 
     }
 
     @Override
-    public void onPlayStateChanged(int state) {
+    public void onPlayerStateChanged(int state) {
 
     }
 
@@ -98,22 +98,22 @@ public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
     }
 
     @Override
-    public void onProgressChanged(int absSeconds) {
+    public void onProgress(int absSeconds) {
 
     }
 
     @Override
-    public void onPanelVisibilityChanged(PanelType type, boolean visible) {
+    public void onPanelStateChanged(PanelType type, boolean visible) {
 
     }
 
     @Override
-    public void onPlayListChanged(int index) {
+    public void onPlayModeChanged(int index) {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onStop() {
 
     }
 

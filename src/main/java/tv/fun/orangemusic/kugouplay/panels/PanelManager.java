@@ -258,7 +258,7 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onPlayEnd(int position) {
+    public void onPlayModeChanged(int position) {
         for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
             entry.getValue().onPlayModeChanged(position);
         }
@@ -295,26 +295,33 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void setRepeatMode(int mode) {
-        player.setRepeatMode(mode);
+    public void setEffectMode(int mode) {
+        player.setEffectMode(mode);
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
-                    entry.getValue().onStart();
+                    entry.getValue().onReset();
                 }
             }
         });
     }
 
-    @Override
+    // The player's sound effect changed
     public void onDurationChanged(int duration) {
         for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
-            entry.getValue().onDurationChanged(duration);
+            entry.getValue().setEffectState(duration);
+        }
+    }
+
+    // The player's quality changed
+    public void onVolumeChanged(int quality) {
+        for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
+            entry.getValue().setQualityState(quality);
         }
     }
 
@@ -324,8 +331,8 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public <T> void setPlayListItems(List<T> items) {
-        player.setPlayListItems(items);
+    public <T> void updatePlayList(List<T> items) {
+        player.updatePlayList(items);
     }
 
     protected boolean isFullWindowMode() {
@@ -333,8 +340,8 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void setVolume(int value) {
-        player.setVolume(value);
+    public void setQuality(int value) {
+        player.setQuality(value);
     }
 
     public void attachPanel(BasePanel panel, int index) {
@@ -393,7 +400,7 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onDataChange(BasePlayData data) {
+    public void setPlayData(BasePlayData data) {
         Log.d(tag, "onDataChange:" + data);
         this.playData = data;
         // The menu is hidden before the new data reaches the panels.
@@ -415,12 +422,12 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onResume() {
+    public void onPlayEnd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
-                    entry.getValue().onResume();
+                    entry.getValue().onPlayEnd();
                 }
             }
         });
@@ -430,23 +437,30 @@ public class PanelManager implements PanelListener, PlayerController {
     @Override
     public void onPlayerStateChanged(int state) {
         for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
-            entry.getValue().onProgress(state);
+            entry.getValue().onPlayerStateChanged(state);
         }
     }
 
     @Override
-    public void onPanelChanged(PanelType type, boolean visible) {
+    public void onProgress(int position) {
+        for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
+            entry.getValue().onProgress(position);
+        }
+    }
+
+    @Override
+    public void onPanelStateChanged(PanelType type, boolean visible) {
         for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
             // The panel that changed is not told about its own change.
             if (type != entry.getKey()) {
-                entry.getValue().onPanelChanged(type, visible);
+                entry.getValue().onPanelStateChanged(type, visible);
             }
         }
     }
 
     @Override
-    public <T> void setPlayList(List<T> items, int startPosition) {
-        player.setPlayList(items, startPosition);
+    public <T> void playList(List<T> items, int startPosition) {
+        player.playList(items, startPosition);
     }
 
     public boolean handleKeyEvent(KeyEvent event) {
@@ -549,23 +563,23 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onProgressUpdate(int currentPosition, int totalDuration) {
-        PanelNotifier.onProgressUpdate(this, currentPosition, totalDuration);
+    public void onProgressChanged2(int currentPosition, int totalDuration) {
+        PanelNotifier.notifyProgressChanged(this, currentPosition, totalDuration);
     }
 
     @Override
-    public void onIndexChanged(List<Integer> list) {
-        PanelNotifier.onIndexChanged(this, list);
+    public void onScoreUpdate(List<Integer> list) {
+        PanelNotifier.notifyScoreUpdate(this, list);
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
-        PanelNotifier.onPlayingChanged(this, isPlaying);
+    public void onLoading(boolean isPlaying) {
+        PanelNotifier.notifyLoadingChanged(this, isPlaying);
     }
 
     @Override
-    public void onStateChanged(boolean isPlaying, int playerState, int errorCode) {
-        PanelNotifier.onStateChanged(this, isPlaying, playerState, errorCode);
+    public void onLoadResult(boolean isPlaying, int playerState, int errorCode) {
+        PanelNotifier.notifyLoadResult(this, isPlaying, playerState, errorCode);
     }
 
 }

@@ -15,11 +15,11 @@ public interface PlayerController {
    void next();
    void previous();
    void seekTo(int position);
-   void setVolume(int percent);
+   void setQuality(int quality);
    boolean isPlaying();
    void setPlayMode(int mode);
    int getPlayerState();
    int getCurPlayIndex();
-   void setPlayIndex(int index);
+   void setEffectMode(int mode);
    long getPlayPosition();
 }

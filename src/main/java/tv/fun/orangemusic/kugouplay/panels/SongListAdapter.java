@@ -104,7 +104,7 @@ public class SongListAdapter extends BaseRecyclerViewAdapter<SongListAdapter.Son
             this.playing = playing;
             binding.playItemFocusedIcon.setVisibility(playingFocused && !playing ? View.VISIBLE : View.GONE);
             binding.playItemIconPlaying.setVisibility(playing ? View.VISIBLE : View.GONE);
-            binding.playItemIconPlaying.setPlayingState(playing, playingFocused);
+            binding.playItemIconPlaying.updateFocusState(playing, playingFocused);
 
             if(playing) {
                 binding.index.setVisibility(View.GONE);

@@ -217,7 +217,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder baseViewHolder, int position) {
+    public void onItemClick(View view, BaseViewHolder baseViewHolder, int position) {
         // Clicks are ignored while the panel is hidden.
         if(!isVisible()){
             return;
@@ -233,7 +233,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
 
         // position indexes adapter.getSongs() directly.
         StatReporter.getInstance().reportClickWithPay(getContext(), adapter.getSongs().get(position).getSongId(),
-                position, "", adapter.getSongs().get(position).getPlayableCode());
+                position, "");
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
     protected int playerState = 0;
     protected Accompaniment accompaniment;
 
-    protected PanelManager mPanelManager;
+    protected PanelManager panelManager;
 
     protected int windowMode = 1;
 
@@ -49,17 +49,17 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
 
     protected <T> void notifyEvent(int eventType, T t) {
         if (playStateListener != null) {
-            playStateListener.onEvent(eventType, t);
+            playStateListener.onPlayChanged(eventType, t);
         }
     }
     protected void notifyPlayReady() {
         if (playStateListener != null) {
-            playStateListener.onPlayReady();
+            playStateListener.onPlayComplete();
         }
     }
     protected <T> void notifyDataEvent(int eventType, T t) {
         if (playStateListener != null) {
-            playStateListener.onDataEvent(eventType, t);
+            playStateListener.onPlayStop(eventType, t);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
 
     protected <T> void notifyStateEvent(int state, T t) {
         if (playStateListener != null) {
-            playStateListener.onStateEvent(state, t);
+            playStateListener.onPlayStart(state, t);
         }
     }
     protected void notifyPlayPrepared() {
@@ -155,8 +155,8 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
         boolean result = false;
         // The panel manager sees every key event first; only events it does not consume fall
         // through to normal view dispatch.
-        if (this.mPanelManager != null) {
-            result = this.mPanelManager.handleKeyEvent(event);
+        if (this.panelManager != null) {
+            result = this.panelManager.handleKeyEvent(event);
         }
         Log.d(TAG, "dispatchKeyEvent code:"+event.getKeyCode() + ", action:" + event.getAction() + ", mPanelManager result:" + result);
         if (!result){

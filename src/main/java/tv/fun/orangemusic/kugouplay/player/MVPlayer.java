@@ -45,6 +45,7 @@ import tv.fun.orangemusic.kugouplay.R;
 import tv.fun.orangemusic.kugouplay.menu.MenuConfig;
 import tv.fun.orangemusic.kugouplay.databinding.LayoutMvPlayBinding;
 import tv.fun.orangemusic.kugouplay.entity.BasePlayData;
+import tv.fun.orangemusic.kugouplay.entity.MenuItemData;
 import tv.fun.orangemusic.kugouplay.panels.MenuPanel;
 import tv.fun.orangemusic.kugouplay.panels.MvListPanel;
 import tv.fun.orangemusic.kugouplay.panels.MvLoadingPanel;
@@ -62,7 +63,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
 
     private boolean smallMode = false;          // 小窗口模式
     /**
-     * Read once when the view is created. Later changes through switchQuality are applied to the
+     * Read once when the view is created. Later changes through setQuality are applied to the
      * player directly.
      */
     private int defaultQuality = KugouUser2.getKugouUserQuality();
@@ -249,7 +250,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
     }
 
     @Override
-    public void switchQuality(int quality) {
+    public void setQuality(int quality) {
         Log.i(TAG, "switchQuality quality:"+ quality);
         int mvQuality = UltimateMvPlayer.getInstance().getMvQuality();
         // Choosing the current quality again does nothing: no save, no panel update and no toast.
@@ -397,12 +398,12 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
     }
 
     @Override
-    public void switchPlayMode(int mode) {
+    public void setPlayMode(int mode) {
         Log.i(TAG, "switchPlayMode mode:" + mode);
     }
 
     @Override
-    public void switchEffects(int effectId) {
+    public void setEffectMode(int effectId) {
         Log.i(TAG, "switchEffects effect:"+ effectId);
     }
 
@@ -433,11 +434,11 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
     }
 
     @Override
-    public <Song> void setPlaylist(List<Song> songs, int index) {
+    public <Song> void playList(List<Song> songs, int index) {
     }
 
     @Override
-    public <Song> void setQueue(List<Song> songs) {
+    public <Song> void updatePlayList(List<Song> songs) {
     }
 
 
@@ -595,7 +596,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
         playData.playDuration = UltimateMvPlayer.getInstance().getMVDuration();
         playData.curQuality = UltimateMvPlayer.getInstance().getMvQuality();
         List<Integer> qualities = UltimateMvPlayer.getInstance().getSupportQualities();
-        List<Integer> qualityItem = MenuConfig.filterMenuItems(qualities, MenuConfig.qualityItemMap);
+        List<MenuItemData> qualityItem = MenuConfig.filterMenuItems(qualities, MenuConfig.qualityItemMap);
         playData.qualities = qualityItem;
         // currentSinger is only replaced by a non-null result, so otherwise it keeps its last
         // value.
@@ -604,7 +605,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
         if(accompaniment != null)
             playData.acc = accompaniment;
         if (panelManager != null)
-            panelManager.onDataChange(playData);
+            panelManager.setPlayData(playData);
     }
     public void playFromQueue(int index) {
         IUltimateMvPlayer.Callback callback = new IUltimateMvPlayer.Callback() {
@@ -757,7 +758,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 Log.d(TAG, "onPlayError what:"+ what+", msg:"+msg);
                 setState(-1);
                 if (panelManager != null)
-                    panelManager.onStart();
+                    panelManager.onReset();
                 if (playStateListener != null) {
                     ((MvPlayListener) playStateListener).onPlayError(what, msg);
                 }
@@ -785,7 +786,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 Log.i(TAG, "onPlayComplete index:"+UltimateMvPlayer.getInstance().getCurMvIndex()+",size:"+UltimateMvPlayer.getInstance().getMvQueue().size());
                 setState(4);
                 if (panelManager != null)
-                    panelManager.onResume();
+                    panelManager.onPlayEnd();
                 if (playStateListener != null) {
                     ((MvPlayListener) playStateListener).onPlayPrepared();
                 }

@@ -143,13 +143,13 @@ public class SongPlayer extends BasePlayer{
      * the shuffle queue in GlobalPlayManager.
      */
     @Override
-    public void setPlayMode3(int mode) {
+    public void setPlayMode(int mode) {
         Log.d(TAG, "switchPlayMode mode:" + mode);
         if (UltimateSongPlayer.getInstance().getPlayMode() == mode) {
             return;
         }
         UltimateSongPlayer.getInstance().setPlayMode(mode);
-        panelManager.onPlayerStateChanged(mode);
+        panelManager.onPlayModeChanged(mode);
         if (mode == 3) {
             GlobalPlayManager.getInstance().updateShuffleQueue();
         }
@@ -221,7 +221,7 @@ public class SongPlayer extends BasePlayer{
                 MenuConfig.filterMenuItems(
                         UltimateSongPlayer.getInstance().getSupportQualities(),
                         MenuConfig.standardQualityItemMap);
-        panelManager.onDataChange(data);
+        panelManager.setPlayData(data);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class SongPlayer extends BasePlayer{
      * RecentDbUtil. The panels are notified only on an actual change.
      */
     @Override
-    public void setEffect(int effect) {
+    public void setEffectMode(int effect) {
         Log.d(TAG, "switchEffects effect:" + effect);
 
         if (UltimateSongPlayer.getInstance().getCurEffectMode() == effect) {
@@ -375,7 +375,7 @@ public class SongPlayer extends BasePlayer{
      * checked, and the rest are cast as Song unchecked.
      */
     @Override
-    public <T> void appendToPlayQueue(List<T> songList) {
+    public <T> void updatePlayList(List<T> songList) {
         if (songList == null || songList.size() == 0 || !(songList.get(0) instanceof Song)) {
             throw new IllegalArgumentException("SongPlayerappendToPlayQueue list invalid!");
         }
@@ -385,10 +385,10 @@ public class SongPlayer extends BasePlayer{
     }
 
     /**
-     * The same rules apply as for appendToPlayQueue. The index is passed to the player unchanged.
+     * The same rules apply as for updatePlayList. The index is passed to the player unchanged.
      */
     @Override
-    public <T> void insertToPlayQueue(List<T> songList, int index) {
+    public <T> void playList(List<T> songList, int index) {
         if (songList == null || songList.size() == 0 || !(songList.get(0) instanceof Song)) {
             throw new IllegalArgumentException("SongPlayerappendToPlayQueue list invalid!");
         }
@@ -422,7 +422,7 @@ public class SongPlayer extends BasePlayer{
         public void onPlayPrepared() {
             Log.d(TAG, "onPlayEnd");
             setState(STATE_COMPLETED);
-            panelManager.onResume();
+            panelManager.onPlayEnd();
 
             if (playStateListener != null) {
                 playStateListener.onPlayPrepared();
@@ -477,7 +477,7 @@ public class SongPlayer extends BasePlayer{
                     // A VIP-only effect is applied only for a logged-in VIP user. Otherwise the
                     // player gets -1, while the panels still receive the saved mode.
                     if (needVip) {
-                        if (RouteNavigator.getKugouLoginService().isLogin() && RouteNavigator.getKugouLoginService().isVip()) {
+                        if (RouteNavigator.getKugouLoginService().isLoggedIn() && RouteNavigator.getKugouLoginService().isVipValid()) {
                             UltimateSongPlayer.getInstance().setEffectMode(Integer.parseInt(mode));
                             panelManager.onDurationChanged(Integer.parseInt(mode));
                         } else {
@@ -496,7 +496,7 @@ public class SongPlayer extends BasePlayer{
         public void onPlayError(int what, String msg) {
             Log.d(TAG, "onError what:" + what + ", msg:" + msg);
             setState(STATE_ERROR);
-            panelManager.onStart();
+            panelManager.onReset();
             if (playStateListener != null) {
                 playStateListener.onPlayError(what, msg);
             }
@@ -507,7 +507,7 @@ public class SongPlayer extends BasePlayer{
         public void onTrialPlayEnd() {
             Log.d(TAG, "onTrialPlayEnd");
             setState(STATE_COMPLETED);
-            panelManager.onResume();
+            panelManager.onPlayEnd();
             autoPlayNext();
         }
     };

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.j.e_2;
-import com.bumptech.glide.request.k.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Cross-fades between its two children using the platform fade animations.
@@ -52,17 +52,17 @@ public class KtvImageSwitcher extends ImageSwitcher {
             // The loaded drawable goes into the hidden child, and showNext fades it in. Any
             // exception is printed, and the current image stays.
             ImageView imageView = (ImageView) this.getNextView();
-            c_2.a(this)
-                    .a(url)
-                    .b(new e_2<Drawable>() {
+            Glide.with(this)
+                    .load(url)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(drawable);
                             showNext();
                         }
 
                         @Override
-                        public void c(@Nullable Drawable drawable) {
+                        public void onLoadCleared(@Nullable Drawable drawable) {
                         }
                     });
 

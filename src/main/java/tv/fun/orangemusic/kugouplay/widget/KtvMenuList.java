@@ -71,8 +71,8 @@ public class KtvMenuList extends RelativeLayout {
         super(context, attrs);
         initViews(context);
 
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -121,18 +121,18 @@ public class KtvMenuList extends RelativeLayout {
                     } else if (menuType == KtvMenu.VOD_ITEM) {
                         if (player.getPanelManager() != null) {
                             StatReporter.getInstance().reportClickType("58");
-                            player.getPanelManager().showVodPanel();
+                            player.getPanelManager().showVodSongPanel();
                         }
                     } else if (menuType == KtvMenu.TO_SING_ITEM) {
                         if (player.getPanelManager() != null) {
                             StatReporter.getInstance().reportClickType("59");
-                            player.getPanelManager().showToSingPanel();
+                            player.getPanelManager().showAccListPanel();
                         }
                     } else if (menuType == KtvMenu.BUY_ITEM) {
                         buySong();
                     } else if (menuType == KtvMenu.FEEDBACK_ITEM) {
                         StatReporter.getInstance().reportClickType("71");
-                        player.getPanelManager().hideAllPanels();
+                        player.getPanelManager().dismissVisiblePanels();
                         RouteNavigator.openFeedback(getContext());
                     }
                 }
@@ -204,8 +204,8 @@ public class KtvMenuList extends RelativeLayout {
             // Looks up songs for the current accompaniment and uses only the first entry. An empty
             // or null result shows a not-found toast, and a request error shows a failure toast.
             UltimateSongApi.getSongListByAccId(accompaniment.accId)
-                    .subscribeOn(io.reactivex.w0.b_2.b())
-                    .observeOn(io.reactivex.q0.d.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         if (response != null && response.data != null
                                 && response.data.list != null && !response.data.list.isEmpty()
@@ -243,7 +243,7 @@ public class KtvMenuList extends RelativeLayout {
         List<AdvertItem> adverts = ProviderRouter.getActManagerProvider().getKtvMusicList();
         if (adverts != null && !adverts.isEmpty() && adverts.get(0) != null) {
             AdvertItem ad = adverts.get(0);
-            ProviderRouter.getActManagerProvider().openAdvert(getContext(), ad);
+            ProviderRouter.getActManagerProvider().showAction(getContext(), ad);
         } else {
             KtvToast.showText("目前不支持购买～");
         }
@@ -263,7 +263,7 @@ public class KtvMenuList extends RelativeLayout {
         // cannot rebind items of a detached list.
         accStateChecker.stop();
         super.onDetachedFromWindow();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

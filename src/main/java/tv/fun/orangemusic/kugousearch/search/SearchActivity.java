@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
                 binding.rlSearchBanner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ProviderRouter.getActManagerProvider().handleBannerClick(SearchActivity.this, advertItem);
+                        ProviderRouter.getActManagerProvider().showAction(SearchActivity.this, advertItem);
                     }
                 });
             }
@@ -792,13 +792,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
     }
 
     @Override
-    public void onTabFocusLost() {
+    public void onTabUnfocused() {
         Log.d(TAG, "TAB focus is lose");
         binding.searchTabBottom.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onTabFocusSelected() {
+    public void onTabFocused() {
         Log.d(TAG, "TAB focus is selected");
         binding.searchTabBottom.setVisibility(View.GONE);
     }
@@ -844,7 +844,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
     public BaseViewHolder.ItemClickListener hotItemClickListener = new BaseViewHolder.ItemClickListener() {
 
         @Override
-        public void onItemClicked(View view, BaseViewHolder holder, int index) {
+        public void onItemClick(View view, BaseViewHolder holder, int index) {
             if (view.getId() == R.id.search_title_button) {
                 // Starts a new list; the adapter still shows the old one until a load callback
                 // calls setData with the new list.

@@ -398,6 +398,32 @@ public class SearchViewHolderFactory {
 
     }
 
+    /**
+     * A FocusClickListener whose three callbacks are named onClick, onSelected and onFocusChange.
+     */
+    public static abstract class OnItemListener extends FocusClickListener {
+        public abstract void onClick(View v, BaseViewHolder holder, int position);
+
+        public abstract void onSelected(View v, BaseViewHolder holder, int position);
+
+        public abstract void onFocusChange(View v, BaseViewHolder holder, boolean hasFocus);
+
+        @Override
+        public void onItemClick(View view, BaseViewHolder viewHolder, int position) {
+            onClick(view, viewHolder, position);
+        }
+
+        @Override
+        public void onItemSelected(View view, BaseViewHolder viewHolder, int position) {
+            onSelected(view, viewHolder, position);
+        }
+
+        @Override
+        public void onItemFocusChange(View view, BaseViewHolder viewHolder, boolean hasFocus) {
+            onFocusChange(view, viewHolder, hasFocus);
+        }
+    }
+
     public static class SearchGuessLikeItem extends BaseViewHolder<SearchGuessLikeItemBinding, SearchCommonBean> {
         public SearchGuessLikeItem(SearchGuessLikeItemBinding binding) {
             super(binding);

@@ -33,7 +33,7 @@ public class AccountDetailActivity extends BaseActivity<ActivityAccountDetailBin
     private AccountDetailLogoutDialog logoutDialog;
 
     @Override
-    public void onActivityReload() {
+    public void onReloadData() {
         Log.i(logTag, "onActivityReload");
     }
 

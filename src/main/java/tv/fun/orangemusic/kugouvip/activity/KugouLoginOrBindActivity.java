@@ -23,7 +23,7 @@ import tv.fun.orange.common.event.BindFunAccountEvent;
 import tv.fun.orange.common.event.KugouLoginEvent;
 import tv.fun.orange.common.imageloader.ImageLoader;
 import tv.fun.orange.common.resource.ResourceCache;
-import tv.fun.orange.common.utils.QrCodeUtil;
+import tv.fun.orange.common.utils.BitmapUtil;
 import tv.fun.orange.common.utils.ToastHelper;
 import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
@@ -154,7 +154,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
                 try {
                     int w = ResourceCache.getDimenPixelSize(R.dimen.dimen_456px);
                     int dimensionMargin = ResourceCache.getDimenPixelSize(R.dimen.dimen_10px);
-                    qrcodeBitmap = QrCodeUtil.createQrCodeBitmap(url, null, w, w, dimensionMargin);
+                    qrcodeBitmap = BitmapUtil.processInBackground(url, null, w, w, dimensionMargin);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -393,7 +393,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
                         int dimensionMargin = ResourceCache.getDimenPixelSize(R.dimen.dimen_10px);
                         // The app QR code comes back as text and is encoded here into a bitmap.
                         // The WeChat code instead arrives as a Base64 image.
-                        appQrcodeBitmap = QrCodeUtil.createQrCodeBitmap(qrCodeData.data.qrcode, null, w, w, dimensionMargin);
+                        appQrcodeBitmap = BitmapUtil.processInBackground(qrCodeData.data.qrcode, null, w, w, dimensionMargin);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -426,7 +426,7 @@ public class KugouVipBuyActivity extends BaseActivity<ActivityKugouVipBuyBinding
                             // check or report.
                             stopPayStatePolling();
                             ToastHelper.show(R.string.kugou_vip_buy_success, Toast.LENGTH_LONG);
-                            EventBus.getDefault().b(new KugouVipPayEndEvent(true));
+                            EventBus.getDefault().post(new KugouVipPayEndEvent(true));
                             // checkAccountBind finishes the activity.
                             checkAccountBind();
 

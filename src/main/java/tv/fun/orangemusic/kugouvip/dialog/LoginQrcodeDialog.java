@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.fun.orange.common.event.KugouLoginEvent;
 import tv.fun.orange.common.imageloader.ImageLoader;
 import tv.fun.orange.common.resource.ResourceCache;
-import tv.fun.orange.common.utils.QrCodeUtils;
+import tv.fun.orange.common.utils.BitmapUtil;
 import tv.fun.orange.common.utils.ToastHelper;
 import tv.fun.orange.commonres.dialog.BaseShakeDialog;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
@@ -276,7 +276,7 @@ public class LoginQrcodeDialog extends BaseShakeDialog implements View.OnClickLi
                         int mWidth = ResourceCache.getDimenPixelSize(R.dimen.dimen_336px);
                         int qrCodeMargin = ResourceCache.getDimenPixelSize(R.dimen.dimen_10px);
                         qrcodeBitmap =
-                                QrCodeUtils.createQrCode(kugouLoginQRCode.data.qrcode, null, mWidth, mWidth,
+                                BitmapUtil.processInBackground(kugouLoginQRCode.data.qrcode, null, mWidth, mWidth,
                                         qrCodeMargin);
                     } catch (Exception e) {
                         // If rendering throws, qrcodeBitmap keeps its previous value (null the

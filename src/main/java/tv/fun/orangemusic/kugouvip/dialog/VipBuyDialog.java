@@ -232,7 +232,7 @@ public class VipBuyDialog extends BaseShakeDialog implements View.OnClickListene
         // Only view_price_content is handled. Clicks on the more-pay button reach here and do
         // nothing.
         if(v.getId() == R.id.view_price_content){
-            RouteNavigator.openLoginOrDefaultPage(getContext());
+            RouteNavigator.openLoggedInPage(getContext());
             this.dismiss();
         }
     }

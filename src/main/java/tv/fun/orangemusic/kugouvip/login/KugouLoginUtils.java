@@ -123,7 +123,7 @@ public class KugouLoginUtils {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(KugouVipPayEndEvent event) {
-        if (event.isSuccess()) {
+        if (event.isPaid()) {
             Log.d(TAG, "kugou pay success");
             // 支付成功后主动更新vip信息
             requestKugouUserInfo(KugouUser2.getKugouUserId(), KugouUser2.getKugouUserToken(), false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zaltatro.ultimatetv.UltimateTv;
 
 import tv.fun.orange.router.kugou.KugouLoginWrapService;
 import tv.fun.orangemusic.kugouvip.KugouAccountManager;
@@ -13,7 +14,8 @@ import tv.fun.orangemusic.kugouvip.dialog.VipBuyDialog;
 
 /**
  * Registered with ARouter under this name and path. Callers reach this service through the router,
- * so they must request exactly this path string.
+ * so they must request exactly this path string. KugouAccountManager's isLoggedIn, isKugouMusicVip
+ * and isKugouKSongVip answer music VIP expired, K-song VIP expired and logged in (KugouLoginUtils).
  */
 @Route(name = "kugou_login_service", path = "/kugouvip//kugou_login_service")
 public class KugouLoginServiceImpl implements KugouLoginWrapService {
@@ -32,7 +34,7 @@ public class KugouLoginServiceImpl implements KugouLoginWrapService {
 
     @Override
     public boolean isVipValid() {
-        return KugouAccountManager.getInstance().isKugouMusicVip();
+        return KugouAccountManager.getInstance().isKugouVipActive();
     }
 
     @Override
@@ -43,7 +45,17 @@ public class KugouLoginServiceImpl implements KugouLoginWrapService {
 
     @Override
     public boolean isVipActive() {
+        return KugouAccountManager.getInstance().isKugouVipActive();
+    }
+
+    @Override
+    public boolean isMusicVipExpired() {
         return KugouAccountManager.getInstance().isLoggedIn();
+    }
+
+    @Override
+    public boolean isKSongVipExpired() {
+        return KugouAccountManager.getInstance().isKugouMusicVip();
     }
 
     @Override
@@ -51,7 +63,7 @@ public class KugouLoginServiceImpl implements KugouLoginWrapService {
         // The dialog is null until loginWithAccount or loginWithToken has run with a non-null
         // context.
         if (dialog != null) {
-            dialog.hide();
+            dialog.show();
         }
     }
 
@@ -87,11 +99,16 @@ public class KugouLoginServiceImpl implements KugouLoginWrapService {
 
     @Override
     public void refreshUserInfo() {
-        KugouAccountManager.getInstance().logoutKugou();
+        UltimateTv.getInstance().refreshUserInfo(context, null);
     }
 
     @Override
     public boolean isKugouLoggedIn() {
+        return KugouAccountManager.getInstance().isKugouKSongVip();
+    }
+
+    @Override
+    public boolean isLoginPageShowing() {
         return dialog != null && dialog.isShowing();
     }
 

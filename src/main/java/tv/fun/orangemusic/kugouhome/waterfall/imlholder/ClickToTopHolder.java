@@ -34,7 +34,7 @@ public class ClickToTopHolder extends BaseReportViewHolder<ItemBottomClickToTopB
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        EventBus.getDefault().b(new ClickToTopEvent());
+        EventBus.getDefault().post(new ClickToTopEvent());
     }
 
     @Override

@@ -11,7 +11,7 @@ import tv.fun.orangemusic.kugoucommon.report.CommonReportEntry;
 import tv.fun.orangemusic.kugoucommon.report.StatReporter;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseReportViewHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallUtils;
-import tv.fun.orangemusic.kugouhome.waterfall.model.MediaExtendItem;
+import tv.fun.orangemusic.kugouhome.waterfall.item.MediaExtendItem;
 import tv.fun.orangemusic.kugouhomepage.R;
 import tv.fun.orangemusic.kugouhomepage.databinding.ItemKtvSortPosterBinding;
 
@@ -45,8 +45,8 @@ public class Common_2_6Holder extends BaseReportViewHolder<ItemKtvSortPosterBind
     }
 
     @Override
-    public void bind(MediaExtendItem itemI, int position) {
-        super.bind(itemI, position);
+    public void bindData(MediaExtendItem itemI, int position) {
+        super.bindData(itemI, position);
         MediaExtend data = itemI.getData();
         ImageLoader.displayImageView(data.getImg(), binding.commonKtvSortPoster);
         binding.mvFocusContainer.setOnFocusChangeListener(this);

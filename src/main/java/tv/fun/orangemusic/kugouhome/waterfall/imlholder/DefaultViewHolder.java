@@ -31,10 +31,10 @@ public class DefaultViewHolder extends BaseReportViewHolder<ItemDefaultBinding, 
     }
 
     @Override
-    public void bind(TextItem data, int position) {
+    public void bindData(TextItem data, int position) {
         if (data == this.data) return;
 
-        super.bind(data, position);
+        super.bindData(data, position);
 
         binding.demoText.setText(data.getData());
     }

@@ -241,7 +241,7 @@ public class HomeFunFloorHolder extends BaseReportViewHolder<ItemHomeFushionFloo
             mv.setMvId(id);
             List<Mv> mvList = new ArrayList<Mv>();
             mvList.add(mv);
-            RouteNavigator.playMvList(context, mvList, 0);
+            RouteNavigator.playMvList(context, new ArrayList<>(mvList), 0);
             elem.setIs_sp("5");
         }
         else if ("accompany_orderd_list".equals(action_template)) {  // 已点列表
@@ -253,7 +253,7 @@ public class HomeFunFloorHolder extends BaseReportViewHolder<ItemHomeFushionFloo
             RouteNavigator.openSearch(itemView.getContext(), "");
             elem.setClick_type("74");
         } else if ("phone_qrcode_accompany".equals(action_template)) {  // 手机扫码
-            RouteNavigator.getKugouKtvWxaService().showQrCodeDialog(itemView.getContext(),
+            RouteNavigator.getKugouKtvWxaService().launchWxaWithDialog(itemView.getContext(),
                     new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -266,7 +266,7 @@ public class HomeFunFloorHolder extends BaseReportViewHolder<ItemHomeFushionFloo
             RouteNavigator.openAccSingerList(itemView.getContext());
             elem.setClick_type("75");
         } else if ("rec_advert".equals(action_template)) {   // 活动
-            ProviderRouter.getActManagerProvider().openActivity(itemView.getContext(),
+            ProviderRouter.getActManagerProvider().showAction(itemView.getContext(),
                     data.getData().getActivityBean());
             return;
         }
@@ -279,7 +279,7 @@ public class HomeFunFloorHolder extends BaseReportViewHolder<ItemHomeFushionFloo
 
     @Override
     @SuppressLint("CheckResult")
-    public void bind(FusionMediaItem item, int position) {
+    public void bindData(FusionMediaItem item, int position) {
         super.bindData(item, position, true);
 
         cachedSong = null;
@@ -298,8 +298,8 @@ public class HomeFunFloorHolder extends BaseReportViewHolder<ItemHomeFushionFloo
 
         if ("accompany_orderd_list".equals(item.getData().getAction_template())) {
             UltimateKtvPlayer.getInstance().getCyteTorQueue(GlobalApplication.getApplication())
-                    .subscribeOn(io.reactivex.w0.b_2.b())
-                    .observeOn(io.reactivex.q0.d.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(list -> {
                         binding.entryHindTxt.setVisibility(View.VISIBLE);
 

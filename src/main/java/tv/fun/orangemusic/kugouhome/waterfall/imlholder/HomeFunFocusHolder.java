@@ -102,7 +102,7 @@ public class HomeFunFocusHolder extends BaseReportViewHolder<ItemHomeFushionFocu
             mv.setMvId(id);
             List<Mv> mvList = new ArrayList<Mv>();
             mvList.add(mv);
-            RouteNavigator.playMvList(context, mvList, 0);
+            RouteNavigator.playMvList(context, new ArrayList<>(mvList), 0);
         }
         StatReporter.getInstance().reportClick(elem.toClickContentValue());
     }
@@ -112,10 +112,10 @@ public class HomeFunFocusHolder extends BaseReportViewHolder<ItemHomeFushionFocu
     }
 
     @Override
-    public void bind(FusionMediaItem item, int position) {
+    public void bindData(FusionMediaItem item, int position) {
         if (item == data) return;
 
-        super.bind(item, position);
+        super.bindData(item, position);
 
         ImageLoader.displayImageView(item.getData().getImg(), binding.recPoster);
     }

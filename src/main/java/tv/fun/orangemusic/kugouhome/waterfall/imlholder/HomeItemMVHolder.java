@@ -64,11 +64,11 @@ public class HomeItemMVHolder extends BaseReportViewHolder<ItemHomeCommonPosterB
     }
 
     @Override
-    public void bind(MvItem data, int position) {
+    public void bindData(MvItem data, int position) {
         if (data == this.data && binding.commonMvPoster.getDrawable() != null) {
             return;
         }
-        super.bind(data, position);
+        super.bindData(data, position);
         ImageLoader.displayImageView(data.getData().getMvImg(), binding.commonMvPoster);
         binding.mvName.setText(data.getData().getMvName());
         binding.mvFocusContainer.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class HomeItemPosterHolder extends BaseReportViewHolder<ItemHomeSongPoste
                 }
                 KugouApiClient.fetchSongInfosBatch(songIds, new KugouApiClient.ResultCallback<SongList>() {
                     @Override
-                    public void onSongListLoaded(SongList songLists) {
+                    public void onResult(SongList songLists) {
                         if (songLists != null && songLists.getListSize() > 0) {
                             HomeItemPosterHolder.this.data.setFloorData(songLists.getList());
                             GlobalPlayManager.getInstance().playSongList(songLists.getList(), HomeItemPosterHolder.this.data.getPositionInFloor());
@@ -86,11 +86,11 @@ public class HomeItemPosterHolder extends BaseReportViewHolder<ItemHomeSongPoste
     }
 
     @Override
-    public void bind(SongItem data, int position) {
+    public void bindData(SongItem data, int position) {
         if (data == this.data && binding.commonMvPoster.getDrawable() != null) {
             return;
         }
-        super.bind(data, position);
+        super.bindData(data, position);
         ImageLoader.displayImageView(data.getData().getAlbumImgMedium(), binding.commonMvPoster);
         binding.mvName.setText(data.getData().getSongName());
         binding.mvFocusContainer.setOnFocusChangeListener(this);
@@ -113,6 +113,6 @@ public class HomeItemPosterHolder extends BaseReportViewHolder<ItemHomeSongPoste
         if (isFloorEnabled()) {
             StatReporter.getInstance().reportExposureClick(reportEntry.toExposureContentValue(), "1", song.getSongId(),this.data.getContentTypeByTemplate());
         }
-        StatReporter.getInstance().reportClickWithPay(context, song.getSongId(), position, this.data.getFloorName(), song.getPlayableCode());
+        StatReporter.getInstance().reportClickWithPay(context, song.getSongId(), position, this.data.getFloorName());
     }
 }

@@ -83,8 +83,8 @@ public class HomeKugouRecHolder extends BaseReportViewHolder<ItemHomeKugouRecBin
     }
 
     @Override
-    public void bind(SongItem data, int position) {
-        super.bind(data, position);
+    public void bindData(SongItem data, int position) {
+        super.bindData(data, position);
         String albumId = data.getData().getAlbumId();
         int background = R.drawable.surface_home_kugou_rec_new;
         if ("personal".equals(albumId)) {

@@ -75,8 +75,8 @@ public class ItemAccompanimentHolder extends BaseReportViewHolder<ItemKtvSortLis
     }
 
     @Override
-    public void bind(AccompanimentItem data, int position) {
-        super.bind(data, position);
+    public void bindData(AccompanimentItem data, int position) {
+        super.bindData(data, position);
 
         String imgUrl = data.getData().getAlbumImg();
         if (TextUtils.isEmpty(imgUrl)) {

@@ -196,8 +196,8 @@ public class KtvListFilterHolder extends BaseReportViewHolder<ItemKtvFilterBindi
     }
 
     @Override
-    public void bind(MediaExtendItem data, int position) {
-        super.bind(data, position);
+    public void bindData(MediaExtendItem data, int position) {
+        super.bindData(data, position);
         // Tabs are built only on the first bind. Later binds keep the existing tabs and content.
         if (tabs == null || tabs.size() <=0) loadTabs(data);
     }
@@ -336,7 +336,7 @@ public class KtvListFilterHolder extends BaseReportViewHolder<ItemKtvFilterBindi
     }
 
     @Override
-    public void onItemClicked(View view, BaseViewHolder holder, int position) {
+    public void onItemClick(View view, BaseViewHolder holder, int position) {
         // This only records the current tab name and floor on the shared report entry. No
         // navigation happens here.
         CommonReportEntry.getInstance().setLevel_1(tabs.get(selectedTabIndex).getName());

@@ -82,7 +82,7 @@ public class KtvPlayerHolder extends BaseReportViewHolder<ItemKtvPlayerBinding, 
                     setCountDownText(countDownSeconds);
                     countDownHandler.sendEmptyMessageDelayed(COUNTDOWN_MESSAGE, 1000);
                 }else{
-                    EventBus.getDefault().b(new MvStartToPlayEvent());
+                    EventBus.getDefault().post(new MvStartToPlayEvent());
                     initMvPlayer();
                     showKtvPlayer();
                 }
@@ -123,8 +123,8 @@ public class KtvPlayerHolder extends BaseReportViewHolder<ItemKtvPlayerBinding, 
     private List<Accompaniment> accompaniments;
 
     @Override
-    public void bind(MediaExtendItem data, int position) {
-        super.bind(data, position);
+    public void bindData(MediaExtendItem data, int position) {
+        super.bindData(data, position);
         // The accompaniment list is built once. Later binds with other data keep the first list.
         if (data.getData().getItems() != null && accompaniments == null) {
             accompaniments = WaterfallUtils.toAccompaniments(data.getData().getItems());

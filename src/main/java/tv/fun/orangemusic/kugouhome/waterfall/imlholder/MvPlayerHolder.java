@@ -46,9 +46,9 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
                 showCountDown(countDown);
                 this.handler.sendEmptyMessageDelayed(MSG_COUNT_DOWN, 1000);
             } else {
-                EventBus.getDefault().b(new MvStartToPlayEvent());
+                EventBus.getDefault().post(new MvStartToPlayEvent());
                 // The list and play type are handed to the player before showPlayer calls
-                // startPlay.
+                // replaySmallPlayer.
                 applyFocusScroll();
                 showPlayer();
             }
@@ -76,7 +76,7 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
         binding.countDownContainer.setVisibility(View.INVISIBLE);
         binding.mvSurface.setVisibility(View.INVISIBLE);
         binding.mvPlayer.setVisibility(View.VISIBLE);
-        binding.mvPlayer.startPlay();
+        binding.mvPlayer.replaySmallPlayer();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
 
     public void applyFocusScroll() {
         Log.e("MvPlayerHolder", "InitMvPlayerHolder");
-        binding.mvPlayer.setMvList(mvs);
+        binding.mvPlayer.initSmallPlayer(mvs);
         binding.mvPlayer.setPlay_type("2");
     }
 
@@ -122,7 +122,7 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
         // No pending tick means the countdown already ended and the player was started, so
         // playback is stopped. Otherwise the countdown is cancelled and the label reset to 3.
         if(!handler.hasMessages(MSG_COUNT_DOWN)) {
-            binding.mvPlayer.stopPlay();
+            binding.mvPlayer.destroySmallPlayer();
         } else {
             handler.removeMessages(MSG_COUNT_DOWN);
             countDown = 3;

@@ -40,11 +40,11 @@ public class OldSettingHeadHolder extends BaseViewHolder<ItemOldSettingHeadBindi
             binding.ivLoginUnlogin.setVisibility(View.GONE);
             ImageLoader.displayImageWithPlaceholder(binding.anchorHead.getContext(),binding.anchorHead,
                     RouteNavigator.getKugouLoginService().getKugouUserIcon());
-            if (RouteNavigator.getKugouLoginService().isVip()) {
+            if (RouteNavigator.getKugouLoginService().isVipValid()) {
                 binding.vipIcon.setVisibility(View.VISIBLE);
             } else binding.vipIcon.setVisibility(View.GONE);
             binding.userName.setText(RouteNavigator.getKugouLoginService().getKugouUserName());
-            if (!RouteNavigator.getKugouLoginService().isVip()) {
+            if (!RouteNavigator.getKugouLoginService().isVipValid()) {
                 //没有vip
                 binding.vipStateTimeContainer.setVisibility(View.GONE);
                 binding.vipInfoImg.setBackgroundResource(R.drawable.bg_selector_not_vip_state_info);
@@ -96,7 +96,7 @@ public class OldSettingHeadHolder extends BaseViewHolder<ItemOldSettingHeadBindi
             @Override
             public void onClick(View v) {
                 CommonReportEntry.getInstance().setPay_source("9");
-                RouteNavigator.openLoginOrDefaultPage(v.getContext());
+                RouteNavigator.openLoggedInPage(v.getContext());
             }
         });
     }

@@ -31,7 +31,7 @@ public class SettingEntryHolder extends BaseReportViewHolder<ItemSettingEntryBin
 
     // Refreshes the favorite count hint for a logged-in user
     public void applyFocusScroll() {
-        if(!RouteNavigator.getKugouLoginService().isLogin()){
+        if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
             return;
         }
 // A missing or empty favorite list hides both divider and hint, so "0" is never shown.
@@ -55,7 +55,7 @@ if(UserDefaultInfo.getInstance().getSongList()!=null && UserDefaultInfo.getInsta
      * created lazily and reused for every load.
      */
     public void registerRecentSongListener(){
-        if(!RouteNavigator.getKugouLoginService().isLogin()){
+        if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
             return;
         }
         if(recentSongListener==null){
@@ -65,7 +65,7 @@ if(UserDefaultInfo.getInstance().getSongList()!=null && UserDefaultInfo.getInsta
     }
 
     public void refreshSettingHint(){
-        if(!RouteNavigator.getKugouLoginService().isLogin()){
+        if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
             return;
         }
         // A missing "setting_bean_set" key reads as false, which shows the default label.
@@ -117,7 +117,7 @@ if(UserDefaultInfo.getInstance().getSongList()!=null && UserDefaultInfo.getInsta
         // The lambda reads this.data when clicked, so it always acts on the most recently bound
         // item.
         this.setOnItemClickListener((v, vh, pos) -> WaterfallUtils.handleEntityAction(this.data.getData(), v.getContext()));
-        boolean login = RouteNavigator.getKugouLoginService().isLogin();
+        boolean login = RouteNavigator.getKugouLoginService().isLoggedIn();
         binding.loginTitle.setText(data.getData().getDefaultText());
         binding.unLoginTitle.setText(data.getData().getDefaultText());
         // The focus hint is only the starting text. The action branches below may overwrite it or

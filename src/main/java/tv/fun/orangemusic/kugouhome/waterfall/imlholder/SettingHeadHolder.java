@@ -30,7 +30,7 @@ public class SettingHeadHolder extends BaseReportViewHolder<ItemSettingHeadBindi
      * When logged out, focus moves to the header root. Clicking the root opens the login page.
      */
     public void applyFocusScroll() {
-        if(!RouteNavigator.getKugouLoginService().isLogin()){
+        if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
             binding.loginHeadRoot.requestFocus();
         }
     }
@@ -53,7 +53,7 @@ public class SettingHeadHolder extends BaseReportViewHolder<ItemSettingHeadBindi
         // The same button opens account details when logged in and login when logged out. The
         // state is read at click time.
         if (id == R.id.btn_login) {
-            boolean isLogin = RouteNavigator.getKugouLoginService().isLogin();
+            boolean isLogin = RouteNavigator.getKugouLoginService().isLoggedIn();
             if (isLogin) {
                 RouteNavigator.openAccountDetail(v.getContext());
             } else {
@@ -79,7 +79,7 @@ public class SettingHeadHolder extends BaseReportViewHolder<ItemSettingHeadBindi
     @Override
     public void bindData(UserInfoItem data, int position) {
         super.bindData(data, position);
-        boolean isLogin = RouteNavigator.getKugouLoginService().isLogin();
+        boolean isLogin = RouteNavigator.getKugouLoginService().isLoggedIn();
         if (isLogin) {
             // A new LogoutDialog is created on every logged-in bind.
             logoutDialog =  new LogoutDialog(context);
@@ -88,7 +88,7 @@ public class SettingHeadHolder extends BaseReportViewHolder<ItemSettingHeadBindi
             binding.loginName.setText(RouteNavigator.getKugouLoginService().getKugouUserName());
 
             //非会员、贵宾会员
-            if (RouteNavigator.getKugouLoginService().isMusicVip()) {
+            if (RouteNavigator.getKugouLoginService().isVipValid()) {
                 // An active VIP shows renew text plus the expiry after the validity label.
                 // Otherwise an expired VIP and someone who never subscribed get different texts.
                 String validTime = RouteNavigator.getKugouLoginService().getVipValidTime();
@@ -138,7 +138,7 @@ public class SettingHeadHolder extends BaseReportViewHolder<ItemSettingHeadBindi
             @Override
             public void onClick(View v){
                 CommonReportEntry.getInstance().setP_source("1");
-                if(RouteNavigator.getKugouLoginService().isLogin()){
+                if(RouteNavigator.getKugouLoginService().isLoggedIn()){
                     RouteNavigator.openAccountDetail(v.getContext());
                 }else {
                     RouteNavigator.openLoginPage(v.getContext());

@@ -6,7 +6,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
 /**
  * Waterfall entry wrapping one MediaExtend; view type and span go to the base.
  */
-public class MediaExtendItemC extends BaseWaterfallItem<MediaExtend> {
+public class MediaExtendItemC extends MediaExtendItemM {
     public MediaExtendItemC(MediaExtend data, int viewType, int spanSize)
     {
         super(data, viewType, spanSize);

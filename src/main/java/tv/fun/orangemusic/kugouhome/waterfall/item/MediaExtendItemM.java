@@ -6,7 +6,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
 /**
  * Waterfall entry wrapping one MediaExtend; view type and span go to the base.
  */
-public class MediaExtendItemM extends BaseWaterfallItem<MediaExtend> {
+public class MediaExtendItemM extends MediaExtendItem {
     public MediaExtendItemM(MediaExtend data, int viewType, int spanSize)
     {
         super(data, viewType, spanSize);

@@ -1,11 +1,11 @@
 package tv.fun.orangemusic.kugouhome.waterfall.item;
 
-import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
+import tv.fun.orangemusic.kugouhome.waterfall.model.TextItem;
 
 /**
  * Waterfall entry wrapping one String; view type and span go to the base.
  */
-public class StringItemI extends BaseWaterfallItem<String> {
+public class StringItemI extends TextItem {
     public StringItemI(String data, int viewType, int spanSize)
     {
         super(data, viewType, spanSize);

@@ -66,7 +66,7 @@ public abstract class BaseAccListHolder<T extends ViewBinding, DATA> extends Bas
 
     protected abstract View getLeftLayout();
 
-    protected abstract boolean isItemActive();
+    protected abstract boolean canHandleFocus();
 
     protected void refreshExtra() {
     }

@@ -135,16 +135,16 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
         }
         super.show(data);
 
-        // Index 0 is taken to be the to-sing tab. onBuffering relies on the same mapping, where 0
+        // Index 0 is taken to be the to-sing tab. onStop relies on the same mapping, where 0
         // means to-sing and any other index means sung.
-        binding.ktvAccTabLayout.setCurrentTab(KtvAccTabData.TO_SING_TAB);
+        binding.ktvAccTabLayout.selectTab(KtvAccTabData.TO_SING_TAB);
         curTabIdx = 0;
         // isShow = true makes the first load focus the playing row even if the tab bar has focus.
         loadTab(KtvAccTabData.TO_SING_TAB, true);
     }
 
     @Override
-    public void onBuffering() {
+    public void onStop() {
         // A reload happens only while the panel is visible, keeping the current tab.
         if (isVisible()) {
             loadTab(curTabIdx == 0 ? KtvAccTabData.TO_SING_TAB : KtvAccTabData.SUNG_TAB, false);
@@ -289,12 +289,12 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
     }
 
     @Override
-    public void onPanelTypeChanged(PanelType type, boolean isShow) {
+    public void onPanelStateChanged(PanelType type, boolean isShow) {
 
     }
 
     @Override
-    public void onRelease() {
+    public void onPlayEnd() {
 
     }
 
@@ -409,8 +409,8 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
         }
 
         @Override
-        public void bind(AccListItem accListItem, int pos) {
-            super.bind(accListItem, pos);
+        public void bindData(AccListItem accListItem, int pos) {
+            super.bindData(accListItem, pos);
             if (data == null || !data.hasAccompaniment()) {
                 return;
             }
@@ -433,7 +433,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
             binding.ktvAccSungMicrophone.setVisibility(View.GONE);
             if (canHandleFocus()) {
                 binding.ktvAccSungPlaying.setVisibility(View.VISIBLE);
-                binding.ktvAccSungPlaying.setPlaying(true);
+                binding.ktvAccSungPlaying.updateFocusState(true, false);
             } else {
                 binding.ktvAccSungPlaying.setVisibility(View.GONE);
                 if (isLeftLayoutFocused()) {
@@ -543,8 +543,8 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
         }
 
         @Override
-        public void bind(AccListItem accListItem, int position) {
-            super.bind(accListItem, position);
+        public void bindData(AccListItem accListItem, int position) {
+            super.bindData(accListItem, position);
             if (data == null || !data.hasAccompaniment()) {
                 return;
             }
@@ -566,7 +566,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
             binding.ktvCyteTorMicrophone.setVisibility(View.GONE);
             if (canHandleFocus()) {
                 binding.ktvCyteTorPlaying.setVisibility(View.VISIBLE);
-                binding.ktvCyteTorPlaying.setPlaying(true);
+                binding.ktvCyteTorPlaying.updateFocusState(true, false);
             } else {
                 binding.ktvCyteTorPlaying.setVisibility(View.GONE);
                 if (isLeftLayoutFocused()) {
@@ -773,7 +773,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
 
         @Override
         public void onBindViewHolder(@NonNull BaseAccHolder holder, int pos) {
-            holder.bind(getItem(pos), pos);
+            holder.bindData(getItem(pos), pos);
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class KtvBasePanel<T extends ViewBinding> extends BasePanel<T> {
     }
 
     @Override
-    public void onPositionChanged(int positionMs) {
+    public void onProgress(int positionMs) {
     }
 
     @Override
@@ -80,19 +80,19 @@ public abstract class KtvBasePanel<T extends ViewBinding> extends BasePanel<T> {
     }
 
     @Override
-    public void onPanelTypeChanged(PanelType type, boolean grandParent) {
+    public void onPanelStateChanged(PanelType type, boolean grandParent) {
     }
 
     @Override
-    public void onBuffering() {
+    public void onStop() {
     }
 
     @Override
-    public void onSeekTo(int positionMs) {
+    public void onPlayModeChanged(int positionMs) {
     }
 
     @Override
-    public void onDurationChanged(int dur) {
+    public void onPlayerStateChanged(int dur) {
     }
 
     @Override

@@ -97,21 +97,21 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onPlayEnd() {
         skipTipHandler.stopMarquee();
         skipTipHandler.hideSkipTip();
     }
 
     @Override
-    public void onRelease() {
+    public void onReset() {
         skipTipHandler.stopMarquee();
         skipTipHandler.hideSkipTip();
         setLoading(false);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onRemoved() {
+        super.onRemoved();
         skipTipHandler.stopMarquee();
         skipTipHandler.hideSkipTip();
         if (EventBus.getDefault().isRegistered(this)) {
@@ -149,7 +149,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onBuffering() {
+    public void onStop() {
         Log.d(tag, "onBuffering");
         updateSongView();
         // A zero duration fails the range check, so both time fields stay blank while buffering.
@@ -161,7 +161,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onLoadingChanged(boolean isFullScreen) {
+    public void onLoading(boolean isFullScreen) {
         Log.d(tag, "onScreenChange isFullScreen=" + isFullScreen);
         fullScreen = isFullScreen;
         applyLayoutForScreen(isFullScreen);
@@ -471,7 +471,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public boolean skipsActivityState() {
+    public boolean skipsManagerState() {
         return true;
     }
 }

@@ -36,10 +36,10 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
 
     private void resolveKtvPlayer() {
         if (binding.ktvMenuTabLayout.getAdapter() != null) {
-            int controllerTabIdx = binding.ktvMenuTabLayout.getAdapter().indexOf(KtvMenuTab.CONTROLLER);
+            int controllerTabIdx = binding.ktvMenuTabLayout.getAdapter().indexOfTab(KtvMenuTab.CONTROLLER);
             Log.d(logTag, "resetCurTab controllerTabIdx=" + controllerTabIdx);
             if (controllerTabIdx >= 0) {
-                binding.ktvMenuSwitcher.switchTo(controllerTabIdx);
+                binding.ktvMenuSwitcher.showChild(controllerTabIdx);
                 currentTab = controllerTabIdx;
                 binding.ktvMenuTabLayout.setSelect(KtvMenuTab.CONTROLLER);
             }
@@ -49,23 +49,23 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
 
     @Override
     public void onPlay() {
-        binding.ktvMenuSwitcher.updatePlayState(isVisible());
+        binding.ktvMenuSwitcher.updatePlayItem(isVisible());
     }
 
     @Override
     public void onPause() {
-        binding.ktvMenuSwitcher.updatePlayState(isVisible());
+        binding.ktvMenuSwitcher.updatePlayItem(isVisible());
     }
 
     @Override
-    public void onBuffering() {
+    public void onPlayEnd() {
     }
 
     @Override
     public void onPrepared() {
         KtvPlayer ktvPlayer = getKtvPlayer();
         if (ktvPlayer != null) {
-            binding.ktvMenuSwitcher.setCurAcc(ktvPlayer.getPlayManager().getCurAcc());
+            binding.ktvMenuSwitcher.setAccompaniment(ktvPlayer.getPlayManager().getCurAcc());
         }
     }
 
@@ -89,7 +89,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
     }
 
     @Override
-    public void onHide() {
+    public void onReset() {
 
     }
 
@@ -100,7 +100,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
     }
 
     @Override
-    public void onPanelTypeChanged(PanelType type, boolean detached) {
+    public void onPanelStateChanged(PanelType type, boolean detached) {
     }
 
     @Override
@@ -152,12 +152,12 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
         });
         binding.ktvMenuSwitcher.setPlayer(getKtvPlayer());
         binding.ktvMenuTabLayout.setTabs(KtvMenuTabData.getTabs());
-        binding.ktvMenuTabLayout.getAdapter().setOnItemSelectListener((view, baseViewHolder2, i) -> {
+        binding.ktvMenuTabLayout.getAdapter().addSelectListener((view, baseViewHolder2, i) -> {
             if (currentTab == i) {
                 return;
             }
             currentTab = i;
-            binding.ktvMenuSwitcher.switchTo(i);
+            binding.ktvMenuSwitcher.showChild(i);
         });
     }
 }

@@ -58,7 +58,7 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
             }
             ft.commitAllowingStateLoss();
             if (added && fragment == vodFragment) {
-                vodFragment.refresh();
+                vodFragment.onViewResumed();
             }
         }
     }
@@ -72,7 +72,7 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
             ft.hide(fragment);
             ft.commitAllowingStateLoss();
             if (vodFragment == fragment)
-                vodFragment.onHidden();
+                vodFragment.onViewPaused();
         }
     }
 
@@ -94,25 +94,25 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
     public void initViews() {
         super.initViews();
         binding.ktvAccVodPhoneBtn.setOnClickListener(v -> {
-            StatReporter.getInstance().clickOrder("62");
-            RouteNavigator.getKugouKtvWxaService().open(getContext());
+            StatReporter.getInstance().reportClickType("62");
+            RouteNavigator.getKugouKtvWxaService().launchWxa(getContext());
             if (getKtvPlayer() != null) {
-                getKtvPlayer().getPanelManager().hideAllPanels();
+                getKtvPlayer().getPanelManager().dismissVisiblePanels();
             }
         });
 
         binding.ktvAccVodSearchBtn.setOnClickListener(v -> {
-            StatReporter.getInstance().clickOrder("61");
+            StatReporter.getInstance().reportClickType("61");
             RouteNavigator.openSearch(getContext(), "");
             if (getKtvPlayer() != null) {
-                getKtvPlayer().getPanelManager().hideAllPanels();
+                getKtvPlayer().getPanelManager().dismissVisiblePanels();
             }
         });
         vodFragment = new VodFragment();
         vodFragment.setPlayer(getKtvPlayer());
         vodFragment.setOnVodFragmentListener(new VodFragment.OnVodFragmentListener() {
             @Override
-            public void onBack() {
+            public void onAccPlayed() {
                 hide();
             }
 
@@ -134,19 +134,19 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
     }
 
     @Override
-    public void onSeekTo(int pos) {
+    public void onPlayModeChanged(int pos) {
     }
 
     @Override
-    public void onDurationChanged(int duration) {
+    public void onPlayerStateChanged(int duration) {
     }
 
     @Override
-    public void onPositionChanged(int pos) {
+    public void onProgress(int pos) {
     }
 
     @Override
-    public void onBuffering() {
+    public void onPlayEnd() {
     }
 
     @Override
@@ -157,12 +157,12 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
     public void onStop() {
         if (currentFragment != null) {
             if (currentFragment == vodFragment) {
-                vodFragment.reset();
+                vodFragment.resetAndReload();
             } else if (currentFragment == vodSongsFragment) {
                 removeFragment(vodSongsFragment);
                 showFragment(vodFragment);
                 if (vodFragment != null)
-                    vodFragment.reset();
+                    vodFragment.resetAndReload();
             }
         }
     }
@@ -174,7 +174,7 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
             getKtvPlayer().setPlayerViewFullScreen();
         }
         if (vodFragment != null) {
-            vodFragment.onHidden();
+            vodFragment.onViewPaused();
         }
     }
 
@@ -189,16 +189,16 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
             showFragment(vodFragment);
         }
         if (vodFragment != null)
-            vodFragment.refresh();
+            vodFragment.onViewResumed();
     }
 
     @Override
-    public void onHide() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onPanelTypeChanged(PanelType type, boolean detached) {
+    public void onPanelStateChanged(PanelType type, boolean detached) {
     }
 
     @Override

@@ -355,8 +355,8 @@ public class VodFragment extends Fragment {
     @SuppressLint("CheckResult")
     private void loadAccompaniments(int page, int pageSize, ResultListener<List<Accompaniment>> listener) {
         UltimateKtvApi.getRecommnedAcc(page, pageSize)
-                .subscribeOn(io.reactivex.w0.b_2.b())
-                .observeOn(io.reactivex.q0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(accListResponse -> {
                     // A null response, missing data or missing list is reported as onError(-1,
                     // ""), the same as a stream error.
@@ -557,7 +557,7 @@ public class VodFragment extends Fragment {
             // their left part has focus, otherwise the row number.
             if (canHandleFocus()) {
                 binding.ktvAccVodPlaying.setVisibility(View.VISIBLE);
-                binding.ktvAccVodPlaying.setPlaying(true);
+                binding.ktvAccVodPlaying.updateFocusState(true, false);
             } else {
                 binding.ktvAccVodPlaying.setVisibility(View.GONE);
                 if (isLeftLayoutFocused()) {
@@ -650,16 +650,16 @@ public class VodFragment extends Fragment {
             // Selected rows and rows that are not playing use the selector color lists; only an
             // unselected playing row gets the fixed focus colors and icons.
             if (isSelect || !canHandleFocus()) {
-                binding.ktvAccSongName.setTextColor(ResourceCache.getResColorStateList(R.color.ktv_acc_song_txt_color));
-                binding.ktvAccSingerName.setTextColor(ResourceCache.getResColorStateList(R.color.ktv_acc_song_txt_color));
+                binding.ktvAccSongName.setTextColor(ResourceCache.getColorStateListById(R.color.ktv_acc_song_txt_color));
+                binding.ktvAccSingerName.setTextColor(ResourceCache.getColorStateListById(R.color.ktv_acc_song_txt_color));
 
                 binding.ktvAccMvIcon.setImageResource(R.drawable.ktv_acc_mv_icon_selector);
                 binding.ktvAccVipIcon.setImageResource(R.drawable.ktv_acc_vip_icon_selector);
                 binding.ktvAccAddIcon.setImageResource(R.drawable.ktv_acc_add_icon_selector);
                 binding.ktvAccTopIcon.setImageResource(R.drawable.ktv_acc_top_icon_selector);
             } else {
-                binding.ktvAccSongName.setTextColor(ResourceCache.getResColorById(R.color.panel_ktv_item_txt_focus));
-                binding.ktvAccSingerName.setTextColor(ResourceCache.getResColorById(R.color.panel_ktv_item_txt_focus));
+                binding.ktvAccSongName.setTextColor(ResourceCache.getColorById(R.color.panel_ktv_item_txt_focus));
+                binding.ktvAccSingerName.setTextColor(ResourceCache.getColorById(R.color.panel_ktv_item_txt_focus));
 
                 binding.ktvAccMvIcon.setImageResource(R.drawable.playlist_mv_icon_focus);
                 binding.ktvAccVipIcon.setImageResource(R.drawable.playlist_vip_icon_focus);

@@ -249,7 +249,7 @@ public class VodSongsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull AccHolder holder, int position) {
-            holder.bind(getItem(position), position);
+            holder.bindData(getItem(position), position);
         }
     }
 
@@ -271,7 +271,7 @@ public class VodSongsFragment extends Fragment {
             binding.ktvAccVodMicrophone.setVisibility(View.GONE);
             if (canHandleFocus()) {
                 binding.ktvAccVodPlaying.setVisibility(View.VISIBLE);
-                binding.ktvAccVodPlaying.setPlaying(true);
+                binding.ktvAccVodPlaying.updateFocusState(true, false);
             } else {
                 binding.ktvAccVodPlaying.setVisibility(View.GONE);
                 if (isLeftLayoutFocused()) {
@@ -340,8 +340,8 @@ public class VodSongsFragment extends Fragment {
         }
 
         @Override
-        public void bind(Accompaniment item, int position) {
-            super.bind(item, position);
+        public void bindData(Accompaniment item, int position) {
+            super.bindData(item, position);
             if (data != null) {
                 // The number is one-based with at least two digits: position 0 shows "01", 9 shows
                 // "10", 99 shows "100".

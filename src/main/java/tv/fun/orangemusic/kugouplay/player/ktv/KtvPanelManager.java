@@ -93,13 +93,14 @@ public class KtvPanelManager extends PanelManager {
     }
 
     /**
-     * Posted so the bindings are rebuilt on the handler's thread, like the other panel callbacks.
+     * Posted so the panels hear of the finished accompaniment load on the handler's thread, like
+     * the other panel callbacks.
      */
     public void refreshKtvPanels() {
         handler.post(() -> {
             for (BasePanel panel : panels.values()) {
                 if (panel instanceof KtvBasePanel) {
-                    ((KtvBasePanel) panel).inflateBinding();
+                    ((KtvBasePanel) panel).onAccLoadFinish();
                 }
             }
         });
@@ -154,7 +155,7 @@ public class KtvPanelManager extends PanelManager {
         KtvPlayer2 view = getPlayerView();
         if (view != null) {
             // duration is kept in whole seconds, matching the positions passed to
-            // onProgressUpdate.
+            // onProgressChanged2.
             duration = (int) (view.getDuration() / 1000);
             Log.d(tag, "onPrepared duration=" + duration);
             startPlayHandler();
@@ -194,7 +195,7 @@ public class KtvPanelManager extends PanelManager {
         if (getPlayer() instanceof KtvPlayer) {
             PanelListener panel = getPanel(PanelType.KTV_FLOAT);
             if (panel != null) {
-                panel.setFullScreen(((KtvPlayer) getPlayer()).isFullScreen());
+                panel.onLoading(((KtvPlayer) getPlayer()).isFullScreen());
             }
         }
     }
@@ -213,7 +214,7 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onProgressUpdate(int position, int duration) {
+    public void onProgressChanged2(int position, int duration) {
         handler.post(() -> {
             // lyricBeginTimeMs is 0 when the player view was unavailable at prepare time, which
             // turns the prompt off.
@@ -250,7 +251,7 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onIndexChanged(List<Integer> scores) {
+    public void onScoreUpdate(List<Integer> scores) {
         handler.post(() -> {
             for (BasePanel panel: panels.values()) {
                 panel.onScoreUpdate(scores);
@@ -259,17 +260,17 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
+    public void onLoading(boolean isPlaying) {
         handler.post(() -> {
             for (BasePanel panel: panels.values()) {
-                panel.onLoadingChanged(isPlaying);
+                panel.onLoading(isPlaying);
             }
         });
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onReset() {
+        super.onReset();
         Log.d(tag, "onPlayEnd");
         stopPlayback();
     }
@@ -281,7 +282,7 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onStateChanged(boolean isMv, int frameWidth, int frameHeight) {
+    public void onLoadResult(boolean isMv, int frameWidth, int frameHeight) {
         handler.post(() -> {
             for (BasePanel panel: panels.values()) {
                 panel.onLoadResult(isMv, frameWidth, frameHeight);
@@ -290,8 +291,8 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPlayEnd() {
+        super.onPlayEnd();
         Log.d(tag, "onPlayEnd");
         stopPlayback();
     }
@@ -522,7 +523,7 @@ public class KtvPanelManager extends PanelManager {
                     }
                     lastPosition = position;
 
-                    onProgressUpdate(position, duration);
+                    onProgressChanged2(position, duration);
 
                     Log.d(tag, "MSG_CHECK_TIME position=" + position
                             + " lastPosition=" + lastPosition
@@ -536,7 +537,8 @@ public class KtvPanelManager extends PanelManager {
                     if (ktvPlayer.isMvPrepared() && ktvPlayer.getCurMvQuality() > 0) {
                         // Asks for the best quality below the current one; a negative result means
                         // there is none, and only the generic toast is shown.
-                        int nextQuality = MvQualityUtils.findBestQuality(ktvPlayer.getCurMvQuality() - 1);
+                        int nextQuality = KtvPlayHelper.findBestQuality(
+ktvPlayer.getCurMvQuality() - 1);
                         if (nextQuality >= 0 && playerView.getPlayer() != null) {
                             if (playerView.getPlayer().setMvQuality(nextQuality)) {
                                 KtvToast.showText("当前网络不佳，已自动为您切换清晰度");

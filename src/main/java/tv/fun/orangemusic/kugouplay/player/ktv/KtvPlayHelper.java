@@ -9,7 +9,8 @@ import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 import com.zaltatro.ultimatetv.entity.Singer;
 
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,8 +70,8 @@ public class KtvPlayHelper {
     @SuppressLint("CheckResult")
     private static void loadToSingQueue(ResultListener<List<Accompaniment>> listener) {
         UltimateKtvPlayer.getInstance().getCyteTorQueue(GlobalApplication.getApplication())
-                .subscribeOn(io.reactivex.w0.b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accompaniments -> {
                     Log.d(LOG_TAG, "innerGetCyteTorList accompaniments.size=" + accompaniments.size());
                     // The cache is cleared before the size check, so an empty queue from the
@@ -117,8 +118,8 @@ public class KtvPlayHelper {
     @SuppressLint("CheckResult")
     public static void refreshToSingList() {
         UltimateKtvPlayer.getInstance().getCyteTorQueue(GlobalApplication.getApplication())
-                .subscribeOn(io.reactivex.w0.b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accompaniments -> {
                     // A null result leaves the cache untouched, while an empty list clears it.
                     // Event 6 is posted in both cases.
@@ -128,7 +129,7 @@ public class KtvPlayHelper {
                     if (accompaniments != null && accompaniments.size() > 0) {
                         toSingList.addAll(accompaniments);
                     }
-                    EventBus.getDefault().b(new PlayStateEvent(6, null));
+                    EventBus.getDefault().post(new PlayStateEvent(6, null));
                 });
     }
 
@@ -141,7 +142,7 @@ public class KtvPlayHelper {
     }
 
     public static int getBestMvQuality() {
-        boolean vipValid = RouteNavigator.getKugouLoginService().isVip();
+        boolean vipValid = RouteNavigator.getKugouLoginService().isVipValid();
         // Caps quality at index 3 for VIP users and index 2 otherwise, which are the 超清 and 高清
         // entries in qualityNames.
         return findBestQuality(vipValid ? 3 : 2);
@@ -175,8 +176,8 @@ public class KtvPlayHelper {
     @SuppressLint("CheckResult")
     private static void loadSungList(ResultListener<List<Accompaniment>> listener) {
         UltimateKtvPlayer.getInstance().getAccSungQueue(GlobalApplication.getApplication())
-                .subscribeOn(io.reactivex.w0.b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accompaniments -> {
                     // This branch is taken when both lists have the same size of zero or one. With
                     // both empty, last is -1 and the listener gets an error. With one entry each,
@@ -206,11 +207,11 @@ public class KtvPlayHelper {
                     }
                     // Reached when the sizes differ or either end id differs. Only the ends are
                     // compared, so a change confined to middle entries keeps the cache. Here the
-                    // list is replaced wholesale, and this helper only ever sets hasSungHistory to
-                    // true.
+                    // list is replaced wholesale, and this helper only ever sets pendingPlaylistSync
+                    // to true.
                     sungList.clear();
                     if (accompaniments.size() > 0) {
-                        UserDefaultInfo.hasSungHistory = true;
+                        UserDefaultInfo.pendingPlaylistSync = true;
                         sungList.addAll(accompaniments);
                         if (listener != null) {
                             listener.onSuccess(accompaniments);
@@ -244,7 +245,7 @@ public class KtvPlayHelper {
         }
         UltimateKtvPlayer.getInstance().removeCyteTor(GlobalApplication.getApplication(), accqId);
         removeFromToSingList(accqId);
-        EventBus.getDefault().b(new PlayStateEvent(2, accqId));
+        EventBus.getDefault().post(new PlayStateEvent(2, accqId));
     }
 
     public static void enableTopPlaying() {
@@ -297,7 +298,7 @@ public class KtvPlayHelper {
         if (tip) {
             GlobalApplication.getInstance().showToastRes(R.string.has_add_and_place_top_to_sing);
         }
-        EventBus.getDefault().b(new PlayStateEvent(3, item));
+        EventBus.getDefault().post(new PlayStateEvent(3, item));
     }
 
     public static void removeSung(String accqId) {
@@ -311,7 +312,7 @@ public class KtvPlayHelper {
     public static void clearSungQueue() {
         UltimateKtvPlayer.getInstance().clearAccSungQueue(GlobalApplication.getApplication());
         sungList.clear();
-        EventBus.getDefault().b(new PlayStateEvent(1, null));
+        EventBus.getDefault().post(new PlayStateEvent(1, null));
     }
 
     private static void removeAccFromList(String accId, List<Accompaniment> li) {
@@ -357,7 +358,7 @@ public class KtvPlayHelper {
         if (tip) {
             GlobalApplication.getInstance().showToastRes(R.string.has_add_to_sing);
         }
-        EventBus.getDefault().b(new PlayStateEvent(5, acc));
+        EventBus.getDefault().post(new PlayStateEvent(5, acc));
     }
 
     public static void loadHotSingers(int area, ResultListener<List<Singer>> listener) {

@@ -142,7 +142,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         @Override
         public void onScoreUpdate(List<Integer> qualities) {
             Log.d(logTag, "onMvSupportQualities qualities=" + qualities);
-            getPanelManager().onIndexChanged(qualities);
+            getPanelManager().onScoreUpdate(qualities);
         }
 
         @Override
@@ -183,7 +183,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             reportPlayEnd();
             resetPlayback2();
             notifyPlayPrepared();
-            getPanelManager().onResume();
+            getPanelManager().onPlayEnd();
             if (getPlayManager().hasNext()) {
                 next();
             } else {
@@ -262,7 +262,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             notifyPlayError(errCode, errMsg);
             resetPlayback2();
             getPanelManager().dismissVisiblePanels();
-            getPanelManager().onStart();
+            getPanelManager().onReset();
         }
 
         @Override
@@ -302,11 +302,11 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             // dimen_1080px resources.
             videoWidth = array.getDimensionPixelSize(R.styleable.KtvPlayer_android_layout_width, 0);
             if (videoWidth <= 0) {
-                videoWidth = ResourceCache.getDimensionPixelSize(R.dimen.dimen_1920px);
+                videoWidth = ResourceCache.getDimenPixelSize(R.dimen.dimen_1920px);
             }
             videoHeight = array.getDimensionPixelSize(R.styleable.KtvPlayer_android_layout_height, 0);
             if (videoHeight <= 0) {
-                videoHeight = ResourceCache.getDimensionPixelSize(R.dimen.dimen_1080px);
+                videoHeight = ResourceCache.getDimenPixelSize(R.dimen.dimen_1080px);
             }
             videoMarginLeft = array.getDimensionPixelSize(R.styleable.KtvPlayer_android_layout_marginLeft, 0);
             videoMarginTop = array.getDimensionPixelSize(R.styleable.KtvPlayer_android_layout_marginTop, 0);
@@ -322,27 +322,27 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             smallPaddingBottom = array.getDimensionPixelSize(R.styleable.KtvPlayer_lyric_small_padding_bottom, 0);
             smallRowMargin = array.getDimensionPixelSize(R.styleable.KtvPlayer_lyric_small_row_margin, 20);
             fullTextSize = array.getDimensionPixelSize(R.styleable.KtvPlayer_lyric_full_text_size,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_75px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_75px));
             smallLyricTextSize = array.getDimensionPixelSize(R.styleable.KtvPlayer_lyric_small_text_size,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_38px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_38px));
             lyricTextColor = array.getColor(R.styleable.KtvPlayer_lyric_text_color, -1);
             binding.ktvBottomFloatBg.setImageDrawable(array.getDrawable(R.styleable.KtvPlayer_ktv_bottom_float_bg));
             smallPlayerWidth = array.getDimensionPixelSize(R.styleable.KtvPlayer_ktv_playerView_small_width,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_1025px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_1025px));
             smallPlayerHeight = array.getDimensionPixelSize(R.styleable.KtvPlayer_ktv_playerView_small_height,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_576px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_576px));
             fullStartPromptMarginBottom = array.getDimensionPixelSize(R.styleable.KtvPlayer_start_prompt_full_margin_bottom,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_60px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_60px));
             smallStartPromptMarginBottom = array.getDimensionPixelSize(R.styleable.KtvPlayer_start_prompt_small_margin_bottom,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_50px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_50px));
             fullStartPromptCircleSize = array.getDimensionPixelSize(R.styleable.KtvPlayer_start_prompt_full_circle_size,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_24px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_24px));
             smallStartPromptCircleSize = array.getDimensionPixelSize(R.styleable.KtvPlayer_start_prompt_small_circle_size,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_12px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_12px));
             fullStartPromptCirclePadding = array.getDimensionPixelSize(R.styleable.KtvPlayer_start_prompt_full_circle_padding,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_50px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_50px));
             smallStartPromptCirclePadding = array.getDimensionPixelSize(R.styleable.KtvPlayer_start_prompt_small_circle_padding,
-                    ResourceCache.getDimensionPixelSize(R.dimen.dimen_25px));
+                    ResourceCache.getDimenPixelSize(R.dimen.dimen_25px));
             array.recycle();
             Log.d(logTag, "video_width:" + videoWidth + ", video_height:" + videoHeight
                     + ", video_margin_left:" + videoMarginLeft + ", video_margin_top:" + videoMarginTop);
@@ -506,7 +506,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     }
 
     @Override
-    public void changeMvQuality(int quality) {
+    public void setQuality(int quality) {
         if (playerView != null && playerView.getPlayer() != null
                 && playerView.getPlayer().setMvQuality(quality)) {
             mvQuality = quality;
@@ -623,7 +623,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         // integer division. For example, padding 40 and text size 76 give 40 + 25 = 65.
         binding.ktvStartPrompt.setPadding((full ? fullPaddingLeft : smallPaddingLeft)
                 + (full ? fullTextSize : smallLyricTextSize) / 3, 0, 0, 0);
-        binding.ktvStartPrompt.setCircleSizeAndPadding(full ? fullStartPromptCircleSize : smallStartPromptCircleSize,
+        binding.ktvStartPrompt.setDotLayout(full ? fullStartPromptCircleSize : smallStartPromptCircleSize,
                 full ? fullStartPromptCirclePadding : smallStartPromptCirclePadding);
         // The bottom margin is negated so the prompt reaches below its parent's bottom edge.
         // setLayoutParams() is called again so the change is laid out.
@@ -728,7 +728,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
                 GlobalApplication.getInstance().getScreenHeightPixels());
         int screenHeight = Math.min(GlobalApplication.getInstance().getScreenWidthPixels(),
                 GlobalApplication.getInstance().getScreenHeightPixels());
-        getPanelManager().onStateChanged(true, screenWidth, screenHeight);
+        getPanelManager().onLoadResult(true, screenWidth, screenHeight);
         setWindowSize(screenWidth, screenHeight, -1, -1, true, binding.ktvPlayerContainer);
         applyLyricLayout(true);
         // Panel gravity is reset 30 ms later rather than at once.
@@ -743,7 +743,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     public void setPlayerViewWindowScreen() {
         Log.d(logTag, "setPlayerViewWindowScreen isFullScreen=" + isFullScreen());
         if (!isFullScreen()) return;
-        getPanelManager().onStateChanged(false, smallPlayerWidth, smallPlayerHeight);
+        getPanelManager().onLoadResult(false, smallPlayerWidth, smallPlayerHeight);
         setWindowSize(smallPlayerWidth, smallPlayerHeight, -1, -1, true, binding.ktvPlayerContainer);
         applyLyricLayout(false);
         GlobalApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
@@ -775,7 +775,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             int screenHeight = Math.min(GlobalApplication.getInstance().getScreenWidthPixels(),
                     GlobalApplication.getInstance().getScreenHeightPixels());
             fullScreen = true;
-            getPanelManager().onPlayingChanged(true);
+            getPanelManager().onLoading(true);
             // Margins of -1 keep the current margins. Only setWindowScreen() restores
             // videoMarginLeft/Top.
             setWindowSize(screenWidth, screenHeight, -1, -1, true, this);
@@ -787,7 +787,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         Log.i(logTag, "setWindowScreen");
         if (fullScreen) {
             fullScreen = false;
-            getPanelManager().onPlayingChanged(false);
+            getPanelManager().onLoading(false);
             setWindowSize(videoWidth, videoHeight, videoMarginLeft,
                     videoMarginTop, true, this);
             applyLyricLayout(false);
@@ -868,7 +868,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     private void postEvent(int type, Object... args) {
         // With null or empty args, the event carries null data.
         Object data = args != null && args.length > 0 ? args[0] : null;
-        EventBus.getDefault().b(new PlayQueueEvent(type, data));
+        EventBus.getDefault().post(new PlayQueueEvent(type, data));
     }
 
     public void onViewPause2() {
@@ -925,7 +925,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             // The new state is the opposite of the current one: 1 when the track is off, 0 when it
             // is on. It is saved before being applied, so onStop() reapplies it to later tracks.
             int state = !playerView.getPlayer().getAccTrackState() ? 1 : 0;
-            KtvPlayHelper.saveAccState(state);
+            KtvPlayHelper.setAccState(state);
             playerView.getPlayer().setAccTrackState(state);
         }
     }
@@ -1023,22 +1023,22 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     }
 
     @Override
-    public <T> void onListLoaded(List<T> list) {
+    public <T> void updatePlayList(List<T> list) {
 
     }
 
     @Override
-    public <T> void onDataRangeLoaded(List<T> list, int i) {
+    public <T> void playList(List<T> list, int i) {
 
     }
 
     @Override
-    public void onIndexChanged(int newIndex) {
+    public void setPlayMode(int newIndex) {
 
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void setEffectMode(int state) {
 
     }
 }

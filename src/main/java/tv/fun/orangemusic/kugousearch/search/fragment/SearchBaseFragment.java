@@ -36,7 +36,7 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     };
     protected BaseViewHolder.ItemFocusChangeListener onFocusChangeListener = new BaseViewHolder.ItemFocusChangeListener() {
         @Override
-        public void onItemFocusChanged(View itemView, BaseViewHolder holder, boolean hasFocus) {
+        public void onItemFocusChange(View itemView, BaseViewHolder holder, boolean hasFocus) {
 
         }
     };
@@ -44,6 +44,11 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     protected abstract void loadMore();
 
     protected abstract RecyclerView getRecyclerView();
+
+    /**
+     * Reloads the first page for the current keyword.
+     */
+    public abstract void onHidden();
 
     public SearchBaseFragment(String tag, int layoutId) {
         super(tag, layoutId);
