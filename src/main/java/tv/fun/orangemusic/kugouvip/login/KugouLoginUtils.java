@@ -160,11 +160,12 @@ public class KugouLoginUtils {
     }
 
     /**
-     * Needs both kugouUserVipData and kugouUserKSongVipData to be non-null. It is called from the
-     * K song info callback after the latter is stored.
+     * Needs both kugouUserVipData and kugouUserKSongVipData; the two answers come in either order,
+     * so both callbacks call this and it waits for the second.
      */
     public void syncKugouSDKUserInfo() {
         Log.i(TAG, "syncKugouSDKUserInfo");
+        if (kugouUserVipData == null || kugouUserKSongVipData == null) return;
         // 同步酷狗用户信息
         User user = new User();
         user.userId = KugouUser2.getKugouUserId();
@@ -227,7 +228,7 @@ public class KugouLoginUtils {
                     KugouUser2.saveKugouUser(data.data.getUserid(), data.data.getToken(), data.data.getExpire());
 
                     // The SDK gets an auth-only user here. Nickname and VIP fields are set later
-                    // by syncKugouSDKUserInfo once K song info arrives.
+                    // by syncKugouSDKUserInfo once both infos have arrived.
                     syncKugouSDKAuthInfo(data);
 
                     EventBus.getDefault().post(new KugouLoginEvent(data.data.getToken()));
@@ -346,6 +347,7 @@ public class KugouLoginUtils {
                     if (data.error_code == 0) {
                         userInfoLoaded = true;
                         kugouUserVipData = data.data;
+                        syncKugouSDKUserInfo();
                         EventBus.getDefault().post(new KugouUserInfoEvent());
                         if (needReport) {
                             CommonReportEntry vip_detect = CommonReportEntry.getNewInstance();
