@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +54,10 @@ public class AppUpgradeTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         final List<String> done = Collections.synchronizedList(new ArrayList<String>());
         server.offerUpgrade();
+        // AppUpgrade keeps its first config (and so an earlier class's app, which pages would open on)
+        Field upgrade = AppUpgrade.class.getDeclaredField("instance");
+        upgrade.setAccessible(true);
+        upgrade.set(null, null);
         AppUpgrade.getInstance().init(new AppUpgrade.Builder(app).setUpgradeUrl(UPGRADE_URL).build());
 
         AppUpgrade.getInstance().startUpgrade(true, null, new UpgradeListener() {

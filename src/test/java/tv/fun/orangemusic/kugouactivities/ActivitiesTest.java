@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +57,11 @@ public class ActivitiesTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a fresh manager: an earlier class's screens may still be its listeners (one JVM runs all)
+        Field manager = ActivitiesDataManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         GlobalApplication.getInstance().init(app);
         ContextProvider.initialize(app);
