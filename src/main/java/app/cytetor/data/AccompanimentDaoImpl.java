@@ -8,26 +8,20 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 
 import io.reactivex.Maybe;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Room-style implementation of AccompanimentDao over the AccompanimentInfo table. Each write runs
  * in its own transaction; reads map the row into a fresh AccompanimentInfo.
  */
-public final class AccompanimentDaoImpl implements AccompanimentDao {
+public final class AccompanimentDaoImpl extends BaseDaoImpl<AccompanimentInfo> implements AccompanimentDao {
   public static final String COLUMNS = "`localPath`,`hqLocalPath`,`freeToken`,`freeTokenExpire`,`accId`,`songName`,`singerName`,`singerId`,`albumURL`,`url`,`duration`,`bitRate`,`fileSize`,`hasOriginal`,`playableCode`,`hasPitch`,`isHQ`,`hasMv`,`adjust`,`status`,`updateTime`,`formSource`,`fromSourceId`";
-
-  public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<AccompanimentInfo> __insertionAdapterOfAccompanimentInfo;
 
@@ -42,7 +36,7 @@ public final class AccompanimentDaoImpl implements AccompanimentDao {
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public AccompanimentDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfAccompanimentInfo = new EntityInsertionAdapter<AccompanimentInfo>(__db) {
       @Override
       public String createQuery() {
@@ -77,32 +71,9 @@ public final class AccompanimentDaoImpl implements AccompanimentDao {
         bindString(stmt, 24, value.accId);
       }
     };
-    this.__preparedStmtOfUpdateLocalPath = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "UPDATE accompanimentinfo SET localPath=? , hasOriginal=? WHERE accId = ?";
-      }
-    };
-    this.__preparedStmtOfUpdateHqLocalPath = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "UPDATE accompanimentinfo SET hqLocalPath=? ,hasOriginal=? WHERE accId = ?";
-      }
-    };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM accompanimentinfo";
-      }
-    };
-  }
-
-  private static void bindString(SupportSQLiteProgram stmt, int index, String value) {
-    if (value == null) {
-      stmt.bindNull(index);
-    } else {
-      stmt.bindString(index, value);
-    }
+    this.__preparedStmtOfUpdateLocalPath = statement("UPDATE accompanimentinfo SET localPath=? , hasOriginal=? WHERE accId = ?");
+    this.__preparedStmtOfUpdateHqLocalPath = statement("UPDATE accompanimentinfo SET hqLocalPath=? ,hasOriginal=? WHERE accId = ?");
+    this.__preparedStmtOfDeleteAll = statement("DELETE FROM accompanimentinfo");
   }
 
   // Binds the 23 columns in COLUMNS order, starting at 1.
@@ -132,7 +103,8 @@ public final class AccompanimentDaoImpl implements AccompanimentDao {
     bindString(stmt, 23, value.fromSourceId);
   }
 
-  private static AccompanimentInfo read(Cursor cursor) {
+  @Override
+  protected AccompanimentInfo read(Cursor cursor) {
     final AccompanimentInfo item = new AccompanimentInfo();
     item.localPath = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "localPath"));
     item.hqLocalPath = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "hqLocalPath"));
@@ -162,50 +134,22 @@ public final class AccompanimentDaoImpl implements AccompanimentDao {
 
   @Override
   public void insertAll(final AccompanimentInfo... accompanimentInfos) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfAccompanimentInfo.insert(accompanimentInfos);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfAccompanimentInfo.insert(accompanimentInfos));
   }
 
   @Override
   public void insert(final AccompanimentInfo accompanimentInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfAccompanimentInfo.insert(accompanimentInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfAccompanimentInfo.insert(accompanimentInfo));
   }
 
   @Override
   public void update(final AccompanimentInfo accompanimentInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __updateAdapterOfAccompanimentInfo.handle(accompanimentInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __updateAdapterOfAccompanimentInfo.handle(accompanimentInfo));
   }
 
   @Override
   public void delete(final AccompanimentInfo accompanimentInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfAccompanimentInfo.handle(accompanimentInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __deletionAdapterOfAccompanimentInfo.handle(accompanimentInfo));
   }
 
   @Override
@@ -219,95 +163,36 @@ public final class AccompanimentDaoImpl implements AccompanimentDao {
   }
 
   private void updatePath(SharedSQLiteStatement statement, String accId, String path, boolean hasOrigin) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = statement.acquire();
-    bindString(_stmt, 1, path);
-    _stmt.bindLong(2, hasOrigin ? 1 : 0);
-    bindString(_stmt, 3, accId);
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      statement.release(_stmt);
-    }
+    execute(statement, stmt -> {
+      bindString(stmt, 1, path);
+      stmt.bindLong(2, hasOrigin ? 1 : 0);
+      bindString(stmt, 3, accId);
+    });
   }
 
   @Override
   public void deleteAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAll.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAll, stmt -> {
+    });
   }
 
   @Override
   public Maybe<AccompanimentInfo> observeById(final String accId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accompanimentinfo WHERE accId = ?", 1);
-    if (accId == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, accId);
-    }
-    return Maybe.fromCallable(new Callable<AccompanimentInfo>() {
-      @Override
-      public AccompanimentInfo call() {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          // A null result completes the Maybe empty.
-          return _cursor.moveToFirst() ? read(_cursor) : null;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      public void finalize() {
-        _statement.release();
-      }
-    });
+    bindString(_statement, 1, accId);
+    return observeOne(_statement);
   }
 
   @Override
   public List<AccompanimentInfo> getAll() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accompanimentinfo", 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<AccompanimentInfo> _result = new ArrayList<AccompanimentInfo>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(read(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return queryList(RoomSQLiteQuery.acquire("SELECT * FROM accompanimentinfo", 0));
   }
 
   @Override
   public AccompanimentInfo getByIdAndOriginal(final String accId, final boolean hasOrigin) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accompanimentinfo WHERE accId = ? and hasOriginal=? LIMIT 1", 2);
-    if (accId == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, accId);
-    }
+    bindString(_statement, 1, accId);
     _statement.bindLong(2, hasOrigin ? 1 : 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      return _cursor.moveToFirst() ? read(_cursor) : null;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return queryOne(_statement);
   }
 }

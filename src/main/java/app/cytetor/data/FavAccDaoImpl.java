@@ -8,21 +8,16 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.FavAccInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Room-style implementation of FavAccDao over the FavAccInfo table, keyed by (accId, userId).
  */
-public final class FavAccDaoImpl implements FavAccDao {
-  public final RoomDatabase __db;
-
+public final class FavAccDaoImpl extends BaseDaoImpl<FavAccInfo> implements FavAccDao {
   public final EntityInsertionAdapter<FavAccInfo> __insertionAdapterOfFavAccInfo;
 
   public final EntityDeletionOrUpdateAdapter<FavAccInfo> __deletionAdapterOfFavAccInfo;
@@ -32,7 +27,7 @@ public final class FavAccDaoImpl implements FavAccDao {
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public FavAccDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfFavAccInfo = new EntityInsertionAdapter<FavAccInfo>(__db) {
       @Override
       public String createQuery() {
@@ -69,20 +64,7 @@ public final class FavAccDaoImpl implements FavAccDao {
         bindString(stmt, 7, value.userId);
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM FavAccInfo";
-      }
-    };
-  }
-
-  private static void bindString(SupportSQLiteProgram stmt, int index, String value) {
-    if (value == null) {
-      stmt.bindNull(index);
-    } else {
-      stmt.bindString(index, value);
-    }
+    this.__preparedStmtOfDeleteAll = statement("DELETE FROM FavAccInfo");
   }
 
   private static void bindAll(SupportSQLiteStatement stmt, FavAccInfo value) {
@@ -93,7 +75,8 @@ public final class FavAccDaoImpl implements FavAccDao {
     bindString(stmt, 5, value.songExtraId);
   }
 
-  private static FavAccInfo read(Cursor cursor) {
+  @Override
+  protected FavAccInfo read(Cursor cursor) {
     final FavAccInfo item = new FavAccInfo();
     item.accId = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "accId"));
     item.userId = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "userId"));
@@ -105,78 +88,23 @@ public final class FavAccDaoImpl implements FavAccDao {
 
   @Override
   public void insert(final FavAccInfo favAccInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfFavAccInfo.insert(favAccInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfFavAccInfo.insert(favAccInfo));
   }
 
   @Override
   public void update(final FavAccInfo favAccInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __updateAdapterOfFavAccInfo.handle(favAccInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __updateAdapterOfFavAccInfo.handle(favAccInfo));
   }
 
   @Override
   public void delete(final FavAccInfo favAccInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfFavAccInfo.handle(favAccInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __deletionAdapterOfFavAccInfo.handle(favAccInfo));
   }
 
   @Override
   public void deleteAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAll.release(_stmt);
-    }
-  }
-
-  private List<FavAccInfo> queryList(RoomSQLiteQuery statement) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, statement, false, null);
-    try {
-      final List<FavAccInfo> _result = new ArrayList<FavAccInfo>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(read(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      statement.release();
-    }
-  }
-
-  private FavAccInfo queryOne(RoomSQLiteQuery statement) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, statement, false, null);
-    try {
-      return _cursor.moveToFirst() ? read(_cursor) : null;
-    } finally {
-      _cursor.close();
-      statement.release();
-    }
+    execute(__preparedStmtOfDeleteAll, stmt -> {
+    });
   }
 
   @Override

@@ -8,24 +8,18 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zaltatro.ultimatetv.data.entity.MvInfo;
 
 import io.reactivex.Maybe;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Room-style implementation of MvDao over the MvInfo table.
  */
-public final class MvDaoImpl implements MvDao {
-  public final RoomDatabase __db;
-
+public final class MvDaoImpl extends BaseDaoImpl<MvInfo> implements MvDao {
   public final EntityInsertionAdapter<MvInfo> __insertionAdapterOfMvInfo;
 
   public final EntityDeletionOrUpdateAdapter<MvInfo> __deletionAdapterOfMvInfo;
@@ -33,7 +27,7 @@ public final class MvDaoImpl implements MvDao {
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public MvDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfMvInfo = new EntityInsertionAdapter<MvInfo>(__db) {
       @Override
       public String createQuery() {
@@ -70,23 +64,11 @@ public final class MvDaoImpl implements MvDao {
         bindString(stmt, 1, value.mvId);
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM mvInfo";
-      }
-    };
+    this.__preparedStmtOfDeleteAll = statement("DELETE FROM mvInfo");
   }
 
-  private static void bindString(SupportSQLiteProgram stmt, int index, String value) {
-    if (value == null) {
-      stmt.bindNull(index);
-    } else {
-      stmt.bindString(index, value);
-    }
-  }
-
-  private static MvInfo read(Cursor cursor) {
+  @Override
+  protected MvInfo read(Cursor cursor) {
     final MvInfo item = new MvInfo();
     item.mvId = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "mvId"));
     item.accId = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "accId"));
@@ -108,57 +90,23 @@ public final class MvDaoImpl implements MvDao {
 
   @Override
   public void insert(final MvInfo mvInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfMvInfo.insert(mvInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfMvInfo.insert(mvInfo));
   }
 
   @Override
   public void delete(final MvInfo mvInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfMvInfo.handle(mvInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __deletionAdapterOfMvInfo.handle(mvInfo));
   }
 
   @Override
   public void deleteAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteAll.release(_stmt);
-    }
+    execute(__preparedStmtOfDeleteAll, stmt -> {
+    });
   }
 
   @Override
   public List<MvInfo> getAll() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM mvinfo", 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<MvInfo> _result = new ArrayList<MvInfo>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(read(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return queryList(RoomSQLiteQuery.acquire("SELECT * FROM mvinfo", 0));
   }
 
   @Override
@@ -174,21 +122,6 @@ public final class MvDaoImpl implements MvDao {
   private Maybe<MvInfo> observeOne(String sql, String arg) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     bindString(_statement, 1, arg);
-    return Maybe.fromCallable(new Callable<MvInfo>() {
-      @Override
-      public MvInfo call() {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return _cursor.moveToFirst() ? read(_cursor) : null;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      public void finalize() {
-        _statement.release();
-      }
-    });
+    return observeOne(_statement);
   }
 }

@@ -2,7 +2,6 @@ package app.media.convert;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.zaltatro.common.player.kgplayer.PlayStream;
@@ -19,20 +18,18 @@ import java.util.List;
  * stand-in PlayController and reports its events to the BasePlayer2 listeners. The members follow
  * the meaning PlayerWrapper gives them, noted where it differs from the name.
  */
-public class NativePlayerBackend extends BasePlayer2 {
+public class NativePlayerBackend extends PlayerBackendBase {
 
     private final PlayController controller = new PlayController();
     private final List<AudioEffect> effects = new ArrayList<>();
     private final int audioSessionId;
     private PlayController.OnFirstFrameRenderListener firstFrameListener;
-    private AudioTypeInfo audioTypeInfo;
     private long startMs;
     private long endMs;
     private float volume = 1.0f;
     private boolean muted;
     private int[] playSpeed = {1, 1};
     private double nativeVolume = 1.0;
-    private int audioStreamType = AudioManager.STREAM_MUSIC;
     private SurfaceHolder display;
     private Object dataObject;
     private String audioOutputPath;
@@ -100,7 +97,8 @@ public class NativePlayerBackend extends BasePlayer2 {
         });
     }
 
-    private void open(String path, AudioTypeInfo info, long start, long end) {
+    @Override
+    protected void open(String path, AudioTypeInfo info, long start, long end) {
         reset();
         sourcePath = path;
         audioTypeInfo = info;
@@ -133,16 +131,6 @@ public class NativePlayerBackend extends BasePlayer2 {
     public synchronized void reset() {
         super.reset();
         controller.reset();
-    }
-
-    @Override
-    public void prepareAsync() {
-        beginBufferingSync();
-    }
-
-    @Override
-    public void prepare() {
-        beginBufferingSync();
     }
 
     @Override
@@ -226,24 +214,6 @@ public class NativePlayerBackend extends BasePlayer2 {
 
     private static final int[] PLAY_STATES = {0, 1, 3, 5, 6, 7, 8, -1};
 
-    /** The play state, as getProgress (PlayerWrapper.getTrackCount). */
-    @Override
-    public int getTrackCount() {
-        return getProgress();
-    }
-
-    /** The video width (PlayerWrapper.getDuration). */
-    @Override
-    public int getFrameRate() {
-        return controller.getVideoWidth();
-    }
-
-    /** The video height (PlayerWrapper.getBufferedPosition). */
-    @Override
-    public int getErrorCode() {
-        return controller.getVideoHeight();
-    }
-
     @Override
     public int getVideoWidth() {
         return controller.getVideoWidth();
@@ -258,11 +228,6 @@ public class NativePlayerBackend extends BasePlayer2 {
     public void setVolume(float volume) {
         this.volume = volume;
         applyVolume();
-    }
-
-    @Override
-    public void setStereoVolume(float left, float right) {
-        setBalance(left, right);
     }
 
     /** Left and right levels (PlayerWrapper.setStereoVolume); the louder one drives the engine. */
@@ -288,28 +253,10 @@ public class NativePlayerBackend extends BasePlayer2 {
 
     private final int[] trackSteps = new int[2];
 
-    /** Mutes (PlayerWrapper.setMutedInternal). */
-    @Override
-    public void setLooping(boolean mute) {
-        setMuteMode(mute, 0);
-    }
-
     @Override
     public void setMuteMode(boolean mute, int type) {
         muted = mute;
         applyVolume();
-    }
-
-    /** Mutes (PlayerWrapper.setLoopingEnabled). */
-    @Override
-    public void setDuckingEnabled(boolean mute) {
-        setMuteMode(mute, 0);
-    }
-
-    /** Mutes (PlayerWrapper.setMuted). */
-    @Override
-    public void setWakeMode(boolean mute) {
-        setMuteMode(mute, 0);
     }
 
     /** Loops the source (PlayerWrapper.setSurfaceVisible). */
@@ -322,35 +269,9 @@ public class NativePlayerBackend extends BasePlayer2 {
         controller.setVolume(muted ? 0f : volume);
     }
 
-    /** The audio stream type (PlayerWrapper.setPlayerOption). */
-    @Override
-    public void setStartPosition(int streamType) {
-        audioStreamType = streamType;
-    }
-
-    @Override
-    public void setDataSource(String path) {
-        open(path, null, 0, 0);
-    }
-
-    @Override
-    public void setDataSourceWithType(String path, AudioTypeInfo info) {
-        open(path, info, 0, 0);
-    }
-
-    @Override
-    public void setDataSourceRange(String path, AudioTypeInfo info, long start, long end) {
-        open(path, info, start, end);
-    }
-
     @Override
     public void setPlayStreamInfo(PlayStream stream, AudioTypeInfo info, long start, long end) {
         open(stream.getSource(), info, start, end);
-    }
-
-    @Override
-    public void open(Context context, int resId) {
-        open("android.resource://" + context.getPackageName() + "/" + resId, null, 0, 0);
     }
 
     @Override
@@ -367,38 +288,6 @@ public class NativePlayerBackend extends BasePlayer2 {
             effects.add(Math.max(0, Math.min(index, effects.size())), effect);
         }
         return true;
-    }
-
-    @Override
-    public int getAudioType() {
-        return audioTypeInfo != null ? audioTypeInfo.audioType : 0;
-    }
-
-    @Override
-    public int getSampleRate() {
-        return 44100;
-    }
-
-    @Override
-    public int getChannelCount() {
-        return 2;
-    }
-
-    @Override
-    public int getBitrate() {
-        return 0;
-    }
-
-    @Override
-    public void setPitch(int pitch) {
-    }
-
-    @Override
-    public void setCrop(int x, int y, int width, int height) {
-    }
-
-    @Override
-    public void setLooper(Looper looper) {
     }
 
     @Override

@@ -1,10 +1,7 @@
 package app.media.convert;
 
-import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.zaltatro.common.player.kugouplayer.AudioTypeInfo;
@@ -16,7 +13,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
  * decoded MVs). Its members follow the meaning PlayerWrapper gives them, noted where it differs
  * from the name; state changes are reported as info (2, 5) playing and (2, 6) paused.
  */
-public class PlayerContextLite extends BasePlayer2 {
+public class PlayerContextLite extends PlayerBackendBase {
 
     private MediaPlayer mediaPlayer;
     private boolean started;
@@ -25,9 +22,7 @@ public class PlayerContextLite extends BasePlayer2 {
     private boolean looping;
     private boolean muted;
     private float volume = 1.0f;
-    private int audioStreamType = AudioManager.STREAM_MUSIC;
     private long endMs;
-    private AudioTypeInfo audioTypeInfo;
     private SurfaceHolder display;
 
     private MediaPlayer player() {
@@ -95,7 +90,8 @@ public class PlayerContextLite extends BasePlayer2 {
         return mediaPlayer;
     }
 
-    private void open(String path, AudioTypeInfo info, long start, long end) {
+    @Override
+    protected void open(String path, AudioTypeInfo info, long start, long end) {
         reset();
         sourcePath = path;
         audioTypeInfo = info;
@@ -170,16 +166,6 @@ public class PlayerContextLite extends BasePlayer2 {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
-    }
-
-    @Override
-    public void prepareAsync() {
-        beginBufferingSync();
-    }
-
-    @Override
-    public void prepare() {
-        beginBufferingSync();
     }
 
     @Override
@@ -297,24 +283,6 @@ public class PlayerContextLite extends BasePlayer2 {
         return buffering ? 1 : 0;
     }
 
-    /** The play state, as getProgress (PlayerWrapper.getTrackCount). */
-    @Override
-    public int getTrackCount() {
-        return getProgress();
-    }
-
-    /** The video width (PlayerWrapper.getDuration). */
-    @Override
-    public int getFrameRate() {
-        return getVideoWidth();
-    }
-
-    /** The video height (PlayerWrapper.getBufferedPosition). */
-    @Override
-    public int getErrorCode() {
-        return getVideoHeight();
-    }
-
     @Override
     public int getVideoWidth() {
         return mediaPlayer != null && prepared ? mediaPlayer.getVideoWidth() : 0;
@@ -329,11 +297,6 @@ public class PlayerContextLite extends BasePlayer2 {
     public void setVolume(float volume) {
         this.volume = volume;
         applyVolume(volume, volume);
-    }
-
-    @Override
-    public void setStereoVolume(float left, float right) {
-        setBalance(left, right);
     }
 
     /** Left and right levels (PlayerWrapper.setStereoVolume). */
@@ -359,28 +322,10 @@ public class PlayerContextLite extends BasePlayer2 {
         }
     }
 
-    /** Mutes (PlayerWrapper.setMutedInternal). */
-    @Override
-    public void setLooping(boolean mute) {
-        setMuteMode(mute, 0);
-    }
-
     @Override
     public void setMuteMode(boolean mute, int type) {
         muted = mute;
         applyVolume(volume, volume);
-    }
-
-    /** Mutes (PlayerWrapper.setLoopingEnabled). */
-    @Override
-    public void setDuckingEnabled(boolean mute) {
-        setMuteMode(mute, 0);
-    }
-
-    /** Mutes (PlayerWrapper.setMuted). */
-    @Override
-    public void setWakeMode(boolean mute) {
-        setMuteMode(mute, 0);
     }
 
     /** Loops the source (PlayerWrapper.setSurfaceVisible). */
@@ -390,70 +335,12 @@ public class PlayerContextLite extends BasePlayer2 {
         player().setLooping(looping);
     }
 
-    /** The audio stream type (PlayerWrapper.setPlayerOption). */
-    @Override
-    public void setStartPosition(int streamType) {
-        audioStreamType = streamType;
-    }
-
-    @Override
-    public void setDataSource(String path) {
-        open(path, null, 0, 0);
-    }
-
-    @Override
-    public void setDataSourceWithType(String path, AudioTypeInfo info) {
-        open(path, info, 0, 0);
-    }
-
-    @Override
-    public void setDataSourceRange(String path, AudioTypeInfo info, long start, long end) {
-        open(path, info, start, end);
-    }
-
-    @Override
-    public void open(Context context, int resId) {
-        open("android.resource://" + context.getPackageName() + "/" + resId, null, 0, 0);
-    }
-
     @Override
     public void setDisplay(SurfaceHolder holder) {
         display = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
-    }
-
-    @Override
-    public int getAudioType() {
-        return audioTypeInfo != null ? audioTypeInfo.audioType : 0;
-    }
-
-    @Override
-    public int getSampleRate() {
-        return 44100;
-    }
-
-    @Override
-    public int getChannelCount() {
-        return 2;
-    }
-
-    @Override
-    public int getBitrate() {
-        return 0;
-    }
-
-    @Override
-    public void setPitch(int pitch) {
-    }
-
-    @Override
-    public void setCrop(int x, int y, int width, int height) {
-    }
-
-    @Override
-    public void setLooper(Looper looper) {
     }
 
     @Override

@@ -4,7 +4,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
-import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -88,31 +87,19 @@ public final class AccAppDatabase_Impl extends AccAppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `User`");
         _db.execSQL("DROP TABLE IF EXISTS `FavAccInfo`");
         _db.execSQL("DROP TABLE IF EXISTS `SongDescInfo`");
-        if (mCallbacks != null) {
-          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onDestructiveMigration(_db);
-          }
-        }
+        RoomSchema.forEach(mCallbacks, c -> c.onDestructiveMigration(_db));
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (mCallbacks != null) {
-          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onCreate(_db);
-          }
-        }
+        RoomSchema.forEach(mCallbacks, c -> c.onCreate(_db));
       }
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (mCallbacks != null) {
-          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onOpen(_db);
-          }
-        }
+        RoomSchema.forEach(mCallbacks, c -> c.onOpen(_db));
       }
 
       @Override
@@ -126,7 +113,6 @@ public final class AccAppDatabase_Impl extends AccAppDatabase {
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        // After a migration every entity table must exist with all of its columns.
         final String[][] _tables = {
             {"AccompanimentInfo", "localPath", "hqLocalPath", "freeToken", "freeTokenExpire", "accId", "songName", "singerName", "singerId", "albumURL", "url", "duration", "bitRate", "fileSize", "hasOriginal", "playableCode", "hasPitch", "isHQ", "hasMv", "adjust", "status", "updateTime", "formSource", "fromSourceId"},
             {"CyteTor", "localPath", "hqLocalPath", "freeToken", "freeTokenExpire", "orderTime", "accId", "songName", "singerName", "singerId", "albumURL", "url", "duration", "bitRate", "fileSize", "hasOriginal", "playableCode", "hasPitch", "isHQ", "hasMv", "adjust", "status", "updateTime", "formSource", "fromSourceId"},
@@ -139,15 +125,7 @@ public final class AccAppDatabase_Impl extends AccAppDatabase {
             {"FavAccInfo", "accId", "userId", "playlistId", "songId", "songExtraId"},
             {"SongDescInfo", "songId", "songName", "singerName", "tryUrl", "songUrl", "songUrlHq", "songUrlSq", "songUrlPq", "songUrlVq", "songUrlMq", "songSize", "songSizeHq", "songSizeSq", "songSizePq", "songSizeVq", "songSizeMq", "duration", "playableCode", "trySize", "tryBeginPos", "tryEndPos", "tryPlayable", "isVipUser", "isVipSong", "singerId", "singerImg", "albumId", "albumName", "albumImg", "albumImgMini", "albumImgSmall", "albumImgMedium", "albumImgLarge", "mvId", "songSupportQuality"},
         };
-        for (String[] _table : _tables) {
-          final TableInfo _existing = TableInfo.read(_db, _table[0]);
-          for (int _i = 1; _i < _table.length; _i++) {
-            if (!_existing.columns.containsKey(_table[_i])) {
-              return new RoomOpenHelper.ValidationResult(false, _table[0] + " lacks column " + _table[_i] + ".\n Found:\n" + _existing);
-            }
-          }
-        }
-        return new RoomOpenHelper.ValidationResult(true, null);
+        return RoomSchema.validate(_db, _tables);
       }
     }, "28fb5fc9abfbda43fb10936cc7e9ba80", "bfdfb4f10a4fdf137b860129788e945e");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -166,28 +144,7 @@ public final class AccAppDatabase_Impl extends AccAppDatabase {
 
   @Override
   public void clearAllTables() {
-    super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    try {
-      super.beginTransaction();
-      _db.execSQL("DELETE FROM `AccompanimentInfo`");
-      _db.execSQL("DELETE FROM `CyteTor`");
-      _db.execSQL("DELETE FROM `AccSung`");
-      _db.execSQL("DELETE FROM `LyricInfo`");
-      _db.execSQL("DELETE FROM `MvInfo`");
-      _db.execSQL("DELETE FROM `PitchInfo`");
-      _db.execSQL("DELETE FROM `SingerPhotoInfo`");
-      _db.execSQL("DELETE FROM `User`");
-      _db.execSQL("DELETE FROM `FavAccInfo`");
-      _db.execSQL("DELETE FROM `SongDescInfo`");
-      super.setTransactionSuccessful();
-    } finally {
-      super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
-      }
-    }
+    RoomSchema.clearAllTables(this, "AccompanimentInfo", "CyteTor", "AccSung", "LyricInfo", "MvInfo", "PitchInfo", "SingerPhotoInfo", "User", "FavAccInfo", "SongDescInfo");
   }
 
   @Override

@@ -4,7 +4,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
-import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -46,31 +45,19 @@ public final class RecentSyncDatabase_Impl extends RecentSyncDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `RecentSongLocal`");
         _db.execSQL("DROP TABLE IF EXISTS `RecentSongCloud`");
         _db.execSQL("DROP TABLE IF EXISTS `RecentSongMerge`");
-        if (mCallbacks != null) {
-          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onDestructiveMigration(_db);
-          }
-        }
+        RoomSchema.forEach(mCallbacks, c -> c.onDestructiveMigration(_db));
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (mCallbacks != null) {
-          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onCreate(_db);
-          }
-        }
+        RoomSchema.forEach(mCallbacks, c -> c.onCreate(_db));
       }
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (mCallbacks != null) {
-          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).onOpen(_db);
-          }
-        }
+        RoomSchema.forEach(mCallbacks, c -> c.onOpen(_db));
       }
 
       @Override
@@ -84,21 +71,12 @@ public final class RecentSyncDatabase_Impl extends RecentSyncDatabase {
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        // After a migration every entity table must exist with all of its columns.
         final String[][] _tables = {
             {"RecentSongLocal", "id", "songId", "songName", "singerId", "singerName", "singerImg", "albumId", "albumName", "albumImg", "albumImgMini", "albumImgSmall", "albumImgMedium", "albumImgLarge", "songExtraId", "mvId", "hasAccompany", "playableCode", "isVipSong", "tryPlayable", "language", "duration", "topicUrl", "highestQuality", "supportQuality", "playCount", "opTime", "formSource", "fromSourceId", "songSize", "songSizeHq", "songSizeSq", "tryBegin", "tryEnd", "playedTime", "localFilePath"},
             {"RecentSongCloud", "id", "userId", "songId", "opTime", "playCount", "action", "songName", "playableCode", "singerName", "albumId", "albumName", "isVipSong", "isUpload"},
             {"RecentSongMerge", "id", "songId", "opTime", "playCount", "action", "songName", "singerId", "singerName", "singerImg", "albumId", "albumName", "albumImg", "albumImgMini", "albumImgSmall", "albumImgMedium", "albumImgLarge", "songExtraId", "mvId", "hasAccompany", "playableCode", "isVipSong", "tryPlayable", "language", "duration", "topicUrl", "highestQuality", "supportQuality", "formSource", "fromSourceId", "songSize", "songSizeHq", "songSizeSq", "tryBegin", "tryEnd", "playedTime", "localFilePath"},
         };
-        for (String[] _table : _tables) {
-          final TableInfo _existing = TableInfo.read(_db, _table[0]);
-          for (int _i = 1; _i < _table.length; _i++) {
-            if (!_existing.columns.containsKey(_table[_i])) {
-              return new RoomOpenHelper.ValidationResult(false, _table[0] + " lacks column " + _table[_i] + ".\n Found:\n" + _existing);
-            }
-          }
-        }
-        return new RoomOpenHelper.ValidationResult(true, null);
+        return RoomSchema.validate(_db, _tables);
       }
     }, "7af87acc317c830cc30458a504ba7953", "d9b40a85734683b75be2cfd07e8e08da");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -117,21 +95,7 @@ public final class RecentSyncDatabase_Impl extends RecentSyncDatabase {
 
   @Override
   public void clearAllTables() {
-    super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    try {
-      super.beginTransaction();
-      _db.execSQL("DELETE FROM `RecentSongLocal`");
-      _db.execSQL("DELETE FROM `RecentSongCloud`");
-      _db.execSQL("DELETE FROM `RecentSongMerge`");
-      super.setTransactionSuccessful();
-    } finally {
-      super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
-      }
-    }
+    RoomSchema.clearAllTables(this, "RecentSongLocal", "RecentSongCloud", "RecentSongMerge");
   }
 
   @Override

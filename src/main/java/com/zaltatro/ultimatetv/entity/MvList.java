@@ -1,57 +1,9 @@
 package com.zaltatro.ultimatetv.entity;
 
-import java.util.List;
-
-public class MvList implements IPage {
-
-    public int page;
-    public int pagesize;
-    public int total;
-    public List<Mv> list;
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public int getPagesize() {
-        return pagesize;
-    }
-
-    public void setPagesize(int pagesize) {
-        this.pagesize = pagesize;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Mv> getList() {
-        return list;
-    }
-
-    public void setList(List<Mv> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getListSize() {
-        return list != null ? list.size() : 0;
-    }
+public class MvList extends PageList<Mv> {
 
     @Override
     public String toString() {
-        return "MvList{page=" + page +
-                ", pagesize=" + pagesize +
-                ", total=" + total +
-                ", list=" + list +
-                '}';
+        return toString("MvList");
     }
 }

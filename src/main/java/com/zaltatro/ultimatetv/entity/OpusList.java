@@ -1,57 +1,9 @@
 package com.zaltatro.ultimatetv.entity;
 
-import java.util.List;
-
-public class OpusList implements IPage {
-
-    public int page;
-    public int pagesize;
-    public int total;
-    public List<Opus> list;
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public int getPagesize() {
-        return pagesize;
-    }
-
-    public void setPagesize(int pagesize) {
-        this.pagesize = pagesize;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Opus> getList() {
-        return list;
-    }
-
-    public void setList(List<Opus> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getListSize() {
-        return list != null ? list.size() : 0;
-    }
+public class OpusList extends PageList<Opus> {
 
     @Override
     public String toString() {
-        return "OpusList{page=" + page +
-                ", pagesize=" + pagesize +
-                ", total=" + total +
-                ", list=" + list +
-                '}';
+        return toString("OpusList");
     }
 }

@@ -38,6 +38,7 @@ import tv.fun.orange.router.provider.ProviderRouter;
 import tv.fun.orangemusic.kugouactivities.dialog.ActivityDialog;
 import tv.fun.orangemusic.kugouactivities.manager.ActivitiesDataManager;
 import tv.fun.orangemusic.kugouactivities.manager.ActivityProvider;
+import tv.fun.orange.common.data.SharedPrefs;
 import tv.fun.orangemusic.kugouvip.activity.KugouLoginOrBindActivity;
 
 /** Activities: the promotions loaded at start, the startup one shown in the activity dialog. */
@@ -62,7 +63,12 @@ public class ActivitiesTest {
         Field manager = ActivitiesDataManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
+        // and fresh preferences: the shared ones may still hold an earlier application's counts
+        Field prefs = SharedPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
+        GlobalApplication.getInstance().setApplication(app);
         GlobalApplication.getInstance().init(app);
         ContextProvider.initialize(app);
         RouteNavigator.loginWrapService = null;

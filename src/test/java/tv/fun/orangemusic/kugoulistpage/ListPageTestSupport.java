@@ -3,8 +3,6 @@ package tv.fun.orangemusic.kugoulistpage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.zaltatro.ultimatetv.ContextProvider;
@@ -17,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.router.RouteNavigator;
-import tv.fun.orange.router.kugou.KugouLoginWrapService;
+import tv.fun.orange.router.kugou.NoVipLoginService;
 import tv.fun.orangemusic.kugoucommon.db.DaoManager;
 
 /**
@@ -59,26 +57,6 @@ final class ListPageTestSupport {
     }
 
     /** A user who is not logged in (or is, once loggedIn is set). */
-    static class LoggedOut implements KugouLoginWrapService {
-        boolean loggedIn;
-        @Override public void init(Context context) { }
-        @Override public boolean isVipValid() { return false; }
-        @Override public boolean isPaidMember() { return false; }
-        @Override public boolean isVipActive() { return false; }
-        @Override public void showLoginPage() { }
-        @Override public boolean isKugouLoggedIn() { return false; }
-        @Override public void logout() { }
-        @Override public String getKugouUserIcon() { return null; }
-        @Override public String getVipValidTime() { return null; }
-        @Override public String getKugouUserName() { return null; }
-        @Override public boolean isKSongVip() { return false; }
-        @Override public String getKSongVipValidTime() { return null; }
-        @Override public void refreshUserInfo() { }
-        @Override public boolean isLoggedIn() { return loggedIn; }
-        @Override public boolean isLoginPageShowing() { return false; }
-        @Override public boolean isMusicVipExpired() { return false; }
-        @Override public boolean isKSongVipExpired() { return false; }
-        @Override public void loginWithAccount(Context context, Object account, DialogInterface.OnDismissListener listener) { }
-        @Override public void loginWithToken(Context context, String token, DialogInterface.OnDismissListener listener) { }
+    static class LoggedOut extends NoVipLoginService {
     }
 }

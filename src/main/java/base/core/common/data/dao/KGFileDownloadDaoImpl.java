@@ -8,23 +8,19 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.cytetor.data.BaseDaoImpl;
 import app.cytetor.data.KGFileDownloadDao;
 
 import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFileDownloadInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Room-style implementation of KGFileDownloadDao over the KGFileDownloadInfo table.
  */
-public final class KGFileDownloadDaoImpl implements KGFileDownloadDao {
-  public final RoomDatabase __db;
-
+public final class KGFileDownloadDaoImpl extends BaseDaoImpl<KGFileDownloadInfo> implements KGFileDownloadDao {
   public final EntityInsertionAdapter<KGFileDownloadInfo> __insertionAdapterOfKGFileDownloadInfo;
 
   public final EntityDeletionOrUpdateAdapter<KGFileDownloadInfo> __deletionAdapterOfKGFileDownloadInfo;
@@ -40,7 +36,7 @@ public final class KGFileDownloadDaoImpl implements KGFileDownloadDao {
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public KGFileDownloadDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    super(__db);
     this.__insertionAdapterOfKGFileDownloadInfo = new EntityInsertionAdapter<KGFileDownloadInfo>(__db) {
       @Override
       public String createQuery() {
@@ -80,43 +76,8 @@ public final class KGFileDownloadDaoImpl implements KGFileDownloadDao {
     this.__preparedStmtOfDeleteAll = statement("DELETE FROM kgfiledownloadinfo");
   }
 
-  private SharedSQLiteStatement statement(final String sql) {
-    return new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        return sql;
-      }
-    };
-  }
-
-  private static void bindString(SupportSQLiteProgram stmt, int index, String value) {
-    if (value == null) {
-      stmt.bindNull(index);
-    } else {
-      stmt.bindString(index, value);
-    }
-  }
-
-  // Runs one shared update statement whose arguments the binder has set.
-  private void execute(SharedSQLiteStatement statement, Binder binder) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = statement.acquire();
-    binder.bind(_stmt);
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      statement.release(_stmt);
-    }
-  }
-
-  private interface Binder {
-    void bind(SupportSQLiteStatement stmt);
-  }
-
-  private static KGFileDownloadInfo read(Cursor cursor) {
+  @Override
+  protected KGFileDownloadInfo read(Cursor cursor) {
     final KGFileDownloadInfo item = new KGFileDownloadInfo();
     item.fileId = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "fileId"));
     item.tempPath = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "tempPath"));
@@ -130,21 +91,6 @@ public final class KGFileDownloadDaoImpl implements KGFileDownloadDao {
     item.downloadState = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "downloadState"));
     item.addTime = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "addTime"));
     return item;
-  }
-
-  private List<KGFileDownloadInfo> queryList(RoomSQLiteQuery statement) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, statement, false, null);
-    try {
-      final List<KGFileDownloadInfo> _result = new ArrayList<KGFileDownloadInfo>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(read(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      statement.release();
-    }
   }
 
   @Override
@@ -178,14 +124,7 @@ public final class KGFileDownloadDaoImpl implements KGFileDownloadDao {
 
   @Override
   public void delete(final KGFileDownloadInfo downloadInfo) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfKGFileDownloadInfo.handle(downloadInfo);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __deletionAdapterOfKGFileDownloadInfo.handle(downloadInfo));
   }
 
   @Override

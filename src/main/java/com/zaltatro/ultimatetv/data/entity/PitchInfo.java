@@ -7,14 +7,10 @@ import androidx.room.PrimaryKey;
 import com.zaltatro.ultimatetv.entity.PitchContent;
 
 @Entity
-public class PitchInfo {
+public class PitchInfo extends PitchContent {
 
     @PrimaryKey @NonNull
     public String accId = "";
-    public String md5;
-    public int offset;
-    public int type;
-    public String pitch;
     public long updateTime;
 
     public String getAccId() {
@@ -23,38 +19,6 @@ public class PitchInfo {
 
     public void setAccId(String accId) {
         this.accId = accId;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
-    public int getOffset() {
-        return offset;
-    }
-
-    public void setOffset(int offset) {
-        this.offset = offset;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getPitch() {
-        return pitch;
-    }
-
-    public void setPitch(String pitch) {
-        this.pitch = pitch;
     }
 
     public long getUpdateTime() {
