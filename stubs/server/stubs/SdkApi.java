@@ -479,7 +479,8 @@ final class SdkApi {
         add(s, "mv/live/tme", r -> ok(a.mvPage(r, c.mvs.keySet().stream().filter(id -> c.mvs.get(id).has("live")).collect(Collectors.toList()))), c);
         add(s, "mv/url", r -> a.known(c.mvs, r.str("mv_id"), id -> ok(a.mvUrl(id, a.user(r), false))), c);
         add(s, "mv/trialv2", r -> a.known(c.mvs, r.str("mv_id"), id -> ok(a.mvUrl(id, a.user(r), true))), c);
-        add(s, "accompany/mv", r -> a.known(c.accs, r.str("accompany_id"), id -> {
+        // the SDK's MV player asks here by MV id too (then mv/url with the same id)
+        add(s, "accompany/mv", r -> c.mvs.containsKey(r.str("accompany_id")) ? ok(c.mv(r.str("accompany_id"))) : a.known(c.accs, r.str("accompany_id"), id -> {
             String mv = c.songs.get(c.accs.get(id).get("song_id").getAsString()).has("mv_id")
                     ? c.songs.get(c.accs.get(id).get("song_id").getAsString()).get("mv_id").getAsString() : null;
             return mv == null ? err(UNKNOWN_ID, "no mv for this accompaniment") : ok(c.mv(mv));
