@@ -282,7 +282,7 @@ public class RouteNavigator {
     public static final String EMPTY_ROUTE_PATH_2 = "";
     public static final String EMPTY_ROUTE_PATH_3 = "/kugouvip//kugou_login_service";
     public static final String SCHEME_PAGE_PATH = SCHEME_PATH_PREFIX + "scheme_page";
-    public static final String EMPTY_ROUTE_PATH_4 = "/kugouvip/account_detail";
+    public static final String EMPTY_ROUTE_PATH_4 = "/kugouvip/kugou_vip_buy";
     public static final String FEEDBACK_PATH = "/kugou_my/feedback";
 
     public static final String URL_KEY = "url";
@@ -408,7 +408,7 @@ public class RouteNavigator {
     public static final String VIP_BUY_COMMODITY_INDEX_KEY = "kugou_vip_buy_commodity_index";
     public static final String EMPTY_ROUTE_PATH_10 ="/kugouvip/kugou_vip_buy";
     public static final String EMPTY_ROUTE_PATH_9 ="/kugouvip/kugou_vip_buy";
-    public static final String EMPTY_ROUTE_PATH_13 ="/kugouvip/account_detail";
+    public static final String EMPTY_ROUTE_PATH_13 ="/kugouvip/kugou_vip_buy";
 
     public static void buyVipByMediaId(Context context, String mediaId){
         if(getKugouLoginService().isLoggedIn()){

@@ -1,14 +1,17 @@
 package tv.fun.orangemusic.kugouhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,12 +37,14 @@ import com.zaltatro.ultimatetv.UltimateTv;
 import stubs.StubServer;
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.router.RouteNavigator;
+import tv.fun.orangemusic.kugoucommon.widget.ExitAppDialog;
 import tv.fun.orangemusic.kugouhome.activity.HomePagerActivity;
 import tv.fun.orangemusic.kugouhome.adapter.HomePagerAdapter;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallAdapter;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
 import tv.fun.orangemusic.kugouhomepage.R;
 import tv.fun.orangemusic.kugouhomepage.databinding.ActivityHomeBinding;
+import tv.fun.orangemusic.kugouvip.activity.KugouVipBuyActivity;
 
 /** The home screen: permissions, SDK start, the tab list from the backend and the tab pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +103,28 @@ public class HomePagerActivityTest {
         }
         assertEquals(3, ((BaseWaterfallAdapter) list.getAdapter()).getData().get(0).getViewType());
         assertTrue(titles.toString(), titles.contains("Top Songs"));
+    }
+
+    @Test
+    public void backAsksThroughTheExitDialogWhoseExitEndsTheApp() {
+        HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof ExitAppDialog && dialog.isShowing());
+        assertFalse(home.isFinishing());
+        dialog.findViewById(tv.fun.orangemusic.kugoucommon.R.id.exit_app_yes).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theVipChipOpensVipBuyForASignedInUser() {
+        ((LoggedOutService) RouteNavigator.loginWrapService).loggedIn = true;
+        HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
+        home.findViewById(R.id.home_top_vip_layout).performClick();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KugouVipBuyActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +41,7 @@ import tv.fun.orangemusic.kugoucommon.bean.HomeTabData;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
 import tv.fun.orangemusic.kugoucommon.play.GlobalPlayManager;
 import tv.fun.orangemusic.kugoucommon.utils.AppConstants;
+import tv.fun.orangemusic.kugoucommon.widget.ExitAppDialog;
 import tv.fun.orangemusic.kugouhome.adapter.HomePagerAdapter;
 import tv.fun.orangemusic.kugouhome.adapter.TabPagerAdapter;
 import tv.fun.orangemusic.kugouhome.entity.PageScrollEvent;
@@ -60,6 +62,9 @@ public class HomePagerActivity extends BaseActivity<ActivityHomeBinding> {
     private final List<HomeTabData.TabData.Tab> tabs = new ArrayList<>();
     private HomePagerAdapter pagerAdapter;
     private int tabIndex = RouteNavigator.HOME_DEFAULT_TAB_INDEX;
+    private ExitAppDialog exitDialog;
+    /** Recommended songs the exit dialog offers to stay for; fetched when the tabs show. */
+    private List<Song> exitSongs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,6 +204,18 @@ public class HomePagerActivity extends BaseActivity<ActivityHomeBinding> {
         binding.homeTabIndicator.requestTabFocus();
         ProviderRouter.getActManagerProvider().addCallback(activitiesCallback);
         showActivities();
+        KugouApiClient.fetchRecommendSongs(songs -> exitSongs = songs == null ? null : songs.getList());
+    }
+
+    /** Back asks first: the exit dialog shows the exit promotion or the songs to stay for; its exit ends the app. */
+    @Override
+    public void onBackPressed() {
+        if (exitDialog == null) {
+            exitDialog = new ExitAppDialog(this);
+            exitDialog.setExitListener(this::finish);
+        }
+        exitDialog.setData(exitSongs);
+        exitDialog.show();
     }
 
     /** The startup promotion and the top bar's activity, again when the activities arrive later. */
