@@ -149,7 +149,7 @@ final class SdkApi {
     }
 
     private JsonObject ownList(User u) {
-        return obj("playlist_id", likeList(u), "playlist_name", "My favourites", "pic_img", Catalogue.img("playlist", "like"),
+        return obj("playlist_id", likeList(u), "playlist_name", "我喜欢", "pic_img", Catalogue.img("playlist", "like"),
                 "playlist_extra_id", likeList(u), "create_time", "2024-01-01 00:00:00", "update_time", "2024-01-01 00:00:00",
                 "total", u.favSongs.size(), "intro", "", "play_count", 0, "author_name", u.id);
     }
