@@ -323,7 +323,7 @@ final class AppApi {
         s.app("api/v1/log-upload", r -> obj("retCode", 200));
         s.app("upload", r -> obj("retCode", 200));
         s.app("@config.example/tv/staticips", r -> obj("retcode", "200", "ips", new JsonObject()));
-        s.app("@config.example/tv/netconfig", r -> obj("data", new JsonObject()));
+        s.app("@config.example/tv/netconfig", r -> obj("data", c.data.getAsJsonObject("netconfig")));
         s.app("tv/backupips", r -> obj("data", new JsonObject()));
     }
 }

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import tv.fun.com.funnet.ApiManager;
 import tv.fun.orange.common.AppConfig;
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.common.event.ExitAppEvent;
@@ -50,6 +51,7 @@ import tv.fun.orange.common.imageloader.ImageLoaderWrapper;
 import tv.fun.orange.common.load.core.LoadService;
 import tv.fun.orange.common.ui.load.scene.LoadFailScene;
 import tv.fun.orange.common.ui.load.scene.LoadingScene;
+import tv.fun.orange.common.utils.DeviceUtil;
 import tv.fun.orange.common.utils.DevicesStrategy;
 import tv.fun.orange.common.utils.LaunchTimePrinter;
 import tv.fun.orange.tinker.TinkerLogImpl;
@@ -138,6 +140,7 @@ public class KuGouApplication extends DefaultApplicationLike {
 
         //初始化application
         GlobalApplication.getInstance().init(getApplication());
+        ApiManager.getInstance().init(getApplication().getPackageName(), AppConfig.VERSION_NAME, DeviceUtil.getMacAddress());
 
         //初始化SDK
         UltimateTv.onApplicationCreate(getApplication());

@@ -23,7 +23,10 @@ import tv.fun.orangemuisc.tinker.OrangeTinkerApplication;
 import tv.fun.orangemusic.kugouhome.activity.HomePagerActivity;
 import tv.fun.orangemusic.kugouhome.activity.StartActivity;
 
-/** The app starts as the manifest declares it, and its launcher (with no ad) opens the home. */
+/**
+ * The app starts as the manifest declares it and asks for the network config, and its launcher
+ * (with no ad) opens the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static StubServer server;
@@ -41,7 +44,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void theLauncherStartsAndOpensTheHome() {
+    public void theLauncherStartsAndOpensTheHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof OrangeTinkerApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -52,5 +55,12 @@ public class AppStartTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(HomePagerActivity.class.getName(), next.getComponent().getClassName());
+
+        // the network library's config, asked for at the start
+        String config = "GET config.example/tv/netconfig 200";
+        for (int i = 0; i < 100 && !server.requests().contains(config); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests().toString(), server.requests().contains(config));
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -111,9 +112,15 @@ public class Remote {
         }
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
+        // An activity on top whose manifest entry is singleTop or singleTask gets the intent itself.
+        if (!screens.isEmpty() && screens.peek().get().getClass() == type && RuntimeEnvironment.getApplication()
+                .getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            screens.peek().newIntent(intent);
+            return;
+        }
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
         }

@@ -180,4 +180,16 @@ public class SearchActivityTest {
         assertEquals("search_song_acc_list", kept.getType());
         assertEquals(text(first, R.id.song_name), kept.songName);
     }
+
+    @Test
+    public void pTakesTheFirstFocusAndTheBottomRowReachesDeleteAndClear() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivitySearchBinding binding = ActivitySearchBinding.bind((View) activity.findViewById(R.id.search_left).getParent());
+        assertTrue(binding.letter.getChildAt('P' - 'A').isFocused());
+        SearchTestSupport.settle(300);
+        // the top row keeps focus on up; the bottom row (5 ... 0) leads down to delete and clear
+        assertEquals(binding.letter.getChildAt(2), binding.letter.getChildAt(2).focusSearch(View.FOCUS_UP));
+        assertEquals(binding.deleteSearch, binding.letter.getChildAt(30).focusSearch(View.FOCUS_DOWN));
+        assertEquals(binding.emptySearch, binding.letter.getChildAt(35).focusSearch(View.FOCUS_DOWN));
+    }
 }
