@@ -32,7 +32,10 @@ final class AppApi {
         return obj("retCode", retCode, "retMsg", msg, "error_code", errorCode, "error_msg", msg);
     }
 
-    /** A home item (MediaExtend) for a catalogue entry: {"type":"song|playlist|singer|album|top|mv|acc","id":..}. */
+    /**
+     * A home item (MediaExtend) for a catalogue entry: {"type":"song|playlist|singer|album|top|mv|acc|acccat","id":..},
+     * or {"type":"page","id":"","action_template":..,"name":..} for an entry to one of the app's own pages.
+     */
     private static JsonObject item(Catalogue c, JsonObject ref) {
         String type = ref.get("type").getAsString();
         String id = ref.get("id").getAsString();
@@ -66,7 +69,22 @@ final class AppApi {
             case "acc":
                 o = obj("name", c.acc(id, null).get("song_name").getAsString(), "aword", c.acc(id, null).get("singer_name").getAsString(),
                         "img", Catalogue.img("album", c.songs.get(c.accs.get(id).get("song_id").getAsString()).get("album_id").getAsString()),
-                        "action_template", "ktv_player");
+                        "action_template", "ktvFilter");
+                break;
+            case "acccat": {
+                String name = null;
+                for (JsonElement g : c.data.getAsJsonArray("accCategoryGroups")) {
+                    for (JsonElement cat : g.getAsJsonObject().getAsJsonArray("categories")) {
+                        if (cat.getAsJsonObject().get("category_id").getAsString().equals(id)) {
+                            name = cat.getAsJsonObject().get("category_name").getAsString();
+                        }
+                    }
+                }
+                o = obj("name", name, "img", Catalogue.img("acccat", id), "action_template", "page_accompany_sort");
+                break;
+            }
+            case "page":
+                o = obj("name", ref.get("name").getAsString(), "img", Catalogue.img("page", ref.get("action_template").getAsString()));
                 break;
             default:
                 throw new IllegalArgumentException("unknown home item type " + type);

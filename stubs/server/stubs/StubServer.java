@@ -39,12 +39,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for every server the program calls, none of which can be had: the player SDK's catalogue,
@@ -56,10 +66,16 @@ import javax.net.ssl.SSLContext;
  * A login QR code is confirmed only by {@link #confirmLogin}; orders stay unpaid unless
  * {@link #setOrderPaid} is called.
  * <p>
+ * The KTV phone channel (the SDK's websocket {@code <sso>/wxa/channel}) is a relay that passes the
+ * phone's commands to the TV: its stand-in is a websocket server (okhttp's MockWebServer) on its own
+ * loopback port, where this server sends the channel's requests. It keeps the TV's latest connection
+ * and sends a command only when a test calls {@link #phoneCommand}.
+ * <p>
  * How the code's hosts reach it: the JVM runs with -Djdk.net.hosts.file=stubs/hosts (all names the code
  * calls resolve to 127.0.0.1) and {@link #start} installs a socket factory that sends every outgoing
  * connection that is not loopback-to-another-port (so every 203.0.113.x address, every port 80 and 443)
- * here; port 443 lands on the TLS listener, whose certificate the JVM is told to trust. See STUBS.md.
+ * here; port 443 lands on the TLS listener, whose certificate the JVM is told to trust. See the
+ * README's stubs section.
  */
 public final class StubServer {
 
@@ -73,6 +89,8 @@ public final class StubServer {
     private final Map<String, Route> sdk = new LinkedHashMap<>();
     private final Map<String, Route> app = new LinkedHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    private final MockWebServer channel = new MockWebServer();
+    private volatile WebSocket tv;
 
     /** One endpoint: computes the answer (a JsonElement, a byte[] with its type, or a Reply). */
     interface Route {
@@ -153,6 +171,20 @@ public final class StubServer {
         https.setExecutor(Executors.newCachedThreadPool(daemon()));
         http.start();
         https.start();
+        channel.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket socket, Response response) {
+                        tv = socket;
+                    }
+                });
+            }
+        });
+        // its lines for every connection would crowd the start command's screens
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        channel.start(InetAddress.getLoopbackAddress(), 0);
     }
 
     private static Object bind(boolean tls, int port) throws Exception {
@@ -215,6 +247,11 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         https.stop(0);
+        try {
+            channel.shutdown();
+        } catch (IOException ignored) {
+            // already down
+        }
     }
 
     public int httpPort() {
@@ -240,6 +277,22 @@ public final class StubServer {
         catalogue.upgradeOffered = true;
     }
 
+    /**
+     * Sends the KTV screen a command as the bound phone does over the channel: {"cmd": cmd}, with
+     * "acc" the catalogue's accompaniment accId when one is given. False while no TV has opened it.
+     */
+    public boolean phoneCommand(String cmd, String accId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cmd", cmd);
+        if (accId != null) {
+            synchronized (catalogue) {
+                o.add("acc", catalogue.acc(accId, null));
+            }
+        }
+        WebSocket socket = tv;
+        return socket != null && socket.send(GSON.toJson(o));
+    }
+
     /** "METHOD host/path status" of every request answered so far. */
     public List<String> requests() {
         synchronized (log) {
@@ -259,6 +312,14 @@ public final class StubServer {
         String hostHeader = ex.getRequestHeaders().getFirst("Host");
         String host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
         String path = ex.getRequestURI().getRawPath();
+        if (path.endsWith("/wxa/channel")) {
+            // the KTV phone channel is a websocket: its relay listens on a port of its own
+            ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + channel.getPort() + ex.getRequestURI());
+            log.add(ex.getRequestMethod() + " " + host + path + " 307");
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+            return;
+        }
         Reply reply;
         try {
             byte[] raw = readAll(ex.getRequestBody());

@@ -3,8 +3,8 @@ package ack;
 import java.util.zip.CRC32;
 
 /**
- * The ack gateway's request check sum and its payload cipher (see STUBS-NOTES): a byte stream
- * XOR-ed with a linear congruential sequence started from the seed sent in the request.
+ * The ack gateway's request check sum and its payload cipher (see the README's stubs section): a
+ * byte stream XOR-ed with a linear congruential sequence started from the seed sent in the request.
  */
 public class TimeUtils {
 

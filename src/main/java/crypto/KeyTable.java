@@ -2,7 +2,7 @@ package crypto;
 
 /**
  * XOR table of the lyric text format (TextDecryptor). The project's own table: the stand-in
- * server encodes lyrics with it (see STUBS-NOTES).
+ * server encodes lyrics with it (see the README's stubs section).
  */
 public class KeyTable {
     public static final byte[] KEY = {
