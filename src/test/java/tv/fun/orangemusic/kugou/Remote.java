@@ -5,22 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.zaltatro.common.player.kugouplayer.MediaSourceProbe;
@@ -38,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServer;
@@ -46,9 +53,11 @@ import stubs.StubServer;
  * The start command, not a test: starts the app as the manifest declares it (Robolectric creates the
  * application, this starts the launcher activity), then plays the TV remote. Keys come from
  * -Dkeys as a comma-separated list: up, down, left, right, ok, back, menu; anything else is typed as
- * text. After the start and after each key it prints the visible texts of the current screen (the
- * focused view's texts marked with '>') and writes a PNG of it to target/remote/. The servers it
- * calls are the stand-in (stubs/), started before the application builds its clients.
+ * text. Each goes to the focused window, as on a TV: the latest dialog over the screen that takes focus,
+ * else the screen. After the start and after each key it prints the visible texts of the current
+ * screen and its dialogs (the focused view's texts marked with '>') and writes a PNG of it to
+ * target/remote/. The servers it calls are the stand-in (stubs/), started before the application
+ * builds its clients; the data directory has a TV's free space.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +105,8 @@ public class Remote {
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
+        // A TV's data partition (8 GB, half of it free); the host's reads 0 bytes.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2 << 20, 1 << 20, 1 << 20);
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(Long.getLong("settle", 6000));
         show(0, "start");
@@ -146,7 +157,7 @@ public class Remote {
         KeyEvent[] events = code != null
                 ? new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, code), new KeyEvent(KeyEvent.ACTION_UP, code)}
                 : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(key.toCharArray());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = screens.isEmpty() ? null : focusedDialog();
         for (KeyEvent event : events) {
             android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow()
                     : screens.isEmpty() ? null : screens.peek().get().getWindow();
@@ -159,6 +170,32 @@ public class Remote {
                 moveFocus(window.getDecorView(), event.getKeyCode());
             }
         }
+    }
+
+    /** The dialogs shown over the current screen, in the order shown: its own and those of no activity. */
+    private List<Dialog> dialogs() {
+        List<Dialog> over = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == screens.peek().get())) {
+                over.add(dialog);
+            }
+        }
+        return over;
+    }
+
+    /** The dialog keys go to, as on a TV: the latest one whose window takes focus (no FLAG_NOT_FOCUSABLE). */
+    private Dialog focusedDialog() {
+        List<Dialog> over = dialogs();
+        for (int i = over.size() - 1; i >= 0; i--) {
+            if ((over.get(i).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return over.get(i);
+            }
+        }
+        return null;
     }
 
     /** What the window's input stage does with a D-pad key that no view handled: move the focus. */
@@ -186,26 +223,27 @@ public class Remote {
             return;
         }
         Activity activity = screens.peek().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing()
-                ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View decor = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), false, texts);
-        if (root != activity.getWindow().getDecorView()) {
-            texts.append("\n   [dialog]");
-            collect(root, false, texts);
+        collect(decor, false, texts);
+        List<Dialog> dialogs = dialogs();
+        for (Dialog dialog : dialogs) {
+            texts.append(dialog == focusedDialog() ? "\n   [dialog, focused]" : "\n   [dialog]");
+            collect(dialog.getWindow().getDecorView(), false, texts);
         }
         System.out.println("== " + step + " [" + key + "] " + activity.getClass().getSimpleName() + texts);
-        View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            if (root != decor && root.getWidth() > 0) {
-                Canvas canvas = new Canvas(bitmap);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            for (Dialog dialog : dialogs) {
+                View root = dialog.getWindow().getDecorView();
                 int[] at = new int[2];
                 root.getLocationOnScreen(at);
+                canvas.save();
                 canvas.translate(at[0], at[1]);
                 root.draw(canvas);
+                canvas.restore();
             }
             try (FileOutputStream png = new FileOutputStream(new File(out, String.format("%02d-%s.png", step,
                     key.replaceAll("[^A-Za-z0-9]", "_"))))) {

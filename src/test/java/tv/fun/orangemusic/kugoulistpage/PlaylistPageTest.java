@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zaltatro.ultimatetv.entity.Playlist;
 
 import org.junit.AfterClass;
@@ -74,5 +76,25 @@ public class PlaylistPageTest {
         Intent player = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(player), player != null && player.getComponent().getClassName().endsWith("SongPlayActivity"));
         assertEquals(1, player.getIntExtra("play_song_index", -1));
+    }
+
+    @Test
+    public void aChartScrollsAsTheFocusMovesPastItsVisibleRows() throws Exception {
+        Application app = ListPageTestSupport.startApp();
+        Intent intent = new Intent(app, ListPagePlayListActivity.class)
+                .putExtra("dataFrom", 112).putExtra("playPageId", "t1").putExtra("name", "Top Songs");
+        ListPagePlayListActivity page = Robolectric.buildActivity(ListPagePlayListActivity.class, intent).setup().get();
+        RecyclerView list = ActivityPlayListPageBinding.bind(page.findViewById(R.id.root)).lpSongRecyclerview;
+        await(() -> page.adapter.getItemCount() >= 12);
+        settle(300);
+        assertTrue(list.getChildCount() < 12);
+
+        list.getChildAt(0).requestFocus();
+        for (int row = 1; row < 12; row++) {
+            list.findFocus().focusSearch(View.FOCUS_DOWN).requestFocus();
+            settle(300);
+        }
+        // the list scrolled (a smooth scroll, run on the main thread) and the last row holds the focus
+        assertEquals(11, list.getChildAdapterPosition(list.getFocusedChild()));
     }
 }
