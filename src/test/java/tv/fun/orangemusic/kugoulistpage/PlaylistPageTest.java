@@ -191,4 +191,24 @@ public class PlaylistPageTest {
         assertEquals("p1", shown.get(0).getPlaylistId());
         assertEquals("Quiet Mornings", shown.get(0).getPlaylistName());
     }
+
+    @Test
+    public void aChartScrollsAsTheFocusMovesPastItsVisibleRows() throws Exception {
+        Application app = ListPageTestSupport.startApp();
+        Intent intent = new Intent(app, ListPagePlayListActivity.class)
+                .putExtra("dataFrom", 112).putExtra("playPageId", "t1").putExtra("name", "Top Songs");
+        ListPagePlayListActivity page = Robolectric.buildActivity(ListPagePlayListActivity.class, intent).setup().get();
+        RecyclerView list = ActivityPlayListPageBinding.bind(page.findViewById(R.id.root)).lpSongRecyclerview;
+        await(() -> page.adapter.getItemCount() >= 12);
+        settle(300);
+        assertTrue(list.getChildCount() < 12);
+
+        list.getChildAt(0).requestFocus();
+        for (int row = 1; row < 12; row++) {
+            list.findFocus().focusSearch(View.FOCUS_DOWN).requestFocus();
+            settle(300);
+        }
+        // the list scrolled (a smooth scroll, run on the main thread) and the last row holds the focus
+        assertEquals(11, list.getChildAdapterPosition(list.getFocusedChild()));
+    }
 }
