@@ -184,20 +184,23 @@ public class RecordController {
         }
     }
 
-    /** Opens the accompaniment; without one the recorder is prepared at once. */
+    /**
+     * Opens the accompaniment; without one the recorder is prepared at once. Runs on the capture
+     * thread, after a stop posted before it, so that stop can't end the new accompaniment.
+     */
     public void prepareAsync() {
-        if (accompanyPath != null) {
-            accompany.setDataSource(accompanyPath, accompanyStartMs, accompanyEndMs);
-            accompany.prepareAsync();
-        } else {
-            handler.post(() -> {
-                status = STATUS_PREPARED;
-                SegmentListener l = listener;
-                if (l != null) {
-                    l.onPrepared(null);
-                }
-            });
-        }
+        handler.post(() -> {
+            if (accompanyPath != null) {
+                accompany.setDataSource(accompanyPath, accompanyStartMs, accompanyEndMs);
+                accompany.prepareAsync();
+                return;
+            }
+            status = STATUS_PREPARED;
+            SegmentListener l = listener;
+            if (l != null) {
+                l.onPrepared(null);
+            }
+        });
     }
 
     public void start() {
