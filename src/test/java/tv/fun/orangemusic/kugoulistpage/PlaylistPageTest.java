@@ -110,19 +110,11 @@ public class PlaylistPageTest {
     @Test
     public void showsThePlaylistSongsAndPlaysTheChosenOne() throws Exception {
         Application app = ListPageTestSupport.startApp();
-        Playlist playlist = new Playlist();
-        playlist.setPlaylistId("p1");
-        playlist.setPlaylistName("Quiet Mornings");
-        Intent intent = new Intent(app, ListPagePlayListActivity.class)
-                .putExtra("dataFrom", 104).putExtra("playPageId", "p1")
-                .putExtra("name", "Quiet Mornings").putExtra("serializable", playlist);
-        ListPagePlayListActivity page = Robolectric.buildActivity(ListPagePlayListActivity.class, intent).setup().get();
+        ListPagePlayListActivity page = openQuietMornings(app);
         ActivityPlayListPageBinding binding = ActivityPlayListPageBinding.bind(page.findViewById(R.id.root));
-        await(() -> page.adapter.getItemCount() >= 5);
 
         assertEquals(5, page.adapter.getItemCount());
         assertEquals("Quiet Mornings", binding.tvLpDesc.getText().toString());
-        settle(300);
         TextView first = binding.lpSongRecyclerview.getChildAt(0).findViewById(R.id.lp_song_item_tv_name);
         assertEquals("Morning Light", first.getText().toString());
         // the routed playlist is the page's own: its collect button shows once the list is bound
