@@ -1,6 +1,7 @@
 package tv.fun.orangemusic.kugou;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,10 +10,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,9 +30,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.zaltatro.common.player.kugouplayer.MediaSourceProbe;
 
@@ -42,11 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import stubs.StubServer;
 
@@ -58,10 +71,12 @@ import stubs.StubServer;
  * else the screen. After the start and after each key it prints the visible texts of the current
  * screen and its dialogs (the focused view's texts marked with '>') and writes a PNG of it to
  * target/remote/. The servers it calls are the stand-in (stubs/), started before the application
- * builds its clients; the data directory has a TV's free space.
+ * builds its clients; the data directory has a TV's free space. As a TV's display does, it gives each
+ * shown SurfaceView its surface, and no window it opens is in touch mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Remote.TvResources.class)
 public class Remote {
 
     private static final Map<String, Integer> KEYS = new LinkedHashMap<>();
@@ -79,6 +94,8 @@ public class Remote {
     private static StubServer server;
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    private final Set<SurfaceView> surfaces = new HashSet<>();
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -155,6 +172,32 @@ public class Remote {
                 if (!screens.isEmpty()) {
                     screens.peek().restart().resume();
                 }
+            }
+            if (!screens.isEmpty()) {
+                giveSurfaces(screens.peek().get().getWindow().getDecorView());
+                for (Dialog dialog : dialogs()) {
+                    giveSurfaces(dialog.getWindow().getDecorView());
+                }
+            }
+        }
+    }
+
+    /** The display gives each shown SurfaceView its surface once: its holder's callbacks (not the view's own) hear of it. */
+    private void giveSurfaces(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof SurfaceView && surfaces.add((SurfaceView) view)) {
+            SurfaceView surface = (SurfaceView) view;
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                if (callback != surface) {
+                    callback.surfaceCreated(surface.getHolder());
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -256,6 +299,28 @@ public class Remote {
                     key.replaceAll("[^A-Za-z0-9]", "_"))))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
             }
+        }
+    }
+
+    /**
+     * A TV's framework has no touch mode: a window's views, before they are attached, read its default
+     * (config_defaultInTouchMode) as false, so a new window's first focus request lands.
+     */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != com.android.internal.R.bool.config_defaultInTouchMode
+                    && reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
         }
     }
 
