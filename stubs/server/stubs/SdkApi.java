@@ -140,6 +140,11 @@ final class SdkApi {
         return l;
     }
 
+    /** Ids of what the catalogue's user has bought ("songs" or "albums"). */
+    private List<String> bought(String kind) {
+        return Catalogue.ids(c.data.getAsJsonObject("user").getAsJsonObject("purchased").getAsJsonArray(kind));
+    }
+
     private static String likeList(User u) {
         return "like-" + u.id;
     }
@@ -455,18 +460,22 @@ final class SdkApi {
             return ok(obj("songs", Catalogue.array(l), "bp", String.valueOf(u.history.size())));
         }), c);
 
-        // purchases: nothing is ever bought through the SDK
+        // purchases (signed-in callers): made away from the TV, the catalogue user's songs and albums
         for (String p : new String[] {"asset/purchased/songs", "asset/purchased/songsv2"}) {
-            add(s, p, r -> ok(a.songPage(r, List.of(), a.user(r))), c);
+            add(s, p, a.signedIn((r, u) -> ok(a.songPage(r, a.bought("songs"), u))), c);
         }
-        for (String p : new String[] {"asset/purchased/albums", "asset/purchased/albumsv2", "asset/purchased/mvs",
-                "program/list", "longaudio/resource"}) {
+        for (String p : new String[] {"asset/purchased/albums", "asset/purchased/albumsv2"}) {
+            add(s, p, a.signedIn((r, u) -> ok(Catalogue.page(a.bought("albums").stream().map(c::album).collect(Collectors.toList()),
+                    r.num("page", 1), r.num("size", 20)))), c);
+        }
+        for (String p : new String[] {"asset/purchased/mvs", "program/list", "longaudio/resource"}) {
             add(s, p, r -> ok(Catalogue.page(List.of(), r.num("page", 1), r.num("size", 20))), c);
         }
-        add(s, "asset/purchased/summary", r -> {
+        add(s, "asset/purchased/summary", a.signedIn((r, u) -> {
             JsonObject none = obj("total", "0", "pic", "");
-            return ok(obj("songs", none, "albums", none, "mvs", none, "programs", none));
-        }, c);
+            return ok(obj("songs", obj("total", String.valueOf(a.bought("songs").size()), "pic", ""),
+                    "albums", obj("total", String.valueOf(a.bought("albums").size()), "pic", ""), "mvs", none, "programs", none));
+        }), c);
 
         // MVs
         add(s, "mv/info", r -> a.known(c.mvs, r.str("mv_id"), id -> ok(c.mv(id))), c);

@@ -18,7 +18,6 @@ import java.util.List;
 import tv.fun.orange.common.resource.ResourceCache;
 import tv.fun.orange.commonres.widget.WidgetCallbacks;
 import tv.fun.orange.commonres.widget.recyclerview.BaseViewHolder;
-import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoucommon.kugou.KugouApiClient;
 import tv.fun.orangemusic.kugoucommon.play.GlobalPlayManager;
 import tv.fun.orangemusic.kugoulistpage.R;
@@ -101,10 +100,8 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
     @Override
     public void onItemClick(View v, BaseViewHolder holder, int position) {
         if (songs != null) {
-            // Queues the whole loaded list starting at the clicked position, then opens the play
-            // page for that song.
+            // Opens the play page on the whole loaded list at the clicked position.
             GlobalPlayManager.getInstance().playSongList(songs, position);
-            RouteNavigator.playSongData(getContext(), songs.get(position));
         }
     }
 
