@@ -82,11 +82,7 @@ public class LocalInfoCache implements InfoSource {
 
 
     private ObservableSource filterStaleMvDirect(MvInfo response) {
-        if (System.currentTimeMillis() - response.getUpdateTime() < cacheExpiryMs) {
-            return Observable.empty();
-        } else {
-            return Observable.just(Response.success(response));
-        }
+        return Observable.just(Response.success(response));
     }
 
     @Override
