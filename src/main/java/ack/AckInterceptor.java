@@ -123,6 +123,9 @@ public class AckInterceptor implements Interceptor {
                 throw exception;
             }
         }
+        if (response != null) {
+            response.close();
+        }
         Headers originHeader = oldRequest.headers().newBuilder().build();
         int lastIndex = retryModeList.size() - 1;
 
@@ -206,6 +209,7 @@ public class AckInterceptor implements Interceptor {
                 if (lastIndex == i) {
                     return newRequestResp;
                 }
+                newRequestResp.close();
             } catch (Exception e2) {
                 expInfoBuilder = expInfoBuilder.append("[").append(i)
                         .append("]").append(e2.getMessage());
