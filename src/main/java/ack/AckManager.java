@@ -112,7 +112,7 @@ public class AckManager {
             KGLog.d(TAG, "fetchCachedAckServerData, mLastIsp: " + lastIsp + ", mLastArea: " + lastArea);
         }
 
-        String ackServerConfigMapString = prefs.getString(SERVER_MAP_KEY + "1111", "");
+        String ackServerConfigMapString = prefs.getString(SERVER_MAP_KEY, "");
         if (TextUtils.isEmpty(ackServerConfigMapString)) {
             KGLog.d(TAG, "fetchCachedAckServerData, TextUtils.isEmpty(ackServerConfigMapString)");
             ackServerConfigMapString = defaultServerConfigJson;
@@ -135,7 +135,7 @@ public class AckManager {
             }
         }
 
-        String ackHostConfigMapString = prefs.getString(HOST_MAP_KEY + "1111", "");
+        String ackHostConfigMapString = prefs.getString(HOST_MAP_KEY, "");
         if (TextUtils.isEmpty(ackHostConfigMapString)) {
             KGLog.d(TAG, "fetchCachedAckServerData, TextUtils.isEmpty(ackHostConfigMapString)");
             ackHostConfigMapString = defaultHostConfigJson;
