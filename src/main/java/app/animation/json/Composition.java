@@ -60,7 +60,7 @@ public class Composition {
     }
 
     public Layer getLayer2(int i) {
-        if (i < 0 || i >= layers.size()) {
+        if (i < 0 || i >= getLayerCount()) {
             return null;
         }
 
@@ -75,7 +75,7 @@ public class Composition {
 
         Log.d(TAG, "getLayer() called with: millisTime = [" + millis + "]");
 
-        for (int i = 0; i < layers.size(); i++) {
+        for (int i = 0; i < getLayerCount(); i++) {
             long startKeyFrameMillis = (long) (layers.get(i).inPoint * 1000.0f / frameRate);
             long endKeyFrameMillis = (long) (layers.get(i).outPoint * 1000.0f / frameRate);
             if (startKeyFrameMillis <= millis && millis <= endKeyFrameMillis) {
@@ -93,6 +93,9 @@ public class Composition {
 
         Log.d(TAG, "getLayer() called with: millisTime = [" + millis + "]");
 
+        if (layers == null) {
+            return null;
+        }
         for (Layer layer : layers) {
             long startKeyFrameMillis = (long) ((layer.inPoint * 1000.0f) / frameRate);
             long endKeyFrameMillis = (long) ((layer.outPoint * 1000.0f) / frameRate);
