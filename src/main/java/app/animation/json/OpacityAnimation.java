@@ -38,6 +38,7 @@ public class OpacityAnimation {
         int len = keyframes.length;
         for (int i = 0; i < len; i++) {
             if (keyframes[i].startFrame <= frame && keyframes[i].endFrame >= frame) {
+                keyframes[i].frameRate = frameRate;
                 return keyframes[i];
             }
         }
@@ -57,6 +58,7 @@ public class OpacityAnimation {
         public PointF controlPoint1;
         public Interpolator interpolator;
         public static final int NO_VALUE = -2147483648;
+        private float frameRate = 24f;
 
 
         public void setControlPoints(PointF pointF0, PointF pointF1) {
@@ -84,9 +86,9 @@ public class OpacityAnimation {
                 return startValue;
             }
 
-            // Frames convert at 24 per second, so frame 12 is 500 ms.
-            long startKeyFrameMillis = (long) (startFrame * 1000 / 24f);
-            long endKeyFrameMillis = (long) (endFrame * 1000 / 24f);
+            // Frames convert at the frame rate last passed to getKeyframe (24 by default).
+            long startKeyFrameMillis = (long) (startFrame * 1000 / frameRate);
+            long endKeyFrameMillis = (long) (endFrame * 1000 / frameRate);
 
             // Linear progress within the keyframe runs from 0 at its start to 1 at its end. The
             // Bezier interpolator, when present, reshapes it before blending.
