@@ -127,19 +127,24 @@ public class TimeRemap {
 			ef = efsArray.getJSONObject(1);
 			JSONObject efK = ef.getJSONObject("v");
 			JSONArray efKK = efK.optJSONArray("k");
+			if (efKK == null) {
+				return timeRemap;
+			}
 			int len = efKK.length();
 			TimeRemapKeyframe[] timeRemapKeyframes = new TimeRemapKeyframe[len];
 			int endFrame = 0;
+			int endValue = 0;
 			// Walks backwards so each keyframe can take the following keyframe's start frame as
 			// its own end frame.
 			for (int i = len - 1; i >= 0; i--) {
 				JSONObject jsonObject = efKK.getJSONObject(i);
 				TimeRemapKeyframe timeRemapKeyframe = new TimeRemapKeyframe();
 				timeRemapKeyframe.startValue = jsonObject.optJSONArray("s").getInt(0);
-				timeRemapKeyframe.endValue = 0;
+				timeRemapKeyframe.endValue = endValue;
 				timeRemapKeyframe.startFrame = jsonObject.optInt("t");
 				timeRemapKeyframe.endFrame = endFrame;
 				endFrame = timeRemapKeyframe.startFrame;
+				endValue = timeRemapKeyframe.startValue;
 				// The final keyframe ends at the layer's out point and uses its start value as its
 				// end value.
 				if (i == len - 1) {
