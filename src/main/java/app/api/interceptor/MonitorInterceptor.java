@@ -32,6 +32,7 @@ public class MonitorInterceptor implements Interceptor {
 
         // nanoTime is monotonic, so costTime is unaffected by wall-clock changes.
         long startTime = System.nanoTime();
+        long startWallTimeMs = System.currentTimeMillis();
         Response response;
         try {
             response = chain.proceed(request);
@@ -63,9 +64,8 @@ public class MonitorInterceptor implements Interceptor {
 
             // Requests without a body, such as GETs, are never reported.
             if (requestBody != null && responseBody != null) {
-                // Seconds on the System.nanoTime scale, for example 5_000_000_000_000 ns ->
-                // 5_000_000 ms -> 5_000 s; this is not a wall-clock time.
-                long startTimeSec = TimeUnit.NANOSECONDS.toMillis(startTime) / 1000L;
+                // Wall-clock start time in seconds since the epoch.
+                long startTimeSec = startWallTimeMs / 1000L;
                 // The status code fills both code slots. contentLength is -1 when the length is
                 // unknown, for example with chunked responses.
                 reportInterfaceCall(costTime, serverIp,
