@@ -155,8 +155,8 @@ public final class AudioFocusManager {
     @RequiresApi(26)
     private int requestFocusWithRequest() {
         // Built once and reused, so abandonAudioFocusRequest gets the same object that was
-        // requested. A rebuild from the old request keeps its focus gain and reapplies only
-        // attributes, pause-when-ducked and the listener.
+        // requested. A rebuild from the old request reapplies the focus gain, attributes,
+        // pause-when-ducked and the listener.
         if (this.focusRequest == null || this.focusRequestStale) {
             AudioFocusRequest.Builder requestBuilder =
                     this.focusRequest == null
@@ -166,6 +166,7 @@ public final class AudioFocusManager {
             boolean willPauseWhenDucked = this.willPauseWhenDucked();
             this.focusRequest =
                     requestBuilder
+                            .setFocusGain(this.focusGain)
                             .setAudioAttributes(Assertions.checkNotNull(this.attributes).toAudioAttributes())
                             .setWillPauseWhenDucked(willPauseWhenDucked)
                             .setOnAudioFocusChangeListener(this.focusChangeListener)
@@ -303,6 +304,7 @@ public final class AudioFocusManager {
         if (!Util.areEqual(this.attributes, playbackAttributes)) {
             this.attributes = playbackAttributes;
             this.focusGain = getFocusGainType(playbackAttributes);
+            this.focusRequestStale = true;
             Assertions.checkArgument(this.focusGain == FOCUS_GAIN || this.focusGain == FOCUS_NONE, "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
         }
     }
