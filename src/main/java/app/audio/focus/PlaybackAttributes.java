@@ -37,11 +37,11 @@ public final class PlaybackAttributes {
     public static final int USAGE_ASSISTANT = 16;
 
     public static final int USAGE_NOTIFICATION = 5;
-    public static final int USAGE_NOTIFICATION_EVENT = 9;
-    public static final int USAGE_NOTIFICATION_RINGTONE = 8;
-    public static final int USAGE_NOTIFICATION_COMMUNICATION_INSTANT = 7;
-    public static final int USAGE_NOTIFICATION_COMMUNICATION_REQUEST = 10;
-    public static final int USAGE_NOTIFICATION_COMMUNICATION_DELAYED = 6;
+    public static final int USAGE_NOTIFICATION_EVENT = 10;
+    public static final int USAGE_NOTIFICATION_RINGTONE = 6;
+    public static final int USAGE_NOTIFICATION_COMMUNICATION_INSTANT = 8;
+    public static final int USAGE_NOTIFICATION_COMMUNICATION_REQUEST = 7;
+    public static final int USAGE_NOTIFICATION_COMMUNICATION_DELAYED = 9;
 
     // Capture policy
 
@@ -52,8 +52,8 @@ public final class PlaybackAttributes {
     /**
      * Passed to setAllowedCapturePolicy only on API 29 and above. Earlier releases ignore it.
      */
-    public static final int CAPTURE_POLICY_ALL = 3;
-    public static final int CAPTURE_POLICY_NONE = 1;
+    public static final int CAPTURE_POLICY_ALL = 1;
+    public static final int CAPTURE_POLICY_NONE = 3;
     public static final int CAPTURE_POLICY_SYSTEM = 2;
 
     // Flags
