@@ -233,8 +233,7 @@ public class AccSourceManager {
                             callback.onPathLoaded(0, localPath, "SUCCESS");
                         }
                     } else if (this.preDownloadEnabled) {
-                        scheduleAccDownload(context, false, accompanimentInfo, callback);
-                        return;
+                        scheduleAccDownload(context, isHq, accompanimentInfo, callback);
                     } else {
                         // Cancels any SimpleDownloader transfer of the same URL before
                         // OkHttpDownloader starts on it.
@@ -384,20 +383,17 @@ public class AccSourceManager {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "onFinish, localPath" + localPath);
                     }
-                    if (callback != null) {
-                        callback.onPathLoaded(0, localPath, "Download completed.");
-                    }
                     File file = new File(localPath);
                     String finalPath = CacheDirManager.accDir + "/" + (isHq ? "HQ" : "LQ") + accId + accompanyInfo.hasOriginal();
                     File finalFile = new File(finalPath);
                     if (!finalFile.exists()) {
                         file.renameTo(finalFile);
-                        if (callback != null) {
-                            callback.onPathLoaded(0, finalPath, "Download completed.");
-                        }
                         if (KGLog.DEBUG) {
                             KGLog.d(TAG, "rename file:" + finalPath);
                         }
+                    }
+                    if (callback != null) {
+                        callback.onPathLoaded(0, finalPath, "Download completed.");
                     }
                     // The final path is stored even when the rename branch was skipped because the
                     // final file already existed.
@@ -661,8 +657,6 @@ public class AccSourceManager {
         RxUtil.dispose(disposable);
         CompositeDisposable disposable1 = new CompositeDisposable();
         this.opusTasks.put(opus.getOpusId(), disposable1);
-        RxUtil.dispose(disposable1);
-        disposable1 = new CompositeDisposable();
         MusicRepositoryImpl.getInstance().setOfflineMode(false);
         disposable1.add(SingApi.fetchOpusUrl(opus.getOpusId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleOpusResponse(context, opus, callback, response), throwable -> {
             if (callback != null) {
