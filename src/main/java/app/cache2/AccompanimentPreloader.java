@@ -114,8 +114,8 @@ public class AccompanimentPreloader {
         if (list == null || list.size() == 0) {
             return;
         }
-        // Replaces the shared list, so callbacks from a download still running act on this new
-        // list.
+        // Replaces the shared list, so callbacks from a download still running stop without
+        // acting on this new list.
         accompanimentList = filterAccompaniments(list);
         preloadFirst(accompanimentList);
     }
@@ -131,6 +131,7 @@ public class AccompanimentPreloader {
         // Each track gets its own AccSourceManager with pre-download turned on.
         AccSourceManager accSourceManager = new AccSourceManager();
         accSourceManager.setPreDownloadEnabled(true);
+        final List<Accompaniment> ownerList = accompanimentList;
         boolean isHqAcc = UltimateKtvPlayer.getInstance().isHqAccQuality();
         boolean isFavorite = false;
         String freeToken = accompaniment.getFreeToken();
@@ -154,6 +155,9 @@ public class AccompanimentPreloader {
                         // When no URL comes back, this track is dropped here and the next one is
                         // started.
                         if (accompanimentInfo == null || TextUtils.isEmpty(accompanimentInfo.getUrl())) {
+                            if (ownerList != accompanimentList) {
+                                return;
+                            }
                             // Removes the head only if it is still this track, so an entry from a
                             // list replaced in the meantime is not dropped.
                             if (accompanimentList.size() > 0 && accompanimentList.get(0).getAccId().equals(accompaniment.getAccId())) {
@@ -199,6 +203,9 @@ public class AccompanimentPreloader {
                             if (KGLog.DEBUG) {
                                 KGLog.e(LOG_TAG, "预下载异常.code=" + status + " msg=" + msg);
                             }
+                        }
+                        if (ownerList != accompanimentList) {
+                            return;
                         }
                         //删除
                         if (accompanimentList.size() > 0 && accompanimentList.get(0).getAccId().equals(accompaniment.getAccId())) {
