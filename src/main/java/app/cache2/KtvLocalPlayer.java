@@ -446,13 +446,13 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         uploadVolume = micVolume;
         opusRemark = remark;
         MergeConvertUtil.startPlay(localRecordFilePath, mergedFilePath);
-        MergeConvertUtil.removeListener(new ConvertListener() {
+        MergeConvertUtil.addListener(new ConvertListener() {
             @Override
             public void onStart() {
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "GRMergeAndConvertUtil onComplection()");
                 }
-                MergeConvertUtil.addListener(this);
+                MergeConvertUtil.removeListener(this);
                 handler.removeMessages(MSG_UPLOAD_PROGRESS);
                 UploadManager.getInstance().uploadRecordFileAndOpus(mergedFilePath, String.valueOf(uploadType), String.valueOf(uploadVolume), opusRemark, accompanimentInfo.getSongName(), accompanimentInfo.getSongName(), accompanimentInfo.getAccId(), getKrcId(), getOffset(), accompanimentInfo.getDuration() / 1000, uploadMode, uploadCallback);
             }
@@ -462,7 +462,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "GRMergeAndConvertUtil onError, what = [" + what + "], extra = [" + extra + "]");
                 }
-                MergeConvertUtil.addListener(this);
+                MergeConvertUtil.removeListener(this);
                 handler.removeMessages(MSG_UPLOAD_PROGRESS);
                 handler.obtainMessage(MSG_MERGE_ERROR, what, extra).sendToTarget();
 
