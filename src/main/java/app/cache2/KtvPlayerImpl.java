@@ -394,6 +394,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mNotPlayMv = false;
         this.mMvInfoLoaded = false;
         this.mScoreEnable = false;
+        this.mShowLyricForAccOnly = false;
         resetPlayStates();
         this.mLyricInfo = null;
         this.mMvInfo = null;
