@@ -76,13 +76,13 @@ public class OfflineSongCache {
 
     /**
      * Returns the distinct song ids that have at least one file matching the local cache. The
-     * table is scanned only when it has more than one row, so a single row gives an empty list.
+     * table is scanned only when it has at least one row, so an empty table gives an empty list.
      */
     private List<String> getCacheSongIds() {
         KGLog.d(TAG, "getCacheSongIds-start");
         List<String> filenames = new ArrayList<>();
         List<SongDescInfo> cloudSicInfoList = AccAppDatabase.getInstance().getSongDescDao().getAll();
-        if (cloudSicInfoList != null && cloudSicInfoList.size() > 1) {
+        if (cloudSicInfoList != null && cloudSicInfoList.size() > 0) {
             for (SongDescInfo cloudSicInfo : cloudSicInfoList) {
                 // Ids already collected are skipped, so each id appears at most once.
                 if (!filenames.contains(cloudSicInfo.getSongId())) {
