@@ -74,7 +74,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         this.opusLoader = new AccSourceManager();
         this.playerListener = new PlaybackEventAdapter() {
             @Override
-            public void onProgress(int i, int i2) {
+            public void onError(int i, int i2) {
                 OpusPlayerImpl.this.notifyPlayError(i, i2);
             }
 
@@ -129,17 +129,19 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "onPlayerPrepared ");
         }
-        this.player.start();
+        if (this.autoPlay) {
+            this.player.start();
+        }
         // Callback exceptions are caught so the state change and the lyric and progress messages
         // below still happen.
         try {
-            if (this.callback != null) {
+            if (this.autoPlay && this.callback != null) {
                 this.callback.onPlayStart();
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        this.playState = 1;
+        this.playState = this.autoPlay ? 1 : 2;
         LyricInfo info = this.lyricInfo;
         if (info != null) {
             LyricController controller = this.lyricController;
@@ -427,7 +429,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     public long getPlayDurationMs() {
         PlayerManager ktvPlayerService = this.player;
         if (ktvPlayerService != null) {
-            return (long) ktvPlayerService.getPlayerType();
+            return (long) ktvPlayerService.getDuration();
         }
         return -1;
     }
