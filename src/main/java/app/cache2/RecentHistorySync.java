@@ -531,11 +531,11 @@ public class RecentHistorySync {
             }
         } else {
             logDebug("fetchRecentHistory fail response>>%s %s", response.getCode(), response.toString());
-            // The fetch is posted again at once, with no delay; this repeats for as long as the
-            // server answers with this code.
+            // Paging stops on this code and the UI is notified from the merge table; the next
+            // getRecentRecords call starts the fetch again.
             if (response.getCode() == NO_LOGIN_CODE) {
                 //缺少的数据由获取服务器数据自动补全
-                syncHandler.sendEmptyMessage(SyncHandler.MSG_FETCH_RECORDS);
+                syncHandler.sendEmptyMessage(SyncHandler.MSG_NOTIFY_UI);
             }
         }
     }
