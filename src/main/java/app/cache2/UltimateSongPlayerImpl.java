@@ -480,9 +480,9 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
                 UltimateSongPlayerImpl.this.curMusic = intent.getParcelableExtra("kgmusic");
                 SongInfo tmpSongInfo = UltimateSongPlayerImpl.this.songInfo;
                 KGMusic tmpKGMusic = UltimateSongPlayerImpl.this.curMusic;
-                // The cached songInfo is cleared when its id equals the new song's id. A
-                // non-matching one stays.
-                if (tmpSongInfo != null && tmpKGMusic != null && tmpKGMusic.getSongId() != null && tmpKGMusic.getSongId().equals(tmpSongInfo.getSongId())) {
+                // The cached songInfo is cleared when its id differs from the new song's id. A
+                // matching one stays.
+                if (tmpSongInfo != null && (tmpKGMusic == null || tmpKGMusic.getSongId() == null || !tmpKGMusic.getSongId().equals(tmpSongInfo.getSongId()))) {
                     UltimateSongPlayerImpl.this.songInfo = null;
                 }
 
