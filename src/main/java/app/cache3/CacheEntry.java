@@ -993,7 +993,7 @@ public class CacheEntry extends BaseSettingsStore {
     }
 
     public boolean hasEqValue() {
-        return remove2(SettingKeys.EQ_VALUE);
+        return contains2(SettingKeys.EQ_VALUE);
     }
 
     public String getEqValue() {
