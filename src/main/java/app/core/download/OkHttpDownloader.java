@@ -132,7 +132,8 @@ public class OkHttpDownloader {
                     throw e;
                 }
 
-                // The temp file takes the target name only after a full, length-checked write.
+                // The temp file takes the target name only after a full write, length-checked when
+                // the length is known.
                 if (!FileUtil.rename(tempFilePath, filePath)) {
                     throw new Throwable("File rename failed.");
                 }
@@ -228,7 +229,7 @@ public class OkHttpDownloader {
                 KGLog.d(TAG, String.format("download, response.body().contentLength(): %s, file.size: %s", response.body().contentLength(), file.length()));
             // FileOutputStream writes straight to the file, so file.length() is already final
             // before close.
-            if (file.length() != response.body().contentLength()) {
+            if (response.body().contentLength() >= 0 && file.length() != response.body().contentLength()) {
                 throw new IOException("File length not equal contentLength.");
             }
         } finally {
