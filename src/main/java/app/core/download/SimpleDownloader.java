@@ -68,7 +68,7 @@ public class SimpleDownloader {
 
     private void onProgress(String url, long current, long total, boolean done) {
         DownloadListener listener = listeners.get(url);
-        if (listener != null) {
+        if (listener != null && total > 0) {
             long contentLength = current;
             // Reports one less than the integer percentage. A fully read body shows 99, and 100
             // comes only from the call made after the file is written. For example, 50 of 200
@@ -99,8 +99,8 @@ public class SimpleDownloader {
         listener.onStart();
 
         Request request = new Request.Builder().url(url).build();
+        Call call = client.newCall(request);
         try {
-            Call call = client.newCall(request);
             calls.put(url, call);
 
             Response response = call.execute();
@@ -136,6 +136,9 @@ public class SimpleDownloader {
             if (downloadListener != null) {
                 downloadListener.onFail(throwable.getMessage());
             }
+        } finally {
+            calls.remove(url, call);
+            listeners.remove(url, listener);
         }
     }
 
