@@ -355,8 +355,8 @@ public class DownloadJobQueue {
     }
 
     public String addJob(DownloadJob job, boolean preemption, boolean pauseAnother) {
-        // Checks by instance and only in downloadingJobs, so a job already in waitingJobs is
-        // appended a second time below.
+        // Checks by instance and only in downloadingJobs; a job already in waitingJobs is
+        // handled below.
         if (isDownloading(job)) {
             if (KGLog.DEBUG)
                 KGLog.w(TAG, "addDownloadJob, job is downloading: " + job.getFileKey());
@@ -383,6 +383,7 @@ public class DownloadJobQueue {
                         }
                     }
                     // 加入下载中任务
+                    waitingJobs.remove(job);
                     downloadingJobs.add(job);
                     if (KGLog.DEBUG)
                         KGLog.i(TAG, "addDownloadJob add downloadingJobList: " + job.getFileKey() + " size:" + downloadingJobs.size());
@@ -390,7 +391,8 @@ public class DownloadJobQueue {
                     job.start();
                 } else {
                     // 加入等待队列
-                    waitingJobs.add(job);
+                    if (!waitingJobs.contains(job))
+                        waitingJobs.add(job);
                     if (KGLog.DEBUG)
                         KGLog.i(TAG, "addDownloadJob add waitingJobList: " + job.getFileKey() + " size:" + waitingJobs.size());
                     // schedule2 then runs while the lock is still held. Java monitors are
