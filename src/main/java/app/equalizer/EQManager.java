@@ -562,9 +562,11 @@ public class EQManager {
                     }
                     break;
                 default:
-                    // Index 0 and custom indices land here and are resolved through the custom
-                    // preset list.
-                    values = getPresetBands(index, 10);
+                    // Index 0 lands here and keeps zeroed values; custom indices are resolved
+                    // through the custom preset list.
+                    if (index >= PRESET_NAMES.length) {
+                        values = getPresetBands(index, 10);
+                    }
                     break;
             }
         } else if (ConfigManager.getInstance().isViperEnabled()) {
@@ -1306,7 +1308,9 @@ public class EQManager {
         boolean saveFlag = (ARRoomSetting.getChange(setting) & 256) > 0;
         if ((ARRoomSetting.getChange(setting) & 1) > 0) {
             float[] gains = setting.getSceneGains();
-            NewSongPlayerManager.getInstance().setSpeakerGains(gains[0], gains[1], gains[2], setting.getChangeFlags());
+            if (gains != null) {
+                NewSongPlayerManager.getInstance().setSpeakerGains(gains[0], gains[1], gains[2], setting.getChangeFlags());
+            }
             List<ViperAREffect.SpeakElement> speakElements = getSpeakElements();
             if (speakElements != null && !speakElements.isEmpty()) {
                 if (KGLog.DEBUG) {
