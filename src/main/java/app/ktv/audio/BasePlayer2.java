@@ -42,7 +42,7 @@ public abstract class BasePlayer2<T extends PlayStreamInfo> extends PlayerManage
 
     @Override
     public int getPlayQueueSize() {
-        return queue.getNextIndex();
+        return queue.getQueueSize();
     }
 
     @Override
