@@ -179,7 +179,10 @@ public class ShufflePlaylist {
         int aprox = this.history.size() / this.count;
         for (int i = 0; i < aprox; i++) {
             int index = (int) (this.count * (i + Math.random()));
-            this.history.add(index, this.count + i);
+            this.history.add(index, this.count);
+            if (index <= this.position) {
+                this.position++;
+            }
         }
         this.count++;
     }
