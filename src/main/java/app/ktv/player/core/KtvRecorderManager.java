@@ -104,7 +104,7 @@ public class KtvRecorderManager extends RecorderManager
             // recordPath must contain '/'. The directory is everything before the last one, so
             // "/a/b/song.m4a" gives "/a/b".
             this.recordDir = recordPath.substring(0, recordPath.lastIndexOf('/'));
-            this.currentSegment = new FileSegment(nextTempPath(), true, accompanyStartMs, 0L, startRecordMs);
+            this.currentSegment = new FileSegment(nextTempPath(), false, accompanyStartMs, 0L, startRecordMs);
             this.tempPath = this.currentSegment.path;
         }
     }
