@@ -243,6 +243,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
             if (song != null) {
                 setCurrentSong(song);
             } else {
+                cancelLoad();
                 stopPlayback(true);
                 currentSong = null;
             }
