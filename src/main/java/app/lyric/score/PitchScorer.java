@@ -119,7 +119,7 @@ public class PitchScorer {
         long[] lastRowWords = wordTimes[wordTimes.length - 1];
         int length = lastRowWords.length;
         long lastRowStart = startTimes[startTimes.length - 1];
-        long lastWordTime = lastRowWords[length - 2];
+        long lastWordTime = lastRowWords[length - 1];
     }
 
     /**
