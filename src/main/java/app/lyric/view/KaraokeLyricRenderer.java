@@ -51,7 +51,7 @@ public class KaraokeLyricRenderer extends WordsLyricView {
                 // pos 3 adds 1.
                 offsetY = 100;
                 int v = getStyle().getOffsetY() * pos / 100;
-                offsetX = getStyle().getOffsetX() + v;
+                offsetX = textIndex + v;
             }
         }
     }
