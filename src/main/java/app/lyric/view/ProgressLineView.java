@@ -85,7 +85,7 @@ public class ProgressLineView extends LyricLineView {
                     // rect grown by this amount so it stays centred on its slot.
                     float hw = (w - run.getSegments()[index].getWidth()) / 2F;
                     RectF rect = new RectF();
-                    rect.left = x + charOffset - hw;
+                    rect.left = x + charOffset + run.getFlag() - hw;
                     rect.right = rect.left + w;
                     rect.top = getContentBounds().top - hw;
                     rect.bottom = getContentBounds().bottom + hw;
