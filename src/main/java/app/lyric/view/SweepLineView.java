@@ -76,7 +76,7 @@ public class SweepLineView extends WordsLyricView {
                         float diffWidth = (segmentWidth - wrappedLine.getSegments()[index].getWidth()) / 2F;
 
                         RectF boundaryRect = new RectF();
-                        boundaryRect.left = x + xOffset - diffWidth;
+                        boundaryRect.left = x + xOffset + wrappedLine.getFlag() - diffWidth;
                         boundaryRect.right = boundaryRect.left + segmentWidth;
                         boundaryRect.top = measuredRect.top - diffWidth;
                         boundaryRect.bottom = measuredRect.bottom + diffWidth;
