@@ -39,9 +39,8 @@ public class TextLabel2 extends OffsetElement {
         float viewY1 = getBaseline() - textHeight / 2F;
         float viewY2 = getBaseline() + textHeight / 2F;
 
-        // Left of the text or below the band is outside; right of the text counts as outside only
-        // when the point is also above the band.
-        return x < viewX || (x > (viewX + textWidth) && y < viewY1) || y > viewY2;
+        // Left or right of the text, or above or below the band, is outside.
+        return x < viewX || x > (viewX + textWidth) || y < viewY1 || y > viewY2;
     }
 
     @Override
