@@ -92,8 +92,18 @@ public class WordsLyricView extends ViewElement {
 
     @Override
     public int getTotalHeight() {
-        // Counts only the first line's height plus padding.
-        return words.length > 0 ? (int) words[0].getHeight() + getPaddingTop() + getPaddingBottom() : super.getTotalHeight();
+        // Sums every line's height and the spacing between lines, plus padding.
+        if (words.length == 0) {
+            return super.getTotalHeight();
+        }
+        int total = 0;
+        for (WrappedLine line : words) {
+            if (line != null) {
+                total = (int) (((float) total) + line.getHeight());
+            }
+        }
+        total += spacing * (words.length - 1);
+        return total + getPaddingTop() + getPaddingBottom();
     }
 
     public void setSpacing(int spacing) {
