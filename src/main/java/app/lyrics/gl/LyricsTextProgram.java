@@ -202,7 +202,7 @@ public class LyricsTextProgram extends ShaderProgram {
             //基础偏移位置
             float baseOffset = 0;
             //根据left, center,right的枚举来调整基础偏移位置
-            if (alignment == ALIGN_CENTER) {
+            if (alignment == ALIGN_LEFT) {
                 baseOffset = -edgeOffset;
             } else if (alignment == ALIGN_RIGHT) {
                 baseOffset = edgeOffset;
