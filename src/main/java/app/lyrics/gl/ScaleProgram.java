@@ -105,14 +105,16 @@ public class ScaleProgram extends ShaderProgram {
     // The projection was recomputed above, so the zoom and params scales are applied onto this
     // frame's projection only.
     MatrixUtil.scale(tempMatrix, scaleRatio, scaleRatio, 1f);
-    Matrix.multiplyMM(projectionMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
 
     // setParams must be called before drawing, since params is read here unchecked.
     GLES20.glUniform1f(alphaLocation, params.alphaValue);
     GLES20.glUniform1f(timeLocation, params.timeValue);
 
     MatrixUtil.scale(tempMatrix, params.scaleX, params.scaleY, 1f);
-    Matrix.multiplyMM(projectionMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
 
     Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
     GLES20.glUniformMatrix4fv(vertexMatrixLocation, 1, false, mvpMatrix, 0);
@@ -183,11 +185,11 @@ public class ScaleProgram extends ShaderProgram {
 
       switch (mode) {
         case MODE_FIT_WIDTH:
-          Matrix.orthoM(projectionMatrix, 0, -canvasAspect / imageAspect, canvasAspect / imageAspect, -1, 1, 3, 7);
+          Matrix.orthoM(projectionMatrix, 0, -1, 1, -imageAspect / canvasAspect, imageAspect / canvasAspect, 3, 7);
           break;
 
         case MODE_FIT_HEIGHT:
-          Matrix.orthoM(projectionMatrix, 0, -1, 1, -imageAspect / canvasAspect, imageAspect / canvasAspect, 3, 7);
+          Matrix.orthoM(projectionMatrix, 0, -canvasAspect / imageAspect, canvasAspect / imageAspect, -1, 1, 3, 7);
           break;
       }
     } else {
