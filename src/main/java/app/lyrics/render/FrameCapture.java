@@ -1,6 +1,7 @@
 package app.lyrics.render;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 
 import java.nio.ByteBuffer;
@@ -15,6 +16,11 @@ public class FrameCapture {
         GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(buffer);
-        return bitmap;
+        // GL rows start at the bottom; flip vertically to bitmap row order.
+        Matrix flip = new Matrix();
+        flip.preScale(1f, -1f);
+        Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, width, height, flip, false);
+        bitmap.recycle();
+        return flipped;
     }
 }
