@@ -44,7 +44,7 @@ public class TextBitmapRenderer {
         // Mode 0 is UNSPECIFIED, so the view takes its natural one-line size.
         textView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(textView.getWidth(), textView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, textView.getWidth()), textView.getHeight(), Bitmap.Config.ARGB_8888);
         textView.draw(new Canvas(bitmap));
         return bitmap;
     }
