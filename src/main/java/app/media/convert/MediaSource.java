@@ -67,7 +67,7 @@ public final class MediaSource {
     @Override
     public int hashCode() {
         // Hashes the id only, so it stays consistent with equals.
-        return mediaId.hashCode();
+        return mediaId == null ? 0 : mediaId.hashCode();
     }
 
     @Override
