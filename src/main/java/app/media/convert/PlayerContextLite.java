@@ -104,6 +104,7 @@ public class PlayerContextLite extends PlayerBackendBase {
                 player().setDataSource(path);
             }
             player().setAudioStreamType(audioStreamType);
+            player().setLooping(looping);
             if (display != null) {
                 player().setDisplay(display);
             }
