@@ -76,11 +76,11 @@ public class PlayerWrapper implements Handler.Callback {
     }
 
     public double getPlaybackRate(){
-        return player != null ?((NativePlayerBackend)player).getPlaybackRate():0.0D;
+        return player instanceof NativePlayerBackend ?((NativePlayerBackend)player).getPlaybackRate():0.0D;
     }
 
     public void setPlaybackRate(double speedFactor){
-        if(player != null) {
+        if(player instanceof NativePlayerBackend) {
             ((NativePlayerBackend)player).setPlaybackRate(speedFactor);
         }
     }
@@ -676,7 +676,7 @@ public class PlayerWrapper implements Handler.Callback {
     }
 
     public void setAudioOutputPath(String path) {
-        if (player != null) {
+        if (player instanceof NativePlayerBackend) {
             ((NativePlayerBackend) player).setAudioOutputPath(path);
         }
     }
