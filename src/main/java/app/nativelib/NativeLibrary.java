@@ -64,6 +64,6 @@ public enum NativeLibrary {
     public static NativeLibrary fromName(String libName) {
         String name = libName.replace("-", "_");
 
-        return NativeLibrary.valueOf("LIB_" + name.toUpperCase());
+        return NativeLibrary.valueOf("LIB_" + name.toUpperCase(java.util.Locale.ROOT));
     }
 }
