@@ -124,7 +124,7 @@ public class ShareUtil {
         if (origin != 0) {
             String data = encodeId(origin);
             String sing = signIdMd5(origin);
-            shareUrl = BASE_URL + "/web/larkshare/c0-data" + data + "-originktvapp " + "-sign" + sing;
+            shareUrl = BASE_URL + "web/larkshare/c0-data" + data + "-originktvapp" + "-sign" + sing;
             shareUrl = appendUidParams(shareUrl, userId);
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, ">>shareUrl:" + shareUrl);
