@@ -185,11 +185,11 @@ public class ShuffleQueue {
         }
         if (size > 0) {
             // Inserts once per full round held in order. For example, size 4 with 9 entries gives
-            // factor 2, inserting size+i at a random position in [0,4) and then in [4,8). The pool
+            // factor 2, inserting size at a random position in [0,4) and then in [4,8). The pool
             // is not extended.
             int factor = order.size() / size;
             for (int i = 0; i < factor; i++) {
-                order.add((int) (size * (i + Math.random())), size + i);
+                order.add((int) (size * (i + Math.random())), size);
             }
             size++;
         } else {
