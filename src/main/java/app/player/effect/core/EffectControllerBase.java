@@ -77,6 +77,10 @@ public class EffectControllerBase implements EffectControl {
         if (isDefaultStrength || virtualizerEffect == null) {
             final int typeId = getTypeId();
             if (typeId != -1) {
+                if (virtualizerEffect != null) {
+                    virtualizerEffect.setEnabled(false);
+                    virtualizerEffect.release();
+                }
                 virtualizerEffect = new VirtualizerEffect(0, typeId);
                 virtualizerEffect.setEnabled(true);
             }
@@ -117,6 +121,10 @@ public class EffectControllerBase implements EffectControl {
         if (isDefaultStrength || bassEffect == null) {
             final int typeId = getTypeId();
             if (typeId != -1) {
+                if (bassEffect != null) {
+                    bassEffect.setEnabled(false);
+                    bassEffect.release();
+                }
                 bassEffect = new BassBoostEffect2(0, typeId);
                 bassEffect.setEnabled(true);
             }
