@@ -76,7 +76,7 @@ public class UploadClient {
         params.put("upload_id", uploadId);
         params.put("is_audio", 1);
         addCommonParams(params);
-        UploadApi api = retrofit.create(UploadApi.class);
+        UploadApi api = (retrofit != null ? retrofit : createRetrofit()).create(UploadApi.class);
         return api.a(params).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 response.getData().setUploadId(uploadId);
@@ -142,7 +142,7 @@ public class UploadClient {
         headers.put("Content-Length", data.length);
         headers.put("Authorization", authorization);
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), data);
-        UploadApi api = retrofit.create(UploadApi.class);
+        UploadApi api = (retrofit != null ? retrofit : createRetrofit()).create(UploadApi.class);
         return api.a(headers, params, body).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 response.getData().setUploadId(uploadId);
@@ -162,7 +162,7 @@ public class UploadClient {
         addCommonParams(params);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
-        UploadApi api = retrofit.create(UploadApi.class);
+        UploadApi api = (retrofit != null ? retrofit : createRetrofit()).create(UploadApi.class);
         return api.a(headers, params);
     }
 
