@@ -40,8 +40,12 @@ public class NetworkHelper {
     }
 
     private static String getUrlPath(String url) {
-        url = url.substring(url.indexOf("://") + 3);
-        return url.substring(url.indexOf("/"));
+        if (url == null) return "";
+        int start = url.indexOf("://") + 3;
+        if (start > url.length()) return "";
+        url = url.substring(start);
+        int slash = url.indexOf("/");
+        return slash < 0 ? "" : url.substring(slash);
     }
 
     private static String md5(String data)
