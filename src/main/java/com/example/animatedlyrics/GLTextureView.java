@@ -511,7 +511,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 return;
             }
             initEgl();
-            destroySurface();
             // The flag is set and notified under surfaceLock so the control thread waiting in
             // MSG_SURFACE_AVAILABLE wakes up. In this class only that thread waits on the lock.
             synchronized (surfaceLock) {
