@@ -54,6 +54,7 @@ public class MediaMerge {
 
     /** Merges at once on the calling thread; true when the output was written. */
     public boolean mergeFile(String outPath, ArrayList<FileSegment> segments) {
+        mergeStopped = false;
         return merge(outPath, segments, null) == STATUS_OK;
     }
 
