@@ -185,7 +185,7 @@ public class MediaProbe {
      *            MediaProbe文件名.
      */
     public MediaProbe(String file) {
-        // If the library does not load, or an exception is thrown before probe returns,
+        // If an exception is thrown before probe returns,
         // mMediaProbeState keeps its initial 0. Every byte field then stays null, so the decoding
         // below produces only null strings.
         try {
@@ -197,6 +197,8 @@ public class MediaProbe {
                 } else {
                     mMediaProbeState = probe(file);
                 }
+            } else {
+                mMediaProbeState = MediaProbe_File_Analysis_Fail;
             }
         } catch (Exception e) {
         }
@@ -319,6 +321,8 @@ public class MediaProbe {
         try {
             if (LibraryManager.loadLibrary()) {
                 mMediaProbeState = probe(fd);
+            } else {
+                mMediaProbeState = MediaProbe_File_Analysis_Fail;
             }
         } catch (Exception e) {
         }
