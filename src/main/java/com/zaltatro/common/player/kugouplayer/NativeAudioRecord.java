@@ -112,7 +112,7 @@ public class NativeAudioRecord {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "preferredDevice Type:" + mPreferredDevice.getType() + " status:" + status);
                     }
-                    if (mAudioRecord.getRoutedDevice() != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && mAudioRecord.getRoutedDevice() != null) {
                         KGLog.d(TAG, "channels:" + Arrays.toString(mAudioRecord.getRoutedDevice().getChannelCounts()) + " mAudioRecord.getRoutedDevice().getSampleRates:" + Arrays.toString(mAudioRecord.getRoutedDevice().getSampleRates()));
 
                     } else {
