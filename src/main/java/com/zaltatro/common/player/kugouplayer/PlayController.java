@@ -280,7 +280,7 @@ public class PlayController {
 
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
-        long left = (long) ((durationMs - basePositionMs) / speed);
+        long left = (long) Math.ceil((durationMs - getCurrentPosition()) / speed);
         handler.postDelayed(endCheck, Math.max(0, left));
     }
 
