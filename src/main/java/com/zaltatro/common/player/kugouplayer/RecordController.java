@@ -232,6 +232,12 @@ public class RecordController {
             captureBlock();
             handler.removeCallbacks(capture);
             accompany.pause();
+            if (audioRecord != null) {
+                try {
+                    audioRecord.stop();
+                } catch (RuntimeException ignored) {
+                }
+            }
             status = STATUS_PAUSED;
         });
     }
