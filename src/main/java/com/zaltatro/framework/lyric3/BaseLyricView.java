@@ -1008,6 +1008,9 @@ public class BaseLyricView extends View implements ILyricView, FocusParent {
         if (this.lyricLoaded && this.lyricData != null && !this.seekPending && this.cellViews.size() > 0) {
             this.currentPlayTime = playTime;
             int index = this.findCellIndexForTime(playTime);
+            if (index < 0) {
+                index = this.currentIndex < 0 ? 0 : this.currentIndex;
+            }
             this.updateWordProgress(index, playTime, this.lyricData.getLineTimes());
             if (!this.flinging && !this.userInteracting && !this.dragging) {
                 // currentIndex still holds the previous line here, so this detects that the line
@@ -1478,7 +1481,7 @@ public class BaseLyricView extends View implements ILyricView, FocusParent {
             // drive the offset. Positions are truncated to int for OverScroller.
             if (!this.scroller.isFinished()) {
                 this.flinging = false;
-                this.startOffsetY = this.scroller.getFinalY();
+                this.setScrollOffset(this.scroller.getCurrY());
                 this.scroller.abortAnimation();
             }
 
