@@ -28,6 +28,7 @@ public class KGApplicationManager {
     @SuppressLint("StaticFieldLeak")
     public static Context mContext;
     public NetworkStateReceiver networkChangeReceiver;
+    private Context receiverContext;
     /**
      * volatile is required for the double-checked locking in getInstance to publish a fully
      * constructed instance.
@@ -68,7 +69,7 @@ public class KGApplicationManager {
         // Unregisters the previous receiver first, so repeated calls do not leave duplicate
         // registrations.
         if (networkChangeReceiver != null) {
-            mContext.unregisterReceiver(networkChangeReceiver);
+            receiverContext.unregisterReceiver(networkChangeReceiver);
         }
         networkChangeReceiver = new NetworkStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -76,6 +77,7 @@ public class KGApplicationManager {
         // and not receivers declared in the manifest.
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mContext.registerReceiver(networkChangeReceiver, intentFilter);
+        receiverContext = mContext;
     }
 
     public static void exit() {
