@@ -479,9 +479,9 @@ public class MonitorManager {
         }
         // 打包上传
         PlayData[] datas = playDatas.toArray(new PlayData[playDatas.size()]);
-        // The upload is asynchronous, and the file is deleted right after it starts, so the
-        // records leave the disk whatever the server answers. An empty file still sends an empty
-        // array.
+        // The upload is asynchronous, and the file is deleted right after it starts. If the
+        // server rejects the records or the request fails, they are appended again. An empty
+        // file still sends an empty array.
         reportPlayData(datas);
         // 删除本地
         FileUtil.deleteFile(f);
@@ -554,7 +554,8 @@ public class MonitorManager {
     }
 
     public void reportPlayData(PlayData[] datas) {
-        // Same handling as reportInterfaceCallData.
+        // Same handling as reportInterfaceCallData, except that rejected or failed records are
+        // appended to the data file again for a later tick.
         RxUtil.d(playDataDisposable);
         playDataDisposable = SingApi.reportListen(datas)
                 .subscribeOn(KGSchedulers.io())
@@ -564,12 +565,22 @@ public class MonitorManager {
                         if (KGLog.DEBUG) {
                             KGLog.d(TAG, "reportPlayData  fail response>>" + response.getCode() + " " + response.toString());
                         }
+                        resavePlayData(datas);
                     }
                 }, throwable -> {
                     if (KGLog.DEBUG) {
                         KGLog.e(TAG, "reportPlayData->throwable   >>" + throwable.toString());
                     }
+                    resavePlayData(datas);
                 });
+    }
+
+    private void resavePlayData(PlayData[] datas) {
+        List<String> lines = new ArrayList<>();
+        for (PlayData data : datas) {
+            lines.add(toJson2(data));
+        }
+        savePlayData(addLineSeparators(lines));
     }
 
     /**
