@@ -67,11 +67,11 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
                     long duration = MergeConvertUtil.getDuration();
 
                     if (curPos > 0) {
-                        int progress = (int) ((duration / (float) curPos) * UploadManager.CONVERTER_PROGRESS_PERCENT);
+                        int progress = (int) ((curPos / (float) duration) * UploadManager.CONVERTER_PROGRESS_PERCENT);
                         uploadCallback.onUploadState(0, progress);
                     }
 
-                    if (duration < curPos) {
+                    if (curPos < duration) {
                         messageHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 1000);
                     }
                     break;
@@ -114,7 +114,7 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
         // the field lets the next uploadOpus start.
         if (convertListener != null) {
             convertListener.setCancelled(true);
-            MergeConvertUtil.addListener(convertListener);
+            MergeConvertUtil.removeListener(convertListener);
             convertListener = null;
         }
         // Stops the conversion, then any upload already handed to UploadManager. Both calls run
@@ -217,7 +217,7 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
 
         //先合并转换，完成后再上传
         convertListener = new ConvertListener();
-        MergeConvertUtil.removeListener(convertListener);
+        MergeConvertUtil.addListener(convertListener);
         MergeConvertUtil.startPlay(localRecordFilePath, convertedFilePath);
     }
 
@@ -273,7 +273,7 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
             // Stops progress polling before the upload is handed over.
             messageHandler.removeMessages(MSG_PROGRESS);
 
-            MergeConvertUtil.addListener(this);
+            MergeConvertUtil.removeListener(this);
             // Clearing the field frees the manager for a new uploadOpus while UploadManager
             // carries on with this upload.
             convertListener = null;
