@@ -219,9 +219,8 @@ public abstract class FileAppDatabase extends RoomDatabase {
                     "`downloadState` INTEGER NOT NULL" +
                     ")");
 
-            // Any failure while copying is logged and swallowed. The rename below still runs, so
-            // KGFile ends up as the new table holding whatever rows were inserted before the
-            // failure, possibly none.
+            // Any failure while copying is logged and rethrown, so the migration fails and the old
+            // KGFile table is not dropped.
             try {
                 StringBuilder builder = new StringBuilder();
                 builder.append("select ");
@@ -281,10 +280,9 @@ public abstract class FileAppDatabase extends RoomDatabase {
                             cv.put("classId", 0);
                             cv.put("downloadState", 1);
                             cv.put("storeState", 1);
-                            // With CONFLICT_NONE, a second row with the same fileKey violates the
-                            // primary key and throws. That ends the loop in the catch below,
-                            // keeping the rows already inserted.
-                            database.insert("KGFileTemp", SQLiteDatabase.CONFLICT_NONE, cv);
+                            // With CONFLICT_IGNORE, a second row with the same fileKey is skipped,
+                            // keeping the first one and continuing with the remaining rows.
+                            database.insert("KGFileTemp", SQLiteDatabase.CONFLICT_IGNORE, cv);
                         }
                     }
 
@@ -293,6 +291,7 @@ public abstract class FileAppDatabase extends RoomDatabase {
             } catch (Exception e) {
                 e.printStackTrace();
                 KGLog.e(TAG, e.toString());
+                throw new RuntimeException(e);
             }
             // KGFileDownloadInfo is left as it was; only KGFile is replaced.
             database.execSQL("DROP TABLE IF EXISTS KGFile");
