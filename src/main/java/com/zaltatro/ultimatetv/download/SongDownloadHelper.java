@@ -41,6 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +60,8 @@ public class SongDownloadHelper {
 
     public List<KGFile> kgFileList = new ArrayList<>();
     public List<Song> songList = new ArrayList<>();
+    private final List<SoftReference<ISongDownloadListener>> listenerList = new ArrayList<>();
+    private final Map<Map<Integer, Integer>, WeakReference<SizeListener>> sizeListenerByMap = Collections.synchronizedMap(new IdentityHashMap<Map<Integer, Integer>, WeakReference<SizeListener>>());
 
     public static SongDownloadHelper getInstance() {
         if (sInstance == null) {
@@ -129,9 +132,9 @@ public class SongDownloadHelper {
 
     private void handleSongListResponse(ISongDownloadListener downLoadListener, Response<SongList> response) {
         if (response != null && response.getData() != null && response.getData().getList() != null) {
-            // Passes the stored soft reference rather than the raw listener, so the batch path
-            // sees the listener set just above.
-            downLoadSong(response.getData().getList(), downloadListener);
+            // Wraps this caller's own listener, so the batch path reports to it even if the stored
+            // reference has since been replaced or cleared.
+            downLoadSong(response.getData().getList(), new SoftReference<ISongDownloadListener>(downLoadListener));
         } else {
             if (downLoadListener != null) {
                 downLoadListener.onFailure(999, "", response.getMsg());
@@ -140,7 +143,7 @@ public class SongDownloadHelper {
         }
     }
 
-    private void downLoadSong(List<Song> songsList, SoftReference<ISongDownloadListener> downLoadListener) {
+    private synchronized void downLoadSong(List<Song> songsList, SoftReference<ISongDownloadListener> downLoadListener) {
         // A null list is only logged; the listener gets no callback.
         if (songsList == null) {
             KGLog.e(TAG, "歌曲文件为空");
@@ -163,6 +166,7 @@ public class SongDownloadHelper {
             KGFile kgFile = new KGMusicWrapper(kgMusic).getKGFile();
             kgFileList.add(kgFile);
             songList.add(songsList.get(i));
+            listenerList.add(downLoadListener);
         }
         // An empty input with nothing queued ends here without any callback.
         if (kgFileList.size() == 0) {
@@ -189,6 +193,7 @@ public class SongDownloadHelper {
         this.sizeListener = new WeakReference<>(sizeListener);
         // A fresh map per request, so each caller gets only the sizes from its own response.
         final Map<Integer, Integer> songSizeMap = new HashMap<Integer, Integer>();
+        sizeListenerByMap.put(songSizeMap, this.sizeListener);
         // The result is delivered on an io thread, not the main thread.
         SongUrlApi.requestSongUrl(songId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).subscribe(response -> {
             handleSizeResponse(songSizeMap, response);
@@ -214,6 +219,7 @@ public class SongDownloadHelper {
         ISongDownloadListener downLoadListener = new ISongDownloadListener() {
             @Override
             public void onFailure(int error, String hash, String errMsg) {
+                SoftReference<ISongDownloadListener> downloadListener = currentListener();
                 try {
                     if (downloadListener != null && downloadListener.get() != null) {
                         downloadListener.get().onFailure(error, hash, errMsg);
@@ -221,16 +227,19 @@ public class SongDownloadHelper {
                 } catch (Exception e) {
                     KGLog.e(TAG, "onFailure user error" + e.getMessage());
                 }
-                index++;
-                if (index < downFileList.size()) {
-                    downKgFile(downFileList.get(index), this);
-                } else {
-                    releaseDownload();
+                synchronized (SongDownloadHelper.this) {
+                    index++;
+                    if (index < downFileList.size()) {
+                        downKgFile(downFileList.get(index), this);
+                    } else {
+                        releaseDownload();
+                    }
                 }
             }
 
             @Override
             public void onProgress(String hash, int rate) {
+                SoftReference<ISongDownloadListener> downloadListener = currentListener();
                 try {
                     if (downloadListener != null && downloadListener.get() != null) {
                         downloadListener.get().onProgress(hash, rate);
@@ -242,6 +251,7 @@ public class SongDownloadHelper {
 
             @Override
             public void onFinish(String hash, String path) {
+                SoftReference<ISongDownloadListener> downloadListener = currentListener();
                 try {
                     if (downloadListener != null && downloadListener.get() != null) {
                         downloadListener.get().onFinish(hash, path);
@@ -249,11 +259,13 @@ public class SongDownloadHelper {
                 } catch (Exception e) {
                     KGLog.e(TAG, "onFinish user error" + e.getMessage());
                 }
-                index++;
-                if (index < downFileList.size()) {
-                    downKgFile(downFileList.get(index), this);
-                } else {
-                    releaseDownload();
+                synchronized (SongDownloadHelper.this) {
+                    index++;
+                    if (index < downFileList.size()) {
+                        downKgFile(downFileList.get(index), this);
+                    } else {
+                        releaseDownload();
+                    }
                 }
             }
         };
@@ -261,7 +273,11 @@ public class SongDownloadHelper {
         downKgFile(downFileList.get(index), downLoadListener);
     }
 
-    private void releaseDownload() {
+    private synchronized SoftReference<ISongDownloadListener> currentListener() {
+        return index < listenerList.size() ? listenerList.get(index) : null;
+    }
+
+    private synchronized void releaseDownload() {
         // Resets only once every queued file has been processed, so an append made while the last
         // file was running is not dropped.
         if (index < kgFileList.size()) {
@@ -271,6 +287,7 @@ public class SongDownloadHelper {
         downloadListener = null;
         kgFileList.clear();
         songList.clear();
+        listenerList.clear();
     }
 
 
@@ -297,6 +314,7 @@ public class SongDownloadHelper {
      * @param songUrlMqMap 接口返回的歌曲实体类
      */
     private void handleSizeResponse(Map<Integer, Integer> songSizeMap, Response<SongUrl> songUrlMqMap) {
+        WeakReference<SizeListener> sizeListener = sizeListenerByMap.remove(songSizeMap);
         if (songUrlMqMap.getData() == null) {
             if (sizeListener != null && sizeListener.get() != null) {
                 sizeListener.get().onSizeResult(songSizeMap);
@@ -336,6 +354,7 @@ public class SongDownloadHelper {
      * @param throwable
      */
     private void handleSizeError(Map<Integer, Integer> songSizeMap, Throwable throwable) {
+        WeakReference<SizeListener> sizeListener = sizeListenerByMap.remove(songSizeMap);
         if (sizeListener != null && sizeListener.get() != null) {
             sizeListener.get().onSizeResult(songSizeMap);
         }
@@ -446,7 +465,9 @@ public class SongDownloadHelper {
         SongDescInfo songDescInfo = new SongDescInfo(data);
         // index points at the file currently being processed, which is why the parallel songList
         // entry describes this kgFile.
-        songDescInfo.supplyInfo(new KGMusic(songList.get(index)));
+        synchronized (this) {
+            songDescInfo.supplyInfo(new KGMusic(songList.get(index)));
+        }
         OfflineSongCache.getInstance().updateSongInfo(songDescInfo);
         kgFile.setFileUrl(fileUrl);
         // Remembered as the fallback path returned by getFilePathBy when the file record is
