@@ -53,7 +53,7 @@ public class FavPlaylistVersion implements Serializable {
      * FavPlaylistVersion.
      */
     @Keep
-    public class PlaylistInfo {
+    public class PlaylistInfo implements Serializable {
 
         /**
          * 歌单额外信息id
