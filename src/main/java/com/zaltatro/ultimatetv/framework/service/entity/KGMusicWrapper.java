@@ -88,13 +88,13 @@ public class KGMusicWrapper extends Media implements Parcelable, PlayQueue.Item 
     }
 
     /**
-     * The quality reaches toKGFile unchanged, so QUALITY_AUTO is not resolved through
-     * PlaybackSettings here as it is in convertToKGFile.
+     * The quality goes through convertToKGFile, so QUALITY_AUTO is resolved through
+     * PlaybackSettings; only a music source is converted.
      */
     public void setMusicQuality(int quality) {
         musicQuality = quality;
-        if (kgMusic != null) {
-            kgFile = kgMusic.toKGFile(quality);
+        if (isMusicSource()) {
+            kgFile = convertToKGFile(kgMusic, quality);
         }
     }
 
@@ -187,15 +187,17 @@ public class KGMusicWrapper extends Media implements Parcelable, PlayQueue.Item 
 
     //Parcelable
     public KGMusicWrapper(Parcel parcel) {
-        // Reads in the exact order writeToParcel writes. sourceType, musicQuality and playMode are
-        // not parceled, so the copy has SOURCE_NONE, QUALITY_AUTO and play mode 0, and
-        // ensureFile() never converts on it.
+        // Reads in the exact order writeToParcel writes, including sourceType, musicQuality and
+        // playMode, so the copy converts as the original does.
         kgFile = parcel.readParcelable(KGFile.class.getClassLoader());
         kgMusic = parcel.readParcelable(KGMusic.class.getClassLoader());
         fileSet = parcel.readByte() != 0;
         primaryFlag = parcel.readByte() != 0;
         secondaryFlag = parcel.readByte() != 0;
         needsRefresh = parcel.readByte() != 0;
+        sourceType = parcel.readInt();
+        musicQuality = parcel.readInt();
+        playMode = parcel.readInt();
     }
 
     @Override
@@ -211,6 +213,9 @@ public class KGMusicWrapper extends Media implements Parcelable, PlayQueue.Item 
         parcel.writeByte((byte) (primaryFlag ? 1 : 0));
         parcel.writeByte((byte) (secondaryFlag ? 1 : 0));
         parcel.writeByte((byte) (needsRefresh ? 1 : 0));
+        parcel.writeInt(sourceType);
+        parcel.writeInt(musicQuality);
+        parcel.writeInt(playMode);
     }
 
     /**
