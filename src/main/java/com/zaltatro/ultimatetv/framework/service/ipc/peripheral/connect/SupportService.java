@@ -37,7 +37,7 @@ public class SupportService extends IpcComponents.BaseService {
         // onStartCommand runs on every start request, so registration repeats here as well as in
         // onCreate.
         ServiceManager.getInstance().register(this);
-        IpcLogger.log("SupportService onStartCommand, intent.getAction() = " + intent.getAction());
+        IpcLogger.log("SupportService onStartCommand, intent.getAction() = " + (intent == null ? null : intent.getAction()));
         return super.onStartCommand(intent, flags, startId);
     }
 }
