@@ -149,7 +149,9 @@ public abstract class BaseQRCodeView extends LinearLayout {
         }
         mTvTitle.setTextColor(titleColor);
         // Attribute sizes were read as pixels, so COMPLEX_UNIT_PX keeps them unscaled.
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        if (titleTextSize > 0) {
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        }
         mTvTitle.setVisibility(isTitleVisibility ? View.VISIBLE : View.GONE);
         mTvTip.setTextColor(tipColor);
         mTvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipTextSize);
