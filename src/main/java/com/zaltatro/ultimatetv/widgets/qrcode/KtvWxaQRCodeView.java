@@ -99,6 +99,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
         // Only the third handler acts: onIdTimeout reports failure -1 after LOADING_TIME_OUT
         // seconds, which is 20.
         mGetIdTimeoutDisposable = Observable.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         item -> {
                         },
