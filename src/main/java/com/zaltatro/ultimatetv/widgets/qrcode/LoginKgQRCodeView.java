@@ -318,12 +318,12 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
 
         // 刷新token
         RxUtil.d(mRefreshTokenDisposable);
-        // Both subscribe and observe are on io, so handleRefreshToken runs off the main thread.
+        // Subscribe is on io and observe is on the main thread, so handleRefreshToken runs on the main thread.
         // getKsingMemberInfo returns its result on the main thread.
         mRefreshTokenDisposable = UserApi.exchangeUserToken(user.getUserId(), user.getToken())
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> handleRefreshToken(user, response),
                         this::onRefreshTokenError
