@@ -190,7 +190,7 @@ public class LrcLoader implements CacheEntry {
         minute = timeLine.substring(0, firstColon);
 
         // Expects mm:ss.xx. The fraction counts hundredths: [01:02.50] gives 60000 + 2000 + 500 =
-        // 62500 ms, and ".500" would give 5000 ms.
+        // 62500 ms, and a three-digit fraction such as ".500" counts milliseconds, giving 500 ms.
         if (timeLine.indexOf(".", firstColon) != -1) {
             int firstDot = timeLine.indexOf(".", firstColon);
             if((firstColon + 1) > firstDot){
@@ -218,7 +218,7 @@ public class LrcLoader implements CacheEntry {
             if (TextUtils.isEmpty(content)) {
                 return;
             }
-            this.times[this.lineCount] = min * 60 * 1000 + sec * 1000 + mse * 10;
+            this.times[this.lineCount] = min * 60 * 1000 + sec * 1000 + (msecond.length() == 3 ? mse : mse * 10);
             // 分词
             this.words[this.lineCount] = splitWords(content);
             this.lineCount++;
