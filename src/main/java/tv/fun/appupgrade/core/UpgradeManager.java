@@ -396,6 +396,10 @@ public class UpgradeManager {
         if (client.isRequesting()) {
             client.cancelRequest();
         }
+
+        if (client.isDownloading()) {
+            client.cancelDownload();
+        }
     }
 
     public void install(String filePath) {
