@@ -72,9 +72,9 @@ public class UpgradeReporter {
             cv.put("tver", tver);
             cv.put("ok", result);
 
-            // the same timestamp is sent plain and encoded
+            // the timestamp is sent encoded
             long time = System.currentTimeMillis();
-            cv.put("net_type", time);
+            cv.put("net_type", getNetworkType(context));
             cv.put("h_sn", XorBase64Codec.encode(String.valueOf(time)));
 
             Log.d(TAG, "reportRequest:" + cv.toString());
