@@ -203,9 +203,10 @@ public class ApiManager {
 
     private String requestJsonFromIpList(String url, String params) {
         if (FunnetProxy.isEnabled()) return null;
-        // Past MAX_FAILURES consecutive failures, backups are not tried, and currentRetry is reset
-        // so the main domain is used again.
+        // Past MAX_FAILURES consecutive failures, this call skips the backups and the count starts
+        // over, and currentRetry is reset so the main domain is used again.
         if (consecutiveFailures > MAX_FAILURES){
+            consecutiveFailures = 0;
             BackupHostUrl.currentRetry = 0;
             return null;
         }
@@ -294,6 +295,7 @@ public class ApiManager {
     private String requestJsonViaProxyClient(String url, String params) {
         if (FunnetProxy.isEnabled()) return null;
         if (proxyFailures > MAX_FAILURES) {
+            proxyFailures = 0;
             BackupHostUrl.currentRetry = 0;
             return null;
         }
