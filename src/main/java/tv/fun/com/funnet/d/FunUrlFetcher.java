@@ -142,6 +142,9 @@ public class FunUrlFetcher implements  DataFetcher<InputStream>{
                     Log.d(LOG_TAG, "Failed to load data for url", e);
                 }
                 loadDataWithBackUp = 1;
+                if (FunnetProxy.isEnabled()) {
+                    callback.onLoadFailed(e);
+                }
             } finally {
                 if (Log.isLoggable(LOG_TAG, Log.VERBOSE)) {
                     Log.v(LOG_TAG, "Finished http url fetcher fetch in " + LogTime.getElapsedMillis(startTime));
@@ -189,13 +192,14 @@ public class FunUrlFetcher implements  DataFetcher<InputStream>{
             }
         }
         if (cancelled) loadDataWithBackUp = 0;
-        // Last resort. Only this step calls onLoadFailed.
+        // Last resort. Outside proxy mode, only this step calls onLoadFailed.
         if (loadDataWithBackUp != 0 && inputStream == null) {
             if (stringFailures.get() > MAX_FAILURES) {
                 BackupHostUrl.requestCounter.set(0);
             } else {
                 try {
                     inputStream = loadFromString(glideUrl.toURL().toString());
+                    stream = inputStream;
                     callback.onDataReady(inputStream);
                     if (BackupHostUrl.requestCounter.get() <= 5) {
                         BackupHostUrl.requestCounter.incrementAndGet();
