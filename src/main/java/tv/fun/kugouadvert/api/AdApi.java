@@ -81,7 +81,7 @@ public class AdApi {
     return new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) {
-        Log.e("adConfig", throwable.getMessage());
+        Log.e("adConfig", String.valueOf(throwable.getMessage()));
         throwable.printStackTrace();
         if (resultCallback != null)
           resultCallback.onResult(null);
