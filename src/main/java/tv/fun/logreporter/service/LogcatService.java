@@ -59,6 +59,7 @@ public class LogcatService extends Service {
             ProcessOutputReader tStdIn = new ProcessOutputReader(proc.getInputStream(), lines);
             tStdIn.start();
             proc.waitFor();
+            tStdIn.join();
         } catch (Exception e) {
         } finally {
             try {
