@@ -143,6 +143,10 @@ public class SaveLogService extends IntentService {
     private String mapErrorMessage(String src) {
         String dest = "";
 
+        if (src == null) {
+            return dest;
+        }
+
         if (src.indexOf("ENOSPC") != -1) {
             dest = "可用空间不足";
         } else if (src.indexOf("EROFS") != -1) {
