@@ -64,8 +64,8 @@ public abstract class AnimatorEffect {
     }
 
     public void restart() {
-        // Starts a copy of the set in place of the current one; the old set is dropped without
-        // being cancelled.
+        // Starts a copy of the set in place of the current one; the old set is cancelled first.
+        animatorSet.cancel();
         animatorSet = animatorSet.clone();
         start();
     }
