@@ -114,9 +114,9 @@ public class FrameAnimationDrawable extends Drawable implements Animatable {
         if (getFrameCount() <= 0) {
             return;
         }
-        // Animates the frame index from 0 to the last index, e.g. 0 to 3 for four frames, linearly
-        // over one pass.
-        animator = ValueAnimator.ofInt(getFrameCount() - 1);
+        // Animates from 0 to the frame count, e.g. 0 to 4 for four frames, linearly over one pass;
+        // the value is clamped to the last index so every frame gets an equal share.
+        animator = ValueAnimator.ofInt(getFrameCount());
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(repeatCount);
         animator.setRepeatMode(ValueAnimator.RESTART);
@@ -125,7 +125,7 @@ public class FrameAnimationDrawable extends Drawable implements Animatable {
         updateListener = new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                setFrameIndex((Integer) valueAnimator.getAnimatedValue());
+                setFrameIndex(Math.min((Integer) valueAnimator.getAnimatedValue(), getFrameCount() - 1));
             }
         };
         animatorListener = new Animator.AnimatorListener() {
@@ -160,8 +160,10 @@ public class FrameAnimationDrawable extends Drawable implements Animatable {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void startAnimator() {
         if (animator != null) {
-            // Listeners are attached on each start and removed in stop(), so start/stop pairs do
-            // not stack duplicates.
+            // Listeners are attached on each start after dropping any earlier attachment, so
+            // repeated starts do not stack duplicates.
+            animator.removeUpdateListener(updateListener);
+            animator.removeListener(animatorListener);
             animator.addUpdateListener(updateListener);
             animator.addListener(animatorListener);
             animator.start();
