@@ -211,9 +211,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.d(TAG, "[TabType:" + tabType + "] onCreateView");
         inflateBinding(container);
-        // Checked before rootView is replaced, so initView runs only the first time this instance
-        // creates a view, even though the binding is inflated again each time.
-        boolean needInitView = (rootView == null);
+        // Checked before rootView is replaced, so initView runs whenever a new binding root was
+        // inflated for this call.
+        boolean needInitView = (binding != null && rootView != binding.getRoot());
         rootView = binding.getRoot();
         // 设置LoadHelper
         if (rootView.getParent() != null) {
