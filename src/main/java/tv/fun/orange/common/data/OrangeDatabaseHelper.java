@@ -103,7 +103,8 @@ public class OrangeDatabaseHelper extends SQLiteOpenHelper {
             + "`episode_id` varchar default '', "
 
             + "`user_type` tinyint(4) NOT NULL default '0',"
-            + "`is_vertical` int default '0'"
+            + "`is_vertical` int default '0', "
+            + "`update_time` int default '0'"
             + ")";
     
     private static final String SQL_CREATE_CONTENT_ID = "CREATE TABLE "
