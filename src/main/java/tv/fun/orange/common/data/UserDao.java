@@ -198,9 +198,9 @@ public class UserDao {
      * @return userId和userToken<strong>有一个值为空</strong>则返回<code>true</code>
      */
     public boolean isUserInfoMissing(){
-        // Checks only the cached fields, never the table. It is true right after saveUser, and
-        // stays true until getUserId and getUserToken have both loaded values.
-        return TextUtils.isEmpty(userId) || TextUtils.isEmpty(userToken);
+        // Reads through getUserId and getUserToken, which query the table when the cached
+        // fields are empty.
+        return TextUtils.isEmpty(getUserId()) || TextUtils.isEmpty(getUserToken());
     }
 
     public String getEmptyValue(){
