@@ -111,8 +111,9 @@ public class BlockDownloadTask extends DownloadTask {
 						"bytes=" + block.getCurPos() + "-" + block.getEndPos());
 			}
 			int responseCode = conn.getResponseCode();
-			// A full 200 response is accepted as well as a 206 partial one.
-			if (responseCode == 200 ||
+			// A full 200 response is accepted only for a block starting at byte zero, as well as
+			// a 206 partial one.
+			if ((responseCode == 200 && block.getCurPos() == 0) ||
 					responseCode == 206) {
 				if (isCancelled()) {
 					return;
