@@ -143,7 +143,8 @@ public class DownloadScheduler {
 					}
 					break;
 				case MSG_ERROR:
-					if (!request.isCancelled() && !request.isPaused()) {
+					if (msg.arg1 == MSG_BLOCK_ERROR
+							|| (!request.isCancelled() && !request.isPaused())) {
 						request.setState(5);			
 						DownloadException e = request.getDownloadException();
 						if (request.getDownloadCallback() != null) {
@@ -183,9 +184,13 @@ public class DownloadScheduler {
 				case MSG_BLOCK_ERROR:
 					DownloadException ex = request.getDownloadException();
 
+					if (request.isCancelled() || request.isPaused()) {
+						break;
+					}
 					request.cancel(false);
 					Message m = Message.obtain();
 					m.what = MSG_ERROR;
+					m.arg1 = MSG_BLOCK_ERROR;
 					m.obj = request;
 					sendToScheduleHandler(m);
 					break;
@@ -393,9 +398,9 @@ public class DownloadScheduler {
 	}
 	
 	/**
-	 * Reads the list without taking the scheduler lock.
+	 * Reads the list while holding the scheduler lock.
 	 */
-	public DownloadRequest findByUrl(String url) {
+	public synchronized DownloadRequest findByUrl(String url) {
 		LinkedList<DownloadRequest> list = this.downloadList;
 		if (list != null) {
 			for(DownloadRequest r: list) {
