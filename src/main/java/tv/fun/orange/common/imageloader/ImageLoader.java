@@ -840,8 +840,17 @@ public class ImageLoader {
             return null;
         }
 
-        return com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.create(TvGlideModule.getDiskCacheDirectory(), 104857600L)
+        return getDiskCache()
                 .get(new DataCacheKey(new com.bumptech.glide.signature.ObjectKey(imageUrl), com.bumptech.glide.signature.EmptySignature.obtain()));
+    }
+
+    private static com.bumptech.glide.load.engine.cache.DiskCache diskCache;
+
+    private static synchronized com.bumptech.glide.load.engine.cache.DiskCache getDiskCache() {
+        if (diskCache == null) {
+            diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.create(TvGlideModule.getDiskCacheDirectory(), 104857600L);
+        }
+        return diskCache;
     }
 
     /**
@@ -911,15 +920,22 @@ public class ImageLoader {
     }
 
     /**
-     * Foreground requests are replayed through loadRequest and background ones through
-     * loadDrawableRequest, foreground first. Each list is cleared after its pass.
+     * Foreground requests are replayed through loadBytesRequest, loadDrawableRequest or loadRequest
+     * according to what they carry, and background ones through loadDrawableRequest, foreground
+     * first. Each list is cleared after its pass.
      */
     private static void loadPending() {
         Glide.with(GlobalApplication.getApplication()).resumeRequests();
         Glide.with((Context) GlobalApplication.getInstance().getCurrentActivity()).resumeRequests();
         if (foregroundRequests != null && foregroundRequests.size() > 0) {
             for (ImageRequest req : foregroundRequests) {
-                loadRequest(req);
+                if (req.imageBytes != null) {
+                    loadBytesRequest(req);
+                } else if (req.url == null && req.resId != 0) {
+                    loadDrawableRequest(req);
+                } else {
+                    loadRequest(req);
+                }
             }
             foregroundRequests.clear();
         }
