@@ -211,7 +211,7 @@ public class ImageLoaderWrapper {
     }
 
     public static void displayImage(String uri, ImageView imageView, boolean fullCache) {
-        displayImage(uri, imageView, false, true, fullCache, -1);
+        displayImage(uri, imageView, fullCache, true, true, -1);
     }
 
     public static void displayImage(String uri, ImageView imageView, boolean rounded, boolean resized) {
