@@ -262,6 +262,12 @@ public class JsonLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        synchronized (lock) {
+                            loading = false;
+                        }
+                        if (null != observer) {
+                            observer.onLoadStateChanged(JsonLoadObserver.StateCode.NETWROK_EXCEPTION);
+                        }
                     }
                 }
             });
