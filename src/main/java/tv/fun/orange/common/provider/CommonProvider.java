@@ -27,7 +27,7 @@ public class CommonProvider implements ICommonProvider {
 
     @Override
     public boolean isLoggedIn() {
-        return DeviceUtil.isNetworkAvailable();
+        return DeviceUtil.isNetworkAvailable() && !TextUtils.isEmpty(AccountUtils.getAccountId());
     }
 
     @Override
