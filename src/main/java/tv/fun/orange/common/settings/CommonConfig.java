@@ -208,8 +208,8 @@ public class CommonConfig {
             long totalMinute = curHour * 60 + curMinute;
             Log.d(TAG, "checkNeedPausePlay totalMinutes:" + totalMinute);
 
-            if ((totalMinute >= morningStartMinute && totalMinute <= morningEndMinute)
-                    || (totalMinute >= nightStartMinute && totalMinute <= nightEndMinute)) {
+            if ((morningStartMinute > 0 && morningEndMinute > 0 && totalMinute >= morningStartMinute && totalMinute <= morningEndMinute)
+                    || (nightStartMinute > 0 && nightEndMinute > 0 && totalMinute >= nightStartMinute && totalMinute <= nightEndMinute)) {
                 isPause = true;
             }
 
