@@ -339,6 +339,9 @@ public class LoadingBar {
             }
         };
         // Each start creates a new Timer thread. stopTimer cancels it and lets it end.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(timeoutTask, timeout);
     }
@@ -414,11 +417,15 @@ public class LoadingBar {
             Context context = contextRef != null ? contextRef.get() : null;
             if (context != null && context instanceof Activity) {
                 Log.i(TAG, "dialog hide by activity");
-                // For a finishing activity the dialog is not touched. Only the state and the timer
-                // are reset, and the next show dismisses the stale dialog.
+                // For a finishing activity the dialog is dismissed directly on the calling thread,
+                // and the state and the timer are reset.
                 if (((Activity) context).isFinishing()) {
                     Log.e(TAG, "dialog hide by activity, activity is finished");
                     contextRef = null;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        dialog = null;
+                    }
                     if (!isShowing) {
                         return;
                     }
@@ -438,6 +445,7 @@ public class LoadingBar {
                             dialog = null;
                         } else {
                             isShowing = false;
+                            stopTimer();
                         }
                     }
                 });
@@ -449,6 +457,7 @@ public class LoadingBar {
 
                 } else {
                     isShowing = false;
+                    stopTimer();
                 }
             }
         } catch (Exception e) {
