@@ -23,8 +23,8 @@ import tv.fun.orange.router.RouteNavigator;
  */
 public class PolicyProtocolDialog extends Dialog implements View.OnClickListener {
     /**
-     * The first Activity passed in is kept. Later getInstance calls return this instance and
-     * ignore the new arguments.
+     * The Activity passed in is kept. Later getInstance calls with the same Activity return this
+     * instance and ignore the new context; a different Activity gets a new instance.
      */
     private static PolicyProtocolDialog instance = null;
     private Activity activity;
@@ -44,7 +44,7 @@ public class PolicyProtocolDialog extends Dialog implements View.OnClickListener
     }
 
     public static PolicyProtocolDialog getInstance(Context context, Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new PolicyProtocolDialog(context, activity);
         }
         return instance;
