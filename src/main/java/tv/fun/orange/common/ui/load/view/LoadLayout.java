@@ -184,5 +184,6 @@ public class LoadLayout extends FrameLayout {
         // Removes the success view too, so setupSuccessLayout must run again before showing
         // scenes.
         removeAllViews();
+        visibleSceneClass = null;
     }
 }
