@@ -320,7 +320,7 @@ public class BitmapUtils {
 		Canvas canvas = new Canvas(target);
 		canvas.translate((targetSize - width) / 2f, (targetSize - height) / 2f);
 		canvas.scale(scale, scale);
-		canvas.rotate(degrees, targetSize/2f, targetSize/2f);
+		canvas.rotate(degrees, w/2f, h/2f);
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 		canvas.drawBitmap(source, 0, 0, paint);
 		if (recycle)
