@@ -163,8 +163,11 @@ public class PreloadWebView {
 
         @Override
         public void destroy() {
-            super.destroy();
             release();
+            if (getInstance().preloadedWebView == this) {
+                getInstance().preloadedWebView = null;
+            }
+            super.destroy();
         }
 
         public String getLoadedUrl() {
