@@ -80,7 +80,7 @@ public class FrameAnimator {
      * with 10 ms spent drawing sleeps 32 ms. A draw slower than frameDuration sleeps 0.
      */
     public class DrawAnimatorTask implements Runnable {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public boolean isRunning() {
             return running;
@@ -128,7 +128,13 @@ public class FrameAnimator {
             currentFrame = (currentFrame % frameCount);
         }
 
-        Bitmap bmp = frameCache.get(currentFrame);
+        Bitmap bmp;
+        synchronized (this) {
+            if (frameCache == null) {
+                return;
+            }
+            bmp = frameCache.get(currentFrame);
+        }
         if (bmp != null) {
             if (!stopped) {
                 Message msg = Message.obtain();
@@ -288,9 +294,11 @@ public class FrameAnimator {
             drawTask = null;
         }
 
-        if (frameCache != null) {
-            frameCache.clear();
-            frameCache = null;
+        synchronized (this) {
+            if (frameCache != null) {
+                frameCache.clear();
+                frameCache = null;
+            }
         }
         reusableBitmap = null;
     }
@@ -384,9 +392,9 @@ public class FrameAnimator {
                             Log.d(TAG, "DecodeThread handleMessage MSG_DECODE_START");
                             if (frameCache != null) {
                                 long decodeBad = System.currentTimeMillis();
-                                frameCache.put(0, decodeFrame(FrameAnimator.this.frameResIds[0]));
-                                frameCache.put(1, decodeFrame(FrameAnimator.this.frameResIds[1]));
-                                frameCache.put(2, decodeFrame(FrameAnimator.this.frameResIds[2]));
+                                putFrame(0, decodeFrame(FrameAnimator.this.frameResIds[0]));
+                                putFrame(1, decodeFrame(FrameAnimator.this.frameResIds[1]));
+                                putFrame(2 % frameCount, decodeFrame(FrameAnimator.this.frameResIds[2 % frameCount]));
 
                                 // Sizes the look-ahead from measured decode cost. For example, 100
                                 // ms per decode with 42 ms frames gives count 2, so 4 frames stay
@@ -396,8 +404,8 @@ public class FrameAnimator {
                                 int count = (int) (decodeOneBadTime / frameDuration);
                                 preloadCount = count > 1 ? count * 2 : 3;
                                 Log.d(TAG, "DecodeThread handleMessage MSG_DECODE_START PreLoadCount:" + preloadCount);
-                                for (int i = 3; i < preloadCount; i++) {
-                                    frameCache.put(i, decodeFrame(FrameAnimator.this.frameResIds[i]));
+                                for (int i = 3; i < preloadCount && i < frameCount; i++) {
+                                    putFrame(i, decodeFrame(FrameAnimator.this.frameResIds[i]));
                                 }
 
                                 if (stopped) {
@@ -420,11 +428,10 @@ public class FrameAnimator {
                                 if (prevIndex < 0) {
                                     prevIndex = frameCount + prevIndex;
                                 }
-                                reusableBitmap = frameCache.get(prevIndex);
-                                frameCache.remove(prevIndex);
+                                reusableBitmap = takeFrame(prevIndex);
                                 int decIndex = index + preloadCount;
                                 if (decIndex >= frameCount) decIndex = decIndex % frameCount;
-                                frameCache.put(decIndex, decodeFrame(
+                                putFrame(decIndex, decodeFrame(
                                         FrameAnimator.this.frameResIds[decIndex]));
                             }
                         }
@@ -438,9 +445,8 @@ public class FrameAnimator {
                                 if (prevIndex < 0) {
                                     prevIndex = frameCount + prevIndex;
                                 }
-                                reusableBitmap = frameCache.get(prevIndex);
-                                frameCache.remove(prevIndex);
-                                frameCache.put(index, decodeFrame(FrameAnimator.this.frameResIds[index]));
+                                reusableBitmap = takeFrame(prevIndex);
+                                putFrame(index, decodeFrame(FrameAnimator.this.frameResIds[index]));
                             }
                         }
                         break;
@@ -457,14 +463,27 @@ public class FrameAnimator {
         };
     }
 
+    private synchronized void putFrame(int index, Bitmap bmp) {
+        if (frameCache != null) {
+            frameCache.put(index, bmp);
+        }
+    }
+
+    private synchronized Bitmap takeFrame(int index) {
+        if (frameCache == null) {
+            return null;
+        }
+        Bitmap bmp = frameCache.get(index);
+        frameCache.remove(index);
+        return bmp;
+    }
+
     /**
-     * Once reusableBitmap is set, inBitmap stays set on the shared options. A failed decode stops
-     * the whole animator, and the null result is still returned to the caller.
+     * inBitmap on the shared options follows reusableBitmap, and is cleared when there is none. A
+     * failed decode stops the whole animator, and the null result is still returned to the caller.
      */
     private Bitmap decodeFrame(int frameId) {
-        if (reusableBitmap != null) {
-            decodeOptions.inBitmap = reusableBitmap;
-        }
+        decodeOptions.inBitmap = reusableBitmap;
         Bitmap bmp = null;
         try {
             bmp = BitmapFactory.decodeResource(context.getResources(), frameId, decodeOptions);
