@@ -71,7 +71,7 @@ public class StableBitmapDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The shader is built once, on the first draw. The local matrix is applied only when both
+        // The shader is built on the first draw and after each matrix update. The local matrix is applied only when both
         // tile modes are CLAMP, and the tile modes keep their CLAMP defaults in this class.
         if (shaderDirty) {
             BitmapShader shader = new BitmapShader(bitmap, tileModeX, tileModeY);
@@ -123,6 +123,7 @@ public class StableBitmapDrawable extends Drawable {
 
     private void updateMatrix() {
         float dx = 0, dy = 0;
+        shaderDirty = true;
         // Scale types with no case here, such as MATRIX, leave the matrix and drawRect as they
         // were.
         switch (scaleType) {
@@ -134,17 +135,17 @@ public class StableBitmapDrawable extends Drawable {
             case FIT_START:
                 matrix.reset();
                 matrix.setRectToRect(bitmapRect, viewBounds, Matrix.ScaleToFit.START);
-                drawRect.set(bitmapRect);
+                matrix.mapRect(drawRect, bitmapRect);
                 break;
             case FIT_CENTER:
                 matrix.reset();
                 matrix.setRectToRect(bitmapRect, viewBounds, Matrix.ScaleToFit.CENTER);
-                drawRect.set(bitmapRect);
+                matrix.mapRect(drawRect, bitmapRect);
                 break;
             case FIT_END:
                 matrix.reset();
                 matrix.setRectToRect(bitmapRect, viewBounds, Matrix.ScaleToFit.END);
-                drawRect.set(bitmapRect);
+                matrix.mapRect(drawRect, bitmapRect);
                 break;
             case CENTER:
                 matrix.reset();
@@ -190,7 +191,7 @@ public class StableBitmapDrawable extends Drawable {
 
                 matrix.setScale(scale, scale);
                 matrix.postTranslate(dx, dy);
-                drawRect.set(bitmapRect);
+                matrix.mapRect(drawRect, bitmapRect);
                 break;
         }
     }
