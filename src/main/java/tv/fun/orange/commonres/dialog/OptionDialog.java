@@ -249,7 +249,7 @@ public class OptionDialog {
                 // is showing, setContentView replaces the old content instead of stacking a second
                 // copy.
                 dialog.show();
-                dialog.addContentView(outLayout, outParams);
+                dialog.setContentView(outLayout, outParams);
             } else {
                 dialog.setContentView(outLayout, outParams);
             }
