@@ -69,13 +69,13 @@ public class AlignTextView extends TextView {
         // 取"中"做测量作用
         float hansize = measurePaint.measureText("中");
         // 根据宽度算出每排可显示的字数
-        int cnPerLine = (int) (viewWidth / hansize);
+        int cnPerLine = Math.max(1, (int) (viewWidth / hansize));
 
         int start = 0;
         // The width of "中" gives a per-line estimate, e.g. width 300 and glyph 30 give 10. The
-        // first cnPerLine + 1 characters are taken without measuring, and later characters are
+        // first cnPerLine characters are taken without measuring, and later characters are
         // added one at a time until the measured run exceeds viewWidth.
-        int end = Math.min(cnPerLine + 1, textContent.length());
+        int end = Math.min(cnPerLine, textContent.length());
         StringBuilder builder = new StringBuilder(textContent.substring(start, end));
         for (int i = end; i < textContent.length(); i++) {
             if (measurePaint.measureText(textContent.substring(start, i + 1)) > viewWidth){
@@ -164,7 +164,7 @@ public class AlignTextView extends TextView {
             return;
         }
 
-        viewWidth = getMeasuredWidth(); // 获取控件宽度
+        viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight(); // 获取控件宽度
         String text = getText().toString();
         TextPaint paint = getPaint();
 
