@@ -193,7 +193,7 @@ public class CircleViewPager extends ViewPager implements OnViewFocusListener {
             int childWidth = width - paddingLeft - this.getPaddingRight();
             float leftPos = margin > 0 ?
                     -(childWidth + margin - paddingLeft) * 1.0f / childWidth :
-                    (margin - paddingLeft + childWidth) * 1.0f / childWidth;
+                    -(margin - paddingLeft + childWidth) * 1.0f / childWidth;
             float centerPos = paddingLeft * 1.0f / childWidth;
             float rightPos = (paddingLeft + childWidth + margin) * 1.0f / childWidth;
             pageTransformer.setPositionRange(leftPos, centerPos, rightPos);
@@ -383,7 +383,7 @@ public class CircleViewPager extends ViewPager implements OnViewFocusListener {
             int count = getCount();
             // Middle position rounded down to a multiple of size, so it shows data item 0 with
             // room in both directions. Size 4 gives 150 - 2 = 148.
-            initPosition = (count / 2) - ((count / 2) % getSize());
+            initPosition = count > 0 ? (count / 2) - ((count / 2) % getSize()) : 0;
             viewPager.setCurrentItem(initPosition);
         }
 
