@@ -12,8 +12,8 @@ public class CircularStringList {
     public CircularStringList(String[] strings, int index) {
         items = strings;
 
-        // Only the upper bound is checked, so a negative index is kept as given.
-        if (strings != null && strings.length > index) {
+        // Both bounds are checked; an index outside them falls back to 0.
+        if (strings != null && index >= 0 && strings.length > index) {
             this.index = index;
         } else {
             this.index = 0;
