@@ -84,15 +84,16 @@ public class CycleViewPager extends RelativeLayout {
                 continue;
             }
             adapter.bindView(view, i);
-            if (i == 0) {
+            if (getChildCount() == 0) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.INVISIBLE);
             }
             // Adding in layout avoids a layout request per child; a single requestLayout follows
             // the loop.
-            addViewInLayout(view, i, view.getLayoutParams());
+            addViewInLayout(view, getChildCount(), view.getLayoutParams());
         }
+        childCount = getChildCount();
         requestLayout();
         if (pageSelectedListener != null) {
             pageSelectedListener.onPageSelected(curIndex);
@@ -188,10 +189,10 @@ public class CycleViewPager extends RelativeLayout {
     }
 
     public void setAdapter(DataSetAdapter adapter) {
-        this.adapter = adapter;
-        if (dataSetObserver != null) {
-            adapter.unregisterObserver(dataSetObserver);
+        if (dataSetObserver != null && this.adapter != null) {
+            this.adapter.unregisterObserver(dataSetObserver);
         }
+        this.adapter = adapter;
         dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
