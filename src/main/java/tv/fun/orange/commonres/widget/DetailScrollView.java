@@ -89,10 +89,12 @@ public class DetailScrollView extends RelativeLayout {
 
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
-        if (focusedChild != null) {
-            // Whatever the search direction, focus re-enters on the last focused descendant.
-            focusedChild.requestFocus();
-            return true;
+        if (focusedChild != null && isDescendantOf(focusedChild, this)) {
+            // Whatever the search direction, focus re-enters on the last focused descendant
+            // when it can still take focus.
+            if (focusedChild.requestFocus()) {
+                return true;
+            }
         }
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
