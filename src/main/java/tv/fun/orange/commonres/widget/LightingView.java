@@ -20,7 +20,8 @@ public class LightingView extends View {
     private final static int SCAN_START_DELAY = 300;//view可见后播放启动扫光动画的延迟
     private final static int DEFAULT_STEP = 30;//默认每次移动的距离
     private final static float SCALE_MULTIPLIER = 1.8f;
-    private static float speedFactor = 1.3f;//正常屏幕下默认的速度 : 每毫秒移动的距离
+    private final static float BASE_SPEED_FACTOR = 1.3f;
+    private static float speedFactor = BASE_SPEED_FACTOR;//正常屏幕下默认的速度 : 每毫秒移动的距离
     private Bitmap scanBitmap;
     private int bitmapWidth;
     private int bitmapHeight;
@@ -77,7 +78,7 @@ public class LightingView extends View {
         }
         // Speed scales with screen width. At 1920 px the factor stays 1.3 px/ms; at 1280 px it
         // becomes about 0.87.
-        speedFactor = speedFactor * GlobalApplication.screenWidth / 1920.0f;
+        speedFactor = BASE_SPEED_FACTOR * GlobalApplication.screenWidth / 1920.0f;
     }
 
     @Override
