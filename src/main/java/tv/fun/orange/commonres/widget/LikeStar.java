@@ -187,7 +187,7 @@ public class LikeStar extends RelativeLayout {
         // 初始值
         PointF start = new PointF((measuredWidth - heartWidth) / 2, measuredHeight - heartHeight - dHeart);
         // 随机设置方向
-        PointF end = new PointF(random.nextInt(LikeStar.this.getWidth()), 0);
+        PointF end = new PointF(random.nextInt(Math.max(1, LikeStar.this.getWidth())), 0);
         BezierEvaluator evaluator = new BezierEvaluator(getPointF(), getPointF());
         ValueAnimator animator = ValueAnimator.ofObject(evaluator, start, end);
         animator.addUpdateListener(new PositionUpdateListener(target));
