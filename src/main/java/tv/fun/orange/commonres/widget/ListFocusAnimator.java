@@ -54,7 +54,9 @@ public class ListFocusAnimator {
             }
         });
         // Only a listener set before start() is attached to this run.
-        animator.addListener(animatorListener);
+        if (animatorListener != null) {
+            animator.addListener(animatorListener);
+        }
 
         // A new animator is built on every start, so setDuration takes effect on the next start.
         animator.setDuration(duration);
