@@ -222,8 +222,8 @@ public class MarqueeTextView extends TextView {
     }
 
     /**
-     * Only the start or resume runnable is removed here. Queued step and redraw callbacks stay
-     * posted, but they do nothing once mStopped is set.
+     * Only the start runnable, or the resume and step runnables, are removed here. Queued redraw
+     * callbacks stay posted, but they do nothing once mStopped is set.
      */
     private void stopScroll() {
         Log.d(TAG, "stopScroll");
@@ -237,6 +237,7 @@ public class MarqueeTextView extends TextView {
         } else {
             if (mResumeRunnable != null) {
                 removeCallbacks(mResumeRunnable);
+                removeCallbacks(mScrollRunnable);
             }
             mOffsetX = 0.0f;
             mDisplayText = mText;
