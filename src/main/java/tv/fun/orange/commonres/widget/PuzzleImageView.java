@@ -421,7 +421,11 @@ public class PuzzleImageView extends View {
                 }
 
                 if (bitmaps != null && bitmaps.size() > 0) {
-                    Set<Map.Entry<String, Bitmap>> entries = bitmaps.entrySet();
+                    HashMap<String, Bitmap> snapshot;
+                    synchronized (bitmaps) {
+                        snapshot = new HashMap<>(bitmaps);
+                    }
+                    Set<Map.Entry<String, Bitmap>> entries = snapshot.entrySet();
                     Iterator<Map.Entry<String, Bitmap>> iterator = entries.iterator();
                     while (iterator.hasNext()) {
                         if (cancelled) {
@@ -490,11 +494,13 @@ public class PuzzleImageView extends View {
 
             // The model is the key the request was made with, so it matches an entry in the map.
             String imageUri = (String) model;
-            if (pendingImages.containsKey(imageUri)) {
-                pendingImages.put(imageUri, resource);
-            }
+            synchronized (pendingImages) {
+                if (pendingImages.containsKey(imageUri)) {
+                    pendingImages.put(imageUri, resource);
+                }
 
-            checkAllLoaded();
+                checkAllLoaded();
+            }
             return false;
         }
 
@@ -512,11 +518,13 @@ public class PuzzleImageView extends View {
 
             // A failed URL is dropped so the others can still complete the set. If every URL
             // fails, the map ends up empty and nothing is pushed.
-            if (pendingImages.containsKey(model)) {
-                pendingImages.remove(model);
-            }
+            synchronized (pendingImages) {
+                if (pendingImages.containsKey(model)) {
+                    pendingImages.remove(model);
+                }
 
-            checkAllLoaded();
+                checkAllLoaded();
+            }
             return false;
         }
 
@@ -534,7 +542,9 @@ public class PuzzleImageView extends View {
                         }
                     }
 
-                    if (allLoaded && viewRef != null && viewRef.get() != null) {
+                    if (allLoaded && viewRef != null && viewRef.get() != null
+                            && viewRef.get().loadTask != null
+                            && viewRef.get().loadTask.bitmaps == pendingImages) {
                         // 加载完成
                         Log.d(TAG, "checkAllLoadFinished load finished");
                         List<Drawable> drawables = new ArrayList<>(pendingImages.size());
