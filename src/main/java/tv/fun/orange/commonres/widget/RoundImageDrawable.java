@@ -349,6 +349,7 @@ public class RoundImageDrawable extends Drawable {
         super.onBoundsChange(bounds);
         viewBounds.set(bounds);
         updateMatrix();
+        shaderDirty = true;
     }
 
     @Override
