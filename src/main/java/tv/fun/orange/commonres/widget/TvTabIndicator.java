@@ -644,11 +644,11 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
     public void swapAdapter(TextAdapter adapter, boolean reset) {
         Log.d(TAG, "swapAdapter resetToInit:" + reset);
         if(adapter == null || adapter.getCount() <= 0) return;
-        // Clamping uses the count of the adapter being replaced. Tabs are not rebuilt here; call
+        // Clamping uses the count of the new adapter. Tabs are not rebuilt here; call
         // rebuildTabs for that.
-        mInitialPosition = mInitialPosition >= mAdapter.getCount() ? mAdapter.getCount() - 1 : mInitialPosition;
-        if(mSelectedTabIndex >= mAdapter.getCount()) {
-            mSelectedTabIndex = mAdapter.getCount() - 1;
+        mInitialPosition = mInitialPosition >= adapter.getCount() ? adapter.getCount() - 1 : mInitialPosition;
+        if(mSelectedTabIndex >= adapter.getCount()) {
+            mSelectedTabIndex = adapter.getCount() - 1;
         }
         if(reset) mSelectedTabIndex = mInitialPosition;
         mAdapter = adapter;
