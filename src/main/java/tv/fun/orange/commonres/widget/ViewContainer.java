@@ -107,15 +107,15 @@ public class ViewContainer extends RelativeLayout implements ValueAnimator.Anima
             shadowDrawable.draw(canvas);
             View focusChild = getFocusedChild();
             // A directly focused child is redrawn at its own position. Otherwise only the deepest
-            // focused view is redrawn, translated by the focused child's global visible rect plus
-            // its ancestor offsets.
+            // focused view is redrawn, translated by the offsets of its ancestors within this
+            // container.
             if (focusChild.isFocused()) {
                 drawChild(canvas, focusChild, 0);
             } else {
                 View actualFocusView = focusChild.findFocus();
                 if (actualFocusView != null) {
                     canvas.save();
-                    focusChild.getGlobalVisibleRect(focusRect);
+                    focusRect.setEmpty();
                     offsetDescendantRect(actualFocusView, focusRect);
                     canvas.translate(focusRect.left, focusRect.top);
                     drawChild(canvas, actualFocusView, 0);
