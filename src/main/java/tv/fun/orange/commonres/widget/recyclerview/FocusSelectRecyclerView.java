@@ -130,8 +130,8 @@ public class FocusSelectRecyclerView extends RecyclerViewExt {
     }
 
     /**
-     * The gain listener runs before super, while hasFocus is still false. The recorded position
-     * can be NO_POSITION. With needSlide, every child focus scrolls to the recorded position.
+     * The gain listener runs before super, while hasFocus is still false. A NO_POSITION adapter
+     * position is not recorded. With needSlide, every child focus scrolls to the recorded position.
      */
     @Override
     public void requestChildFocus(View child, View focused) {
@@ -145,7 +145,8 @@ public class FocusSelectRecyclerView extends RecyclerViewExt {
         super.requestChildFocus(child, focused);
         if (needFocusRecord && hasFocus()) {
             Log.d(TAG, "requestChildFocus: hasFocus " + hasFocus());
-            currentFocusPosition = getChildViewHolder(child).getAdapterPosition();
+            int position = getChildViewHolder(child).getAdapterPosition();
+            if (position != NO_POSITION) currentFocusPosition = position;
         }
         if (needSlide) {
             smoothScrollToPosition(currentFocusPosition);
