@@ -103,8 +103,8 @@ public class ActivitiesDataManager {
     private void fetchActivities() {
         if (retrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(8000, TimeUnit.SECONDS);
-            builder.readTimeout(8000, TimeUnit.SECONDS);//设置读取超时时间
+            builder.connectTimeout(8000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(8000, TimeUnit.MILLISECONDS);//设置读取超时时间
             builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
