@@ -439,6 +439,14 @@ public class UserDefaultInfo {
                 break;
             }
         }
+        if (selfBuildPlaylistList != null && selfBuildPlaylistList.getList() != null) {
+            for (Iterator<Playlist> it = selfBuildPlaylistList.getList().iterator(); it.hasNext();) {
+                if (TextUtils.equals(playlistId, it.next().getPlaylistId())) {
+                    it.remove();
+                    break;
+                }
+            }
+        }
     }
 
     public String getPlaylistExtraId(String playlistId){
