@@ -86,8 +86,8 @@ public abstract class BaseAccListLoader implements AccListLoader {
     public void loadMore() {
         Log.d(TAG, "loadMore current pg:" + pager.page + ", next pg:" + pager.nextPage);
         // page advances when a request is made and nextPage only when a result arrives, so a
-        // second call before then is dropped. A failed or null result never advances nextPage, so
-        // later calls stay blocked.
+        // second call before then is dropped. A failed or null result for a later page steps page
+        // back, so a later call requests that page again.
         if (pager.nextPage <= pager.page) {
             // previous next page is not loaded
             Log.w(TAG, "loadMore next page is loading");
@@ -109,6 +109,10 @@ public abstract class BaseAccListLoader implements AccListLoader {
 
     private void dispatchResult(boolean success, int total, List<Accompaniment> list, boolean reload) {
         Log.d(TAG, "==handleLoadDataResult==" + total + " ,listSize:" + (list == null ? "0" : list.size()));
+        if (!reload && (!success || list == null) && pager.page == pager.nextPage
+                && pager.page > AccListPager.DEFAULT_PAGE) {
+            pager.page = pager.nextPage - 1;
+        }
         // A null list returns early, before any listener is told.
         if (list == null) {
             return;
