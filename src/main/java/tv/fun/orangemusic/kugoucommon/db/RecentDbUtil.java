@@ -625,6 +625,7 @@ public class RecentDbUtil {
 
                     // The new entry is written whether or not a duplicate was found.
                     DaoManager.getInstance().getHistoryDao().insert(searchHistory);
+                    searchHistories = null;
                     Log.d(tag,"==保存到搜索历史里=="+searchHistory.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -676,6 +677,10 @@ public class RecentDbUtil {
      */
     public void clearRecentAccs() {
         DaoManager.getInstance().getRecentAccDao().deleteAll();
+        //删除缓存的值
+        if (recentAccs != null && recentAccs.get() != null) {
+            recentAccs.get().clear();
+        }
     }
 
     /**
@@ -685,6 +690,10 @@ public class RecentDbUtil {
         // Returns false even when the clear succeeds.
         try {
             DaoManager.getInstance().getHistoryDao().deleteAll();
+            //删除缓存的值
+            if (searchHistories != null && searchHistories.get() != null) {
+                searchHistories.get().clear();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -777,7 +786,13 @@ public class RecentDbUtil {
     public List<SearchHistory> querySearchHistoryByType(String type) {
         try {
             if (searchHistories != null && searchHistories.get() != null) {
-                return searchHistories.get();
+                List<SearchHistory> filtered = new ArrayList<>();
+                for (SearchHistory history : searchHistories.get()) {
+                    if (TextUtils.equals(type, history.getType_id())) {
+                        filtered.add(history);
+                    }
+                }
+                return filtered;
             }
             // Filters on Type_id, not on the type string that saveSearchHistory switches on.
             List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().queryBuilder(SearchHistory.class).where(SearchHistoryDao.Properties.Type_id.eq((Object) type)).orderDesc(SearchHistoryDao.Properties.Id).list();
@@ -1112,7 +1127,7 @@ public class RecentDbUtil {
         List<MusicSetting> settings = getMusicSettings("eqMode");
         for (MusicSetting setting : settings
         ) {
-            if (value.equals(setting.getValue())) {
+            if (value.equals(String.valueOf(setting.getValue()))) {
                 return setting.getNeedVip();
             }
 
