@@ -11,7 +11,7 @@ public class FunResponse<T> {
     public T data;
 
     public boolean isFunSuccess() {
-        return retCode.equals("200");
+        return "200".equals(retCode);
     }
 
     public boolean isKugouSuccess() {
