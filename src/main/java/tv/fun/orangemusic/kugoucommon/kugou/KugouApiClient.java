@@ -403,8 +403,8 @@ public class KugouApiClient {
         request(UltimateSongApi.getSelfbuiltPlaylistList(), playlists -> {
             if (playlists != null && playlists.getList() != null) {
                 UserDefaultInfo.getInstance().setSelfBuildPlaylistList(playlists);
-                Playlist favorite = playlists.getList().get(0);
-                if (!TextUtils.isEmpty(favorite.getPlaylistId())) {
+                Playlist favorite = playlists.getList().isEmpty() ? null : playlists.getList().get(0);
+                if (favorite != null && !TextUtils.isEmpty(favorite.getPlaylistId())) {
                     UserDefaultInfo.getInstance().setPlaylist(favorite);
                     UserDefaultInfo.getInstance().loadCollectSongList(favorite.getPlaylistId());
                     fetchSongsInCollectPlaylist(favorite.getPlaylistId(), 1, 1000, "self", songs -> {
