@@ -113,10 +113,12 @@ public abstract class BaseMvListLoader implements MvListLoader {
 
     @Override
     public final void onLoaded(boolean success, int total, List<Mv> list) {
-        // On failure no callback is called and the page counters stay as they are.
-        if (success) {
-            notifyResult(success, total, list);
+        // On failure the current page is rolled back so the next loadMore requests it again, and
+        // callbacks are told of the failure.
+        if (!success) {
+            pageState.currentPage = pageState.nextPage - 1;
         }
+        notifyResult(success, total, list);
     }
 
     private void notifyResult(boolean success, int total, List<Mv> list) {
