@@ -254,7 +254,7 @@ public class GlobalPlayManager {
             if ( PlayUtils.isLoggedIn()) {
                 getInstance().clearSongList();
                 SongListLoader loader = SongListManager.getInstance().getLoaderInPlaying();
-                if (loader != null) {
+                if (loader != null && loader.getList() != null) {
                     List<Song> songList = loader.getList();
                     for (Song song : songList) {
                         if (song.isVipSong == 1 && song.playableCode == 3) {
@@ -814,7 +814,7 @@ public class GlobalPlayManager {
         if (scene == null) {
             scene = PlayScene.LIST_AUTOPLAY;
             Context context = GlobalApplication.getInstance().getCurrentActivity();
-            if ("SongPlayActivity".equals(context.getClass().getSimpleName())) {
+            if (context != null && "SongPlayActivity".equals(context.getClass().getSimpleName())) {
                 scene = PlayScene.PLAYER_AUTOPLAY;
             }
         }
