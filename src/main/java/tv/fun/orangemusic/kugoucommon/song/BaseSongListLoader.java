@@ -176,6 +176,11 @@ public abstract class BaseSongListLoader implements SongListLoader {
      */
     private void handleLoadDataResult(boolean success, int total, List<Song> songs, boolean alreadyInPager) {
         Log.d(LOG_TAG, "==handleLoadDataResult==" + total + " ," + "listSize:" + (songs == null ? "0" : songs.size()));
+        if ((!success || songs == null) && pager.page == pager.nextPage && pager.page > SongListPage.FIRST_PAGE) {
+            // Lets loadMore request the same page again. A failed first page stays at page 1 for
+            // loadCurrentPage to request again.
+            pager.page = pager.nextPage - 1;
+        }
         if (songs == null) {
             return;
         }
