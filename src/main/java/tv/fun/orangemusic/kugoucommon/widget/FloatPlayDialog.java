@@ -480,6 +480,7 @@ public class FloatPlayDialog extends Dialog implements ValueAnimator.AnimatorUpd
 
         if (newInfo == null) {
             hideSelf();
+            return;
         } else if (!TextUtils.equals(newInfo.getSongId(), songInfo.getSongId())) {
             songInfo = newInfo;
             titleView.setText(songInfo.songName);
