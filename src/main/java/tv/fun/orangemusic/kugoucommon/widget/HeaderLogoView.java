@@ -38,6 +38,7 @@ public class HeaderLogoView extends LinearLayout implements FunDateTimer.ServerT
 
     public HeaderLogoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     /**
