@@ -82,6 +82,8 @@ public class LightView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (sourceBitmap == null)
+            return;
         // The view size is recorded here and used by onMeasure. Each draw replaces sourceBitmap
         // with a copy scaled to the view size.
         viewWidth = getMeasuredWidth();
@@ -106,9 +108,9 @@ public class LightView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The width from the last draw, which is 0 before the first draw. If both sides are
+        // The width from the last draw, or the source image's width before the first draw. If both sides are
         // AT_MOST, the view is square at that width. If neither is, super's measurement stands.
-        int desiredWidth = viewWidth;
+        int desiredWidth = viewWidth > 0 ? viewWidth : (sourceBitmap != null ? sourceBitmap.getWidth() : 0);
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
