@@ -40,9 +40,21 @@ public class LogCatDialog extends Dialog implements View.OnClickListener, LogSta
             logTextView.setText("开始抓日志");
         }
         state = LogStateManager.getState();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        state = LogStateManager.getState();
         // Registers for state changes so that captures started or stopped elsewhere also update
-        // this dialog.
+        // this dialog while it is shown.
         LogStateManager.addListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        LogStateManager.removeListener(this);
+        super.onStop();
     }
 
     @Override
