@@ -94,6 +94,10 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      */
     private int topTabIndex = -1;
     private int tagTabIndex = -1;
+    // True while a page request for the current list is outstanding
+    private boolean contentLoading = false;
+    // Bumped whenever the list is emptied, so responses for an earlier list are dropped
+    private int contentGeneration = 0;
 
     private static final int MSG_REFRESH_TABS = 20080;
     // Reloads the list for the currently selected tabs once tab switching has settled
@@ -125,6 +129,8 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      */
     private void scheduleExitCheck() {
         this.pageIndex = 0;
+        contentGeneration++;
+        contentLoading = false;
         int size = items.size();
         items.clear();
         waterfallAdapter.notifyItemRangeRemoved(0, size);
@@ -239,7 +245,8 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
         Log.e("SortListActivity","check scroll VerticalScrollExtent is "+binding.listRecycler.computeVerticalScrollExtent()+
                 "scroll verticalScrollOffset is "+binding.listRecycler.computeVerticalScrollOffset());
         // Load the next page once the list is scrolled to its end
-        if (binding.listRecycler.computeVerticalScrollExtent() + binding.listRecycler.computeVerticalScrollOffset() >= binding.listRecycler.computeVerticalScrollRange()) {
+        if (!contentLoading && !items.isEmpty()
+                && binding.listRecycler.computeVerticalScrollExtent() + binding.listRecycler.computeVerticalScrollOffset() >= binding.listRecycler.computeVerticalScrollRange()) {
             loadCurrentContent();
         }
     }
@@ -514,17 +521,31 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      */
     private void loadContent(int firstTabIndex, int secondTabIndex) {
         pageIndex++;
+        contentLoading = true;
+        final int generation = contentGeneration;
         this.topTabIndex = firstTabIndex;
         this.tagTabIndex = secondTabIndex;
         if (isPlaylistSort()) {
             String id = tagTabs.get(secondTabIndex).getId();
             KugouApiClient.fetchPlaylistsByCategory(pageIndex, pageSize, id, new KugouApiClient.PlaylistCategoryCallback() {
                 @Override
+                public void onResult(RecommendedPlaylistList recommendedPlaylistList) {
+                    // A failed page ends this load, so scrolling to the end can request again.
+                    if (recommendedPlaylistList == null && generation == contentGeneration) {
+                        contentLoading = false;
+                    }
+                    KugouApiClient.PlaylistCategoryCallback.super.onResult(recommendedPlaylistList);
+                }
+
+                @Override
                 public void onSuccess(RecommendedPlaylistList recommendedPlaylistList) {
+                    if (generation != contentGeneration) {
+                        return;
+                    }
                     // Appended at the current end, so earlier pages keep their positions.
                     int startPosition = items.size();
                     items.addAll(toPlaylistItems(recommendedPlaylistList));
-                    waterfallAdapter.notifyItemInserted(startPosition);
+                    waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                     onContentLoaded();
                 }
             });
@@ -537,10 +558,21 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             if ("LIVE".equals(firstId)) {
                 KugouApiClient.fetchTmeLiveMvs(pageIndex, pageSize, id, new KugouApiClient.MvListByCategoryCallback() {
                     @Override
+                    public void onResult(MvList mvList) {
+                        if (mvList == null && generation == contentGeneration) {
+                            contentLoading = false;
+                        }
+                        KugouApiClient.MvListByCategoryCallback.super.onResult(mvList);
+                    }
+
+                    @Override
                     public void onSuccess(MvList mvList) {
+                        if (generation != contentGeneration) {
+                            return;
+                        }
                         int startPosition = items.size();
                         items.addAll(toMvItems(mvList, firstId, secondId));
-                        waterfallAdapter.notifyItemInserted(startPosition);
+                        waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                         onContentLoaded();
                     }
                 });
@@ -548,10 +580,21 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             } else {
                 KugouApiClient.fetchMvListByCategoryAlt(firstId, pageIndex, pageSize, id, new KugouApiClient.MvListByCategoryCallback() {
                     @Override
+                    public void onResult(MvList mvList) {
+                        if (mvList == null && generation == contentGeneration) {
+                            contentLoading = false;
+                        }
+                        KugouApiClient.MvListByCategoryCallback.super.onResult(mvList);
+                    }
+
+                    @Override
                     public void onSuccess(MvList mvList) {
+                        if (generation != contentGeneration) {
+                            return;
+                        }
                         int startPosition = items.size();
                         items.addAll(toMvItems(mvList, firstId, secondId));
-                        waterfallAdapter.notifyItemInserted(startPosition);
+                        waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                         onContentLoaded();
                     }
                 });
@@ -578,6 +621,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      * A page has arrived, so the loading scene gives way to the list.
      */
     private void onContentLoaded() {
+        contentLoading = false;
         hideLoadingSceneIfShown();
     }
 
@@ -634,6 +678,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      * does not start its own request.
      */
     private void onTopTabSelected(View itemView, int index, int lastIndex) {
+        // The indicator passes the previous index first, so lastIndex is the tab now selected.
         populateTagTabs(lastIndex);
         this.scheduleExitCheck();
         this.scheduleRefresh();
