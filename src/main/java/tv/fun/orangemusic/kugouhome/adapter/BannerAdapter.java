@@ -48,9 +48,9 @@ public class BannerAdapter extends BaseRecyclerViewAdapter<BannerAdapter.BannerV
 
     @Override
     public int getItemCount() {
-        // Reports a near-endless count; the modulo in onBindViewHolder maps every position onto a
-        // real item.
-        return Integer.MAX_VALUE;
+        // Reports a near-endless count, or none for an empty list; the modulo in onBindViewHolder
+        // maps every position onto a real item.
+        return items == null || items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     static class BannerViewHolder extends BaseReportViewHolder<SimpleImageBinding, String> {
