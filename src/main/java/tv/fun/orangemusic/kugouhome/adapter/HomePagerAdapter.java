@@ -29,17 +29,15 @@ public class HomePagerAdapter extends FragmentStateAdapter {
     private SparseArray<Fragment> fragments;
 
     /**
-     * Looks up the cache by position as a key first, then by position as an index into the key
-     * order. Example: with positions 0 and 3 created, getFragment(1) finds no key 1, so keyAt(1)
-     * is 3 and the fragment at 3 is returned.
+     * Looks up the cache by position as a key. Returns null when the fragment for that position
+     * has not been created yet.
      */
     public Fragment getFragment(int position) {
         if (fragments!=null&&fragments.get(position)!=null){
             return fragments.get(position);
         }
         if (fragments!=null){
-            int key = fragments.keyAt(position);
-            return fragments.get(key);
+            return fragments.get(position);
         }
         return null;
     }
