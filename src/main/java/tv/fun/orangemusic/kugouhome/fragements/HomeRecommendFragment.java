@@ -55,9 +55,11 @@ public class HomeRecommendFragment extends BaseFragment<FragmentBaseLayoutBindin
         }
         // Floors must exist before bindFloors turns them into items. onHidden then appends its
         // fixed items after the floor items.
-        createFloors();
-        bindFloors();
-        onHidden();
+        if (floors.isEmpty()) {
+            createFloors();
+            bindFloors();
+            onHidden();
+        }
     }
 
     @Override
@@ -76,7 +78,7 @@ public class HomeRecommendFragment extends BaseFragment<FragmentBaseLayoutBindin
         items.add(new StringItemI("6", 2, -1));
         items.add(new StringItemI("7", 2, -1));
         items.add(new StringItemI("8", 4, -1));
-        adapter.notifyItemInserted(start);
+        adapter.notifyItemRangeInserted(start, items.size() - start);
     }
 
     @Override
@@ -145,9 +147,10 @@ public class HomeRecommendFragment extends BaseFragment<FragmentBaseLayoutBindin
      * floor order, so the header's items come first.
      */
     public void bindFloors() {
+        int start = items.size();
         for (HomeFloor floor : floors) {
             items.addAll(WaterfallUtils.createFloorItems(floor, getMaxSpanCount()));
         }
-        adapter.notifyItemInserted(0);
+        adapter.notifyItemRangeInserted(start, items.size() - start);
     }
 }
