@@ -44,7 +44,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     private boolean hasLoadedHomePage = false;
     /**
      * Whether a song should be resumed when MV playback ends. It is set from the player in
-     * onResume and when an MV starts, and resumeSongPlayback never clears it.
+     * onResume and when an MV starts, and resumeSongPlayback clears it once the song is resumed.
      */
     private boolean wasPlaying;
     private int batchSize = 4;
@@ -251,7 +251,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
             } else {
                 // A failed floor still completes the batch, so floors that loaded alongside it are
                 // shown. refreshLayout is posted so it runs after the insert is processed.
-                adapter.notifyItemInserted(itemCount);
+                adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
                 ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -293,7 +293,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
                     }
                 }, 2000);
             } else {
-                adapter.notifyItemInserted(itemCount);
+                adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
                 ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -508,11 +508,11 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
      * MV停止
      */
     private void resumeSongPlayback() {
-        // Resumes only a song that is stopped and was recorded as playing. wasPlaying stays true,
-        // so later calls resume again whenever playback is stopped.
+        // Resumes only a song that is stopped and was recorded as playing. wasPlaying is cleared
+        // after resuming, so a later stop by the user is not undone.
         if (!UltimateSongPlayer.getInstance().isPlaying() && wasPlaying) {
             GlobalPlayManager.getInstance().resumeSong();
-            wasPlaying = true;
+            wasPlaying = false;
         }
     }
 
