@@ -36,8 +36,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
      */
     private boolean hasLoadedHomePage = false;
     /**
-     * Whether a song should be resumed when MV playback ends. resumeSongPlayback never clears it;
-     * onResume resets it from the player.
+     * Whether a song should be resumed when MV playback ends. resumeSongPlayback clears it after
+     * resuming; onResume resets it from the player.
      */
     private boolean wasPlaying;
     private int batchSize = 5;
@@ -445,11 +445,11 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
      * MV停止
      */
     private void resumeSongPlayback() {
-        // Resumes only a stopped song that was recorded as playing. wasPlaying stays true
+        // Resumes only a stopped song that was recorded as playing. wasPlaying is cleared
         // afterwards.
         if (!UltimateSongPlayer.getInstance().isPlaying() && wasPlaying) {
             GlobalPlayManager.getInstance().resumeSong();
-            wasPlaying = true;
+            wasPlaying = false;
         }
     }
 
