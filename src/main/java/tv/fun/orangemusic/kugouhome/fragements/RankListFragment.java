@@ -90,7 +90,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
             countDownLatch.countDown();
         if (countDownLatch.getCount() == 0) {
             createFloors();
-            adapter.notifyItemInserted(0);
+            adapter.notifyDataSetChanged();
             cancelLoading();
         }
     }
@@ -232,6 +232,11 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
                 }
                 dataLoaded2 = true;
                 int floorSize = floors.size();
+                if (floorSize == 0) {
+                    cancelLoading();
+                    showLoadErrorScene();
+                    return;
+                }
                 // Sized to the floors built above and created before any loadData call, so every
                 // callback counts against it, even one made during the loop.
                 countDownLatch = new CountDownLatch(floorSize);
