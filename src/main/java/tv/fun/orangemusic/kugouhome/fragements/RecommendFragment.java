@@ -284,9 +284,9 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
     @Override
     public void onLoadMore() {
         // 加载更多时触发
-        if (items.size() > 0) {
-            // Load-more only continues once items exist. The first batch is started by
-            // requestHomeData.
+        if (items.size() > 0 && (countDownLatch == null || countDownLatch.getCount() == 0)) {
+            // Load-more only continues once items exist and the previous batch has merged. The
+            // first batch is started by requestHomeData.
             loadNextBatch();
         }
     }
@@ -351,8 +351,8 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
             countDownLatch.countDown();
         if (countDownLatch.getCount() == 0) {
             // The item count before merging decides the refresh. Zero means a first fill, which
-            // gets a full refresh and a delayed focus. Otherwise only the old end position is
-            // notified.
+            // gets a full refresh and a delayed focus. Otherwise the changed list is notified
+            // without the delayed focus.
             int index = items.size();
             createFloors();
             // No floor has data even after this batch, so the error scene replaces the list.
@@ -373,7 +373,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
             } else {
                 Log.e("RecommendFragment", "hide loading");
                 cancelLoading();
-                adapter.notifyItemInserted(index);
+                adapter.notifyDataSetChanged();
                 binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -419,7 +419,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
             } else {
                 Log.e("RecommendFragment", "hide loading");
                 cancelLoading();
-                adapter.notifyItemInserted(localCount);
+                adapter.notifyDataSetChanged();
                 binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
