@@ -128,6 +128,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
      * sort are later read back with Integer.parseInt, so they must stay numeric.
      */
     private void setupTabs() {
+        tabs.clear();
         tabs.add(createTab("热门", 0, 0));
         tabs.add(createTab("华语男歌手", 1, 1));
         tabs.add(createTab("华语女歌手", 1, 2));
@@ -210,9 +211,13 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
         KugouApiClient.fetchSingers(this.requestSeq, PAGE_SIZE, pId, pType, new KugouApiClient.ResultCallback<SingerList>() {
             @Override
             public void onResult(SingerList result) {
+                if (currentTab1 != currentTab || currentTab1 != pendingTab) {
+                    loading2 = false;
+                    return;
+                }
                 int start = items.size();
                 items.addAll(toWaterfallItems(result));
-                adapter.notifyItemInserted(start);
+                adapter.notifyItemRangeInserted(start, items.size() - start);
                 // The second page is requested only after the first has been appended, so pages
                 // land in request order.
                 loadSingers(currentTab1);
@@ -227,9 +232,11 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
         KugouApiClient.fetchSingers(this.requestSeq, PAGE_SIZE, pId, pType, new KugouApiClient.ResultCallback<SingerList>() {
             @Override
             public void onResult(SingerList result) {
-                int start = items.size();
-                items.addAll(toWaterfallItems(result));
-                adapter.notifyItemInserted(start);
+                if (tab == currentTab && tab == pendingTab) {
+                    int start = items.size();
+                    items.addAll(toWaterfallItems(result));
+                    adapter.notifyItemRangeInserted(start, items.size() - start);
+                }
                 loading2 = false;
             }
         });
@@ -252,7 +259,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
                 items.clear();
                 adapter.notifyItemRangeRemoved(0, itemCount);
                 items.addAll(toWaterfallItems(result));
-                adapter.notifyItemInserted(0);
+                adapter.notifyItemRangeInserted(0, items.size());
                 // currentTab is updated only here, after the new tab's first page is in.
                 currentTab = tab;
                 cancelLoading();
