@@ -89,6 +89,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
      */
     private int loadedTab = -1;
     private int pageIndex;
+    private int contentGeneration;
     private static final int PAGE_SIZE = 18;
     private static final int SCROLL_THRESHOLD = GlobalApplication.getDimen(R.dimen.dimen_396px);
     private static final int MSG_INIT_DEFAULT_TAB = 10001;
@@ -149,6 +150,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         }
         Log.e(TAG, "song list load next page triggered");
         loadingNextPage = true;
+        final int generation = contentGeneration;
         String categoryId = tabs.get(tabIndex).getId();
         pageIndex++;
         // The "-1" id marks the first tab built in setupTabs; it is served by the recommend
@@ -159,11 +161,15 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                         @Override
                         public void onResult(RecommendedPlaylistList result) {
 
+                            if (generation != contentGeneration) {
+                                loadingNextPage = false;
+                                return;
+                            }
                             // items is the same list handed to the adapter in initView, so the
                             // notify call must follow the append.
                             int startPosition = items.size();
                             items.addAll(buildItems(result));
-                            adapter.notifyItemInserted(startPosition);
+                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                             loadTabPage(tabIndex);
                         }
                     });
@@ -173,9 +179,13 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                     new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
                         @Override
                         public void onResult(RecommendedPlaylistList result) {
+                            if (generation != contentGeneration) {
+                                loadingNextPage = false;
+                                return;
+                            }
                             int startPosition = items.size();
                             items.addAll(buildItems(result));
-                            adapter.notifyItemInserted(startPosition);
+                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                             loadTabPage(tabIndex);
                         }
                     });
@@ -209,6 +219,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
     private void loadTabContent(final HomeTabData.TabData.Tab tab, final int tabIndex) {
         String categoryId = tab.getId();
         pageIndex = 1;
+        contentGeneration++;
         if ("-1".equals(categoryId)) {
             KugouApiClient.fetchRecommendPlaylists(pageIndex, PAGE_SIZE,
                     new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
@@ -218,7 +229,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                             items.clear();
                             adapter.notifyItemRangeRemoved(0, count);
                             items.addAll(buildItems(result));
-                            adapter.notifyItemInserted(0);
+                            adapter.notifyItemRangeInserted(0, items.size());
                             loadedTab = tabIndex;
                             cancelLoading();
                         }
@@ -232,7 +243,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                             items.clear();
                             adapter.notifyItemRangeRemoved(0, count);
                             items.addAll(buildItems(result));
-                            adapter.notifyItemInserted(0);
+                            adapter.notifyItemRangeInserted(0, items.size());
                             loadedTab = tabIndex;
                             cancelLoading();
                         }
@@ -245,6 +256,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
      * stay in this order.
      */
     private void loadTabPage(int tabIndex) {
+        final int generation = contentGeneration;
         String categoryId = tabs.get(tabIndex).getId();
         pageIndex++;
         if ("-1".equals(categoryId)) {
@@ -252,10 +264,13 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                     new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
                         @Override
                         public void onResult(RecommendedPlaylistList result) {
-
+                            if (generation != contentGeneration) {
+                                loadingNextPage = false;
+                                return;
+                            }
                             int startPosition = items.size();
                             items.addAll(buildItems(result));
-                            adapter.notifyItemInserted(startPosition);
+                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                             loadingNextPage = false;
 
                         }
@@ -266,9 +281,13 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
                     new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
                         @Override
                         public void onResult(RecommendedPlaylistList result) {
+                            if (generation != contentGeneration) {
+                                loadingNextPage = false;
+                                return;
+                            }
                             int startPosition = items.size();
                             items.addAll(buildItems(result));
-                            adapter.notifyItemInserted(startPosition);
+                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
                             loadingNextPage = false;
                         }
                     });
@@ -281,6 +300,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
      * least one category, because only its first category id is used.
      */
     private void setupTabs(List<PlaylistCategoryGroup> playListCategory) {
+        tabs.clear();
         HomeTabData.TabData.Tab tab = new HomeTabData.TabData.Tab("推荐");
         tab.setId("-1");
         tabs.add(tab);
