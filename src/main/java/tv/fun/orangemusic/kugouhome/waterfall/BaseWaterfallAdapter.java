@@ -254,12 +254,11 @@ public class BaseWaterfallAdapter extends BaseRecyclerViewAdapter<BaseViewHolder
     }
 
     /**
-     * The item is looked up by the holder's adapter position, while the bound position i is passed
-     * along separately.
+     * The item is looked up by the bound position i, which is also passed along to the holder.
      */
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int i) {
-        holder.bindData(items.get(holder.getAdapterPosition()), i);
+        holder.bindData(items.get(i), i);
     }
 
 
