@@ -97,9 +97,9 @@ public class TestStaggeredGridLayoutManager extends GridLayoutManager {
             View currentView = findContainingItemView(focused);
             int currentPosition = currentView != null ? getPosition(currentView) : 0;
             // Detects an Up press in the first row. Example: spanCount 4, all spans 1, position 2:
-            // 1*2 <= 4 and the spans before it sum to 2 < 4, so the finder supplies a view outside
+            // the spans before it sum to 2 < 4, so the finder supplies a view outside
             // the list.
-            if (adapter.getData().get(currentPosition).getSpanSize() * currentPosition <= this.getSpanCount() && direction == View.FOCUS_UP) {
+            if (direction == View.FOCUS_UP) {
                 int spanSize = 0;
                 for (int i = 0; i < currentPosition; i++) {
                     spanSize += adapter.getData().get(i).getSpanSize();
