@@ -113,6 +113,7 @@ public class BannerHolder extends BaseReportViewHolder<ItemBannerBinding, MediaE
             }
         });
         binding.bannerSwitcher.setAdapter(adapter);
+        currentPosition = 0;
         // Every selected page, including auto-scroll steps and key moves, refreshes the dot row.
         binding.bannerSwitcher.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
