@@ -40,7 +40,7 @@ public class CommonRankHolder extends BaseReportViewHolder<ItemCommonRankEntryBi
         if (this.data.getData() != null) {
             url = this.data.getData().getImg();
         }
-        int resId = RankUtils.getRankDrawable(data.getData().getKugou_id());
+        int resId = data.getData() != null ? RankUtils.getRankDrawable(data.getData().getKugou_id()) : -1;
         // The bundled drawable is used only when the item has no image url and RankUtils knows the
         // id. A result of -1 means it has no drawable.
         if (resId != -1 && TextUtils.isEmpty(url)) {
