@@ -82,9 +82,11 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
     @Override
     public void bindData(MediaExtendItemN data, int position) {
         super.bindData(data, position);
-        // The MV list is built only once per holder; later binds keep the first list. Null items
+        // The MV list is rebuilt on every bind and the cached batch info is dropped. Null items
         // leave mvs null.
-        if(data.getData().getItems() != null && mvs == null) {
+        mvs = null;
+        mvList = null;
+        if(data.getData().getItems() != null) {
             mvs = WaterfallUtils.toMvList(data.getData().getItems());
         }
         // A null or empty items list only logs here, leaving the cover unset instead of failing
@@ -164,6 +166,7 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
             // The batch MV info is fetched on the first click and cached for later clicks; this
             // needs mvs set by bindData.
             if(mvList == null) {
+                if(mvs == null) return;
                 String[] ids = new String[mvs.size()];
                 for(int i = 0; i < ids.length; i++) {
                     ids[i] = mvs.get(i).getMvId();
