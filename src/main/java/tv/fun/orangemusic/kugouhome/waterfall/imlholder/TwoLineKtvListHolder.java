@@ -95,13 +95,13 @@ public class TwoLineKtvListHolder extends BaseReportViewHolder<ItemTwoLineKtvLis
             if (v.getId() == R.id.item1) {
                 p = 0;
                 id = items.get(p).getKugou_id();
-            } else if (v.getId() == R.id.item2) {
+            } else if (v.getId() == R.id.item2 && items.size() > 1) {
                 p = 1;
                 id = items.get(p).getKugou_id();
-            } else if (v.getId() == R.id.item3) {
+            } else if (v.getId() == R.id.item3 && items.size() > 2) {
                 p = 2;
                 id = items.get(p).getKugou_id();
-            } else if (v.getId() == R.id.item4) {
+            } else if (v.getId() == R.id.item4 && items.size() > 3) {
                 p = 3;
                 id = items.get(p).getKugou_id();
             }
@@ -139,6 +139,10 @@ public class TwoLineKtvListHolder extends BaseReportViewHolder<ItemTwoLineKtvLis
 
         // With null data or items, no tile is bound and no click listener is set.
         if(data.getData() != null && data.getData().getItems() != null) {
+            binding.item1.getRoot().setVisibility(View.INVISIBLE);
+            binding.item2.getRoot().setVisibility(View.INVISIBLE);
+            binding.item3.getRoot().setVisibility(View.INVISIBLE);
+            binding.item4.getRoot().setVisibility(View.INVISIBLE);
             for(int i = 0; i < data.getData().getItems().size(); i++) {
                 bindKtvItem(i, data.getData().getItems().get(i));
             }
