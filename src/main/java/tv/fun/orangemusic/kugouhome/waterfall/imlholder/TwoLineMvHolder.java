@@ -28,7 +28,7 @@ import tv.fun.orangemusic.kugouhomepage.databinding.ItemTwoLineMvCardBinding;
  */
 public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBinding, MediaExtendItemN> {
     /**
-     * Filled on the first click by a batch fetch, then reused for later clicks on this holder.
+     * Filled on the first click by a batch fetch, then reused for later clicks until the next bind.
      */
     private MvList mvList;
 
@@ -140,6 +140,7 @@ public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBindi
     @Override
     public void bindData(MediaExtendItemN data, int pos) {
         super.bindData(data, pos);
+        mvList = null;
 
         // Requires at least two items; fewer throws IndexOutOfBoundsException.
         bindMvItem(0, data.getData().getItems().get(0));
