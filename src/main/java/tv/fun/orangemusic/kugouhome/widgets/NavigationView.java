@@ -114,6 +114,20 @@ public class NavigationView extends LinearLayout implements View.OnClickListener
         EventBus.getDefault().register(this);
         initViews();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
     
     /**
      * Shows the avatar in place of the login icon and reloads user info and the icon on every
