@@ -489,8 +489,8 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
             }
 
             // When both a song and an accompaniment are selected, this method acts on the
-            // accompaniment, while showMenuDialog fills the dialog from the song.
-            if (accompaniment != null) {
+            // song, as showMenuDialog fills the dialog from the song.
+            if (song == null) {
                 Accompaniment copy = KugouEntityConverter.copyAccompaniment(accompaniment);
                 KugouApiClient.setAccompanimentFavorite(
                         !isCollect,
@@ -520,6 +520,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
                 String newHash = (!isCollect) ? fileHash : oldHash;
 
                 Song copy = KugouEntityConverter.copySong(song);
+                Song selected = song;
 
                 KugouApiClient.setSongFavorite(
                         !isCollect,
@@ -533,7 +534,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
                             if (result != null) {
                                 if (!TextUtils.isEmpty(result.getSongExtraId())) {
                                     ToastHelper.show(getString(isCollect ? R.string.lpage_uncollect_tips : R.string.lpage_collect_song_success_tips), Toast.LENGTH_LONG);
-                                    song.setSongExtraId(result.getSongExtraId());
+                                    selected.setSongExtraId(result.getSongExtraId());
                                     copy.setSongExtraId(result.getSongExtraId());
                                     Log.d(TAG, "==点击收藏歌曲结果==" + (isCollect ? "取消收藏歌曲成功" : "收藏歌曲成功"));
                                     if (isCollect) {
