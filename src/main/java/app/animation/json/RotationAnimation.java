@@ -31,6 +31,7 @@ public class RotationAnimation {
         public PointF controlPoint0;
         public PointF controlPoint1;
         public Interpolator interpolator;
+        private float frameRate = 24f;
 
         public void setControlPoints(PointF pointF0, PointF pointF1) {
             controlPoint0 = pointF0;
@@ -59,9 +60,10 @@ public class RotationAnimation {
                 return startValue;
             }
 
-            // Converts at 24 frames per second, so frame 48 is 2000 ms.
-            long startKeyFrameMillis = (long) (startFrame * 1000 / 24f);
-            long endKeyFrameMillis = (long) (endFrame * 1000 / 24f);
+            // Converts at the frame rate last passed to getKeyframe (24 by default), so frame 48
+            // at 24 fps is 2000 ms.
+            long startKeyFrameMillis = (long) (startFrame * 1000 / frameRate);
+            long endKeyFrameMillis = (long) (endFrame * 1000 / frameRate);
 
             // Progress from 0 to 1 across the keyframe. With start frame 0, end frame 24 and 500
             // ms it is 0.5, before the curve reshapes it.
@@ -194,6 +196,7 @@ public class RotationAnimation {
 
         for (int i = 0; i < len; i++) {
             if (keyframes[i].startFrame <= frame && keyframes[i].endFrame >= frame) {
+                keyframes[i].frameRate = frameRate;
                 return keyframes[i];
             }
         }
