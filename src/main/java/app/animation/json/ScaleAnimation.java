@@ -27,21 +27,22 @@ public class ScaleAnimation {
         public float endY;
         public boolean lastKeyframe;
         public Interpolator interpolator;
+        private float frameRate = 24f;
 
         public void setControlPoints(PointF pointF0, PointF pointF1) {
             interpolator = new BezierInterpolator(pointF0.x, pointF0.y, pointF1.x, pointF1.y);
         }
 
         /**
-         * Progress through the keyframe at 24 frames per second, reshaped by the curve; the last
-         * keyframe holds its start value.
+         * Progress through the keyframe at the frame rate last passed to getKeyframe (24 by
+         * default), reshaped by the curve; the last keyframe holds its start value.
          */
         public float getProgress(long millis) {
             if (lastKeyframe) {
                 return 0f;
             }
-            long startKeyFrameMillis = (long) (startFrame * 1000 / 24f);
-            long endKeyFrameMillis = (long) (endFrame * 1000 / 24f);
+            long startKeyFrameMillis = (long) (startFrame * 1000 / frameRate);
+            long endKeyFrameMillis = (long) (endFrame * 1000 / frameRate);
             float percentage = 1.0f * (millis - startKeyFrameMillis) / (endKeyFrameMillis - startKeyFrameMillis);
             return interpolator != null ? interpolator.getInterpolation(percentage) : percentage;
         }
@@ -78,6 +79,7 @@ public class ScaleAnimation {
         int frame = (int) (millis / 1000.0f * frameRate);
         for (ScaleKeyframe keyframe : keyframes) {
             if (keyframe.startFrame <= frame && keyframe.endFrame >= frame) {
+                keyframe.frameRate = frameRate;
                 return keyframe;
             }
         }
