@@ -28,6 +28,7 @@ public class TimeRemap {
 			for (int i = 0; i < len; i++) {
 				if (keyframes[i].startFrame <= frame
 						&& keyframes[i].endFrame >= frame) {
+					keyframes[i].frameRate = frameRate;
 					return keyframes[i];
 				}
 			}
@@ -70,6 +71,7 @@ public class TimeRemap {
 		public PointF controlPoint0;
 		public PointF controlPoint1;
 		public Interpolator interpolator;
+		private float frameRate = 24f;
 
 		public void setControlPoints(PointF pointF0, PointF pointF1) {
 			controlPoint0 = pointF0;
@@ -90,9 +92,10 @@ public class TimeRemap {
 				return startValue;
 			}
 
-			// Frames become milliseconds at 24 per second here, so frame 36 gives 1500 ms.
-			long startKeyFrameMillis = (long) (startFrame * 1000 / 24f);
-			long endKeyFrameMillis = (long) (endFrame * 1000 / 24f);
+			// Frames become milliseconds at the frame rate last passed to getKeyframe (24 by
+			// default), so frame 36 at 24 fps gives 1500 ms.
+			long startKeyFrameMillis = (long) (startFrame * 1000 / frameRate);
+			long endKeyFrameMillis = (long) (endFrame * 1000 / frameRate);
 
 			float percentage = 1.0f * (millis - startKeyFrameMillis)
 					/ (endKeyFrameMillis - startKeyFrameMillis);
