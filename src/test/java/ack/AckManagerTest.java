@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.ack.AckHostConfig;
 import com.zaltatro.ultimatetv.ack.AckServerConfig;
+import com.zaltatro.ultimatetv.ack.KGNetworkUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,30 @@ public class AckManagerTest {
         AckHostConfig host = AckHostConfigManager.getInstance().getHostConfig("thirdsso.service.example");
         assertNotNull(host);
         assertEquals("thirdssoretry.service.example", host.getUrlHosts().get(1).getUrlHost());
+    }
+
+    @Test
+    public void savedServerConfigIsLoadedAfterRestart() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContextProvider.initialize(context);
+        // the map as saveAck stores it after a fetch: server 108 moved to another host
+        String saved = "{\"108\":{\"list\":[{\"address\":[{\"host\":\"203.0.113.20\",\"http_port\":80,\"https_port\":0,\"udp_port\":0}],\"domain\":\"\",\"filterid\":\"\"}],\"domains\":[],\"duration\":600,\"serverid\":108,\"version\":217}}";
+        context.getSharedPreferences(AckManager.PREFS_NAME_PREFIX + KGNetworkUtil.getNetworkType(context), Context.MODE_PRIVATE)
+                .edit().putString(AckManager.SERVER_MAP_KEY, saved).commit();
+        List<AckServerConfig> servers = new ArrayList<>();
+        new AckManager().addThirdssoListener(new AckManager.AckListener() {
+            @Override
+            public void onServerConfigChanged(AckServerConfig config) {
+                servers.add(config);
+            }
+
+            @Override
+            public void onHostConfigChanged(Map<String, AckHostConfig> configs) {
+            }
+        });
+
+        assertEquals(1, servers.size());
+        assertEquals(217, servers.get(0).getVersion());
+        assertEquals("203.0.113.20", servers.get(0).getAddresses().get(0).getAddress().get(0).getHost());
     }
 }
