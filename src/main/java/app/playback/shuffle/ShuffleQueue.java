@@ -189,7 +189,11 @@ public class ShuffleQueue {
             // is not extended.
             int factor = order.size() / size;
             for (int i = 0; i < factor; i++) {
-                order.add((int) (size * (i + Math.random())), size);
+                int at = (int) (size * (i + Math.random()));
+                order.add(at, size);
+                if (at <= cursor) {
+                    cursor++;
+                }
             }
             size++;
         } else {
