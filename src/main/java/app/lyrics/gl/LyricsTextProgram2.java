@@ -130,10 +130,12 @@ public class LyricsTextProgram2 extends ShaderProgram {
     // canvasRatio/imageRatio either way.
     MatrixUtil.translate(
         tempMatrix, (canvasRatio / imageRatio) * (offset * 2f - 1f) - scaleRatio, 0f, 0f);
-    Matrix.multiplyMM(projectionMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
     MatrixUtil.setIdentity(tempMatrix);
     MatrixUtil.scale(tempMatrix, scaleRatio, scaleRatio, 1f);
-    Matrix.multiplyMM(projectionMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
 
     float shiftY = alpha * 2f;
 
@@ -145,7 +147,8 @@ public class LyricsTextProgram2 extends ShaderProgram {
 
     MatrixUtil.translate(tempMatrix, 0f, shiftY, 0f);
 
-    Matrix.multiplyMM(projectionMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
 
     GLES20.glUniform1f(alphaLocation, params.alphaValue);
     GLES20.glUniform1f(timeLocation, params.timeValue);
