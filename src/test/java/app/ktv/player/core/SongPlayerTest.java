@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.playback.shuffle.PlaylistInfo;
+
 import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.IUltimateSongPlayer;
 import com.zaltatro.ultimatetv.SongPlayStateListener;
@@ -111,4 +113,21 @@ public class SongPlayerTest {
         assertEquals(events.toString(), "prepared", events.get(0));
         assertTrue(events.toString(), events.contains("completion") && events.get(events.size() - 1).equals("pause"));
     }
+
+    @Test
+    public void songAddedToARandomQueueKeepsEveryIndexInRange() {
+        PlaylistInfo<String> queue = new PlaylistInfo<>();
+        queue.set(Arrays.asList("101", "103", "104"), 0);
+        queue.setPlayMode(PlaylistInfo.PLAY_MODE_RANDOM);
+        // two full rounds of the shuffle order, then one more song
+        for (int i = 0; i < 5; i++) {
+            queue.next();
+        }
+        queue.enqueue(Arrays.asList("201"));
+        for (int i = 0; i < 8; i++) {
+            int index = queue.previous();
+            assertTrue("index " + index, index >= 0 && index < 4);
+        }
+    }
+
 }
