@@ -3,6 +3,7 @@ package app.ktv.player.core;
 import static app.ktv.player.core.KtvPlayerManagerTest.advance;
 import static app.ktv.player.core.KtvPlayerManagerTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -130,4 +131,14 @@ public class SongPlayerTest {
         }
     }
 
+    @Test
+    public void removingTheOnlySongWhileItsUrlIsPendingPlaysNothing() throws Exception {
+        IUltimateSongPlayer player = UltimateSongPlayer.getInstance();
+        player.init();
+        player.play(Arrays.asList(song("101")), 0, true);
+        player.deleteItemInPlayQueue(0);
+        settle();
+        assertFalse(player.isPlaying());
+        assertEquals(0, player.getQueueSize());
+    }
 }
