@@ -48,6 +48,24 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void aResourceImageSetWhileRequestsArePausedShowsOnceTheyResume() throws InterruptedException {
+        GlobalApplication.getInstance().setCurrentActivity(app);
+        ImageView view = new ImageView(app);
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+
+        ImageLoader.pauseRequests();
+        ImageLoader.setResourceDefault(view, R.drawable.placeholder, ImageLoader.TYPE_NORMAL);
+        ImageLoader.resumeRequestsAndFlush();
+
+        for (int i = 0; i < 100 && !Integer.valueOf(ImageLoaderWrapper.STATE_LOADED).equals(view.getTag(R.id.tag_image_state)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ImageLoaderWrapper.STATE_LOADED, view.getTag(R.id.tag_image_state));
+        assertNotNull(view.getDrawable());
+    }
+
+    @Test
     public void urlsGetTheViewSizeOnceAndKeepTheirOtherParameters() {
         ImageView view = new ImageView(app);
         view.setLayoutParams(new ViewGroup.LayoutParams(400, 300));
