@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -91,6 +92,22 @@ public class WebViewActivityTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(SharedPrefs.getInstance().getBoolean("kugou_app_agree"));
+    }
+
+    @Test
+    public void backOnTheConsentDialogOfALaterLaunchFinishesThatLaunch() {
+        WebViewActivity first = open("https://example.test/agreement.html", false);
+        first.showPolicyProtocol();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(first.isFinishing());
+
+        WebViewActivity second = open("https://example.test/agreement.html", false);
+        second.showPolicyProtocol();
+        PolicyProtocolDialog dialog = (PolicyProtocolDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(second.isFinishing());
     }
 
     private static class NoAd implements AdvertModuleService {
