@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.zaltatro.ultimatetv.entity.Accompaniment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +32,27 @@ public class AccListManagerTest {
         assertNotSame(theme, singer);
         assertEquals("THEME_ACC_LIST-8", theme.getListCode());
         assertEquals("SINGER_ACC_LIST-8", singer.getListCode());
+    }
+
+    @Test
+    public void aPageThatFailedIsRequestedAgain() {
+        List<Integer> requested = new ArrayList<>();
+        CategoryAccListLoader loader = new CategoryAccListLoader("5") {
+            @Override
+            protected void loadPage(String categoryId, int page, int pageSize) {
+                requested.add(page);
+            }
+        };
+        loader.init(2);
+        loader.reload();
+        loader.handleResult(false, 0, null);
+        loader.reload();
+        loader.handleResult(true, 6, Arrays.asList(new Accompaniment(), new Accompaniment()));
+        loader.loadMore();
+        loader.handleResult(false, 0, null);
+        loader.loadMore();
+
+        // the first page is asked again on reload, the second on the next loadMore
+        assertEquals(Arrays.asList(1, 1, 2, 2), requested);
     }
 }
