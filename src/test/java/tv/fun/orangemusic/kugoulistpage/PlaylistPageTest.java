@@ -19,7 +19,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.entity.Playlist;
+import com.zaltatro.ultimatetv.entity.PlaylistList;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.StubServer;
+import tv.fun.orangemusic.kugoucommon.UserDefaultInfo;
 import tv.fun.orangemusic.kugoucommon.play.GlobalPlayManager;
 import tv.fun.orangemusic.kugoulistpage.activity.LPSongPlayActivity;
 import tv.fun.orangemusic.kugoulistpage.activity.ListPagePlayListActivity;
@@ -202,5 +206,30 @@ public class PlaylistPageTest {
         }
         // the list scrolled (a smooth scroll, run on the main thread) and the last row holds the focus
         assertEquals(11, list.getChildAdapterPosition(list.getFocusedChild()));
+    }
+
+    private static Playlist playlist(String id, String name) {
+        Playlist playlist = new Playlist();
+        playlist.setPlaylistId(id);
+        playlist.setPlaylistName(name);
+        return playlist;
+    }
+
+    @Test
+    public void aPlaylistCollectedAfterAnOwnListIsDeletedFollowsTheOwnLists() {
+        UserDefaultInfo.reset();
+        UserDefaultInfo info = UserDefaultInfo.getInstance();
+        PlaylistList own = new PlaylistList();
+        own.setList(new ArrayList<>(Arrays.asList(playlist("f", UserDefaultInfo.FAVORITE_PLAYLIST_NAME),
+                playlist("d", UserDefaultInfo.DEFAULT_COLLECT_PLAYLIST_NAME), playlist("o1", "Road Trip"))));
+        info.setSelfBuildPlaylistList(own);
+        info.getPlaylistList();
+
+        info.removePlaylist("o1");
+        info.addPlaylist(playlist("p1", "Quiet Mornings"));
+
+        assertEquals(Arrays.asList("f", "d", "p1"), info.getPlaylistList().getList().stream()
+                .map(Playlist::getPlaylistId).collect(Collectors.toList()));
+        UserDefaultInfo.reset();
     }
 }
