@@ -384,6 +384,7 @@ public class RoundImageDrawable extends Drawable {
         if (this.scaleType != scaleType) {
             this.scaleType = scaleType;
             updateMatrix();
+            shaderDirty = true;
         }
         return this;
     }
