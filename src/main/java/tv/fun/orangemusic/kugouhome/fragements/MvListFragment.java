@@ -229,7 +229,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
                 adapter.notifyDataSetChanged();
             } else {
                 // A failed floor still completes the batch, so the others are shown.
-                adapter.notifyItemInserted(itemCount);
+                adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
                 ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -270,7 +270,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
                     }
                 }, 2000);
             } else {
-                adapter.notifyItemInserted(itemCount);
+                adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
                 ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
