@@ -234,10 +234,11 @@ public class SettingFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
      */
     @Override
     public void prepareData() {
+        int start = items.size();
         for (HomeFloor floor : floors) {
             items.addAll(WaterfallUtils.createFloorItems(floor, getMaxSpanCount()));
         }
-        adapter.notifyItemInserted(0);
+        adapter.notifyItemRangeInserted(start, items.size() - start);
     }
 
     /**
