@@ -1,6 +1,7 @@
 package tv.fun.orangemusic.kugoucommon.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,17 @@ public class RecentDbUtilTest {
         assertEquals(2, eq.size());
         assertEquals("环绕", RecentDbUtil.getInstance().getSettingName(7));
         assertNull(RecentDbUtil.getInstance().getSettingName(3));
+    }
+
+    /** The player asks whether the saved effect mode, kept as a string, is a VIP-only one. */
+    @Test
+    public void aVipOnlyEffectModeIsReportedAsNeedingVip() {
+        DaoManager.getInstance().getMusicSettingDao().insertInTx(Arrays.asList(
+                new MusicSetting(null, "原声", false, "eqMode", 1),
+                new MusicSetting(null, "环绕", true, "eqMode", 7)));
+
+        assertTrue(RecentDbUtil.getInstance().needsVip("7"));
+        assertFalse(RecentDbUtil.getInstance().needsVip("1"));
     }
 
     @Test
