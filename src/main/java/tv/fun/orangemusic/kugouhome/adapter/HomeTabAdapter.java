@@ -56,7 +56,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
 
     @Override
     public void onBindViewHolder(@NonNull TabViewHolder holder, int position) {
-        holder.bind(items.get(holder.getAdapterPosition()));
+        holder.bind(items.get(position));
     }
 
 
