@@ -49,9 +49,8 @@ public class AdApi {
     Uri uri = Uri.parse(adUrl);
     String baseUrl = uri.getScheme() + "://" + uri.getHost() + "/";
     final OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
-    // The unit is TimeUnit.SECONDS, so each timeout here is 3000 seconds.
-    httpClient.connectTimeout(3000, TimeUnit.SECONDS);
-    httpClient.readTimeout(3000, TimeUnit.SECONDS);
+    httpClient.connectTimeout(3000, TimeUnit.MILLISECONDS);
+    httpClient.readTimeout(3000, TimeUnit.MILLISECONDS);
     HttpLoggingInterceptor log = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
       @Override
       public void log(String message) {
@@ -93,8 +92,8 @@ public class AdApi {
     // Built on first use and cached for all later config requests.
     if (adRetrofit == null) {
       final OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
-      httpClient.connectTimeout(4000, TimeUnit.SECONDS);
-      httpClient.readTimeout(4000, TimeUnit.SECONDS);
+      httpClient.connectTimeout(4000, TimeUnit.MILLISECONDS);
+      httpClient.readTimeout(4000, TimeUnit.MILLISECONDS);
       HttpLoggingInterceptor log = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
         @Override
         public void log(String message) {
