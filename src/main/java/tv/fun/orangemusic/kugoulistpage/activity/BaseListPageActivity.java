@@ -435,6 +435,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
             // The copy is taken before the asynchronous call, so the callback stores and refreshes
             // from a snapshot even if the playlist field is replaced before the result arrives.
             Playlist songlist = KugouEntityConverter.copyPlaylist(playlist);
+            Playlist selected = playlist;
             // The first argument is the new favorite state, the opposite of isCollect. When
             // removing, the stored extra id is sent as the second id; when adding, the playlist id
             // is sent twice.
@@ -450,7 +451,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
                         if (result != null) {
                             if (!TextUtils.isEmpty(result.playlistExtraId)) {
                                 ToastHelper.show(getString(isCollect ? R.string.lpage_uncollect_playlist_tips : R.string.lpage_collect_playlist_success_tips), Toast.LENGTH_LONG);
-                                playlist.setPlaylistExtraId(result.playlistExtraId);
+                                selected.setPlaylistExtraId(result.playlistExtraId);
                                 songlist.setPlaylistExtraId(result.playlistExtraId);
                                 if (isCollect) {
                                     if (tabType == 101) {
