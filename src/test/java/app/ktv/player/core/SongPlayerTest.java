@@ -141,4 +141,21 @@ public class SongPlayerTest {
         assertFalse(player.isPlaying());
         assertEquals(0, player.getQueueSize());
     }
+
+    /** At 1.5x the song still ends on time and the queue moves on. */
+    @Test
+    public void songAtFasterSpeedEndsOnTime() throws Exception {
+        IUltimateSongPlayer player = UltimateSongPlayer.getInstance();
+        player.init();
+        player.play(Arrays.asList(song("101"), song("103")), 0, true);
+        settle();
+        assertTrue(player.isPlaying());
+        player.setPlaySpeed(3, 2);
+        // 3001 ms left take 2001 ms at 1.5x
+        player.seekTo((int) player.getPlayDurationMs() - 3001);
+        settle();
+        advance(2500);
+        settle();
+        assertEquals(1, player.getCurrentIndex());
+    }
 }
