@@ -133,6 +133,15 @@ public class LyricControllerTest {
         assertArrayEquals(new long[]{0, 1500, 3000}, data.getWordStartTimes()[0]);
     }
 
+    /** A three-digit fraction counts milliseconds. */
+    @Test
+    public void lrcMillisecondFraction() throws Exception {
+        String path = write(".lrc", "[00:01.500]hello\n[00:03.250]world\n");
+        LyricData data = LyricController.create().load(path).lyricData;
+        assertEquals(1500, data.getRowStartTimes()[0]);
+        assertEquals(3250, data.getRowStartTimes()[1]);
+    }
+
     @Test
     public void brokenOrMissingFilesFail() throws Exception {
         LyricController controller = LyricController.create();
