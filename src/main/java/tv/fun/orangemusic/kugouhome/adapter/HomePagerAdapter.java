@@ -33,13 +33,7 @@ public class HomePagerAdapter extends FragmentStateAdapter {
      * has not been created yet.
      */
     public Fragment getFragment(int position) {
-        if (fragments!=null&&fragments.get(position)!=null){
-            return fragments.get(position);
-        }
-        if (fragments!=null){
-            return fragments.get(position);
-        }
-        return null;
+        return fragments != null ? fragments.get(position) : null;
     }
 
     public HomePagerAdapter(@NonNull FragmentActivity fragmentActivity) {
