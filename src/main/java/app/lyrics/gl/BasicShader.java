@@ -67,11 +67,9 @@ public class BasicShader extends ShaderProgram {
         float halfWidth = canvasRatio / imageRatio;
         Matrix.orthoM(projectionMatrix, 0, -halfWidth, halfWidth, -1, 1, 3, 7);
         MatrixUtil.translate(tempMatrix, halfWidth * (offset * 2f - 1f), params.verticalShift, 0f);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-        System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+        MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
         MatrixUtil.scale(tempMatrix, zoom * params.scaleX, zoom * params.scaleY, 1f);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-        System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+        MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 
         GLES20.glUniform1f(alphaLocation, alpha * params.alphaValue);

@@ -130,12 +130,10 @@ public class LyricsTextProgram2 extends ShaderProgram {
     // canvasRatio/imageRatio either way.
     MatrixUtil.translate(
         tempMatrix, (canvasRatio / imageRatio) * (offset * 2f - 1f) - scaleRatio, 0f, 0f);
-    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+    MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
     MatrixUtil.setIdentity(tempMatrix);
     MatrixUtil.scale(tempMatrix, scaleRatio, scaleRatio, 1f);
-    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+    MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
 
     float shiftY = alpha * 2f;
 
@@ -147,8 +145,7 @@ public class LyricsTextProgram2 extends ShaderProgram {
 
     MatrixUtil.translate(tempMatrix, 0f, shiftY, 0f);
 
-    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+    MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
 
     GLES20.glUniform1f(alphaLocation, params.alphaValue);
     GLES20.glUniform1f(timeLocation, params.timeValue);

@@ -52,4 +52,13 @@ public class MatrixUtil {
         Matrix.setIdentityM(m, 0);
         Matrix.scaleM(m, 0, x, y, z);
     }
+
+    /**
+     * m = m * rhs. multiplyMM's result must not overlap its inputs, so the product is formed in
+     * scratch and copied back.
+     */
+    public static void multiplyInPlace(float[] m, float[] rhs, float[] scratch) {
+        Matrix.multiplyMM(scratch, 0, m, 0, rhs, 0);
+        System.arraycopy(scratch, 0, m, 0, 16);
+    }
 }

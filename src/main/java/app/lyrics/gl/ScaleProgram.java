@@ -105,16 +105,14 @@ public class ScaleProgram extends ShaderProgram {
     // The projection was recomputed above, so the zoom and params scales are applied onto this
     // frame's projection only.
     MatrixUtil.scale(tempMatrix, scaleRatio, scaleRatio, 1f);
-    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+    MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
 
     // setParams must be called before drawing, since params is read here unchecked.
     GLES20.glUniform1f(alphaLocation, params.alphaValue);
     GLES20.glUniform1f(timeLocation, params.timeValue);
 
     MatrixUtil.scale(tempMatrix, params.scaleX, params.scaleY, 1f);
-    Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-    System.arraycopy(mvpMatrix, 0, projectionMatrix, 0, 16);
+    MatrixUtil.multiplyInPlace(projectionMatrix, tempMatrix, mvpMatrix);
 
     Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
     GLES20.glUniformMatrix4fv(vertexMatrixLocation, 1, false, mvpMatrix, 0);
