@@ -227,14 +227,7 @@ public class SongDownloadHelper {
                 } catch (Exception e) {
                     KGLog.e(TAG, "onFailure user error" + e.getMessage());
                 }
-                synchronized (SongDownloadHelper.this) {
-                    index++;
-                    if (index < downFileList.size()) {
-                        downKgFile(downFileList.get(index), this);
-                    } else {
-                        releaseDownload();
-                    }
-                }
+                downloadNext(downFileList, this);
             }
 
             @Override
@@ -259,18 +252,21 @@ public class SongDownloadHelper {
                 } catch (Exception e) {
                     KGLog.e(TAG, "onFinish user error" + e.getMessage());
                 }
-                synchronized (SongDownloadHelper.this) {
-                    index++;
-                    if (index < downFileList.size()) {
-                        downKgFile(downFileList.get(index), this);
-                    } else {
-                        releaseDownload();
-                    }
-                }
+                downloadNext(downFileList, this);
             }
         };
         // Starts at the current index, which is 0 after a completed queue was released.
         downKgFile(downFileList.get(index), downLoadListener);
+    }
+
+    /** Moves the serial queue on: the next file starts, or the queue is released after the last. */
+    private synchronized void downloadNext(List<KGFile> downFileList, ISongDownloadListener listener) {
+        index++;
+        if (index < downFileList.size()) {
+            downKgFile(downFileList.get(index), listener);
+        } else {
+            releaseDownload();
+        }
     }
 
     private synchronized SoftReference<ISongDownloadListener> currentListener() {
