@@ -155,17 +155,7 @@ public class AccompanimentPreloader {
                         // When no URL comes back, this track is dropped here and the next one is
                         // started.
                         if (accompanimentInfo == null || TextUtils.isEmpty(accompanimentInfo.getUrl())) {
-                            if (ownerList != accompanimentList) {
-                                return;
-                            }
-                            // Removes the head only if it is still this track, so an entry from a
-                            // list replaced in the meantime is not dropped.
-                            if (accompanimentList.size() > 0 && accompanimentList.get(0).getAccId().equals(accompaniment.getAccId())) {
-                                accompanimentList.remove(0);
-                            }
-                            if (accompanimentList.size() > 0) {
-                                preloadAccompaniment(accompanimentList.get(0));
-                            }
+                            preloadNext(ownerList, accompaniment);
                         }
                     }
 
@@ -204,19 +194,28 @@ public class AccompanimentPreloader {
                                 KGLog.e(LOG_TAG, "预下载异常.code=" + status + " msg=" + msg);
                             }
                         }
-                        if (ownerList != accompanimentList) {
-                            return;
-                        }
                         //删除
-                        if (accompanimentList.size() > 0 && accompanimentList.get(0).getAccId().equals(accompaniment.getAccId())) {
-                            accompanimentList.remove(0);
-                        }
-                        if (accompanimentList.size() > 0) {
-                            preloadAccompaniment(accompanimentList.get(0));
-                        }
+                        preloadNext(ownerList, accompaniment);
 
                     }
                 }, true);
+    }
+
+    /**
+     * Drops the finished track from the head and starts the next one. Callbacks from a list that
+     * has since been replaced stop here. The head is removed only if it is still this track, so an
+     * entry from a list replaced in the meantime is not dropped.
+     */
+    private void preloadNext(List<Accompaniment> ownerList, Accompaniment accompaniment) {
+        if (ownerList != accompanimentList) {
+            return;
+        }
+        if (accompanimentList.size() > 0 && accompanimentList.get(0).getAccId().equals(accompaniment.getAccId())) {
+            accompanimentList.remove(0);
+        }
+        if (accompanimentList.size() > 0) {
+            preloadAccompaniment(accompanimentList.get(0));
+        }
     }
 
 }
