@@ -555,49 +555,30 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             // MV tag ids are the numeric strings from createTab; a non-numeric id throws
             // NumberFormatException.
             int id = Integer.parseInt(secondId);
+            KugouApiClient.MvListByCategoryCallback callback = new KugouApiClient.MvListByCategoryCallback() {
+                @Override
+                public void onResult(MvList mvList) {
+                    if (mvList == null && generation == contentGeneration) {
+                        contentLoading = false;
+                    }
+                    KugouApiClient.MvListByCategoryCallback.super.onResult(mvList);
+                }
+
+                @Override
+                public void onSuccess(MvList mvList) {
+                    if (generation != contentGeneration) {
+                        return;
+                    }
+                    int startPosition = items.size();
+                    items.addAll(toMvItems(mvList, firstId, secondId));
+                    waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
+                    onContentLoaded();
+                }
+            };
             if ("LIVE".equals(firstId)) {
-                KugouApiClient.fetchTmeLiveMvs(pageIndex, pageSize, id, new KugouApiClient.MvListByCategoryCallback() {
-                    @Override
-                    public void onResult(MvList mvList) {
-                        if (mvList == null && generation == contentGeneration) {
-                            contentLoading = false;
-                        }
-                        KugouApiClient.MvListByCategoryCallback.super.onResult(mvList);
-                    }
-
-                    @Override
-                    public void onSuccess(MvList mvList) {
-                        if (generation != contentGeneration) {
-                            return;
-                        }
-                        int startPosition = items.size();
-                        items.addAll(toMvItems(mvList, firstId, secondId));
-                        waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                        onContentLoaded();
-                    }
-                });
-
+                KugouApiClient.fetchTmeLiveMvs(pageIndex, pageSize, id, callback);
             } else {
-                KugouApiClient.fetchMvListByCategoryAlt(firstId, pageIndex, pageSize, id, new KugouApiClient.MvListByCategoryCallback() {
-                    @Override
-                    public void onResult(MvList mvList) {
-                        if (mvList == null && generation == contentGeneration) {
-                            contentLoading = false;
-                        }
-                        KugouApiClient.MvListByCategoryCallback.super.onResult(mvList);
-                    }
-
-                    @Override
-                    public void onSuccess(MvList mvList) {
-                        if (generation != contentGeneration) {
-                            return;
-                        }
-                        int startPosition = items.size();
-                        items.addAll(toMvItems(mvList, firstId, secondId));
-                        waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                        onContentLoaded();
-                    }
-                });
+                KugouApiClient.fetchMvListByCategoryAlt(firstId, pageIndex, pageSize, id, callback);
             }
 
         }
