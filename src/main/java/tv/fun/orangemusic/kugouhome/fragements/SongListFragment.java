@@ -153,42 +153,32 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         final int generation = contentGeneration;
         String categoryId = tabs.get(tabIndex).getId();
         pageIndex++;
-        // The "-1" id marks the first tab built in setupTabs; it is served by the recommend
-        // endpoint instead of a category query.
-        if ("-1".equals(categoryId)) {
-            KugouApiClient.fetchRecommendPlaylists(pageIndex, PAGE_SIZE,
-                    new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
-                        @Override
-                        public void onResult(RecommendedPlaylistList result) {
+        fetchPage(categoryId, new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
+            @Override
+            public void onResult(RecommendedPlaylistList result) {
+                if (generation != contentGeneration) {
+                    loadingNextPage = false;
+                    return;
+                }
+                // items is the same list handed to the adapter in initView, so the notify call
+                // must follow the append.
+                int startPosition = items.size();
+                items.addAll(buildItems(result));
+                adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
+                loadTabPage(tabIndex);
+            }
+        });
+    }
 
-                            if (generation != contentGeneration) {
-                                loadingNextPage = false;
-                                return;
-                            }
-                            // items is the same list handed to the adapter in initView, so the
-                            // notify call must follow the append.
-                            int startPosition = items.size();
-                            items.addAll(buildItems(result));
-                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                            loadTabPage(tabIndex);
-                        }
-                    });
+    /**
+     * Fetches page pageIndex of a tab. The "-1" id marks the first tab built in setupTabs; it is
+     * served by the recommend endpoint instead of a category query.
+     */
+    private void fetchPage(String categoryId, KugouApiClient.ResultCallback<RecommendedPlaylistList> callback) {
+        if ("-1".equals(categoryId)) {
+            KugouApiClient.fetchRecommendPlaylists(pageIndex, PAGE_SIZE, callback);
         } else {
-            KugouApiClient.fetchPlaylistsByCategory(pageIndex, PAGE_SIZE,
-                    categoryId,
-                    new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
-                        @Override
-                        public void onResult(RecommendedPlaylistList result) {
-                            if (generation != contentGeneration) {
-                                loadingNextPage = false;
-                                return;
-                            }
-                            int startPosition = items.size();
-                            items.addAll(buildItems(result));
-                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                            loadTabPage(tabIndex);
-                        }
-                    });
+            KugouApiClient.fetchPlaylistsByCategory(pageIndex, PAGE_SIZE, categoryId, callback);
         }
     }
 
@@ -220,35 +210,18 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         String categoryId = tab.getId();
         pageIndex = 1;
         contentGeneration++;
-        if ("-1".equals(categoryId)) {
-            KugouApiClient.fetchRecommendPlaylists(pageIndex, PAGE_SIZE,
-                    new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
-                        @Override
-                        public void onResult(RecommendedPlaylistList result) {
-                            int count = items.size();
-                            items.clear();
-                            adapter.notifyItemRangeRemoved(0, count);
-                            items.addAll(buildItems(result));
-                            adapter.notifyItemRangeInserted(0, items.size());
-                            loadedTab = tabIndex;
-                            cancelLoading();
-                        }
-                    });
-        } else {
-            KugouApiClient.fetchPlaylistsByCategory(pageIndex, PAGE_SIZE,
-                    categoryId, new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
-                        @Override
-                        public void onResult(RecommendedPlaylistList result) {
-                            int count = items.size();
-                            items.clear();
-                            adapter.notifyItemRangeRemoved(0, count);
-                            items.addAll(buildItems(result));
-                            adapter.notifyItemRangeInserted(0, items.size());
-                            loadedTab = tabIndex;
-                            cancelLoading();
-                        }
-                    });
-        }
+        fetchPage(categoryId, new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
+            @Override
+            public void onResult(RecommendedPlaylistList result) {
+                int count = items.size();
+                items.clear();
+                adapter.notifyItemRangeRemoved(0, count);
+                items.addAll(buildItems(result));
+                adapter.notifyItemRangeInserted(0, items.size());
+                loadedTab = tabIndex;
+                cancelLoading();
+            }
+        });
     }
 
     /**
@@ -259,39 +232,19 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         final int generation = contentGeneration;
         String categoryId = tabs.get(tabIndex).getId();
         pageIndex++;
-        if ("-1".equals(categoryId)) {
-            KugouApiClient.fetchRecommendPlaylists(pageIndex, PAGE_SIZE,
-                    new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
-                        @Override
-                        public void onResult(RecommendedPlaylistList result) {
-                            if (generation != contentGeneration) {
-                                loadingNextPage = false;
-                                return;
-                            }
-                            int startPosition = items.size();
-                            items.addAll(buildItems(result));
-                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                            loadingNextPage = false;
-
-                        }
-                    });
-        } else {
-            KugouApiClient.fetchPlaylistsByCategory(pageIndex, PAGE_SIZE,
-                    categoryId,
-                    new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
-                        @Override
-                        public void onResult(RecommendedPlaylistList result) {
-                            if (generation != contentGeneration) {
-                                loadingNextPage = false;
-                                return;
-                            }
-                            int startPosition = items.size();
-                            items.addAll(buildItems(result));
-                            adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                            loadingNextPage = false;
-                        }
-                    });
-        }
+        fetchPage(categoryId, new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
+            @Override
+            public void onResult(RecommendedPlaylistList result) {
+                if (generation != contentGeneration) {
+                    loadingNextPage = false;
+                    return;
+                }
+                int startPosition = items.size();
+                items.addAll(buildItems(result));
+                adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
+                loadingNextPage = false;
+            }
+        });
     }
 
     /**
