@@ -32,17 +32,7 @@ public class AckManagerTest {
     @Test
     public void builtInConfigReachesListeners() {
         ContextProvider.initialize(RuntimeEnvironment.getApplication());
-        List<AckServerConfig> servers = new ArrayList<>();
-        AckManager.getInstance().addThirdssoListener(new AckManager.AckListener() {
-            @Override
-            public void onServerConfigChanged(AckServerConfig config) {
-                servers.add(config);
-            }
-
-            @Override
-            public void onHostConfigChanged(Map<String, AckHostConfig> configs) {
-            }
-        });
+        List<AckServerConfig> servers = serverConfigsHeardBy(AckManager.getInstance());
 
         assertEquals(1, servers.size());
         assertEquals(AckManager.THIRDSSO_SERVER_ID, servers.get(0).getServerId());
@@ -60,8 +50,17 @@ public class AckManagerTest {
         String saved = "{\"108\":{\"list\":[{\"address\":[{\"host\":\"203.0.113.20\",\"http_port\":80,\"https_port\":0,\"udp_port\":0}],\"domain\":\"\",\"filterid\":\"\"}],\"domains\":[],\"duration\":600,\"serverid\":108,\"version\":217}}";
         context.getSharedPreferences(AckManager.PREFS_NAME_PREFIX + KGNetworkUtil.getNetworkType(context), Context.MODE_PRIVATE)
                 .edit().putString(AckManager.SERVER_MAP_KEY, saved).commit();
+        List<AckServerConfig> servers = serverConfigsHeardBy(new AckManager());
+
+        assertEquals(1, servers.size());
+        assertEquals(217, servers.get(0).getVersion());
+        assertEquals("203.0.113.20", servers.get(0).getAddresses().get(0).getAddress().get(0).getHost());
+    }
+
+    /** The server configs a listener added to the manager hears. */
+    private static List<AckServerConfig> serverConfigsHeardBy(AckManager manager) {
         List<AckServerConfig> servers = new ArrayList<>();
-        new AckManager().addThirdssoListener(new AckManager.AckListener() {
+        manager.addThirdssoListener(new AckManager.AckListener() {
             @Override
             public void onServerConfigChanged(AckServerConfig config) {
                 servers.add(config);
@@ -71,9 +70,6 @@ public class AckManagerTest {
             public void onHostConfigChanged(Map<String, AckHostConfig> configs) {
             }
         });
-
-        assertEquals(1, servers.size());
-        assertEquals(217, servers.get(0).getVersion());
-        assertEquals("203.0.113.20", servers.get(0).getAddresses().get(0).getAddress().get(0).getHost());
+        return servers;
     }
 }
