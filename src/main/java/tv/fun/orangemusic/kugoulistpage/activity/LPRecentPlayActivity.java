@@ -91,7 +91,7 @@ public class LPRecentPlayActivity extends BaseLPDataLoadActivity<ActivityListPag
             musicListFragment.setFirstItemBindCallback(null);
         }
         viewPagerAdapter.setFirstItemBindCallback(null);
-        if (isNeedFocusTab) {
+        if (!isNeedFocusTab) {
             binding.lpTabLine.setVisibility(View.VISIBLE);
         } else {
             binding.lpTabIndicator.requestFocus();
