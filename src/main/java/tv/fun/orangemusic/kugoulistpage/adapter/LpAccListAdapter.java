@@ -173,9 +173,11 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
         private AccompanimentActionListener accItemClickCallback;
         private boolean showDelete;
         private boolean hideFirstItemTopIcon;
+        private final int defaultPlaceTopRightMargin;
 
         public LpAccListItemVHolder(ListPageAccListItemLayoutBinding binding) {
             super(binding);
+            defaultPlaceTopRightMargin = ((ViewGroup.MarginLayoutParams) binding.rlPlaceTop.getLayoutParams()).rightMargin;
         }
 
 
@@ -307,6 +309,10 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
                 params.rightMargin = ResourceCache.getDimenPixelSize(R.dimen.dimen_135px);
                 binding.rlPlaceTop.setLayoutParams(params);
                 binding.rlPlaceTop.setGravity(Gravity.CENTER);
+            } else {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.rlPlaceTop.getLayoutParams();
+                params.rightMargin = defaultPlaceTopRightMargin;
+                binding.rlPlaceTop.setLayoutParams(params);
             }
 
             binding.tvTop.setVisibility(showDelete ? View.GONE : View.INVISIBLE);
@@ -316,6 +322,7 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
             binding.imgAddAcc.setImageResource(R.drawable.acc_list_add_icon_normal);
             binding.imgDeleteAcc.setImageResource(R.drawable.acc_list_delete_icon_normal);
             binding.imgPlaceTop.setImageResource(R.drawable.acc_lsit_top_icon_normal);
+            setPlayingState(itemView.hasFocus());
 
             binding.lpSongItemTvName.setText(bean.getSongName());
             // 歌手加载
