@@ -158,6 +158,9 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
      */
     public void removeSong(int index){
         songs.remove(index);
+        if(index < playingIndex){
+            playingIndex--;
+        }
         notifyItemRemoved(index);
         notifyItemRangeChanged(index, songs.size());
     }
@@ -350,7 +353,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
             if(isPlaying){
                 // Registers this holder with the adapter, so a later setPlayingSong or
                 // setPlayingVh can un-highlight it.
-                if(adapter.getPlayingVh() == null || adapter.getPlayingIndex() != position){
+                if(adapter.getPlayingVh() != this || adapter.getPlayingIndex() != position){
                     adapter.setPlayingVh(this, position);
                 }
             }
@@ -359,11 +362,11 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
             // rows use dimen_80px, odd rows dimen_112px.
             binding.itemDiffBgView.setVisibility((position % 2 == 0) ? View.VISIBLE : View.GONE);
             binding.lpItemRoot.getLayoutParams().height = ResourceCache.getDimenPixelSize((position % 2 == 0) ? R.dimen.dimen_80px : R.dimen.dimen_112px);
-            binding.lpSongItemTvName.setTextColor(ResourceCache.getColorStateListById(R.color.list_page_song_item_tv_name_color_selector));
-            binding.lpSongItemTvAlbum.setTextColor(ResourceCache.getColorStateListById(R.color.list_page_song_item_tv_album_color_selector));
-            binding.lpSongItemTvSinger.setTextColor(ResourceCache.getColorStateListById(R.color.list_page_song_item_tv_name_color_selector));
-            binding.albumLeft.setTextColor(ResourceCache.getColorStateListById(R.color.list_page_song_item_tv_album_color_selector));
-            binding.albumRight.setTextColor(ResourceCache.getColorStateListById(R.color.list_page_song_item_tv_album_color_selector));
+            binding.lpSongItemTvName.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_name_color_selector));
+            binding.lpSongItemTvAlbum.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_album_color_selector));
+            binding.lpSongItemTvSinger.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_name_color_selector));
+            binding.albumLeft.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_album_color_selector));
+            binding.albumRight.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_album_color_selector));
             binding.lpSongItemImgMv.setVisibility(TextUtils.isEmpty(song.getMvId()) ? View.GONE : View.VISIBLE);
             // Only a value of exactly 1 shows the VIP badge.
             binding.lpSongItemImgVip.setVisibility((song.getIsVipSong() == 1) ? View.VISIBLE : View.GONE);
