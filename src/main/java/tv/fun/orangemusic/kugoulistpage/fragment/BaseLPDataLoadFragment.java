@@ -220,6 +220,14 @@ public abstract class BaseLPDataLoadFragment<T extends ViewBinding> extends Base
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (accLoader != null) {
+            accLoader.removeListener(accLoadCallback);
+        }
+        super.onDestroy();
+    }
+
     /**
      * A null bundle keeps the previous values. A missing "dataFrom" becomes -1, which
      * loadDataByFrom treats as "do not load".
