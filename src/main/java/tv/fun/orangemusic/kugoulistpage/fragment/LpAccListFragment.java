@@ -38,7 +38,7 @@ import tv.fun.orangemusic.kugouplay.player.ktv.KtvPlayHelper;
 
 /**
  * Accompaniment list for one tab. Tab 7 reads the sung list from KtvPlayHelper and tab 104 reads
- * favorites from UserDefaultInfo, each at most once until onResume resets localDataAdded. Other
+ * favorites from UserDefaultInfo, each at most once until initView or onResume resets localDataAdded. Other
  * tabs load through the base class. The fragment is registered on EventBus in initView and
  * unregistered in onDestroyView.
  */
@@ -81,6 +81,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
         accAdapter.setOnItemSelectedListener(this);
         accAdapter.setFirstItemBindCallback(this);
         // Starts the first load for this tab.
+        localDataAdded = false;
         onHidden();
         // EventBus throws if a subscriber registers twice, so initView running again must not
         // register again.
