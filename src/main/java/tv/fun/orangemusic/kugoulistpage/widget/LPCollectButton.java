@@ -44,7 +44,7 @@ public class LPCollectButton extends RelativeLayout {
 
     public void setCollectedAlbum(boolean collected) {
         this.collected = collected;
-        collectText.setText(collected ? R.string.lp_uncollected_album_text : R.string.lp_uncollected_sheet_text);
+        collectText.setText(collected ? R.string.lp_collected_album_text : R.string.lp_uncollected_album_text);
     }
 
     /**
