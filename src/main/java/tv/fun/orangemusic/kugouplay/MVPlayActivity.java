@@ -117,6 +117,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
     if (!RouteNavigator.getKugouLoginService().isLoggedIn()) {
       ToastHelper.show(R.string.login_first, 1);
       finish();
+      return;
     }
     Intent intent = getIntent();
     if (intent != null) {
