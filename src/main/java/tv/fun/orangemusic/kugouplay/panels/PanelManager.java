@@ -546,6 +546,9 @@ public class PanelManager implements PanelListener, PlayerController {
                     return false;
                 }
                 BasePanel seekBar = getPanel(PanelType.SEEK_BAR);
+                if (seekBar == null) {
+                    return false;
+                }
                 seekBar.restoreDescendantFocus();
                 seekBar.showDefault();
                 seekBar.requestFocus();
