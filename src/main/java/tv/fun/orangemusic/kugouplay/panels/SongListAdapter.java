@@ -113,7 +113,7 @@ public class SongListAdapter extends BaseRecyclerViewAdapter<SongListAdapter.Son
                     binding.getRoot().requestFocus();
                 }
             } else {
-                binding.index.setVisibility(View.VISIBLE);
+                binding.index.setVisibility(playingFocused ? View.GONE : View.VISIBLE);
                 binding.getRoot().setSelected(false);
             }
         }
