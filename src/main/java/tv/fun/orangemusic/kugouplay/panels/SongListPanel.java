@@ -198,7 +198,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
 
     @Override
     public <D> void onPlayListUpdate(List<D> list, int updateType, int currentPlayIndex) {
-        if (list == null || list.size() == 0 || (!(list.get(0) instanceof KGMusic) && currentPlayIndex < list.size())) {
+        if (list == null || list.size() == 0 || !(list.get(0) instanceof KGMusic)) {
             Log.e(TAG, "onPlayListDataUpdate data invalid!");
             return;
         }
