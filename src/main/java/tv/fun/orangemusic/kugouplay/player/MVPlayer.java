@@ -510,6 +510,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 } else {
                     playMvListLoader(mvListData, 0);
                 }
+                replaying = false;
             }
         }, 200);
     }
