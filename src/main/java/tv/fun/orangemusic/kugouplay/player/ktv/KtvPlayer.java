@@ -127,6 +127,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             }
             getPanelManager().onPrepared();
             playStartTime = SystemClock.uptimeMillis();
+            reportSent = false;
         }
 
         @Override
@@ -989,8 +990,8 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     }
 
     private void reportPlayEnd() {
-        // Sends at most once for the life of this object. reportSent is set before sending, and
-        // nothing here clears it.
+        // Sends at most once per track. reportSent is set before sending, and onStop() clears it
+        // when the next track starts.
         if (reportSent) return;
         reportSent = true;
         CommonReportEntry entry = CommonReportEntry.getNewInstance();
