@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import tv.fun.orange.common.GlobalApplication;
@@ -137,16 +139,17 @@ public class CustomLyricView extends View {
 
     // Parses a "mm:ss.xx" timestamp into milliseconds
     private int parseTime(String time) {
-        // Input "01:02.50" gives (1*60+2)*1000+50 = 62050. The part after '.' is added as plain
-        // milliseconds. Input without ':' gives 0.
+        // Input "01:02.50" gives (1*60+2)*1000+500 = 62500. The part after '.' is read as a
+        // decimal fraction of a second; a missing part counts as 0. Input without ':' gives 0.
         String[] times = time.split(":");
         if (times.length < 2) {
             return 0;
         }
         int minutes = Integer.parseInt(times[0]);
         String[] seconds = times[1].split("\\.");
+        int fractionMs = seconds.length > 1 ? Integer.parseInt((seconds[1] + "00").substring(0, 3)) : 0;
         return (minutes * 60 + Integer.parseInt(seconds[0])) * 1000
-                + Integer.parseInt(seconds[1]);
+                + fractionMs;
     }
 
     @Override
@@ -179,26 +182,39 @@ public class CustomLyricView extends View {
                     durationMs = Integer.parseInt(lrcBean[0].split(":")[1]);
                 }
             } else {
-                LyricBean lyricBean = new LyricBean();
-                lyricBean.setLyRicText(lrcBean[1]);
-                timeStr = lrcBean[0].split("\\[");
-                String time = timeStr[1];
-                lyricBean.setMeasuredWidth(normalPaint.measureText(lrcBean[1]));
-                lyricBean.setStartTime(parseTime(time));
-                int yIndex = lyrics.size() + 1;
-                if (yIndex > 0) {
-                    // Line i sits at i * (lineHeight + verticalMargin). For example, the third
-                    // line with 48 and 20 is at 136.
-                    float startY = lineHeight * (yIndex - 1) + verticalMargin * (yIndex - 1);
-                    lyricBean.setStartY(startY);
+                int textIndex = 1;
+                while (textIndex < lrcBean.length - 1 && lrcBean[textIndex].startsWith("[")) {
+                    textIndex++;
                 }
-                lyrics.add(lyricBean);
+                for (int j = 0; j < textIndex; j++) {
+                    LyricBean lyricBean = new LyricBean();
+                    lyricBean.setLyRicText(lrcBean[textIndex]);
+                    timeStr = lrcBean[j].split("\\[");
+                    String time = timeStr[1];
+                    lyricBean.setMeasuredWidth(normalPaint.measureText(lrcBean[textIndex]));
+                    lyricBean.setStartTime(parseTime(time));
+                    int yIndex = lyrics.size() + 1;
+                    if (yIndex > 0) {
+                        // Line i sits at i * (lineHeight + verticalMargin). For example, the third
+                        // line with 48 and 20 is at 136.
+                        float startY = lineHeight * (yIndex - 1) + verticalMargin * (yIndex - 1);
+                        lyricBean.setStartY(startY);
+                    }
+                    lyrics.add(lyricBean);
+                }
             }
         }
+        Collections.sort(lyrics, new Comparator<LyricBean>() {
+            @Override
+            public int compare(LyricBean a, LyricBean b) {
+                return Integer.compare(a.getStartTime(), b.getStartTime());
+            }
+        });
 
         // Each line ends where the next one starts; the last one at the total duration if known
         for (int i = 0; i < lyrics.size(); i++) {
             LyricBean lyricBean = lyrics.get(i);
+            lyricBean.setStartY(lineHeight * i + verticalMargin * i);
             if (i < lyrics.size() - 1) {
                 lyricBean.setEndTime(lyrics.get(i + 1).getStartTime());
             } else {
