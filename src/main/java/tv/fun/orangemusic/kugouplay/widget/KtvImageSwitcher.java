@@ -51,12 +51,12 @@ public class KtvImageSwitcher extends ImageSwitcher {
         try {
             // The loaded drawable goes into the hidden child, and showNext fades it in. Any
             // exception is printed, and the current image stays.
-            ImageView imageView = (ImageView) this.getNextView();
             Glide.with(this)
                     .load(url)
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                            ImageView imageView = (ImageView) getNextView();
                             imageView.setImageDrawable(drawable);
                             showNext();
                         }
