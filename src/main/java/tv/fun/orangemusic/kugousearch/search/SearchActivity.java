@@ -756,7 +756,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
         if (searchHistoryList == null || searchHistoryList.size() == 0) {
             return;
         }
-        // The title goes at index 0 and history entry i at i+1, ahead of the hot-singer section.
+        // The title goes at index 0 and shown history entries follow it in order, ahead of the hot-singer section.
         hotSearchItems.add(0, new SearchTitleBean("search_result_search_title", "搜索历史"));
         for (int i = 0; i < searchHistoryList.size(); i ++) {
             // Shows at most six entries, indexes 0-5.
@@ -767,17 +767,17 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
             switch (searchHistoryList.get(i).getType()) {
                 case "hot_song":
                 case "search_song_list":
-                    hotSearchItems.add(i+1, SearchCommonBean.conversionHistoryToSong(searchHistoryList.get(i)));
+                    hotSearchItems.add(hotSearchItems.size(), SearchCommonBean.conversionHistoryToSong(searchHistoryList.get(i)));
                     break;
                 case "search_mv_list":
-                    hotSearchItems.add(i+1, SearchCommonBean.conversionHistoryToMv(searchHistoryList.get(i)));
+                    hotSearchItems.add(hotSearchItems.size(), SearchCommonBean.conversionHistoryToMv(searchHistoryList.get(i)));
                     break;
                 case "search_song_acc_list":
                 case "hot_acc":
-                    hotSearchItems.add(i+1, SearchCommonBean.conversionHistoryToAcc(searchHistoryList.get(i)));
+                    hotSearchItems.add(hotSearchItems.size(), SearchCommonBean.conversionHistoryToAcc(searchHistoryList.get(i)));
                     break;
                 case "hot_singer_list_item":
-                    hotSearchItems.add(i+1, SearchCommonBean.conversionHistoryToSinger(searchHistoryList.get(i)));
+                    hotSearchItems.add(hotSearchItems.size(), SearchCommonBean.conversionHistoryToSinger(searchHistoryList.get(i)));
                     break;
                 // Entries of any other type are not shown.
                 default:
@@ -817,11 +817,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
     public void loadGuessTips(String key) {
         // Replaced before the request, so a null result leaves the guess adapter on its previous
         // list.
-        guessYouLikeItems = new ArrayList<>();
+        final List<SearchCommonBean> items = new ArrayList<>();
+        guessYouLikeItems = items;
         KugouApiClient.fetchSongSearchTips(key ,new KugouApiClient.ResultCallback<SearchTipList>() {
             @Override
             public void onResult(SearchTipList tipList) {
-                if (tipList == null) {
+                if (tipList == null || items != guessYouLikeItems) {
                     return;
                 }
                 guessYouLikeItems.add(new SearchTitleBean("search_result_title", "猜你想搜"));
