@@ -31,9 +31,9 @@ public class SearchAccBean extends SearchCommonBean {
     public static List<SearchAccBean> conversionToAccRank(AccompanimentList accompanimentList, String template) {
         List<SearchAccBean> accList = new ArrayList<>();
         if(accompanimentList != null&&accompanimentList.getList().size()!=0){
-            // Takes exactly the first 20 entries and ranks them 1 to 20 in list order. The list
-            // needs at least 20 entries.
-            for (int i = 1; i <= 20; i++) {
+            // Takes at most the first 20 entries and ranks them from 1 in list order. Shorter
+            // lists give all of their entries.
+            for (int i = 1; i <= Math.min(20, accompanimentList.getList().size()); i++) {
                 accList.add(new SearchAccBean(template,accompanimentList.getList().get(i - 1),i));
             }
         }
