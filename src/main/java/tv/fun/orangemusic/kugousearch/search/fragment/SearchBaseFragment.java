@@ -90,4 +90,10 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
