@@ -1,8 +1,11 @@
 package tv.fun.orangemusic.kugousearch.search.fragment;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -24,6 +27,8 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     protected int pageIndex = 1, pageSize = 50;
     protected String keyword = "张";
     protected int firstNewIndex = -1;
+    // A first-page result that came before the view existed; shown once the view is created.
+    protected Runnable pendingResult;
     protected BaseViewHolder.ItemSelectedListener onItemSelectedListener = new BaseViewHolder.ItemSelectedListener() {
         @Override
         public void onItemSelected(View view, BaseViewHolder holder, int position) {
@@ -88,6 +93,15 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (pendingResult != null) {
+            pendingResult.run();
+            pendingResult = null;
+        }
     }
 
     @Override

@@ -103,6 +103,10 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
             @Override
             public void onResult(AccompanimentList result) {
                 Log.e(TAG_NAME, "onResult:" + result);
+                if (binding == null || layoutManager == null || adapter == null) {
+                    pendingResult = () -> onResult(result);
+                    return;
+                }
                 // A new list replaces the old one, so rows from the previous keyword are dropped.
                 // The adapter only gets this list through setData() when it is non-empty.
                 searchBeans = new ArrayList<>();
@@ -139,6 +143,10 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
             @Override
             public void onResult(SearchSongList result) {
                 Log.e(TAG_NAME, "onResult:" + result);
+                if (binding == null || layoutManager == null || adapter == null) {
+                    pendingResult = () -> onResult(result);
+                    return;
+                }
                 searchBeans = new ArrayList<>();
                 CommonReportEntry bean = CommonReportEntry.getNewInstance();
                 bean.setContent_type("1");
