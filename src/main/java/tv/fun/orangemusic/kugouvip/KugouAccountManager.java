@@ -328,7 +328,7 @@ public class KugouAccountManager {
             Log.i(logTag, "KugouQrCodeSecondRunnable ticket:" + ticket3);
             KugouLoginUtils.getInstance().pollKugouWechatQrLogin(ticket3);
             remainingTimes--;
-            if (remainingTimes == 0) {
+            if (remainingTimes <= 0) {
                 stopKugouQrCodeSecondLoop();
             } else {
                 GlobalApplication.getInstance().getWorkHandler().postDelayed(this, interval);
@@ -411,7 +411,7 @@ public class KugouAccountManager {
             Log.i(logTag, "KugouAppQrCodeSecondRunnable ticket:" + ticket2);
             KugouLoginUtils.getInstance().pollKugouAppQrLogin(ticket2);
             remainingTimes--;
-            if (remainingTimes == 0) {
+            if (remainingTimes <= 0) {
                 stopKugouAppQrCodeSecondLoop();
             } else {
                 GlobalApplication.getInstance().getWorkHandler().postDelayed(this, interval);
