@@ -149,6 +149,9 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
             @Override
             public void onResult(FunLoginInfo qrCodeBtn) {
                 Log.i(LOG_TAG, "getFunLoginQRCode data:" + qrCodeBtn.toString());
+                if (activityDestroyed) {
+                    return;
+                }
                 String url = qrCodeBtn.data.getLoginUrl();
                 Log.d(LOG_TAG, "loadLoginUrl qrcode url:" + url);
                 try {
