@@ -174,6 +174,9 @@ public class LoginQrcodeDialog extends BaseShakeDialog implements View.OnClickLi
     @Override
     public void dismiss() {
         super.dismiss();
+        stopScanQrCode();
+        KugouAccountManager.getInstance().stopLoopKugouWechatQrCodeLogin();
+        KugouAccountManager.getInstance().stopLoopKugouAppQrCodeLogin();
         // The isRegistered check keeps a dismiss after hide, or a second dismiss, from
         // unregistering twice.
         if (EventBus.getDefault().isRegistered(this)) {
