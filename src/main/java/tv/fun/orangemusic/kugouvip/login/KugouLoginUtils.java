@@ -250,7 +250,10 @@ public class KugouLoginUtils {
 
     public void logoutKugouSdk() {
         CommonReportEntry kugou_logout = CommonReportEntry.getNewInstance();
-        kugou_logout.setUserid(getKugouUserVipData().userid);
+        KugouUserInfo.Data vipData = getKugouUserVipData();
+        if (vipData != null) {
+            kugou_logout.setUserid(vipData.userid);
+        }
         kugou_logout.setOpera_type("3");
         kugou_logout.setStatus("1");
         StatReporter.getInstance().reportLogin(kugou_logout.toLoginContentValue());
