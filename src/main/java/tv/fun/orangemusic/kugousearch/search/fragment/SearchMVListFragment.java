@@ -43,6 +43,10 @@ public class SearchMVListFragment extends SearchBaseFragment<FragmentMvListLayou
         NetworkHelper.searchMvs(pageIndex, pageSize, keyword, new NetworkHelper.ResultCallback<MvList>() {
             @Override
             public void onResult(MvList result) {
+                if (binding == null || adapter == null) {
+                    pendingResult = () -> onResult(result);
+                    return;
+                }
                 CommonReportEntry bean = CommonReportEntry.getNewInstance();
                 // Report type "2" marks an MV search. ok is "1" when results came back and "2"
                 // when none did.
