@@ -1,14 +1,19 @@
 package tv.fun.orangemusic.kugouplay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tv.fun.orangemusic.kugouplay.PlayTestSupport.settle;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.StubServer;
 import tv.fun.orangemusic.kugouplay.player.SongPlayer;
+import tv.fun.orangemusic.kugouplay.widget.CustomLyricView;
 
 /**
  * The song play screen as the route opens it: the song and the recommendations play, the screen
@@ -99,5 +105,24 @@ public class SongPlayActivityTest {
         assertNotEquals("Morning Light", name.getText().toString());
         assertEquals(UltimateSongPlayer.getInstance().getCurPlaySong().getSongName(), name.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** The lyric view takes times without a fraction and lines with two times, each shown with its text. */
+    @Test
+    public void lyricViewShowsEveryTimeOfALine() throws Exception {
+        Application app = PlayTestSupport.startApp();
+        CustomLyricView view = new CustomLyricView(app, Robolectric.buildAttributeSet().build());
+        view.setLyric("[ti:Morning Light]\r\n[00:01]Morning light\r\n[00:05.50][00:14.50]Coffee warm\r\n"
+                + "[00:10.00]Open the door\r\n[total:20000]");
+        view.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1200, 300);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1200, 300, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        String[] shown = new String[shadowOf(canvas).getTextHistoryCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = shadowOf(canvas).getDrawnTextEvent(i).text;
+        }
+        assertArrayEquals(new String[]{"Morning light", "Coffee warm", "Open the door", "Coffee warm"}, shown);
     }
 }
