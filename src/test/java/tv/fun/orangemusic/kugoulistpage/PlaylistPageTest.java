@@ -135,6 +135,20 @@ public class PlaylistPageTest {
     }
 
     @Test
+    public void thePlayingSongsRowShowsInThePlayingColourWhenThePageOpensAgain() throws Exception {
+        Application app = ListPageTestSupport.startApp();
+        RecyclerView rows = openQuietMornings(app).findViewById(R.id.lp_song_recyclerview);
+        rows.getChildAt(1).performClick();
+        await(() -> GlobalPlayManager.getInstance().getCurPlayIndex() == 1);
+
+        RecyclerView again = openQuietMornings(app).findViewById(R.id.lp_song_recyclerview);
+        TextView playing = again.getChildAt(1).findViewById(R.id.lp_song_item_tv_name);
+        TextView other = again.getChildAt(2).findViewById(R.id.lp_song_item_tv_name);
+        assertEquals(0xFF0CFDBB, playing.getTextColors().getDefaultColor());
+        assertEquals(0xB3FFFFFF, other.getTextColors().getDefaultColor());
+    }
+
+    @Test
     public void aSongAndThePlaylistFavouritedShowInMyCollectionUntilUnfavourited() throws Exception {
         Application app = PlayTestSupport.startApp();
         PlayTestSupport.logIn(server);
