@@ -34,6 +34,8 @@ import tv.fun.orangemusic.kugousearch.databinding.ActivitySearchBinding;
 import tv.fun.orangemusic.kugousearch.search.SearchActivity;
 import tv.fun.orangemusic.kugousearch.search.entity.SearchCommonBean;
 import tv.fun.orangemusic.kugousearch.search.entity.SearchSongBean;
+import tv.fun.orangemusic.kugousearch.search.fragment.SearchMVListFragment;
+import tv.fun.orangemusic.kugousearch.search.fragment.SearchRecentSongListFragment;
 
 /** The search screen: keyboard, hot list, tips as the user types, results, playing a result. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,23 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void resultsThatComeBeforeTheResultPagesAreShownWithThem() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // the result tabs are searched before their views exist, as the results pager does when
+        // the answers come before its first layout
+        SearchRecentSongListFragment songs = new SearchRecentSongListFragment();
+        SearchMVListFragment mvs = new SearchMVListFragment();
+        songs.setKeyword("RAIN");
+        mvs.setKeyword("RAIN");
+        SearchTestSupport.settle(500);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, songs).add(android.R.id.content, mvs).commitNow();
+        assertEquals(View.VISIBLE, songs.binding.songList.getVisibility());
+        assertTrue(songs.binding.songList.getAdapter().getItemCount() > 0);
+        assertTrue(mvs.binding.mvList.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void theSearchHistoryLeadsTheHotListUntilCleared() throws Exception {
         Song song = new Song();
         song.songId = "101";
@@ -145,6 +164,27 @@ public class SearchActivityTest {
         assertTrue(RecentDbUtil.getInstance().querySearchHistoryByType("0").isEmpty());
         await(() -> "热门歌手".equals(text(hot.getChildAt(0), R.id.search_title)));
         assertEquals("热门歌手", text(hot.getChildAt(0), R.id.search_title));
+    }
+
+    @Test
+    public void aHistoryEntryOfAnotherTypeIsLeftOutAndTheNextOneShown() throws Exception {
+        Song song = new Song();
+        song.songId = "101";
+        song.songName = "Morning Light";
+        Song other = new Song();
+        other.songId = "102";
+        other.songName = "Rain";
+        RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionSong(new SearchSongBean("search_song_list", song)));
+        RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionSong(new SearchSongBean("search_guess_like", other)));
+        SearchTestSupport.settle(300);
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView hot = activity.findViewById(R.id.hot_search_recycler);
+        await(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 4);
+        SearchTestSupport.layout(hot);
+        assertEquals("搜索历史", text(hot.getChildAt(0), R.id.search_title));
+        assertEquals("Morning Light", text(hot.getChildAt(1), R.id.history_item));
+        assertEquals("热门歌手", text(hot.getChildAt(2), R.id.search_title));
     }
 
     @Test
