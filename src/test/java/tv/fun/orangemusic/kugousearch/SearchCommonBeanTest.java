@@ -3,6 +3,7 @@ package tv.fun.orangemusic.kugousearch;
 import static org.junit.Assert.assertEquals;
 
 import com.zaltatro.ultimatetv.entity.Accompaniment;
+import com.zaltatro.ultimatetv.entity.AccompanimentList;
 import com.zaltatro.ultimatetv.entity.Singer;
 import com.zaltatro.ultimatetv.entity.Song;
 
@@ -60,5 +61,16 @@ public class SearchCommonBeanTest {
         assertEquals("hot_singer_list_item", singerBack.getHistoryType());
         assertEquals("Ada", singerBack.getTips());
         assertEquals("s1", singerBack.getSinger().singerId);
+    }
+
+    @Test
+    public void aRankingOfFewerThanTwentyAccompanimentsRanksThoseThere() {
+        AccompanimentList list = new AccompanimentList();
+        list.list = new java.util.ArrayList<>();
+        list.list.add(new Accompaniment());
+        list.list.add(new Accompaniment());
+        java.util.List<SearchAccBean> ranked = SearchAccBean.conversionToAccRank(list, "hot_acc");
+        assertEquals(2, ranked.size());
+        assertEquals(2, ranked.get(1).getRank());
     }
 }
