@@ -88,6 +88,21 @@ public class AccountDetailTest {
     }
 
     @Test
+    public void aStoredLoginWhoseUserInfoFailsStillLogsOut() throws Exception {
+        // a token the backend no longer knows: the user info answers an error, none is loaded
+        KugouUser2.saveKugouUser("10001", "stale-token", System.currentTimeMillis() / 1000 + 86400);
+        KugouAccountManager.getInstance().refreshKugouVip();
+        await(() -> server.requests().toString().contains("v2/user/info"));
+        assertTrue(RouteNavigator.getKugouLoginService().isLoggedIn());
+
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
+        detail.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout_ok).performClick();
+        await(detail::isFinishing);
+        assertFalse(RouteNavigator.getKugouLoginService().isLoggedIn());
+    }
+
+    @Test
     public void withoutALoginItOpensTheLoginPage() {
         AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
         assertTrue(detail.isFinishing());
