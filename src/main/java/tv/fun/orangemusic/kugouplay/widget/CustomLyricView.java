@@ -193,13 +193,6 @@ public class CustomLyricView extends View {
                     String time = timeStr[1];
                     lyricBean.setMeasuredWidth(normalPaint.measureText(lrcBean[textIndex]));
                     lyricBean.setStartTime(parseTime(time));
-                    int yIndex = lyrics.size() + 1;
-                    if (yIndex > 0) {
-                        // Line i sits at i * (lineHeight + verticalMargin). For example, the third
-                        // line with 48 and 20 is at 136.
-                        float startY = lineHeight * (yIndex - 1) + verticalMargin * (yIndex - 1);
-                        lyricBean.setStartY(startY);
-                    }
                     lyrics.add(lyricBean);
                 }
             }
@@ -211,7 +204,9 @@ public class CustomLyricView extends View {
             }
         });
 
-        // Each line ends where the next one starts; the last one at the total duration if known
+        // Each line ends where the next one starts; the last one at the total duration if known.
+        // Line i sits at i * (lineHeight + verticalMargin), in time order. For example, the third
+        // line with 48 and 20 is at 136.
         for (int i = 0; i < lyrics.size(); i++) {
             LyricBean lyricBean = lyrics.get(i);
             lyricBean.setStartY(lineHeight * i + verticalMargin * i);
