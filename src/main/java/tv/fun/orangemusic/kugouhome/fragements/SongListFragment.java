@@ -156,16 +156,9 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         fetchPage(categoryId, new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
             @Override
             public void onResult(RecommendedPlaylistList result) {
-                if (generation != contentGeneration) {
-                    loadingNextPage = false;
-                    return;
+                if (appendPage(generation, result)) {
+                    loadTabPage(tabIndex);
                 }
-                // items is the same list handed to the adapter in initView, so the notify call
-                // must follow the append.
-                int startPosition = items.size();
-                items.addAll(buildItems(result));
-                adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                loadTabPage(tabIndex);
             }
         });
     }
@@ -235,16 +228,28 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         fetchPage(categoryId, new KugouApiClient.ResultCallback<RecommendedPlaylistList>() {
             @Override
             public void onResult(RecommendedPlaylistList result) {
-                if (generation != contentGeneration) {
+                if (appendPage(generation, result)) {
                     loadingNextPage = false;
-                    return;
                 }
-                int startPosition = items.size();
-                items.addAll(buildItems(result));
-                adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                loadingNextPage = false;
             }
         });
+    }
+
+    /**
+     * Appends a page of the next-page chain. A page of an older tab load is not appended and ends
+     * the chain; false tells the caller so.
+     */
+    private boolean appendPage(int generation, RecommendedPlaylistList result) {
+        if (generation != contentGeneration) {
+            loadingNextPage = false;
+            return false;
+        }
+        // items is the same list handed to the adapter in initView, so the notify call must
+        // follow the append.
+        int startPosition = items.size();
+        items.addAll(buildItems(result));
+        adapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
+        return true;
     }
 
     /**
