@@ -530,23 +530,13 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             KugouApiClient.fetchPlaylistsByCategory(pageIndex, pageSize, id, new KugouApiClient.PlaylistCategoryCallback() {
                 @Override
                 public void onResult(RecommendedPlaylistList recommendedPlaylistList) {
-                    // A failed page ends this load, so scrolling to the end can request again.
-                    if (recommendedPlaylistList == null && generation == contentGeneration) {
-                        contentLoading = false;
-                    }
+                    endLoadIfFailed(recommendedPlaylistList, generation);
                     KugouApiClient.PlaylistCategoryCallback.super.onResult(recommendedPlaylistList);
                 }
 
                 @Override
                 public void onSuccess(RecommendedPlaylistList recommendedPlaylistList) {
-                    if (generation != contentGeneration) {
-                        return;
-                    }
-                    // Appended at the current end, so earlier pages keep their positions.
-                    int startPosition = items.size();
-                    items.addAll(toPlaylistItems(recommendedPlaylistList));
-                    waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                    onContentLoaded();
+                    appendPage(generation, toPlaylistItems(recommendedPlaylistList));
                 }
             });
         } else {
@@ -558,21 +548,13 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             KugouApiClient.MvListByCategoryCallback callback = new KugouApiClient.MvListByCategoryCallback() {
                 @Override
                 public void onResult(MvList mvList) {
-                    if (mvList == null && generation == contentGeneration) {
-                        contentLoading = false;
-                    }
+                    endLoadIfFailed(mvList, generation);
                     KugouApiClient.MvListByCategoryCallback.super.onResult(mvList);
                 }
 
                 @Override
                 public void onSuccess(MvList mvList) {
-                    if (generation != contentGeneration) {
-                        return;
-                    }
-                    int startPosition = items.size();
-                    items.addAll(toMvItems(mvList, firstId, secondId));
-                    waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
-                    onContentLoaded();
+                    appendPage(generation, toMvItems(mvList, firstId, secondId));
                 }
             };
             if ("LIVE".equals(firstId)) {
@@ -601,6 +583,25 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
     /**
      * A page has arrived, so the loading scene gives way to the list.
      */
+    // A failed page ends this load, so scrolling to the end can request again.
+    private void endLoadIfFailed(Object page, int generation) {
+        if (page == null && generation == contentGeneration) {
+            contentLoading = false;
+        }
+    }
+
+    // Appended at the current end, so earlier pages keep their positions. A page of an older load
+    // is left out.
+    private void appendPage(int generation, List<BaseWaterfallItem> page) {
+        if (generation != contentGeneration) {
+            return;
+        }
+        int startPosition = items.size();
+        items.addAll(page);
+        waterfallAdapter.notifyItemRangeInserted(startPosition, items.size() - startPosition);
+        onContentLoaded();
+    }
+
     private void onContentLoaded() {
         contentLoading = false;
         hideLoadingSceneIfShown();
