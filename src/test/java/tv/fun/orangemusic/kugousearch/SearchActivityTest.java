@@ -147,16 +147,7 @@ public class SearchActivityTest {
 
     @Test
     public void theSearchHistoryLeadsTheHotListUntilCleared() throws Exception {
-        Song song = new Song();
-        song.songId = "101";
-        song.songName = "Morning Light";
-        RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionSong(new SearchSongBean("search_song_list", song)));
-        SearchTestSupport.settle(300);
-
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        RecyclerView hot = activity.findViewById(R.id.hot_search_recycler);
-        await(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 4);
-        SearchTestSupport.layout(hot);
+        RecyclerView hot = hotListAfterSearching(history("search_song_list", "101", "Morning Light"));
         assertEquals("搜索历史", text(hot.getChildAt(0), R.id.search_title));
         assertEquals("Morning Light", text(hot.getChildAt(1), R.id.history_item));
 
@@ -168,23 +159,33 @@ public class SearchActivityTest {
 
     @Test
     public void aHistoryEntryOfAnotherTypeIsLeftOutAndTheNextOneShown() throws Exception {
+        // the newer entry, of a type the hot list doesn't show, comes first in the history
+        RecyclerView hot = hotListAfterSearching(history("search_song_list", "101", "Morning Light"),
+                history("search_guess_like", "102", "Rain"));
+        assertEquals("搜索历史", text(hot.getChildAt(0), R.id.search_title));
+        assertEquals("Morning Light", text(hot.getChildAt(1), R.id.history_item));
+        assertEquals("热门歌手", text(hot.getChildAt(2), R.id.search_title));
+    }
+
+    private static SearchSongBean history(String type, String songId, String songName) {
         Song song = new Song();
-        song.songId = "101";
-        song.songName = "Morning Light";
-        Song other = new Song();
-        other.songId = "102";
-        other.songName = "Rain";
-        RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionSong(new SearchSongBean("search_song_list", song)));
-        RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionSong(new SearchSongBean("search_guess_like", other)));
+        song.songId = songId;
+        song.songName = songName;
+        return new SearchSongBean(type, song);
+    }
+
+    /** Saves the entries in order, oldest first, then opens search and lays out its hot list. */
+    private static RecyclerView hotListAfterSearching(SearchSongBean... entries) throws Exception {
+        for (SearchSongBean entry : entries) {
+            RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionSong(entry));
+        }
         SearchTestSupport.settle(300);
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView hot = activity.findViewById(R.id.hot_search_recycler);
         await(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 4);
         SearchTestSupport.layout(hot);
-        assertEquals("搜索历史", text(hot.getChildAt(0), R.id.search_title));
-        assertEquals("Morning Light", text(hot.getChildAt(1), R.id.history_item));
-        assertEquals("热门歌手", text(hot.getChildAt(2), R.id.search_title));
+        return hot;
     }
 
     @Test
