@@ -50,24 +50,24 @@ public class UploadClient {
 
     public static interface UploadApi {
         @GET("/v2/authorization")
-        Observable<Response<UploadAuth>> b(@QueryMap Map<String, Object> params);
+        Observable<Response<UploadAuth>> authorize(@QueryMap Map<String, Object> params);
 
         @POST("/multipart/initiate")
-        Observable<Response<UploadInitResult>> b(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
+        Observable<Response<UploadInitResult>> initiate(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
 
         @POST("/multipart/upload")
-        Observable<Response<UploadPartResult>> a(@HeaderMap Map<String, Object> headers,
+        Observable<Response<UploadPartResult>> uploadPart(@HeaderMap Map<String, Object> headers,
                                        @QueryMap Map<String, Object> params, @Body RequestBody requestBody);
 
         @POST("/multipart/complete")
-        Observable<Response<UploadCompleteResult>> a(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
+        Observable<Response<UploadCompleteResult>> complete(@HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
 
         @GET("/multipart/query")
-        Observable<Response<UploadState>> c(@QueryMap Map<String, Object> params);
+        Observable<Response<UploadState>> queryState(@QueryMap Map<String, Object> params);
 
         // Queries the part numbers of an upload
         @GET("/multipart/query/partnumber")
-        Observable<Response<UploadPartResult>> a(@QueryMap Map<String, Object> params);
+        Observable<Response<UploadPartResult>> queryPartNumbers(@QueryMap Map<String, Object> params);
     }
 
     public Observable<Response<UploadPartResult>> queryPart(String key, String uploadId, String authorization) {
@@ -77,7 +77,7 @@ public class UploadClient {
         params.put("is_audio", 1);
         addCommonParams(params);
         UploadApi api = (retrofit != null ? retrofit : createRetrofit()).create(UploadApi.class);
-        return api.a(params).map(response -> {
+        return api.queryPartNumbers(params).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 response.getData().setUploadId(uploadId);
                 response.getData().setAuthorization(authorization);
@@ -106,7 +106,7 @@ public class UploadClient {
         params.put("token", token);
         addCommonParams(params);
         UploadApi api = createRetrofit().create(UploadApi.class);
-        return api.b(params);
+        return api.authorize(params);
     }
 
     public Observable<Response<UploadInitResult>> initiateUpload(String key, String extname, String authorization) {
@@ -118,7 +118,7 @@ public class UploadClient {
         headers.put("content-type", "audio/x-" + extname);
         headers.put("Authorization", authorization);
         UploadApi api = createRetrofit().create(UploadApi.class);
-        return api.b(headers, params).map(response -> applyInitResult(authorization, response));
+        return api.initiate(headers, params).map(response -> applyInitResult(authorization, response));
     }
 
     private Response applyInitResult(String authorization, Response response) {
@@ -143,7 +143,7 @@ public class UploadClient {
         headers.put("Authorization", authorization);
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), data);
         UploadApi api = (retrofit != null ? retrofit : createRetrofit()).create(UploadApi.class);
-        return api.a(headers, params, body).map(response -> {
+        return api.uploadPart(headers, params, body).map(response -> {
             if (response.isStateSuccess() && response.getData() != null) {
                 response.getData().setUploadId(uploadId);
                 response.getData().setAuthorization(authorization);
@@ -163,7 +163,7 @@ public class UploadClient {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", authorization);
         UploadApi api = (retrofit != null ? retrofit : createRetrofit()).create(UploadApi.class);
-        return api.a(headers, params);
+        return api.complete(headers, params);
     }
 
     public Observable<Response<UploadState>> queryUploadState(String key) {
@@ -171,7 +171,7 @@ public class UploadClient {
         params.put("filename", key);
         addCommonParams(params);
         UploadApi api = createRetrofit().create(UploadApi.class);
-        return api.c(params);
+        return api.queryState(params);
     }
 
     private void addCommonParams(HashMap<String, Object> params) {
