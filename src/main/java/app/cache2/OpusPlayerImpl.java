@@ -74,8 +74,8 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         this.opusLoader = new AccSourceManager();
         this.playerListener = new PlaybackEventAdapter() {
             @Override
-            public void onError(int i, int i2) {
-                OpusPlayerImpl.this.notifyPlayError(i, i2);
+            public void onError(int what, int extra) {
+                OpusPlayerImpl.this.notifyPlayError(what, extra);
             }
 
             @Override
@@ -84,8 +84,8 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
             }
 
             @Override
-            public void onInfo(int i, int i2) {
-                OpusPlayerImpl.this.onPlayerInfo(i, i2);
+            public void onInfo(int what, int extra) {
+                OpusPlayerImpl.this.onPlayerInfo(what, extra);
             }
 
             @Override
@@ -201,8 +201,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
             PlayData playData = new PlayData(opusId, duration, resolvePositionMs, "/v2/accompany/opus/url", (String) null, dateString, 3, 4, "standard", 0);
             MonitorManager.getInstance().addPlayData(playData);
         } catch (Exception e) {
-            String str = TAG;
-            KGLog.e(str, "saveOpusPlayData Exception:" + e);
+            KGLog.e(TAG, "saveOpusPlayData Exception:" + e);
         }
     }
 
@@ -211,10 +210,9 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         return getPlayPositionMs() == 0 ? getPlayDurationMs() : getPlayPositionMs();
     }
 
-    private void onPlayerInfo(int i, int i2) {
+    private void onPlayerInfo(int what, int extra) {
         if (KGLog.DEBUG) {
-            String str = TAG;
-            KGLog.d(str, "onPlayerInfo, what: " + i);
+            KGLog.d(TAG, "onPlayerInfo, what: " + what);
         }
     }
 
@@ -228,15 +226,15 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         PlayerManager ktvPlayerService = this.player;
         int bufferedPosition = ktvPlayerService != null ? ktvPlayerService.getBufferedPosition() : -1;
         // Seeking to the start while the player is in state 8 first reopens the file through
         // play().
-        if (i == 0 && bufferedPosition == 8) {
+        if (position == 0 && bufferedPosition == 8) {
             play();
         }
-        this.player.seekTo(i);
+        this.player.seekTo(position);
     }
 
     @Override
@@ -334,15 +332,14 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
             // loadAndPlay or release does not redirect or silence them.
             OpusLoadCallback loadCallback = new OpusLoadCallback() {
                 @Override
-                public void onOpusLoaded(int i, Opus opus) {
-                    String tag = OpusPlayerImpl.TAG;
-                    KGLog.d(tag, "onReceiveOpus code: " + i + ", opus: " + opus);
+                public void onOpusLoaded(int status, Opus opus) {
+                    KGLog.d(TAG, "onReceiveOpus code: " + status + ", opus: " + opus);
                     // Opus errors report type 0 and lyric errors type 1; code 0 does nothing here
                     // because playback waits for onPathLoaded.
-                    if (i != 0) {
+                    if (status != 0) {
                         try {
                             if (callback != null) {
-                                callback.onLoadError(0, i);
+                                callback.onLoadError(0, status);
                             }
                         } catch (Throwable th) {
                             th.printStackTrace();
@@ -351,11 +348,10 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
                 }
 
                 @Override
-                public void onLyricLoaded(int i, LyricInfo lyricInfo) {
-                    String tag = OpusPlayerImpl.TAG;
-                    KGLog.d(tag, "onReceiveLyric code: " + i + ", lyric: " + lyricInfo);
+                public void onLyricLoaded(int status, LyricInfo lyricInfo) {
+                    KGLog.d(TAG, "onReceiveLyric code: " + status + ", lyric: " + lyricInfo);
                     // The lyric is handed to the main-thread handler, which loads and attaches it.
-                    if (i == 0) {
+                    if (status == 0) {
                         OpusPlayerImpl.this.lyricInfo = lyricInfo;
                         OpusPlayerImpl.this.handler.removeMessages(OpusPlayerImpl.this.MSG_LYRIC_LOAD);
                         OpusPlayerImpl.this.handler.sendEmptyMessage(OpusPlayerImpl.this.MSG_LYRIC_LOAD);
@@ -363,7 +359,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
                     }
                     try {
                         if (callback != null) {
-                            callback.onLoadError(1, i);
+                            callback.onLoadError(1, status);
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -371,10 +367,10 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
                 }
 
                 @Override
-                public void onStatus(int i) {
+                public void onStatus(int status) {
                     try {
                         if (callback != null) {
-                            callback.onLoadProgressUpdate(i);
+                            callback.onLoadProgressUpdate(status);
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -382,13 +378,12 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
                 }
 
                 @Override
-                public void onPathLoaded(int i, String str) {
-                    if (i == 0) {
+                public void onPathLoaded(int status, String path) {
+                    if (status == 0) {
                         // Stored for play(), which reopens this path in player state 8. Load
                         // completion is reported before playback starts.
-                        OpusPlayerImpl.this.opusFilePath = str;
-                        String tag = OpusPlayerImpl.TAG;
-                        KGLog.d(tag, "onReceiveOpusFile opusFilePath: " + str);
+                        OpusPlayerImpl.this.opusFilePath = path;
+                        KGLog.d(TAG, "onReceiveOpusFile opusFilePath: " + path);
                         try {
                             if (callback != null) {
                                 callback.onLoadComplete();
@@ -400,7 +395,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
                     } else {
                         try {
                             if (callback != null) {
-                                callback.onLoadError(0, i);
+                                callback.onLoadError(0, status);
                             }
                         } catch (Throwable th) {
                             th.printStackTrace();
@@ -415,10 +410,10 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         }
     }
 
-    private void notifyPlayError(int i, int i2) {
+    private void notifyPlayError(int what, int extra) {
         try {
             if (this.callback != null) {
-                this.callback.onPlayError(i);
+                this.callback.onPlayError(what);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -451,18 +446,18 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            int i = message.what;
+            int what = message.what;
             // Progress loop: sync the lyric, then reschedule in 60 ms until the message is
             // removed.
-            if (i == OpusPlayerImpl.this.MSG_PROGRESS) {
+            if (what == OpusPlayerImpl.this.MSG_PROGRESS) {
                 OpusPlayerImpl.this.syncLyricPosition(OpusPlayerImpl.this.player != null ? (long) OpusPlayerImpl.this.player.getCurrentPosition() : -1);
                 OpusPlayerImpl.this.handler.removeMessages(OpusPlayerImpl.this.MSG_PROGRESS);
                 OpusPlayerImpl.this.handler.sendEmptyMessageDelayed(OpusPlayerImpl.this.MSG_PROGRESS, 60);
-            } else if (i == OpusPlayerImpl.this.MSG_LYRIC_START) {
+            } else if (what == OpusPlayerImpl.this.MSG_LYRIC_START) {
                 if (OpusPlayerImpl.this.lyricController != null) {
                     OpusPlayerImpl.this.lyricController.refresh();
                 }
-            } else if (i == OpusPlayerImpl.this.MSG_LYRIC_LOAD && OpusPlayerImpl.this.lyricInfo != null && OpusPlayerImpl.this.lyricView != null && OpusPlayerImpl.this.lyricController != null) {
+            } else if (what == OpusPlayerImpl.this.MSG_LYRIC_LOAD && OpusPlayerImpl.this.lyricInfo != null && OpusPlayerImpl.this.lyricView != null && OpusPlayerImpl.this.lyricController != null) {
                 // Reached only when lyric info, view and controller are all present; otherwise the
                 // message is dropped and onPlayerPrepared loads the lyric instead.
                 OpusPlayerImpl.this.lyricController.loadLyric(OpusPlayerImpl.this.lyricInfo.getLyricFilePath());
