@@ -24,7 +24,7 @@ import lib.media.lyric.core.LyricController;
 
 public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     /**
-     * playState values; the code assigns them as literals, so keep both in step.
+     * playState values; play() assigns the literal 2.
      */
     public static final int STATE_COMPLETED = 3;
     public static final int STATE_IDLE = 0;
@@ -141,7 +141,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        this.playState = this.autoPlay ? 1 : 2;
+        this.playState = this.autoPlay ? STATE_PLAYING : STATE_PAUSED;
         LyricInfo info = this.lyricInfo;
         if (info != null) {
             LyricController controller = this.lyricController;
@@ -164,7 +164,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "onPlayerCompletion ");
         }
-        this.playState = 3;
+        this.playState = STATE_COMPLETED;
         // Reported on completion, before the player is stopped.
         reportPlayData();
         // The progress loop stops before the player does, so the lyric is not synced against a
@@ -221,7 +221,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "pause");
         }
-        this.playState = 2;
+        this.playState = STATE_PAUSED;
         this.player.pause();
     }
 
@@ -264,10 +264,9 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "release");
         }
-        int i = this.playState;
         // Only playing or paused sessions are reported; a completed one was already reported in
         // onPlayerCompletion.
-        if (i == 1 || i == 2) {
+        if (this.playState == STATE_PLAYING || this.playState == STATE_PAUSED) {
             reportPlayData();
         }
         // Clears every pending message, which also ends the 60 ms progress loop.
