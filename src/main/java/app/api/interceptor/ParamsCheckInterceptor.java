@@ -250,8 +250,7 @@ public class ParamsCheckInterceptor implements Interceptor {
 		} else {
 			paramsList = Arrays.asList(param);
 			if (paramsList.size() == 1) {
-				String string = param[0];
-				paramsList = Arrays.asList(string.split("、"));
+				paramsList = Arrays.asList(param[0].split("、"));
 			} else {
 				paramsList = Arrays.asList(param);
 			}
@@ -270,12 +269,12 @@ public class ParamsCheckInterceptor implements Interceptor {
 					List<String> value = entry.getValue();
 					JSONObject jsonObject = new JSONObject(requestBodyString);
 
-					for (String string : value) {
+					for (String field : value) {
 
-						if (!jsonObject.has(string)
-								|| TextUtils.isEmpty(jsonObject.get(string)
+						if (!jsonObject.has(field)
+								|| TextUtils.isEmpty(jsonObject.get(field)
 										.toString())) {
-							KGLog.d("ktv-api-log", "接口：" + key + "，参数:" + string + "不能为空");
+							KGLog.d("ktv-api-log", "接口：" + key + "，参数:" + field + "不能为空");
 							return false;
 						}
 
@@ -290,7 +289,7 @@ public class ParamsCheckInterceptor implements Interceptor {
 		return true;
 	}
 
-	private Response validateRequest(String path, String param,
+	private Response validateRequest(String path, String requestBodyString,
 			Chain chain) throws IOException {
 		try {
 			for (Map.Entry<String, List<String>> entry : requiredParams.entrySet()) {
@@ -301,15 +300,15 @@ public class ParamsCheckInterceptor implements Interceptor {
 					List<String> list = entry.getValue();
 					// A body that is not a JSON object, including an empty one, throws here, and
 					// the request is then sent without any check.
-					JSONObject jsonObject = new JSONObject(param);
-					for (String string : list) {
+					JSONObject jsonObject = new JSONObject(requestBodyString);
+					for (String field : list) {
 
 						// A field counts as missing if it is absent or its string form is empty.
 						// JSON null becomes "null", and 0 and false also pass.
-						if (!jsonObject.has(string)
-								|| TextUtils.isEmpty(jsonObject.get(string).toString())) {
-							String msg =  "参数:" + string + "不能为空";
-							KGLog.d("ktv-api-log", "参数:" + string + "不能为空");
+						if (!jsonObject.has(field)
+								|| TextUtils.isEmpty(jsonObject.get(field).toString())) {
+							String msg =  "参数:" + field + "不能为空";
+							KGLog.d("ktv-api-log", "参数:" + field + "不能为空");
 							// The first missing field ends the check and the request never reaches
 							// the network.
 							return errorResponse(msg, chain);
