@@ -237,7 +237,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
 
     private void onPlayPauseMsg() {
         this.mAccState = STATE_PAUSED;
-        this.mMainHandler.sendEmptyMessage(1007);
+        this.mMainHandler.sendEmptyMessage(MSG_PLAY_PAUSE);
     }
 
     private void onAccPlayStart() {
@@ -424,11 +424,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mLyricViewManager.reset();
         this.mLyricViewManager.setPosition(0L);
         if (this.mMainHandler != null) {
-            this.mMainHandler.removeMessages(103);
-            this.mMainHandler.sendEmptyMessage(103);
+            this.mMainHandler.removeMessages(MSG_LYRIC_UPDATE);
+            this.mMainHandler.sendEmptyMessage(MSG_LYRIC_UPDATE);
         }
         this.mAccState = STATE_PAUSED;
-        this.mMainHandler.obtainMessage(1008, this.mMvInfo != null ? this.mMvInfo.toMv() : null).sendToTarget();
+        this.mMainHandler.obtainMessage(MSG_RESTART, this.mMvInfo != null ? this.mMvInfo.toMv() : null).sendToTarget();
         if (this.mIsSurfaceValid && this.mMvPlayerManager.isPrepared()) {
             this.mMvPlayerManager.seekTo(0);
             this.mMvPlayerManager.start();
@@ -481,7 +481,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "startPlayAcc");
         }
-        this.mWorkHandler.sendEmptyMessage(3001);
+        this.mWorkHandler.sendEmptyMessage(MSG_START_ACC);
     }
 
     private void startPlayAccInternal() {
@@ -590,7 +590,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "completeRecord");
         }
-        this.mWorkHandler.sendEmptyMessage(3014);
+        this.mWorkHandler.sendEmptyMessage(MSG_COMPLETE_RECORD);
     }
 
     @Override
@@ -1116,14 +1116,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     @Override
     public synchronized void loadAndPlay(Context context, boolean isAccFree, String freeToken, String freeTokenExpire, String accId, final String formSource, final String fromSourceId, ILyricView lyricView, SongPointView pitchView, boolean needLyric) {
         if (UltimateTv.getInstance().notInitialized(context)) {
-            this.mMainHandler.obtainMessage(905, 0, -2, "sdk not initialized").sendToTarget();
+            this.mMainHandler.obtainMessage(MSG_LOAD_ERROR, 0, -2, "sdk not initialized").sendToTarget();
             return;
         }
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "loadAndPlay accId: " + accId + ", isAccFree: " + isAccFree + ", freeToken: " + freeToken + ", freeTokenExpire" + freeTokenExpire);
         }
         if (this.mReleased) {
-            this.mMainHandler.obtainMessage(905, 0, -19, "UltimateKtvPlayer has released and not re-init").sendToTarget();
+            this.mMainHandler.obtainMessage(MSG_LOAD_ERROR, 0, -19, "UltimateKtvPlayer has released and not re-init").sendToTarget();
             return;
         }
         resetState();
@@ -1162,7 +1162,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     if (TextUtils.isEmpty(mPlayingAcc.getFromSourceId())) {
                         mPlayingAcc.setFromSourceId(fromSourceId);
                     }
-                    mMainHandler.obtainMessage(900, mPlayingAcc).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_ACC_RECEIVED, mPlayingAcc).sendToTarget();
                     if (mContext != null && mPlayingAcc != null) {
                         KtvPlayerImpl.this.addToSingQueue(mContext.getApplicationContext(), mPlayingAcc);
                         KtvPlayerImpl.this.topCyteTor(mContext.getApplicationContext(), mPlayingAcc);
@@ -1179,7 +1179,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 }
                 mLyricInfo = info;
                 if (code == 0 && info != null) {
-                    mMainHandler.removeMessages(102);
+                    mMainHandler.removeMessages(MSG_INIT_LYRIC);
                     // Wait for the MV info so it is known whether the lyric should be shown.
                     if (!mLyricLoaded) {
                         if (KGLog.DEBUG) {
@@ -1203,9 +1203,9 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                         }
                         return;
                     }
-                    mMainHandler.sendEmptyMessage(102);
+                    mMainHandler.sendEmptyMessage(MSG_INIT_LYRIC);
                 } else {
-                    mMainHandler.obtainMessage(905, 2, code, "\u6b4c\u8bcd\u52a0\u8f7d\u9519\u8bef").sendToTarget();
+                    mMainHandler.obtainMessage(MSG_LOAD_ERROR, 2, code, "\u6b4c\u8bcd\u52a0\u8f7d\u9519\u8bef").sendToTarget();
                 }
             }
 
@@ -1234,15 +1234,15 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                                 }
                             }
                         } else {
-                            mMainHandler.obtainMessage(905, 3, -1, "ScoreView is null").sendToTarget();
+                            mMainHandler.obtainMessage(MSG_LOAD_ERROR, 3, -1, "ScoreView is null").sendToTarget();
                         }
                     } else {
                         mScoreEnable = false;
-                        mMainHandler.obtainMessage(905, 3, -1, msg).sendToTarget();
+                        mMainHandler.obtainMessage(MSG_LOAD_ERROR, 3, -1, msg).sendToTarget();
                     }
                 } else {
                     mScoreEnable = false;
-                    mMainHandler.obtainMessage(905, 3, code, msg).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_LOAD_ERROR, 3, code, msg).sendToTarget();
                 }
             }
 
@@ -1261,9 +1261,9 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     KGLog.d("UltimateKtvPlayer", "onReceiveSingerPhotos code: " + code + ", singerPhotoInfo: " + info);
                 }
                 if (code == 0) {
-                    mMainHandler.obtainMessage(902, info).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_SINGER_PHOTOS, info).sendToTarget();
                 } else {
-                    mMainHandler.obtainMessage(905, 4, code, msg).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_LOAD_ERROR, 4, code, msg).sendToTarget();
                 }
             }
 
@@ -1275,7 +1275,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                         progress = 99;
                     }
                     mDownloadProgress = progress;
-                    mMainHandler.obtainMessage(904, Integer.valueOf(progress)).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_LOAD_PROGRESS, Integer.valueOf(progress)).sendToTarget();
                 }
             }
 
@@ -1287,7 +1287,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 if (code == 0 && !TextUtils.isEmpty(accFilePath)) {
                     mAccFilePath = accFilePath;
                     mAccReady = true;
-                    mMainHandler.obtainMessage(904, Integer.valueOf(100)).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_LOAD_PROGRESS, Integer.valueOf(100)).sendToTarget();
                     if (mAutoStart) {
                         KtvPlayerImpl.this.startPlay();
                     }
@@ -1322,12 +1322,12 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                                 KGLog.d("UltimateKtvPlayer", "sync lock notify! ");
                             }
                         }
-                        mMainHandler.obtainMessage(901, info.toMv()).sendToTarget();
+                        mMainHandler.obtainMessage(MSG_MV_RECEIVED, info.toMv()).sendToTarget();
                     } else {
-                        mMainHandler.obtainMessage(905, 1, -6, msg).sendToTarget();
+                        mMainHandler.obtainMessage(MSG_LOAD_ERROR, 1, -6, msg).sendToTarget();
                     }
                 } else {
-                    mMainHandler.obtainMessage(905, 1, code, msg).sendToTarget();
+                    mMainHandler.obtainMessage(MSG_LOAD_ERROR, 1, code, msg).sendToTarget();
                 }
                 if (!mAutoStart) {
                     return;
@@ -1355,7 +1355,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         resetPlayStates();
         this.mMainHandler.removeCallbacksAndMessages(null);
         this.mWorkHandler.removeCallbacksAndMessages(null);
-        this.mWorkHandler.obtainMessage(3011, Boolean.valueOf(isAccFree)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_NEXT, Boolean.valueOf(isAccFree)).sendToTarget();
     }
 
     @Override
@@ -1375,7 +1375,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         resetPlayStates();
         this.mMainHandler.removeCallbacksAndMessages(null);
         this.mWorkHandler.removeCallbacksAndMessages(null);
-        this.mWorkHandler.obtainMessage(3012, isAccFree ? 1 : 0, 0, accompaniment).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_NEXT_TO, isAccFree ? 1 : 0, 0, accompaniment).sendToTarget();
     }
 
     @Override
@@ -1499,8 +1499,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 return;
             }
             if (this.mWorkHandler != null && this.mPlaybackHandlerThread != null && this.mPlaybackHandlerThread.isAlive()) {
-                this.mWorkHandler.removeMessages(3020);
-                this.mWorkHandler.obtainMessage(3020, callerId).sendToTarget();
+                this.mWorkHandler.removeMessages(MSG_RELEASE);
+                this.mWorkHandler.obtainMessage(MSG_RELEASE, callerId).sendToTarget();
                 this.mReleaseCondition.await(3000L, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
@@ -1578,7 +1578,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "restart");
         }
-        this.mWorkHandler.sendEmptyMessage(3009);
+        this.mWorkHandler.sendEmptyMessage(MSG_RESTART_MV);
     }
 
     @Override
@@ -1591,9 +1591,9 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "seekTo, positionMs: " + i);
         }
-        this.mWorkHandler.removeMessages(3004);
+        this.mWorkHandler.removeMessages(MSG_SEEK);
         this.mLastSyncTime = 0L;
-        this.mWorkHandler.obtainMessage(3004, Integer.valueOf(i)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_SEEK, Integer.valueOf(i)).sendToTarget();
     }
 
     @Override
@@ -1786,7 +1786,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "setMvQuality, mvQuality: " + i);
         }
-        this.mWorkHandler.obtainMessage(3013, Integer.valueOf(i)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_SET_MV_QUALITY, Integer.valueOf(i)).sendToTarget();
         return true;
     }
 
@@ -1939,7 +1939,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "stopMvPlay");
         }
-        this.mWorkHandler.sendEmptyMessage(3010);
+        this.mWorkHandler.sendEmptyMessage(MSG_STOP_MV);
     }
 
     @Override
@@ -1993,7 +1993,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             addToSungQueue(this.mContext, accompaniment);
         }
         this.mAccState = -1;
-        this.mMainHandler.obtainMessage(1011, i, 0, "extra: " + i2).sendToTarget();
+        this.mMainHandler.obtainMessage(MSG_PLAY_ERROR, i, 0, "extra: " + i2).sendToTarget();
     }
 
     private void stopMvPlayInternal() {
@@ -2007,7 +2007,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
 
     private void completeAccPlay(boolean z) {
         this.mAccState = STATE_COMPLETED;
-        this.mMainHandler.removeMessages(100);
+        this.mMainHandler.removeMessages(MSG_PROGRESS_TICK);
         saveAccPlayData();
         Accompaniment accompaniment = this.mPlayingAcc;
         if (accompaniment != null) {
@@ -2030,7 +2030,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 this.mOpusDuration = this.mCurrentPosition;
             }
             this.mKtvRecorderManager.completeRecord(this.mOpusDuration);
-            this.mMainHandler.sendEmptyMessage(1010);
+            this.mMainHandler.sendEmptyMessage(MSG_PLAY_COMPLETE);
             if (this.mAutoMerge) {
                 if (this.mMergeToggle) {
                     onRecordPlayerMerge();
@@ -2043,7 +2043,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             return;
         }
         this.mAccPlayManager.stop();
-        this.mMainHandler.sendEmptyMessage(1010);
+        this.mMainHandler.sendEmptyMessage(MSG_PLAY_COMPLETE);
     }
 
     private boolean isMvPlaying() {
@@ -2060,16 +2060,16 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "pause, onlyAcc: " + z);
         }
-        this.mWorkHandler.obtainMessage(3007, Boolean.valueOf(z)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_PAUSE, Boolean.valueOf(z)).sendToTarget();
     }
 
     private void resumeDelayed(boolean z) {
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "resume, onlyAcc: " + z);
         }
-        this.mWorkHandler.removeMessages(3007);
-        this.mWorkHandler.removeMessages(3008);
-        this.mWorkHandler.sendMessageDelayed(this.mWorkHandler.obtainMessage(3008, Boolean.valueOf(z)), z ? 200L : 0L);
+        this.mWorkHandler.removeMessages(MSG_PAUSE);
+        this.mWorkHandler.removeMessages(MSG_RESUME);
+        this.mWorkHandler.sendMessageDelayed(this.mWorkHandler.obtainMessage(MSG_RESUME, Boolean.valueOf(z)), z ? 200L : 0L);
     }
 
     private int readRecordScore() {
@@ -2190,7 +2190,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                         CallbackUtil.catchAndCheckNull(mKtvCallback, KtvCallback::onPlayComplete);
                         return;
                     case MSG_PLAY_ERROR:
-                        mWorkHandler.sendEmptyMessage(3015);
+                        mWorkHandler.sendEmptyMessage(MSG_STOP_ALL);
                         CallbackUtil.catchAndCheckNull(mKtvCallback, callback -> callback.onPlayError(message.arg1, (String) message.obj));
                         return;
                     case MSG_NEXT_ACC:
@@ -2446,7 +2446,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     public void startMvPlayback(int i, boolean z) {
-        this.mWorkHandler.obtainMessage(3002, i, z ? 1 : 0).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_SEEK_MV, i, z ? 1 : 0).sendToTarget();
     }
 
     private void startMvWithFlags(boolean notPlayMv, boolean autoStart) {
@@ -2521,7 +2521,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     private void checkFormSource() {
         if ("unknown".equals(FormSourceList.getFromSourceAddress(this.mFormSource))) {
             KGLog.w("UltimateKtvPlayer", "checkFormSource, formSource:" + this.mFormSource + ", formSource is unknown");
-            this.mMainHandler.obtainMessage(905, 12, -7, "formSource is unknown").sendToTarget();
+            this.mMainHandler.obtainMessage(MSG_LOAD_ERROR, 12, -7, "formSource is unknown").sendToTarget();
         }
     }
 
@@ -2592,7 +2592,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     private void switchAcc(String accId) {
-        this.mWorkHandler.obtainMessage(3003, accId).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_SWITCH_ACC, accId).sendToTarget();
     }
 
     private void switchAccInternal(String str) {
@@ -2616,8 +2616,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mPitchView.resetData();
         }
         this.mLyricViewManager.setPosition(0L);
-        this.mMainHandler.removeMessages(103);
-        this.mMainHandler.sendEmptyMessage(103);
+        this.mMainHandler.removeMessages(MSG_LYRIC_UPDATE);
+        this.mMainHandler.sendEmptyMessage(MSG_LYRIC_UPDATE);
         this.mDownloadProgress = 0;
         this.mAccReady = false;
         resetPlayStates();
@@ -2703,14 +2703,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
         this.mAccLoading = false;
         if (this.mIsHqAccQuality && code == -5) {
-            this.mMainHandler.obtainMessage(905, 12, -14, msg).sendToTarget();
+            this.mMainHandler.obtainMessage(MSG_LOAD_ERROR, 12, -14, msg).sendToTarget();
             int setHqAccQuality = setHqAccQuality(false, true);
             if (KGLog.DEBUG) {
                 KGLog.d("UltimateKtvPlayer", "setHqAccQuality, ret: " + setHqAccQuality);
             }
             return;
         }
-        this.mMainHandler.obtainMessage(905, 0, code, msg).sendToTarget();
+        this.mMainHandler.obtainMessage(MSG_LOAD_ERROR, 0, code, msg).sendToTarget();
     }
 
     private ObservableSource<List<Accompaniment>> reorderCyteTorList(List<Accompaniment> list) {
