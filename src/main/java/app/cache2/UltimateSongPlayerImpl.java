@@ -111,7 +111,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             // 0 = prepared. The stored speed is reapplied on every prepare, so a speed set for an
             // earlier song carries over to the new one before listeners hear of it.
-            UltimateSongPlayerImpl.this.playState = 0;
+            UltimateSongPlayerImpl.this.playState = STATE_PREPARED;
             UltimateSongPlayerImpl.this.setPlaySpeed(UltimateSongPlayerImpl.this.playSpeedNum, UltimateSongPlayerImpl.this.playSpeedDen);
 
             // One try wraps the whole loop, so an exception from one listener is printed and the
@@ -196,8 +196,8 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             // Records where the seek landed and checks again 500 ms later. If the position has not
             // moved while playing, the seek-check message restarts playback. Removing first keeps
             // a single pending check when seeks come in quick succession.
-            UltimateSongPlayerImpl.this.messageHandler.removeMessages(10002);
-            UltimateSongPlayerImpl.this.messageHandler.sendEmptyMessageDelayed(10002, 500L);
+            UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_SEEK_CHECK);
+            UltimateSongPlayerImpl.this.messageHandler.sendEmptyMessageDelayed(MSG_SEEK_CHECK, 500L);
         }
 
         @Override
@@ -269,7 +269,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             // 1 = playing. next, previous, playByIndex, stop and release save play data only in
             // state 1 or 3.
-            UltimateSongPlayerImpl.this.playState = 1;
+            UltimateSongPlayerImpl.this.playState = STATE_PLAYING;
 
             try {
                 Iterator iterator = UltimateSongPlayerImpl.this.stateListeners.iterator();
@@ -284,8 +284,8 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             // Starts lyric sync 10 ms after playback begins. Removing first keeps only one loop
             // running.
-            UltimateSongPlayerImpl.this.messageHandler.removeMessages(10001);
-            UltimateSongPlayerImpl.this.messageHandler.sendEmptyMessageDelayed(10001, 10L);
+            UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
+            UltimateSongPlayerImpl.this.messageHandler.sendEmptyMessageDelayed(MSG_LYRIC_SYNC, 10L);
             // Duration, quality, song id and source are snapshotted at playback start.
             // saveSongPlayData reads these snapshots rather than querying the player, so they
             // describe the song as of its last onPlay.
@@ -315,7 +315,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             // 2 = paused. Saving is skipped in this state, so next or stop do not record a paused
             // song.
-            UltimateSongPlayerImpl.this.playState = 2;
+            UltimateSongPlayerImpl.this.playState = STATE_PAUSED;
 
             try {
                 Iterator iterator = UltimateSongPlayerImpl.this.stateListeners.iterator();
@@ -329,7 +329,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             }
 
             if (UltimateSongPlayerImpl.this.messageHandler != null) {
-                UltimateSongPlayerImpl.this.messageHandler.removeMessages(10001);
+                UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
             }
 
         }
@@ -342,7 +342,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             // A stop is reported to listeners as onPause and leaves playState at 2, the same as a
             // pause.
-            UltimateSongPlayerImpl.this.playState = 2;
+            UltimateSongPlayerImpl.this.playState = STATE_PAUSED;
 
             try {
                 Iterator iterator = UltimateSongPlayerImpl.this.stateListeners.iterator();
@@ -356,7 +356,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             }
 
             if (UltimateSongPlayerImpl.this.messageHandler != null) {
-                UltimateSongPlayerImpl.this.messageHandler.removeMessages(10001);
+                UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
             }
 
         }
@@ -369,7 +369,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
             // 4 = completed. Play data is saved before listeners are told, while position and
             // snapshot still belong to the finished song.
-            UltimateSongPlayerImpl.this.playState = 4;
+            UltimateSongPlayerImpl.this.playState = STATE_COMPLETED;
             UltimateSongPlayerImpl.this.saveSongPlayData();
 
             try {
@@ -384,7 +384,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             }
 
             if (UltimateSongPlayerImpl.this.messageHandler != null) {
-                UltimateSongPlayerImpl.this.messageHandler.removeMessages(10001);
+                UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
             }
 
         }
@@ -516,7 +516,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
         }
     };
     /**
-     * Runs on the main looper. Message 10001 drives lyric sync and 10002 checks for a stalled
+     * Runs on the main looper. MSG_LYRIC_SYNC drives lyric sync and MSG_SEEK_CHECK checks for a stalled
      * seek.
      */
     private final Handler messageHandler = new Handler(Looper.getMainLooper()) {
@@ -526,9 +526,9 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             long position;
             switch(msg.what) {
                 // Lyric sync loop. It syncs only while playing but always reschedules itself every
-                // 60 ms. It stops only when message 10001 is removed: on pause, finish,
+                // 60 ms. It stops only when MSG_LYRIC_SYNC is removed: on pause, finish,
                 // completion, player error, next, previous, releaseView and release.
-                case 10001:
+                case MSG_LYRIC_SYNC:
                     if (UltimateSongPlayerImpl.getInstance().isPlaying()) {
                         position = UltimateSongPlayerImpl.getInstance().getPlayPositionMs();
                         try {
@@ -542,10 +542,10 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
                         UltimateSongPlayerImpl.this.lyricManager.refreshLyric();
                     }
 
-                    UltimateSongPlayerImpl.this.messageHandler.removeMessages(10001);
-                    UltimateSongPlayerImpl.this.messageHandler.sendEmptyMessageDelayed(10001, 60L);
+                    UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
+                    UltimateSongPlayerImpl.this.messageHandler.sendEmptyMessageDelayed(MSG_LYRIC_SYNC, 60L);
                     break;
-                case 10002:
+                case MSG_SEEK_CHECK:
                     position = UltimateSongPlayerImpl.this.getPlayPositionMs();
                     if (KGLog.DEBUG) {
                         KGLog.d("UltimateSongPlayer", "seekAfterPosition == " + position);
@@ -559,7 +559,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
                     }
 
                     // The check runs once. A new one is armed only by the next onSeekComplete.
-                    UltimateSongPlayerImpl.this.messageHandler.removeMessages(10002);
+                    UltimateSongPlayerImpl.this.messageHandler.removeMessages(MSG_SEEK_CHECK);
             }
 
         }
@@ -624,7 +624,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
         } else {
             this.released = true;
             // Play data is saved before listeners, callback and messages are cleared.
-            if (this.playState == 3 || this.playState == 1) {
+            if (this.playState == STATE_TOGGLE || this.playState == STATE_PLAYING) {
                 this.saveSongPlayData();
             }
 
@@ -839,11 +839,11 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
         // Play data is saved before the manager switches songs, while position and snapshot still
         // belong to the outgoing one. Lyric sync stops until the next onPlay restarts it.
         this.songInfo = null;
-        if (this.playState == 3 || this.playState == 1) {
+        if (this.playState == STATE_TOGGLE || this.playState == STATE_PLAYING) {
             this.saveSongPlayData();
         }
 
-        this.messageHandler.removeMessages(10001);
+        this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
         NewSongPlayerManager.getInstance().next();
     }
 
@@ -854,11 +854,11 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
         }
 
         this.songInfo = null;
-        if (this.playState == 3 || this.playState == 1) {
+        if (this.playState == STATE_TOGGLE || this.playState == STATE_PLAYING) {
             this.saveSongPlayData();
         }
 
-        this.messageHandler.removeMessages(10001);
+        this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
         NewSongPlayerManager.getInstance().previous();
     }
 
@@ -868,7 +868,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             KGLog.d("UltimateSongPlayer", "playByIndex, index: " + index);
         }
 
-        if (this.playState == 3 || this.playState == 1) {
+        if (this.playState == STATE_TOGGLE || this.playState == STATE_PLAYING) {
             this.saveSongPlayData();
         }
 
@@ -901,7 +901,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
         // 3 = toggle. It is set before play or pause, so a save in between still counts the song
         // as active. The later onPlay or onPause callback overwrites it with 1 or 2.
-        this.playState = 3;
+        this.playState = STATE_TOGGLE;
         if (this.isPlaying()) {
             this.pause();
         } else {
@@ -916,7 +916,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             KGLog.d("UltimateSongPlayer", "stop");
         }
 
-        if (this.playState == 3 || this.playState == 1) {
+        if (this.playState == STATE_TOGGLE || this.playState == STATE_PLAYING) {
             this.saveSongPlayData();
         }
 
@@ -1087,8 +1087,8 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
                             CallbackUtil.catchAndCheckNull(tmpCallback, (callback) -> {
                                 this.notifyLoadLyricCacheHit(callback);
                             });
-                            this.messageHandler.removeMessages(10001);
-                            this.messageHandler.sendEmptyMessageDelayed(10001, 10L);
+                            this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
+                            this.messageHandler.sendEmptyMessageDelayed(MSG_LYRIC_SYNC, 10L);
                             return;
                         }
                     }
@@ -1174,8 +1174,8 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             CallbackUtil.catchAndCheckNull(this.callback, (callback) -> {
                 this.notifyLyricLoaded(response, callback);
             });
-            this.messageHandler.removeMessages(10001);
-            this.messageHandler.sendEmptyMessageDelayed(10001, 10L);
+            this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
+            this.messageHandler.sendEmptyMessageDelayed(MSG_LYRIC_SYNC, 10L);
         } else {
             if (KGLog.DEBUG) {
                 KGLog.d("UltimateSongPlayer", "getSongKrc not success ");
@@ -1225,7 +1225,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
         ViewReleaseHelper.releaseAll();
         this.lyricManager.detachView(mLyricView);
         RxUtil.dispose(this.lyricSubscription);
-        this.messageHandler.removeMessages(10001);
+        this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
     }
 
     @Override
@@ -1399,7 +1399,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             KGLog.d("UltimateSongPlayer", "onPlayerError, what: " + what + ", extra: " + extra + ", msg: " + msg);
         }
 
-        this.messageHandler.removeMessages(10001);
+        this.messageHandler.removeMessages(MSG_LYRIC_SYNC);
         // Handling depends on the player's extra code. The first argument is fixed at -1000 and
         // only logged. Codes consumed there are not reported again as a generic error.
         boolean isConsume = this.handleNetPlayError(-1000, extra);
