@@ -462,14 +462,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             return;
         }
         String accId = accompaniment.getAccId();
-        int i = (int) this.mDuration;
-        long j = this.mCurrentPosition;
+        int duration = (int) this.mDuration;
+        long playTime = this.mCurrentPosition;
         String accTime = DateUtil.getDateString(System.currentTimeMillis());
         String quality = this.mIsHqAccQuality ? "HQ" : "standard";
         String fromSource = FormSourceList.getFromSourceAddress(accompaniment.getFormSource());
         KGLog.d(TAG, "saveAccPlayData, fromSourceApi: " + fromSource);
 
-        PlayData playData = new PlayData(accId, i, j, "unknown".equals(fromSource) ? "/v2/accompany/url" : fromSource, this.mFromSourceId, accTime, 3, 3, quality, 0);
+        PlayData playData = new PlayData(accId, duration, playTime, "unknown".equals(fromSource) ? "/v2/accompany/url" : fromSource, this.mFromSourceId, accTime, 3, 3, quality, 0);
         try {
             MonitorManager.getInstance().addPlayData(playData);
         } catch (Exception e) {
@@ -488,8 +488,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "startPlayAccInternal, mCurAccState: " + this.mAccState);
         }
-        int i = this.mAccState;
-        if (i == 1 || i == 3 || i == 4 || i == 2) {
+        int accState = this.mAccState;
+        if (accState == 1 || accState == 3 || accState == 4 || accState == 2) {
             return;
         }
         this.mAccState = 1;
@@ -594,12 +594,12 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void deleteToSingAcc(Context context, final int i) {
+    public void deleteToSingAcc(Context context, final int index) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "deleteToSingAcc, index: " + i);
+            KGLog.d("UltimateKtvPlayer", "deleteToSingAcc, index: " + index);
         }
         AccompanimentQueueManager.getInstance().observeOrderQueue().subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).subscribe(list -> {
-            Accompaniment accompaniment = list.get(i);
+            Accompaniment accompaniment = list.get(index);
             if (accompaniment != null) {
                 AccompanimentQueueManager.getInstance().removeOrderById(accompaniment.getAccId());
                 WxAppletManager.getInstance().reportToSingSonglist();
@@ -609,11 +609,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void deleteToSingAccSync(Context context, int i) {
+    public void deleteToSingAccSync(Context context, int index) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "deleteToSingAccSync, index: " + i);
+            KGLog.d("UltimateKtvPlayer", "deleteToSingAccSync, index: " + index);
         }
-        Accompaniment accompaniment = AccompanimentQueueManager.getInstance().loadOrderQueue().get(i);
+        Accompaniment accompaniment = AccompanimentQueueManager.getInstance().loadOrderQueue().get(index);
         if (accompaniment != null) {
             AccompanimentQueueManager.getInstance().removeOrderById(accompaniment.getAccId());
             WxAppletManager.getInstance().reportToSingSonglist();
@@ -631,8 +631,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void enableMvCache(boolean z) {
-        this.mMvCacheEnable = z;
+    public void enableMvCache(boolean enable) {
+        this.mMvCacheEnable = enable;
     }
 
     @Override
@@ -672,10 +672,10 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public int getAudioSessionId(int i) {
+    public int getAudioSessionId(int type) {
         if (this.mWithRecord) {
             KtvRecorderManager ktvRecorderManager = this.mKtvRecorderManager;
-            return ktvRecorderManager != null ? ktvRecorderManager.getAudioSessionId2(i) : -1;
+            return ktvRecorderManager != null ? ktvRecorderManager.getAudioSessionId2(type) : -1;
         }
         KtvPlayerManager playerManager = this.mAccPlayManager;
         return playerManager != null ? playerManager.getAudioSessionId() : 0;
@@ -972,14 +972,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public synchronized boolean init(String str, boolean z) {
+    public synchronized boolean init(String callerId, boolean withRecord) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "init, " + UltimateLibInfo.string());
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "init, callerId: " + str + ", withRecord: " + z);
+            KGLog.d(TAG, "init, callerId: " + callerId + ", withRecord: " + withRecord);
         }
-        this.mWithRecord = z;
+        this.mWithRecord = withRecord;
         resetState();
         this.resumeForPaused = false;
         this.mIsSurfaceValid = false;
@@ -1003,8 +1003,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 KGLog.d("UltimateKtvPlayer", "initPlayer, player[" + this.mAccPlayManager + "]");
             }
         }
-        int i = UltimateTv.getInstance().getConfig().forceMvPlayerDecodeMode;
-        this.mMvPlayerManager = new MvPlayerManager(i);
+        int decodeMode = UltimateTv.getInstance().getConfig().forceMvPlayerDecodeMode;
+        this.mMvPlayerManager = new MvPlayerManager(decodeMode);
         if (this.mWithRecord) {
             this.mScoreToolEnable = false;
         }
@@ -1388,27 +1388,27 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
         this.mKtvRecorderManager.merge(this.mRecordFilepath, this.mAccFilePath, 0L, this.mOpusDuration, new PlayerEventListener() {
             @Override
-            public void onCompletion(int i) {
+            public void onCompletion(int status) {
                 if (KGLog.DEBUG) {
-                    KGLog.d("UltimateKtvPlayer", "OnMergeSegment onCompletion: status=" + i);
+                    KGLog.d("UltimateKtvPlayer", "OnMergeSegment onCompletion: status=" + status);
                 }
                 mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MERGE_DONE, mRecordFilepath).sendToTarget();
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (KGLog.DEBUG) {
-                    KGLog.d("UltimateKtvPlayer", "OnMergeSegment onError: errorCode=" + i);
+                    KGLog.d("UltimateKtvPlayer", "OnMergeSegment onError: errorCode=" + errorCode);
                 }
-                mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MERGE_ERROR, i, 0, "合成出错").sendToTarget();
+                mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MERGE_ERROR, errorCode, 0, "合成出错").sendToTarget();
             }
 
             @Override
-            public void onUpdate(int i) {
+            public void onUpdate(int progress) {
                 if (KGLog.DEBUG) {
-                    KGLog.d("UltimateKtvPlayer", "OnMergeSegment onUpdate: progress =" + i);
+                    KGLog.d("UltimateKtvPlayer", "OnMergeSegment onUpdate: progress =" + progress);
                 }
-                mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MERGE_PROGRESS, Integer.valueOf(i)).sendToTarget();
+                mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MERGE_PROGRESS, Integer.valueOf(progress)).sendToTarget();
             }
         });
     }
@@ -1475,11 +1475,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void processRecordDataForScore(byte[] bArr, int i, int i2) {
-        this.mRecordDelay = i2;
+    public void processRecordDataForScore(byte[] buff, int size, int delay) {
+        this.mRecordDelay = delay;
         DafenTool dafenTool = this.mScoreTool;
         if (dafenTool != null) {
-            dafenTool.process(bArr, i, getPlayPositionMs() - i2);
+            dafenTool.process(buff, size, getPlayPositionMs() - delay);
         }
     }
 
@@ -1536,28 +1536,28 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void removeAccSung(Context context, String str) {
+    public void removeAccSung(Context context, String accId) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "removeAccSung, accId: " + str);
+            KGLog.d("UltimateKtvPlayer", "removeAccSung, accId: " + accId);
         }
-        AccompanimentQueueManager.getInstance().removeSungById(str);
+        AccompanimentQueueManager.getInstance().removeSungById(accId);
         WxAppletManager.getInstance().reportSungSonglist();
     }
 
     @Override
-    public void removeCyteTor(Context context, String str) {
+    public void removeCyteTor(Context context, String accId) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "removeCyteTor, accId: " + str);
+            KGLog.d("UltimateKtvPlayer", "removeCyteTor, accId: " + accId);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        AccompanimentQueueManager.getInstance().removeOrderById(str);
+        AccompanimentQueueManager.getInstance().removeOrderById(accId);
         AccompanimentPreloader.getInstance().schedulePreload();
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "removeCyteTor, accId: " + str + ", cost: " + (System.currentTimeMillis() - currentTimeMillis));
+            KGLog.d("UltimateKtvPlayer", "removeCyteTor, accId: " + accId + ", cost: " + (System.currentTimeMillis() - currentTimeMillis));
         }
         WxAppletManager.getInstance().reportToSingSonglist();
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "reportToSingSonglist, accId: " + str + ", cost: " + (System.currentTimeMillis() - currentTimeMillis));
+            KGLog.d("UltimateKtvPlayer", "reportToSingSonglist, accId: " + accId + ", cost: " + (System.currentTimeMillis() - currentTimeMillis));
         }
     }
 
@@ -1587,50 +1587,50 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int positionMs) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "seekTo, positionMs: " + i);
+            KGLog.d("UltimateKtvPlayer", "seekTo, positionMs: " + positionMs);
         }
         this.mWorkHandler.removeMessages(MSG_SEEK);
         this.mLastSyncTime = 0L;
-        this.mWorkHandler.obtainMessage(MSG_SEEK, Integer.valueOf(i)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_SEEK, Integer.valueOf(positionMs)).sendToTarget();
     }
 
     @Override
     @Deprecated
-    public void setAccState(int i) {
-        setAccTrackState(i);
+    public void setAccState(int state) {
+        setAccTrackState(state);
     }
 
     @Override
-    public void setAccTone(int i) {
+    public void setAccTone(int accTone) {
         if (this.mWithRecord) {
-            this.mKtvRecorderManager.setTone(i);
+            this.mKtvRecorderManager.setTone(accTone);
         } else {
-            this.mAccPlayManager.setTone(i);
+            this.mAccPlayManager.setTone(accTone);
         }
     }
 
     @Override
-    public void setAccTrackState(int i) {
+    public void setAccTrackState(int accTrackState) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setAccTrackState: " + i);
+            KGLog.d("UltimateKtvPlayer", "setAccTrackState: " + accTrackState);
         }
-        this.mAccTrackState = i;
-        if (i == 1) {
+        this.mAccTrackState = accTrackState;
+        if (accTrackState == 1) {
             if (this.mWithRecord) {
                 this.mKtvRecorderManager.setGuideVocal(false);
                 this.mKtvRecorderManager.setTrackState(true);
                 return;
             }
             this.mAccPlayManager.setTrackState(true);
-        } else if (i == 2) {
+        } else if (accTrackState == 2) {
             if (this.mWithRecord) {
                 this.mKtvRecorderManager.setGuideVocal(true);
                 this.mKtvRecorderManager.setTrackState(true);
                 return;
             }
-        } else if (i == 0) {
+        } else if (accTrackState == 0) {
             if (this.mWithRecord) {
                 this.mKtvRecorderManager.setGuideVocal(false);
                 this.mKtvRecorderManager.setTrackState(false);
@@ -1641,18 +1641,18 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void setAccVolume(int i) {
+    public void setAccVolume(int percent) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setAccVolume percent:" + i + ", mWithRecord : " + this.mWithRecord);
+            KGLog.d("UltimateKtvPlayer", "setAccVolume percent:" + percent + ", mWithRecord : " + this.mWithRecord);
         }
         // Map the 0..100 percent onto the player's -5..5 volume range
         int volume = 5;
-        int i2 = (i / 10) - 5;
-        if (i2 <= 5) {
-            if (i2 < -5) {
+        int level = (percent / 10) - 5;
+        if (level <= 5) {
+            if (level < -5) {
                 volume = -5;
             } else {
-                volume = i2;
+                volume = level;
             }
         }
         if (this.mWithRecord) {
@@ -1664,49 +1664,49 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void setAutoMerge(boolean z) {
-        this.mAutoMerge = z;
+    public void setAutoMerge(boolean autoMerge) {
+        this.mAutoMerge = autoMerge;
     }
 
     @Override
-    public void setAutoStart(boolean z) {
+    public void setAutoStart(boolean autoStart) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setAutoStart: " + z);
+            KGLog.d("UltimateKtvPlayer", "setAutoStart: " + autoStart);
         }
-        this.mAutoStart = z;
+        this.mAutoStart = autoStart;
     }
 
     @Override
-    public void setDownloadStepSize(int i) {
-        this.mDownloadStepSize = i;
-        AccompanimentPreloader.getInstance().setMaxPreloadCount(i);
+    public void setDownloadStepSize(int downloadStepSize) {
+        this.mDownloadStepSize = downloadStepSize;
+        AccompanimentPreloader.getInstance().setMaxPreloadCount(downloadStepSize);
     }
 
     @Override
-    public void setEarBack(boolean z) {
+    public void setEarBack(boolean useEar) {
         if (!this.mWithRecord) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.i("UltimateKtvPlayer", "setEarBack " + z);
+            KGLog.i("UltimateKtvPlayer", "setEarBack " + useEar);
         }
-        this.mKtvRecorderManager.setEarBack(z, true);
+        this.mKtvRecorderManager.setEarBack(useEar, true);
     }
 
     @Override
-    public void setEarBackVolume(int i) {
+    public void setEarBackVolume(int volume) {
         if (!this.mWithRecord) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.i("UltimateKtvPlayer", "setEarBackVolume: " + i);
+            KGLog.i("UltimateKtvPlayer", "setEarBackVolume: " + volume);
         }
-        this.mKtvRecorderManager.setEarBackVolume(i, true);
+        this.mKtvRecorderManager.setEarBackVolume(volume, true);
     }
 
     @Override
-    public void setExtraLyricOffset(int i) {
-        this.mExtraLyricOffset = i;
+    public void setExtraLyricOffset(int offsetValue) {
+        this.mExtraLyricOffset = offsetValue;
     }
 
     @Override
@@ -1763,30 +1763,30 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void setKtvRoleListener(KtvRoleListener ktvRoleListener, boolean z) {
+    public void setKtvRoleListener(KtvRoleListener ktvRoleListener, boolean roleListenerSet) {
         if (ktvRoleListener == null) {
             return;
         }
-        this.mRoleListenerSet = z;
+        this.mRoleListenerSet = roleListenerSet;
         this.mKtvRoleListener = ktvRoleListener;
     }
 
     @Override
-    public void setMvAlignMode(boolean z) {
-        this.mAutoMvAlign = z;
+    public void setMvAlignMode(boolean alignMode) {
+        this.mAutoMvAlign = alignMode;
     }
 
     @Override
-    public void setMvMaxCacheSize(long j) {
-        StorageCacheManager.getInstance().cleanCache(j);
+    public void setMvMaxCacheSize(long maxCacheSize) {
+        StorageCacheManager.getInstance().cleanCache(maxCacheSize);
     }
 
     @Override
-    public synchronized boolean setMvQuality(int i) {
+    public synchronized boolean setMvQuality(int mvQuality) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setMvQuality, mvQuality: " + i);
+            KGLog.d("UltimateKtvPlayer", "setMvQuality, mvQuality: " + mvQuality);
         }
-        this.mWorkHandler.obtainMessage(MSG_SET_MV_QUALITY, Integer.valueOf(i)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_SET_MV_QUALITY, Integer.valueOf(mvQuality)).sendToTarget();
         return true;
     }
 
@@ -1796,37 +1796,37 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void setPreAccDownloadMode(boolean z) {
-        this.mPreAccDownloadMode = z;
+    public void setPreAccDownloadMode(boolean preAccDownload) {
+        this.mPreAccDownloadMode = preAccDownload;
     }
 
     @Override
     @RequiresApi(api = 23)
-    public void setPreferRecordDevice(int i) {
+    public void setPreferRecordDevice(int audioDeviceId) {
         if (!this.mWithRecord) {
             return;
         }
-        this.mPreferRecordDevice = i;
+        this.mPreferRecordDevice = audioDeviceId;
     }
 
     @Override
-    public void setRecordAudioSource(int i) {
+    public void setRecordAudioSource(int audioSource) {
         if (!this.mWithRecord) {
             return;
         }
-        NativeAudioRecord.setRecordAudioSource(i);
+        NativeAudioRecord.setRecordAudioSource(audioSource);
     }
 
     @Override
-    public void setRecordParamsForScore(int i, int i2) {
+    public void setRecordParamsForScore(int sampleRate, int channels) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setRecordParamsForScore, sampleRate: " + i + ", channels: " + i2);
+            KGLog.d("UltimateKtvPlayer", "setRecordParamsForScore, sampleRate: " + sampleRate + ", channels: " + channels);
         }
         if (KGLog.DEBUG && this.mScoreToolEnable && this.mWithRecord) {
             throw new IllegalArgumentException("Wrong call, cant setRecordParamsForScore when ktv with record!");
         }
-        this.mSampleRate = i;
-        this.mChannels = i2;
+        this.mSampleRate = sampleRate;
+        this.mChannels = channels;
         this.mScoreToolEnable = true;
         DafenTool dafenTool = this.mScoreTool;
         if (dafenTool != null) {
@@ -1836,19 +1836,19 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void setRecordSampleRateAndChannels(int i, int i2) {
+    public void setRecordSampleRateAndChannels(int sampleRate, int channels) {
         if (!this.mWithRecord) {
             return;
         }
-        this.mKtvRecorderManager.setSampleRateAndChannels(i, i2);
+        this.mKtvRecorderManager.setSampleRateAndChannels(sampleRate, channels);
     }
 
     @Override
-    public void setRecordType(int i) {
+    public void setRecordType(int recordType) {
         if (!this.mWithRecord) {
             return;
         }
-        this.mKtvRecorderManager.setRecordType(i);
+        this.mKtvRecorderManager.setRecordType(recordType);
     }
 
     @Override
@@ -1890,23 +1890,23 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public void setUseAudioTrackPlayer(boolean z) {
+    public void setUseAudioTrackPlayer(boolean useAudioTrack) {
         if (!this.mWithRecord) {
             return;
         }
-        this.mKtvRecorderManager.setUseAudioTrack(z);
+        this.mKtvRecorderManager.setUseAudioTrack(useAudioTrack);
     }
 
     @Override
-    public void setUseTotalScore(boolean z) {
-        this.mUseTotalScore = z;
+    public void setUseTotalScore(boolean useTotalScore) {
+        this.mUseTotalScore = useTotalScore;
     }
 
     @Override
     @Deprecated
-    public void setVoiceVolume(int i) {
+    public void setVoiceVolume(int percent) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setVoiceVolume percent:" + i + ", mWithRecord: " + this.mWithRecord);
+            KGLog.d("UltimateKtvPlayer", "setVoiceVolume percent:" + percent + ", mWithRecord: " + this.mWithRecord);
         }
     }
 
@@ -1943,22 +1943,22 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     @Override
-    public boolean topCyteTor(Context context, int i) {
+    public boolean topCyteTor(Context context, int index) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "topCyteTor, index: " + i);
+            KGLog.d("UltimateKtvPlayer", "topCyteTor, index: " + index);
         }
         Accompaniment playingAcc = getPlayingAcc();
         Accompaniment firstCyteTor = getFirstCyteTor(context);
-        boolean z = false;
+        boolean movedToTop = false;
         if (playingAcc == null || firstCyteTor == null || !playingAcc.getAccId().equals(firstCyteTor.getAccId())) {
-            AccompanimentQueueManager.getInstance().topOrderAt(i);
-            z = true;
+            AccompanimentQueueManager.getInstance().topOrderAt(index);
+            movedToTop = true;
         } else {
-            AccompanimentQueueManager.getInstance().insertOrderAt(firstCyteTor, i);
+            AccompanimentQueueManager.getInstance().insertOrderAt(firstCyteTor, index);
         }
         AccompanimentPreloader.getInstance().schedulePreload();
         WxAppletManager.getInstance().reportToSingSonglist();
-        return z;
+        return movedToTop;
     }
 
     @Override
@@ -1986,14 +1986,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
     }
 
-    private void handlePlayError(int i, int i2) {
+    private void handlePlayError(int code, int extra) {
         Accompaniment accompaniment = this.mPlayingAcc;
         if (accompaniment != null) {
             removeCyteTor(this.mContext, accompaniment.getAccId());
             addToSungQueue(this.mContext, accompaniment);
         }
         this.mAccState = -1;
-        this.mMainHandler.obtainMessage(MSG_PLAY_ERROR, i, 0, "extra: " + i2).sendToTarget();
+        this.mMainHandler.obtainMessage(MSG_PLAY_ERROR, code, 0, "extra: " + extra).sendToTarget();
     }
 
     private void stopMvPlayInternal() {
@@ -2005,7 +2005,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mMvPlayerManager.stop();
     }
 
-    private void completeAccPlay(boolean z) {
+    private void completeAccPlay(boolean playedToEnd) {
         this.mAccState = STATE_COMPLETED;
         this.mMainHandler.removeMessages(MSG_PROGRESS_TICK);
         saveAccPlayData();
@@ -2024,7 +2024,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 KGLog.d("UltimateKtvPlayer", "onAccPlayComplete, mCurrentPosition: " + this.mCurrentPosition);
                 KGLog.d("UltimateKtvPlayer", "onAccPlayComplete, getCurrentPosition(): " + (this.mKtvRecorderManager != null ? this.mKtvRecorderManager.getCurrentPosition() : -1L));
             }
-            if (z) {
+            if (playedToEnd) {
                 this.mOpusDuration = this.mDuration;
             } else {
                 this.mOpusDuration = this.mCurrentPosition;
@@ -2050,26 +2050,26 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         return this.mMvPlayerManager.isPlaying() && this.mMvState == 4;
     }
 
-    private void logPlayerInfo(int i, int i2) {
+    private void logPlayerInfo(int what, int extra) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "onPlayerInfo, what: " + i + ", extra: " + i2);
+            KGLog.d("UltimateKtvPlayer", "onPlayerInfo, what: " + what + ", extra: " + extra);
         }
     }
 
-    private void pauseDelayed(boolean z) {
+    private void pauseDelayed(boolean onlyAcc) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "pause, onlyAcc: " + z);
+            KGLog.d("UltimateKtvPlayer", "pause, onlyAcc: " + onlyAcc);
         }
-        this.mWorkHandler.obtainMessage(MSG_PAUSE, Boolean.valueOf(z)).sendToTarget();
+        this.mWorkHandler.obtainMessage(MSG_PAUSE, Boolean.valueOf(onlyAcc)).sendToTarget();
     }
 
-    private void resumeDelayed(boolean z) {
+    private void resumeDelayed(boolean onlyAcc) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "resume, onlyAcc: " + z);
+            KGLog.d("UltimateKtvPlayer", "resume, onlyAcc: " + onlyAcc);
         }
         this.mWorkHandler.removeMessages(MSG_PAUSE);
         this.mWorkHandler.removeMessages(MSG_RESUME);
-        this.mWorkHandler.sendMessageDelayed(this.mWorkHandler.obtainMessage(MSG_RESUME, Boolean.valueOf(z)), z ? 200L : 0L);
+        this.mWorkHandler.sendMessageDelayed(this.mWorkHandler.obtainMessage(MSG_RESUME, Boolean.valueOf(onlyAcc)), onlyAcc ? 200L : 0L);
     }
 
     private int readRecordScore() {
@@ -2242,11 +2242,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 }
 
                 @Override
-                public void onInfo(int i, int i2) {
+                public void onInfo(int what, int extra) {
                     if (KGLog.DEBUG) {
-                        KGLog.d(KtvPlayerImpl.TAG, "onInfo, what: " + i + ", extra: " + i2);
+                        KGLog.d(KtvPlayerImpl.TAG, "onInfo, what: " + what + ", extra: " + extra);
                     }
-                    onRecordPlayerInfo(i, i2);
+                    onRecordPlayerInfo(what, extra);
                 }
 
                 @Override
@@ -2267,23 +2267,23 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 }
 
                 @Override
-                public void onError(int i, int i2) {
+                public void onError(int what, int extra) {
                     if (KGLog.DEBUG) {
-                        KGLog.e(KtvPlayerImpl.TAG, "onError: what： " + i + ", extra： " + i2);
+                        KGLog.e(KtvPlayerImpl.TAG, "onError: what： " + what + ", extra： " + extra);
                     }
-                    int code = i == 20 || i == 22 || i == 24 ? PlayerErrorCode.getRecordErrorCodeOffset(i) : i;
-                    handlePlayError(code, i2);
+                    int code = what == 20 || what == 22 || what == 24 ? PlayerErrorCode.getRecordErrorCodeOffset(what) : what;
+                    handlePlayError(code, extra);
                 }
             };
             this.mKtvRecorderManager.addListener(this.mRecordPlayListener);
         } else {
             this.mListener = new PlaybackEventAdapter() {
                 @Override
-                public void onError(int i, int i2) {
+                public void onError(int what, int extra) {
                     if (KGLog.DEBUG) {
-                        KGLog.e(KtvPlayerImpl.TAG, "onError: what： " + i + ", extra： " + i2);
+                        KGLog.e(KtvPlayerImpl.TAG, "onError: what： " + what + ", extra： " + extra);
                     }
-                    handlePlayError(i, i2);
+                    handlePlayError(what, extra);
                 }
 
                 @Override
@@ -2295,11 +2295,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 }
 
                 @Override
-                public void onInfo(int i, int i2) {
+                public void onInfo(int what, int extra) {
                     if (KGLog.DEBUG) {
-                        KGLog.d(KtvPlayerImpl.TAG, "onInfo, what: " + i + ", extra: " + i2);
+                        KGLog.d(KtvPlayerImpl.TAG, "onInfo, what: " + what + ", extra: " + extra);
                     }
-                    logPlayerInfo(i, i2);
+                    logPlayerInfo(what, extra);
                 }
 
                 @Override
@@ -2340,10 +2340,10 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
         this.mMvPlayListener = new PlaybackEventAdapter() {
             @Override
-            public void onError(int i, int i2) {
-                KGLog.d(KtvPlayerImpl.TAG, "mv onError what: " + i + ", extra: " + i2);
+            public void onError(int what, int extra) {
+                KGLog.d(KtvPlayerImpl.TAG, "mv onError what: " + what + ", extra: " + extra);
                 mMvState = -1;
-                mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MV_ERROR, i, 0, "extra: " + i2).sendToTarget();
+                mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MV_ERROR, what, 0, "extra: " + extra).sendToTarget();
             }
 
             @Override
@@ -2356,8 +2356,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i2) {
-                KGLog.d(KtvPlayerImpl.TAG, "mv onVideoSizeChanged width: " + i + ", height: " + i2);
+            public void onVideoSizeChanged(int width, int height) {
+                KGLog.d(KtvPlayerImpl.TAG, "mv onVideoSizeChanged width: " + width + ", height: " + height);
             }
 
             @Override
@@ -2440,13 +2440,13 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mMvPlayerManager.initPlayer();
     }
 
-    private void startMvWithFlag(boolean z) {
-        this.mNotPlayMv = z;
+    private void startMvWithFlag(boolean notPlayMv) {
+        this.mNotPlayMv = notPlayMv;
         startMvPlayback((int) UltimateKtvPlayer.getInstance().getPlayPositionMs(), true);
     }
 
-    public void startMvPlayback(int i, boolean z) {
-        this.mWorkHandler.obtainMessage(MSG_SEEK_MV, i, z ? 1 : 0).sendToTarget();
+    public void startMvPlayback(int positionMs, boolean autoStart) {
+        this.mWorkHandler.obtainMessage(MSG_SEEK_MV, positionMs, autoStart ? 1 : 0).sendToTarget();
     }
 
     private void startMvWithFlags(boolean notPlayMv, boolean autoStart) {
@@ -2525,9 +2525,9 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
     }
 
-    private void startPlayMvInternal(int i, boolean z) {
+    private void startPlayMvInternal(int positionMs, boolean autoStart) {
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "startPlayMvInternal, mCurMvState: " + this.mMvState + ", mTargetAccState: " + this.mTargetAccState + ", autoStart: " + z);
+            KGLog.d(TAG, "startPlayMvInternal, mCurMvState: " + this.mMvState + ", mTargetAccState: " + this.mTargetAccState + ", autoStart: " + autoStart);
         }
         if (this.mTargetAccState == STATE_PAUSED) {
             return;
@@ -2535,8 +2535,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (!this.mNotPlayMv && this.mIsSurfaceValid) {
             MvInfo mvInfo = this.mMvInfo;
             if (mvInfo != null && !mvInfo.isInValid()) {
-                int i2 = this.mMvState;
-                if (i2 != 1 && i2 != 3 && i2 != 4 && i2 != 2) {
+                int mvState = this.mMvState;
+                if (mvState != 1 && mvState != 3 && mvState != 4 && mvState != 2) {
                     String url = getMvUrl();
                     KGLog.d(TAG, "startPlayMvInternal, url: " + url);
                     if (TextUtils.isEmpty(url)) {
@@ -2544,7 +2544,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     }
                     this.mMvState = 1;
                     this.mMvPlayerManager.stop();
-                    this.mMvPlayerManager.play2(url, i, z);
+                    this.mMvPlayerManager.play2(url, positionMs, autoStart);
                     this.mMvPlayerManager.setVolume(0.0f);
                     return;
                 }
@@ -2553,9 +2553,9 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
     }
 
-    private void seekToInternal(int i) {
+    private void seekToInternal(int positionMs) {
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "seekToInternal, positionMs: " + i + ", mCurAccState: " + this.mAccState);
+            KGLog.d(TAG, "seekToInternal, positionMs: " + positionMs + ", mCurAccState: " + this.mAccState);
         }
         if (this.mReleased) {
             return;
@@ -2571,20 +2571,20 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mTargetAccState = 4;
             if (this.mWithRecord) {
                 long duration = this.mDuration;
-                if (i >= duration) {
-                    i = (int) duration - 500;
+                if (positionMs >= duration) {
+                    positionMs = (int) duration - 500;
                 }
                 KtvRecorderManager ktvRecorderManager = this.mKtvRecorderManager;
                 if (ktvRecorderManager != null) {
                     ktvRecorderManager.setLastPosition(ktvRecorderManager.getCurrentPosition());
-                    this.mKtvRecorderManager.startStream(this.mAccFilePath, i, 0L, this.mRecordFilepath, 10, 0L);
+                    this.mKtvRecorderManager.startStream(this.mAccFilePath, positionMs, 0L, this.mRecordFilepath, 10, 0L);
                     this.mKtvRecorderManager.setTrackState(trackState);
                 }
                 if (this.mPitchView != null && !this.mPitchView.isPlaying()) {
                     this.mPitchView.resume();
                 }
             } else if (this.mAccPlayManager != null) {
-                this.mAccPlayManager.seekTo(i);
+                this.mAccPlayManager.seekTo(positionMs);
                 this.mAccPlayManager.setTrackState(trackState);
             }
             resumeMvInternal();
@@ -2595,9 +2595,9 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mWorkHandler.obtainMessage(MSG_SWITCH_ACC, accId).sendToTarget();
     }
 
-    private void switchAccInternal(String str) {
+    private void switchAccInternal(String accId) {
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "switchAcc, isAccFree: " + this.mIsAccFree + ", freeToken: " + this.mFreeToken + ", freeTokenExpire: " + this.mFreeTokenExpire + ", accId: " + str);
+            KGLog.d(TAG, "switchAcc, isAccFree: " + this.mIsAccFree + ", freeToken: " + this.mFreeToken + ", freeTokenExpire: " + this.mFreeTokenExpire + ", accId: " + accId);
         }
         if (this.mMvPlayerManager.isPlaying()) {
             this.mMvPlayerManager.seekTo(0);
@@ -2628,13 +2628,13 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mTargetAccState = 4;
         }
         this.mAccLoading = true;
-        this.mAccSourceManager.loadAccompanimentForToken(this.mContext, str, this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, this.mAccLoadListener, this.mNeedLyric);
+        this.mAccSourceManager.loadAccompanimentForToken(this.mContext, accId, this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, this.mAccLoadListener, this.mNeedLyric);
     }
 
-    private void pauseInternal(boolean paramBoolean)
+    private void pauseInternal(boolean onlyAcc)
     {
       if (KGLog.DEBUG) {
-        KGLog.d("UltimateKtvPlayer", "pauseInternal, onlyAcc: " + paramBoolean + ", mCurAccState: " + this.mAccState + ", mTargetAccState: " + this.mTargetAccState);
+        KGLog.d("UltimateKtvPlayer", "pauseInternal, onlyAcc: " + onlyAcc + ", mCurAccState: " + this.mAccState + ", mTargetAccState: " + this.mTargetAccState);
       }
       if (this.mReleased) {
         return;
@@ -2656,7 +2656,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
       {
         this.mAccPlayManager.pause();
       }
-      if (!paramBoolean)
+      if (!onlyAcc)
       {
         this.mTargetMvState = 5;
         if (this.mMvPlayerManager.isPlaying()) {
@@ -2672,11 +2672,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (this.mReleased) {
             return;
         }
-        int i = this.mTargetAccState;
-        if (i == 0) {
+        int targetAccState = this.mTargetAccState;
+        if (targetAccState == 0) {
             return;
         }
-        if (i == 4) {
+        if (targetAccState == 4) {
             return;
         }
         this.mTargetAccState = 4;
@@ -2918,14 +2918,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         }
     }
 
-    private void setMvQualityInternal(int i) {
+    private void setMvQualityInternal(int mvQuality) {
         if (KGLog.DEBUG) {
-            KGLog.d("UltimateKtvPlayer", "setMvQualityInternal, mvQuality: " + i);
+            KGLog.d("UltimateKtvPlayer", "setMvQualityInternal, mvQuality: " + mvQuality);
         }
-        if (this.mMvQuality == i) {
+        if (this.mMvQuality == mvQuality) {
             return;
         }
-        this.mMvQuality = i;
+        this.mMvQuality = mvQuality;
         if (this.mNotPlayMv) {
             return;
         }
