@@ -378,10 +378,10 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     private void resetPlayStates() {
-        this.mMvState = 0;
-        this.mAccState = 0;
-        this.mTargetMvState = 0;
-        this.mTargetAccState = 0;
+        this.mMvState = STATE_IDLE;
+        this.mAccState = STATE_IDLE;
+        this.mTargetMvState = STATE_IDLE;
+        this.mTargetAccState = STATE_IDLE;
     }
 
     private void resetState() {
@@ -411,8 +411,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             return;
         }
         saveAccPlayData();
-        this.mTargetMvState = 4;
-        this.mTargetAccState = 4;
+        this.mTargetMvState = STATE_PLAYING;
+        this.mTargetAccState = STATE_PLAYING;
         if (this.mWithRecord) {
             this.mKtvRecorderManager.stopPlay();
         } else {
@@ -447,11 +447,11 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         if (this.mReleased || this.mNotPlayMv) {
             return;
         }
-        if (this.mTargetMvState == 4) {
+        if (this.mTargetMvState == STATE_PLAYING) {
             return;
         }
-        this.mTargetMvState = 4;
-        if (!this.mMvPlayerManager.isPlaying() && this.mMvState != 0 && this.mIsSurfaceValid) {
+        this.mTargetMvState = STATE_PLAYING;
+        if (!this.mMvPlayerManager.isPlaying() && this.mMvState != STATE_IDLE && this.mIsSurfaceValid) {
             this.mMvPlayerManager.start();
         }
     }
@@ -489,12 +489,12 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             KGLog.d("UltimateKtvPlayer", "startPlayAccInternal, mCurAccState: " + this.mAccState);
         }
         int accState = this.mAccState;
-        if (accState == 1 || accState == 3 || accState == 4 || accState == 2) {
+        if (accState == STATE_PREPARING || accState == STATE_BUFFERING || accState == STATE_PLAYING || accState == STATE_PREPARED) {
             return;
         }
-        this.mAccState = 1;
-        this.mTargetAccState = 4;
-        this.mTargetMvState = 4;
+        this.mAccState = STATE_PREPARING;
+        this.mTargetAccState = STATE_PLAYING;
+        this.mTargetMvState = STATE_PLAYING;
         if (KGLog.DEBUG) {
             KGLog.d("UltimateKtvPlayer", "startPlay, mWithRecord: " + this.mWithRecord);
             KGLog.d("UltimateKtvPlayer", "startPlay, getDuration: " + getPlayDurationMs());
@@ -521,10 +521,10 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         } else {
             this.mAccPlayManager.stop();
         }
-        this.mTargetMvState = -1;
-        this.mMvState = -1;
-        this.mTargetAccState = -1;
-        this.mAccState = -1;
+        this.mTargetMvState = STATE_ERROR;
+        this.mMvState = STATE_ERROR;
+        this.mTargetAccState = STATE_ERROR;
+        this.mAccState = STATE_ERROR;
     }
 
     @Override
@@ -1141,8 +1141,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mPitchView.setFrameInfo(20, 10);
         checkFormSource();
         if (this.mAutoStart) {
-            this.mTargetMvState = 4;
-            this.mTargetAccState = 4;
+            this.mTargetMvState = STATE_PLAYING;
+            this.mTargetAccState = STATE_PLAYING;
         }
         this.mAccLoading = true;
         this.mAccLoadListener = new AudioLoadCallback() {
@@ -1992,7 +1992,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             removeCyteTor(this.mContext, accompaniment.getAccId());
             addToSungQueue(this.mContext, accompaniment);
         }
-        this.mAccState = -1;
+        this.mAccState = STATE_ERROR;
         this.mMainHandler.obtainMessage(MSG_PLAY_ERROR, code, 0, "extra: " + extra).sendToTarget();
     }
 
@@ -2001,7 +2001,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             KGLog.d("UltimateKtvPlayer", "stopMvPlayInternal");
         }
         this.mNotPlayMv = true;
-        this.mMvState = 0;
+        this.mMvState = STATE_IDLE;
         this.mMvPlayerManager.stop();
     }
 
@@ -2047,7 +2047,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
     }
 
     private boolean isMvPlaying() {
-        return this.mMvPlayerManager.isPlaying() && this.mMvState == 4;
+        return this.mMvPlayerManager.isPlaying() && this.mMvState == STATE_PLAYING;
     }
 
     private void logPlayerInfo(int what, int extra) {
@@ -2342,7 +2342,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             @Override
             public void onError(int what, int extra) {
                 KGLog.d(KtvPlayerImpl.TAG, "mv onError what: " + what + ", extra: " + extra);
-                mMvState = -1;
+                mMvState = STATE_ERROR;
                 mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MV_ERROR, what, 0, "extra: " + extra).sendToTarget();
             }
 
@@ -2351,7 +2351,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 if (KGLog.DEBUG) {
                     KGLog.d(KtvPlayerImpl.TAG, "onPauseWhenBuffering()");
                 }
-                mMvState = 3;
+                mMvState = STATE_BUFFERING;
                 mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_BUFFERING_START);
             }
 
@@ -2365,12 +2365,12 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 if (KGLog.DEBUG) {
                     KGLog.d(KtvPlayerImpl.TAG, "mv onBufferingEnd, mCurMvState: " + mMvState + ", mTargetAccState: " + mTargetAccState);
                 }
-                if (mMvState != 3) {
+                if (mMvState != STATE_BUFFERING) {
                     return;
                 }
-                mMvState = 4;
+                mMvState = STATE_PLAYING;
                 mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_BUFFERING_END);
-                if (mTargetAccState != 4) {
+                if (mTargetAccState != STATE_PLAYING) {
                     mMvPlayerManager.pause();
                 }
             }
@@ -2380,8 +2380,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 if (KGLog.DEBUG) {
                     KGLog.d(KtvPlayerImpl.TAG, "mv onBufferingStart mCurMvState: " + mMvState);
                 }
-                if (mMvState != 1 && mMvState != 6 && mMvState != -1) {
-                    mMvState = 3;
+                if (mMvState != STATE_PREPARING && mMvState != STATE_COMPLETED && mMvState != STATE_ERROR) {
+                    mMvState = STATE_BUFFERING;
                     mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_BUFFERING_START);
                 }
             }
@@ -2389,7 +2389,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             @Override
             public void onCompletion() {
                 KGLog.d(KtvPlayerImpl.TAG, "mv onCompletion");
-                mMvState = 6;
+                mMvState = STATE_COMPLETED;
                 mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_COMPLETE);
             }
 
@@ -2404,7 +2404,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 if (KGLog.DEBUG) {
                     KGLog.d(KtvPlayerImpl.TAG, "mv onPlay, acc playStatus:" + KtvPlayerImpl.this.isPlaying());
                 }
-                mMvState = 4;
+                mMvState = STATE_PLAYING;
                 mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_PLAY_START);
                 mLastSyncTime = 0L;
             }
@@ -2415,8 +2415,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                     KGLog.d(KtvPlayerImpl.TAG, "mv onPrepared, mTargetMvState " + mTargetMvState + ", isNotPlayMv: " + mNotPlayMv);
                 }
                 mMainHandler.obtainMessage(KtvPlayerImpl.MSG_MV_SIZE, KtvPlayerImpl.this.getVideoWidth(), KtvPlayerImpl.this.getVideoHeight()).sendToTarget();
-                if (mTargetMvState == 4 && !mNotPlayMv) {
-                    mMvState = 2;
+                if (mTargetMvState == STATE_PLAYING && !mNotPlayMv) {
+                    mMvState = STATE_PREPARED;
                     mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_PREPARED);
                     mMvPlayerManager.setVolume(0.0f);
                     mMvPlayerManager.start();
@@ -2426,8 +2426,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             @Override
             public void onSeekComplete() {
                 KGLog.d(KtvPlayerImpl.TAG, "mv onSeekComplete");
-                if (mMvState != STATE_PAUSED && mMvState != STATE_COMPLETED && mMvState != -1 && mMvState != 0) {
-                    mMvState = 4;
+                if (mMvState != STATE_PAUSED && mMvState != STATE_COMPLETED && mMvState != STATE_ERROR && mMvState != STATE_IDLE) {
+                    mMvState = STATE_PLAYING;
                     mMainHandler.sendEmptyMessage(KtvPlayerImpl.MSG_MV_SEEK_DONE);
                 }
             }
@@ -2536,13 +2536,13 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             MvInfo mvInfo = this.mMvInfo;
             if (mvInfo != null && !mvInfo.isInValid()) {
                 int mvState = this.mMvState;
-                if (mvState != 1 && mvState != 3 && mvState != 4 && mvState != 2) {
+                if (mvState != STATE_PREPARING && mvState != STATE_BUFFERING && mvState != STATE_PLAYING && mvState != STATE_PREPARED) {
                     String url = getMvUrl();
                     KGLog.d(TAG, "startPlayMvInternal, url: " + url);
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    this.mMvState = 1;
+                    this.mMvState = STATE_PREPARING;
                     this.mMvPlayerManager.stop();
                     this.mMvPlayerManager.play2(url, positionMs, autoStart);
                     this.mMvPlayerManager.setVolume(0.0f);
@@ -2561,14 +2561,14 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             return;
         }
         int accState = this.mAccState;
-        if (accState == 4 || accState == 1 || accState == 2 || accState == STATE_PAUSED) {
+        if (accState == STATE_PLAYING || accState == STATE_PREPARING || accState == STATE_PREPARED || accState == STATE_PAUSED) {
             boolean trackState;
             if (this.mWithRecord) {
                 trackState = this.mKtvRecorderManager != null && this.mKtvRecorderManager.getTrackState();
             } else {
                 trackState = this.mAccPlayManager != null && this.mAccPlayManager.getTrackState();
             }
-            this.mTargetAccState = 4;
+            this.mTargetAccState = STATE_PLAYING;
             if (this.mWithRecord) {
                 long duration = this.mDuration;
                 if (positionMs >= duration) {
@@ -2624,8 +2624,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mAccFilePath = null;
         this.mPlayingAcc = null;
         if (this.mAutoStart) {
-            this.mTargetMvState = 4;
-            this.mTargetAccState = 4;
+            this.mTargetMvState = STATE_PLAYING;
+            this.mTargetAccState = STATE_PLAYING;
         }
         this.mAccLoading = true;
         this.mAccSourceManager.loadAccompanimentForToken(this.mContext, accId, this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, this.mAccLoadListener, this.mNeedLyric);
@@ -2642,7 +2642,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
       if (this.mTargetAccState == STATE_PAUSED) {
         return;
       }
-      this.mTargetAccState = 5;
+      this.mTargetAccState = STATE_PAUSED;
       this.mMainHandler.removeMessages(MSG_PROGRESS_TICK);
       if (this.mWithRecord)
       {
@@ -2658,7 +2658,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
       }
       if (!onlyAcc)
       {
-        this.mTargetMvState = 5;
+        this.mTargetMvState = STATE_PAUSED;
         if (this.mMvPlayerManager.isPlaying()) {
           this.mMvPlayerManager.pause();
         }
@@ -2673,13 +2673,13 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             return;
         }
         int targetAccState = this.mTargetAccState;
-        if (targetAccState == 0) {
+        if (targetAccState == STATE_IDLE) {
             return;
         }
-        if (targetAccState == 4) {
+        if (targetAccState == STATE_PLAYING) {
             return;
         }
-        this.mTargetAccState = 4;
+        this.mTargetAccState = STATE_PLAYING;
         if (this.mWithRecord) {
             if (KGLog.DEBUG) {
                 KtvRecorderManager ktvRecorderManager = this.mKtvRecorderManager;
@@ -2775,8 +2775,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         resetState();
         checkFormSource();
         if (this.mAutoStart) {
-            this.mTargetMvState = 4;
-            this.mTargetAccState = 4;
+            this.mTargetMvState = STATE_PLAYING;
+            this.mTargetAccState = STATE_PLAYING;
         }
         this.mAccLoading = true;
         try {
@@ -2836,8 +2836,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         this.mFreeToken = this.mPlayingAcc.getFreeToken();
         this.mFreeTokenExpire = this.mPlayingAcc.getFreeTokenExpire();
         if (this.mAutoStart) {
-            this.mTargetMvState = 4;
-            this.mTargetAccState = 4;
+            this.mTargetMvState = STATE_PLAYING;
+            this.mTargetAccState = STATE_PLAYING;
         }
         this.mAccLoading = true;
         this.mAccSourceManager.loadAccompaniment(this.mContext, accompaniment.getAccId(), this.mIsHqAccQuality, this.mIsAccFree, this.mFreeToken, this.mFreeTokenExpire, true, this.mAccLoadListener, this.mNeedLyric);
@@ -3011,8 +3011,8 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
         MvInfo mvInfo = this.mMvInfo;
         if (mvInfo != null && this.mIsSurfaceValid) {
             long mvPosition = mvInfo.getOffset() + position;
-            if (!this.mMvPlayerManager.isPlaying() && this.mAccState != 4) {
-                if (isPlaying() && this.mMvPlayerManager.isPrepared() && this.mMvState != 6) {
+            if (!this.mMvPlayerManager.isPlaying() && this.mAccState != STATE_PLAYING) {
+                if (isPlaying() && this.mMvPlayerManager.isPrepared() && this.mMvState != STATE_COMPLETED) {
                     if (KGLog.DEBUG) {
                         KGLog.d("UltimateKtvPlayer", "syncToMVPosition2, position： " + position + ", mvPosition: " + mvPosition + ", status: " + status);
                     }
@@ -3023,7 +3023,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 }
             } else {
                 int mvCurrentPosition = this.mMvPlayerManager.getCurrentPosition();
-                if (mvPosition > 0L && mvCurrentPosition > 0 && this.mMvState == 4 && Math.abs(mvCurrentPosition - mvPosition) > 1500L) {
+                if (mvPosition > 0L && mvCurrentPosition > 0 && this.mMvState == STATE_PLAYING && Math.abs(mvCurrentPosition - mvPosition) > 1500L) {
                     // Re-seek the MV at most once every 10 seconds
                     if (System.currentTimeMillis() - this.mLastSyncTime > 10000L) {
                         if (KGLog.DEBUG) {
@@ -3096,7 +3096,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             if (KtvPlayerImpl.this.mNotPlayMv) {
                 return;
             }
-            KtvPlayerImpl.this.startMvWithFlags(KtvPlayerImpl.this.mNotPlayMv, KtvPlayerImpl.this.mAccState == 4);
+            KtvPlayerImpl.this.startMvWithFlags(KtvPlayerImpl.this.mNotPlayMv, KtvPlayerImpl.this.mAccState == STATE_PLAYING);
         }
 
         @Override
