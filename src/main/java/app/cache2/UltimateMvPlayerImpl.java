@@ -675,7 +675,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
 
         // Flushes play data for the MV being left, but only if playback started since the last
         // save; see the lastState rule in releaseInternal.
-        if (this.lastState == 1 || this.lastState == 2) {
+        if (this.lastState == STATE_STOPPED || this.lastState == STATE_PREPARED) {
             savePlayData();
         }
 
@@ -1336,7 +1336,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
         // means playback started since the last save. onCompletion and onError set STATE_PLAYING
         // after handling their own save path, and onPrepared sets STATE_IDLE, so neither of those
         // is saved again here.
-        if (this.lastState == 1 || this.lastState == 2) {
+        if (this.lastState == STATE_STOPPED || this.lastState == STATE_PREPARED) {
             savePlayData();
         }
         this.callback = null;
@@ -1487,7 +1487,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
     private boolean canPlay() {
         // Playable means a source exists and the player is prepared, playing or paused. ERROR,
         // IDLE, COMPLETED and STOPPED all block it.
-        return !(this.dataSource == null || this.mediaPlayer == null) && this.currentState != -1 && this.currentState != 0 && this.currentState != 5 && this.currentState != 1;
+        return !(this.dataSource == null || this.mediaPlayer == null) && this.currentState != STATE_ERROR && this.currentState != STATE_IDLE && this.currentState != STATE_COMPLETED && this.currentState != STATE_STOPPED;
     }
 
     private void initThreads() {
