@@ -374,7 +374,7 @@ public class AccSourceManager {
                         KGLog.d(TAG, "onFailure， msg:" + msg);
                     }
                     if (callback != null) {
-                        callback.onPathLoaded("timeout".equals(msg) ? -9 : -1, (String) null, msg);
+                        callback.onPathLoaded("timeout".equals(msg) ? -9 : -1, null, msg);
                     }
                 }
 
@@ -463,7 +463,7 @@ public class AccSourceManager {
                 if (callback != null) {
                     // A failure message of exactly "timeout" maps to -9. Every other failure maps
                     // to -1 with a null path.
-                    callback.onPathLoaded("timeout".equals(msg) ? -9 : -1, (String) null, msg);
+                    callback.onPathLoaded("timeout".equals(msg) ? -9 : -1, null, msg);
                 }
             }
 
@@ -725,7 +725,7 @@ public class AccSourceManager {
                     }
                     AccSourceManager.this.downloadingUrls.remove(opusId);
                     if (callback != null) {
-                        callback.onPathLoaded("timeout".equals(msg) ? -9 : -1, (String) null);
+                        callback.onPathLoaded("timeout".equals(msg) ? -9 : -1, null);
                     }
                 }
 
