@@ -597,7 +597,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
 
         // Drops every main-thread callback still queued, so events posted for the previous MV are
         // not delivered after this load begins.
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         // Stop is queued on the playback thread and not called directly. It therefore runs in
         // order with any playback messages already queued.
         this.playbackHandler.sendEmptyMessage(MSG_STOP);
@@ -696,7 +696,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
 
         checkFormSource();
 
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         this.stopInternal();
         this.requestMvInfo(mvId);
 
@@ -1354,11 +1354,11 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
 
         this.mvInfo = null;
         if (this.mainHandler != null) {
-            this.mainHandler.removeCallbacksAndMessages((Object) null);
+            this.mainHandler.removeCallbacksAndMessages(null);
         }
 
         if (this.playbackHandler != null) {
-            this.playbackHandler.removeCallbacksAndMessages((Object) null);
+            this.playbackHandler.removeCallbacksAndMessages(null);
         }
 
         if (this.playbackThread != null) {
@@ -1785,7 +1785,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
                         readMediaPlayer(UltimateMvPlayerImpl.this).getActualDecodeMode());
             }
             if (readMediaPlayer(UltimateMvPlayerImpl.this).getActualDecodeMode() != 3) {
-                readMediaPlayer(UltimateMvPlayerImpl.this).setPlayerExtra((Object) null);
+                readMediaPlayer(UltimateMvPlayerImpl.this).setPlayerExtra(null);
             }
 
         }
