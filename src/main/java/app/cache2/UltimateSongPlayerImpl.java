@@ -631,7 +631,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
             this.callback = null;
             RxUtil.dispose(this.lyricSubscription);
             this.stateListeners.clear();
-            this.messageHandler.removeCallbacksAndMessages((Object)null);
+            this.messageHandler.removeCallbacksAndMessages(null);
             BroadcastUtil.unregisterReceiver(this.broadcastReceiver);
             if (KGLog.DEBUG) {
                 KGLog.d("UltimateSongPlayer", "release");
