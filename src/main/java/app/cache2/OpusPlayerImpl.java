@@ -198,7 +198,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         String dateString = DateUtil.getDateString(System.currentTimeMillis());
         // A failed report is only logged.
         try {
-            PlayData playData = new PlayData(opusId, duration, resolvePositionMs, "/v2/accompany/opus/url", (String) null, dateString, 3, 4, "standard", 0);
+            PlayData playData = new PlayData(opusId, duration, resolvePositionMs, "/v2/accompany/opus/url", null, dateString, 3, 4, "standard", 0);
             MonitorManager.getInstance().addPlayData(playData);
         } catch (Exception e) {
             KGLog.e(TAG, "saveOpusPlayData Exception:" + e);
@@ -270,7 +270,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
             reportPlayData();
         }
         // Clears every pending message, which also ends the 60 ms progress loop.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         this.callback = null;
         this.opusLoadCallback = null;
         Opus currentOpus = this.opus;
@@ -423,7 +423,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     public long getPlayDurationMs() {
         PlayerManager ktvPlayerService = this.player;
         if (ktvPlayerService != null) {
-            return (long) ktvPlayerService.getDuration();
+            return ktvPlayerService.getDuration();
         }
         return -1;
     }
@@ -432,7 +432,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     public long getPlayPositionMs() {
         PlayerManager ktvPlayerService = this.player;
         if (ktvPlayerService != null) {
-            return (long) ktvPlayerService.getCurrentPosition();
+            return ktvPlayerService.getCurrentPosition();
         }
         return -1;
     }
