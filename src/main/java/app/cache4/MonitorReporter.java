@@ -85,10 +85,10 @@ public class MonitorReporter {
         MonitorReporter.dispatch(ctx, entry);
     }
 
-    public static void reportWithTwoParams(Context ctx, String key, String val1, String val2) {
+    public static void reportWithTwoParams(Context ctx, String key, String label, String field) {
         CacheEntry entry = new CacheEntry(key);
-        entry.setLabel(val1);
-        entry.setField(val2);
+        entry.setLabel(label);
+        entry.setField(field);
         MonitorReporter.dispatch(ctx, entry);
     }
 
@@ -138,8 +138,8 @@ public class MonitorReporter {
     }
 
     @Deprecated
-    public static void reportLegacyWithParams(Context ctx, String key, String p, String k) {
-        MonitorReporter.reportWithTwoParams(ctx, key, p, k);
+    public static void reportLegacyWithParams(Context ctx, String key, String label, String field) {
+        MonitorReporter.reportWithTwoParams(ctx, key, label, field);
     }
 
     @Deprecated
