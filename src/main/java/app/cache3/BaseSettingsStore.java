@@ -381,35 +381,35 @@ public abstract class BaseSettingsStore implements SettingsStore {
    * becomes "0.5" and parses back to 0.5f.
    */
   private String readValue(Context context, String file, String key, String defaultValue,
-      String value) {
+      String type) {
     if (KGLog.DEBUG) {
       KGLog.d(logTag,
           String.format("get; file=[%s] key=[%s] default=[%s] type=[%s]", new Object[]{file, key,
-              defaultValue, value}));
+              defaultValue, type}));
     }
 
     String mResult = null;
     Object result;
 
     try {
-      SharedPreferences e = this.getPreferences(file, preferenceMode);
-      if (e != null) {
+      SharedPreferences sp = this.getPreferences(file, preferenceMode);
+      if (sp != null) {
         // defaultValue is itself produced by String.valueOf on a number of the same type, so
         // parsing it here does not fail.
-        if (value.equals(String.valueOf(Integer.class))) {
-          result = Integer.valueOf(e
+        if (type.equals(String.valueOf(Integer.class))) {
+          result = Integer.valueOf(sp
               .getInt(key, Integer.parseInt(defaultValue)));
-        } else if (value.equals(String.valueOf(Long.class))) {
+        } else if (type.equals(String.valueOf(Long.class))) {
           result = Long
-              .valueOf(e.getLong(key, Long.parseLong(defaultValue)));
-        } else if (value.equals(String.valueOf(String.class))) {
-          result = e.getString(key, defaultValue);
-        } else if (value.equals(String.valueOf(Float.class))) {
-          result = Float.valueOf(e
+              .valueOf(sp.getLong(key, Long.parseLong(defaultValue)));
+        } else if (type.equals(String.valueOf(String.class))) {
+          result = sp.getString(key, defaultValue);
+        } else if (type.equals(String.valueOf(Float.class))) {
+          result = Float.valueOf(sp
               .getFloat(key, Float.parseFloat(defaultValue)));
         } else {
-          if (value.equals(String.valueOf(Boolean.class))) {
-            result = Boolean.valueOf(e
+          if (type.equals(String.valueOf(Boolean.class))) {
+            result = Boolean.valueOf(sp
                 .getBoolean(key, Boolean.parseBoolean(defaultValue)));
           } else {
             // An unrecognised type tag gives null, which the callers turn into their default.
