@@ -435,7 +435,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
         long playTime = currentPlayTime();
         int duration = getMVDuration();
         String lvt = DateUtil.getDateString(System.currentTimeMillis());
-        String fs = FormSourceList.getFromSourceAddress(formSource);
+        String fromSourceApi = FormSourceList.getFromSourceAddress(formSource);
         String playQuality = MonitorManager.getMvQualityName(getMvQuality());
 
         int tryPlayType = playType();
@@ -450,7 +450,7 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
                     mvId,
                     duration,
                     playTime,
-                    !"unknown".equals(fs) ? fs : "/v2/mv/url",
+                    !"unknown".equals(fromSourceApi) ? fromSourceApi : "/v2/mv/url",
                     fromSourceId,
                     lvt,
                     1,
