@@ -777,14 +777,14 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         long playPositionMs = getEffectivePosition();
         int duration = accompanimentInfo.getDuration();
 
-        String pt = DateUtil.getDateString(System.currentTimeMillis());
+        String lvt = DateUtil.getDateString(System.currentTimeMillis());
 
         // An "unknown" source address falls back to the fixed path below.
         String fromSourceApi = FormSourceList.getFromSourceAddress(accompanimentInfo.getFormSource());
         KGLog.d(TAG, "fromSourceApi:" + fromSourceApi + "  mAccompanimentInfo.getFormSource():" + accompanimentInfo.getFormSource());
         // Reporting failures are logged and swallowed so completion and release still finish.
         try {
-            MonitorManager.getInstance().addPlayData(new PlayData(accId, duration, playPositionMs, !"unknown".equals(fromSourceApi) ? fromSourceApi : "/v2/accompany/url", null, pt, 2, 4, "standard", 0));
+            MonitorManager.getInstance().addPlayData(new PlayData(accId, duration, playPositionMs, !"unknown".equals(fromSourceApi) ? fromSourceApi : "/v2/accompany/url", null, lvt, 2, 4, "standard", 0));
         } catch (Exception e) {
             KGLog.e(TAG, "saveLocalPlayData Exception:" + e);
         }
