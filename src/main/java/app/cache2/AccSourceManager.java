@@ -18,9 +18,6 @@ import com.zaltatro.ultimatetv.api.network.TimeoutRetryHandler;
 import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 import com.zaltatro.ultimatetv.data.entity.LyricInfo;
-import com.zaltatro.ultimatetv.data.entity.MvInfo;
-import com.zaltatro.ultimatetv.data.entity.PitchInfo;
-import com.zaltatro.ultimatetv.data.entity.SingerPhotoInfo;
 import com.zaltatro.ultimatetv.entity.AccompanyInfo;
 import com.zaltatro.ultimatetv.entity.LyricSegment;
 import com.zaltatro.ultimatetv.entity.Opus;
@@ -112,12 +109,12 @@ public class AccSourceManager {
                 }
             }
             if (callback != null) {
-                callback.onLyricLoaded(response.getCode(), (LyricInfo) null, response.getMsg());
+                callback.onLyricLoaded(response.getCode(), null, response.getMsg());
             }
         }, throwable -> {
             throwable.printStackTrace();
             if (callback != null) {
-                callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable), (LyricInfo) null, throwable.getMessage());
+                callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
             }
         }));
         // Pitch is fetched only when lyric segments are wanted. Token-only loads never reach here.
@@ -132,7 +129,7 @@ public class AccSourceManager {
                         }
                     }, throwable -> {
                         if (callback != null) {
-                            callback.onPitchLoaded(ErrorCode.getThrowableErrorCode(throwable), (PitchInfo) null, throwable.getMessage());
+                            callback.onPitchLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
                         }
                     }));
         }
@@ -142,19 +139,19 @@ public class AccSourceManager {
             }
         }, throwable -> {
             if (callback != null) {
-                callback.onSingerPhotoLoaded(ErrorCode.getThrowableErrorCode(throwable), (SingerPhotoInfo) null, throwable.getMessage());
+                callback.onSingerPhotoLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
             }
         }));
         // Outside MV align mode the MV is resolved through the accompaniment info. In align mode
         // it is fetched straight from accId at the end of this method.
         if (!UltimateKtvPlayer.getInstance().isMvAlignMode()) {
             accOtherDisposable1.add(AccompanimentApi.getAccompanyInfo(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(accompanyInfoResponse -> {
-                AccompanyInfo accompanyInfo = (AccompanyInfo) accompanyInfoResponse.getData();
+                AccompanyInfo accompanyInfo = accompanyInfoResponse.getData();
                 // Both MV ids must be present. If either is empty, onMvLoaded gets null and no MV
                 // request is made.
                 if (TextUtils.isEmpty(accompanyInfo.getMvId()) || TextUtils.isEmpty(accompanyInfo.getOriginalMvId())) {
                     if (callback != null) {
-                        callback.onMvLoaded(accompanyInfoResponse.getCode(), (MvInfo) null, "找不到伴奏");
+                        callback.onMvLoaded(accompanyInfoResponse.getCode(), null, "找不到伴奏");
                         return;
                     }
                     return;
@@ -170,7 +167,7 @@ public class AccSourceManager {
                         }
                     }, throwable2 -> {
                         if (callback != null) {
-                            callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable2), (MvInfo) null, throwable2.getMessage());
+                            callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable2), null, throwable2.getMessage());
                         }
                     }));
                 } else {
@@ -182,13 +179,13 @@ public class AccSourceManager {
                         }
                     }, throwable3 -> {
                         if (callback != null) {
-                            callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable3), (MvInfo) null, throwable3.getMessage());
+                            callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable3), null, throwable3.getMessage());
                         }
                     }));
                 }
             }, throwable -> {
                 if (callback != null) {
-                    callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable), (MvInfo) null, throwable.getMessage());
+                    callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
                 }
             }));
             return;
@@ -199,7 +196,7 @@ public class AccSourceManager {
             }
         }, throwable -> {
             if (callback != null) {
-                callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable), (MvInfo) null, throwable.getMessage());
+                callback.onMvLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
             }
         }));
     }
@@ -218,7 +215,7 @@ public class AccSourceManager {
             // On a failed response or missing data no download starts, and the response's own code
             // and message are reported.
             if (response.isSuccess() && response.getData() != null) {
-                AccompanimentInfo accompanimentInfo = (AccompanimentInfo) response.getData();
+                AccompanimentInfo accompanimentInfo = response.getData();
                 if (accompanimentInfo.getStatus() == 1) {
                     response.setCode(-4);
                     response.setMsg("Accompaniment url is null, no more free number.");
@@ -247,7 +244,7 @@ public class AccSourceManager {
             }
         }, throwable -> {
             if (callback != null) {
-                callback.onAccompanimentLoaded(ErrorCode.getThrowableErrorCode(throwable), (AccompanimentInfo) null, throwable.getMessage());
+                callback.onAccompanimentLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
             }
         });
     }
@@ -303,7 +300,7 @@ public class AccSourceManager {
 
     public static void notifyLyricSegmentError(AudioLoadCallback callback, Throwable throwable) {
         if (callback != null) {
-            callback.onLyricSegmentLoaded(ErrorCode.getThrowableErrorCode(throwable), (LyricSegment) null, throwable.getMessage());
+            callback.onLyricSegmentLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.getMessage());
         }
     }
 
@@ -329,7 +326,7 @@ public class AccSourceManager {
                     callback.onLyricSegmentLoaded(0, lyricSegment2, "success");
                 }
             } else if (callback != null) {
-                callback.onLyricSegmentLoaded(-1, (LyricSegment) null, "解析歌词分段信息失败");
+                callback.onLyricSegmentLoaded(-1, null, "解析歌词分段信息失败");
             }
         }
     }
@@ -500,7 +497,7 @@ public class AccSourceManager {
                 KGLog.i(TAG, "accompanimentObservable->Response()>>    " + response.toString());
             }
             if (response.isSuccess() && response.getData() != null) {
-                AccompanimentInfo accompanimentInfo = (AccompanimentInfo) response.getData();
+                AccompanimentInfo accompanimentInfo = response.getData();
                 String localPath = accompanimentInfo.getLocalPath();
                 if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
                     if (callback != null) {
@@ -518,14 +515,14 @@ public class AccSourceManager {
                 KGLog.w(TAG, "accompanimentObservable->throwable   >>" + throwable.toString());
             }
             if (callback != null) {
-                callback.onAccompanimentLoaded(ErrorCode.getThrowableErrorCode(throwable), (AccompanimentInfo) null, throwable.toString());
+                callback.onAccompanimentLoaded(ErrorCode.getThrowableErrorCode(throwable), null, throwable.toString());
             }
         }));
         // The lyric request sits in the same composite as the info request, so both are cancelled
         // together.
         disposable1.add(MusicRepositoryImpl.getInstance().fetchLyric(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleLyricResponse(callback, response), throwable2 -> {
             if (callback != null) {
-                callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable2), (LyricInfo) null, throwable2.getMessage());
+                callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable2), null, throwable2.getMessage());
             }
         }));
     }
@@ -648,7 +645,7 @@ public class AccSourceManager {
     public void loadOpus(Context context, Opus opus, OpusLoadCallback callback) {
         if (opus == null) {
             if (callback != null) {
-                callback.onOpusLoaded(-1, (Opus) null);
+                callback.onOpusLoaded(-1, null);
                 return;
             }
             return;
@@ -665,7 +662,7 @@ public class AccSourceManager {
         }));
         disposable1.add(MusicRepositoryImpl.getInstance().fetchLyric(opus.getAccompanyId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleOpusLyricResponse(callback, response), throwable2 -> {
             if (callback != null) {
-                callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable2), (LyricInfo) null);
+                callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable2), null);
             }
         }));
     }
