@@ -372,7 +372,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
             this.mSurfaceHolder = null;
         }
         if (this.mMvPlayerManager.getPlayerType() != 3) {
-            this.mMvPlayerManager.setSurfaceHolder((SurfaceHolder) null);
+            this.mMvPlayerManager.setSurfaceHolder(null);
         }
         this.mMvPlayerManager.release();
     }
@@ -3107,7 +3107,7 @@ public final class KtvPlayerImpl implements IUltimateKtvPlayer, Handler.Callback
                 return;
             }
             if (KtvPlayerImpl.this.mMvPlayerManager.getPlayerType() != 3) {
-                KtvPlayerImpl.this.mMvPlayerManager.setSurfaceHolder((SurfaceHolder) null);
+                KtvPlayerImpl.this.mMvPlayerManager.setSurfaceHolder(null);
             }
             if (KtvPlayerImpl.this.mMvPlayerManager.isPlaying()) {
                 KtvPlayerImpl.this.mMvPlayerManager.pause();
