@@ -349,7 +349,7 @@ public final class LivePlayer implements IUltimateLivePlayer {
         if (player != null) {
             int curMode = player.getActualDecodeMode();
             if (curMode != 3) {
-                player.setSurfaceHolder((SurfaceHolder) null);
+                player.setSurfaceHolder(null);
             }
         }
     }
@@ -1861,7 +1861,7 @@ public final class LivePlayer implements IUltimateLivePlayer {
             }
 
             if (player.getActualDecodeMode() != 3) {
-                player.setSurfaceHolder((SurfaceHolder) null);
+                player.setSurfaceHolder(null);
             }
         }
     }
