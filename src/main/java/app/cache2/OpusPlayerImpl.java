@@ -98,14 +98,14 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         }
         // An existing player is reused and only gets the new listener; release nulls it so the
         // next call builds a fresh one.
-        KtvPlayerManager ktvPlayerService = this.player;
-        if (ktvPlayerService == null) {
-            ktvPlayerService = new KtvPlayerManager();
+        KtvPlayerManager playerManager = this.player;
+        if (playerManager == null) {
+            playerManager = new KtvPlayerManager();
             if (KGLog.DEBUG) {
-                KGLog.d(TAG, "initPlayer, create new player[" + ktvPlayerService + "]");
+                KGLog.d(TAG, "initPlayer, create new player[" + playerManager + "]");
             }
         }
-        this.player = ktvPlayerService;
+        this.player = playerManager;
         this.player.setPlayStateListener(this.playerListener);
     }
 
@@ -227,11 +227,11 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
 
     @Override
     public void seekTo(int position) {
-        PlayerManager ktvPlayerService = this.player;
-        int bufferedPosition = ktvPlayerService != null ? ktvPlayerService.getBufferedPosition() : -1;
+        PlayerManager playerManager = this.player;
+        int playerState = playerManager != null ? playerManager.getBufferedPosition() : -1;
         // Seeking to the start while the player is in state 8 first reopens the file through
         // play().
-        if (position == 0 && bufferedPosition == 8) {
+        if (position == 0 && playerState == 8) {
             play();
         }
         this.player.seekTo(position);
@@ -243,9 +243,9 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
             KGLog.d(TAG, "play");
         }
         this.playState = 2;
-        PlayerManager ktvPlayerService = this.player;
+        PlayerManager playerManager = this.player;
         // in state 8 the opus file has to be played again from its path
-        if ((ktvPlayerService != null ? ktvPlayerService.getBufferedPosition() : -1) == 8) {
+        if ((playerManager != null ? playerManager.getBufferedPosition() : -1) == 8) {
             this.player.playPath(this.opusFilePath);
         } else {
             this.player.start();
@@ -254,9 +254,9 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
 
     @Override
     public boolean isPlaying() {
-        PlayerManager ktvPlayerService = this.player;
+        PlayerManager playerManager = this.player;
         // player state 5 means playing
-        return (ktvPlayerService != null ? ktvPlayerService.getBufferedPosition() : -1) == 5;
+        return (playerManager != null ? playerManager.getBufferedPosition() : -1) == 5;
     }
 
     @Override
@@ -284,12 +284,12 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
                 controller.detachView(view);
             }
         }
-        KtvPlayerManager ktvPlayerService = this.player;
-        if (ktvPlayerService != null) {
+        KtvPlayerManager playerManager = this.player;
+        if (playerManager != null) {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "release; ktvPlayerService release begin");
             }
-            ktvPlayerService.release();
+            playerManager.release();
             // Nulled so the next initPlayer builds a new player; until then the duration and
             // position getters return -1.
             this.player = null;
@@ -421,18 +421,18 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
 
     @Override
     public long getPlayDurationMs() {
-        PlayerManager ktvPlayerService = this.player;
-        if (ktvPlayerService != null) {
-            return ktvPlayerService.getDuration();
+        PlayerManager playerManager = this.player;
+        if (playerManager != null) {
+            return playerManager.getDuration();
         }
         return -1;
     }
 
     @Override
     public long getPlayPositionMs() {
-        PlayerManager ktvPlayerService = this.player;
-        if (ktvPlayerService != null) {
-            return ktvPlayerService.getCurrentPosition();
+        PlayerManager playerManager = this.player;
+        if (playerManager != null) {
+            return playerManager.getCurrentPosition();
         }
         return -1;
     }
