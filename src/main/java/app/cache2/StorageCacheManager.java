@@ -315,12 +315,12 @@ public class StorageCacheManager {
         // The external storage directory sorts first; the rest sort by name.
         Collections.sort(sdCardProviderPathList, new Comparator<String>() {
             @Override
-            public int compare(String s, String s2) {
-                if (s.equals(externalPath))
+            public int compare(String path1, String path2) {
+                if (path1.equals(externalPath))
                     return -1;
-                else if (s2.equals(externalPath))
+                else if (path2.equals(externalPath))
                     return 1;
-                return s.compareTo(s2);
+                return path1.compareTo(path2);
             }
         });
         return sdCardProviderPathList;
