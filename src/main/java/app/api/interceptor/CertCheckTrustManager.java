@@ -21,16 +21,16 @@ public class CertCheckTrustManager implements X509TrustManager {
     public static final String TAG = CertCheckTrustManager.class.getSimpleName();
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) {
     }
 
     @SuppressLint("使用KGLog打印日志")
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         //校验有效期，数字签名，证书链
         try {
             // A new platform trust manager is built for every server check.
-            platformTrustManager().checkServerTrusted(x509Certificates, s);
+            platformTrustManager().checkServerTrusted(x509Certificates, authType);
         } catch (CertificateException e) {
             Log.w(TAG, "Throw checkServerTrusted: " + e.getLocalizedMessage());
             throw e;
