@@ -192,15 +192,15 @@ public class AccompanimentQueueManager {
     public void insertOrderAt(Accompaniment accompaniment, int position) {
         List<CyteTor> toSingList = AccAppDatabase.getInstance().getCyteTorDao().getEarliest(position + 1);
         if (position < toSingList.size()) {
-            CyteTor accompaniment1 = toSingList.get(position);
-            if (accompaniment1 != null) {
-                AccAppDatabase.getInstance().getCyteTorDao().deleteById(accompaniment1.getAccId());
+            CyteTor entry = toSingList.get(position);
+            if (entry != null) {
+                AccAppDatabase.getInstance().getCyteTorDao().deleteById(entry.getAccId());
                 // The new song gets -now and this entry -now + 1, one apart. With now = 5000 they
                 // get -5000 and -4999, so the new song sorts just before it. If the clock ticks
                 // between the two calls, the new value is only smaller. Both end up negative,
                 // ahead of every positive-time entry.
-                accompaniment1.setOrderTime(-System.currentTimeMillis() + 1);
-                AccAppDatabase.getInstance().getCyteTorDao().insert(accompaniment1);
+                entry.setOrderTime(-System.currentTimeMillis() + 1);
+                AccAppDatabase.getInstance().getCyteTorDao().insert(entry);
 
                 CyteTor cyteTor = new CyteTor(accompaniment);
                 cyteTor.setOrderTime(-System.currentTimeMillis());
