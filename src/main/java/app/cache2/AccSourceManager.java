@@ -81,21 +81,21 @@ public class AccSourceManager {
             CompositeDisposable accOtherDisposable = this.otherLoadTasks.get(accId);
             RxUtil.dispose(accOtherDisposable);
         }
-        CompositeDisposable disposable1 = new CompositeDisposable();
-        CompositeDisposable accOtherDisposable1 = new CompositeDisposable();
-        this.accLoadTasks.put(accId, disposable1);
-        this.otherLoadTasks.put(accId, accOtherDisposable1);
+        CompositeDisposable newAccTasks = new CompositeDisposable();
+        CompositeDisposable newOtherTasks = new CompositeDisposable();
+        this.accLoadTasks.put(accId, newAccTasks);
+        this.otherLoadTasks.put(accId, newOtherTasks);
         // Offline mode is set on the shared repository singleton, so it applies to every load in
         // flight, not only this accId.
         MusicRepositoryImpl.getInstance().setOfflineMode(isOfflineMode);
-        disposable1.add(loadAcc(context, accId, isHq, isAccFree, freeToken, freeTokenExpire, callback));
+        newAccTasks.add(loadAcc(context, accId, isHq, isAccFree, freeToken, freeTokenExpire, callback));
         if (isOnlyAcc) {
             return;
         }
         // map() runs before subscribe(). The lyric file is written and its path set on the
         // LyricInfo, and onLyricSegmentLoaded fires, all before onLyricLoaded sees the same
         // object.
-        accOtherDisposable1.add(MusicRepositoryImpl.getInstance().fetchLyric(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).map(response -> {
+        newOtherTasks.add(MusicRepositoryImpl.getInstance().fetchLyric(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).map(response -> {
             saveLyricResponse(callback, response);
             return response;
         }).subscribe(response -> {
@@ -119,7 +119,7 @@ public class AccSourceManager {
         }));
         // Pitch is fetched only when lyric segments are wanted. Token-only loads never reach here.
         if (isSaveLyricSegment) {
-            accOtherDisposable1.add(MusicRepositoryImpl.getInstance().fetchPitch(accId)
+            newOtherTasks.add(MusicRepositoryImpl.getInstance().fetchPitch(accId)
                     .subscribeOn(KGSchedulers.io())
                     .observeOn(KGSchedulers.io())
                     .retryWhen(new TimeoutRetryHandler(2))
@@ -133,7 +133,7 @@ public class AccSourceManager {
                         }
                     }));
         }
-        accOtherDisposable1.add(MusicRepositoryImpl.getInstance().fetchSingerPhotoRemote(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> {
+        newOtherTasks.add(MusicRepositoryImpl.getInstance().fetchSingerPhotoRemote(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> {
             if (callback != null) {
                 callback.onSingerPhotoLoaded(response.getCode(), response.getData(), response.getMsg());
             }
@@ -145,7 +145,7 @@ public class AccSourceManager {
         // Outside MV align mode the MV is resolved through the accompaniment info. In align mode
         // it is fetched straight from accId at the end of this method.
         if (!UltimateKtvPlayer.getInstance().isMvAlignMode()) {
-            accOtherDisposable1.add(AccompanimentApi.getAccompanyInfo(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(accompanyInfoResponse -> {
+            newOtherTasks.add(AccompanimentApi.getAccompanyInfo(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(accompanyInfoResponse -> {
                 AccompanyInfo accompanyInfo = accompanyInfoResponse.getData();
                 // Both MV ids must be present. If either is empty, onMvLoaded gets null and no MV
                 // request is made.
@@ -161,7 +161,7 @@ public class AccSourceManager {
                 if (accompanyInfo.getMvId().equals(accompanyInfo.getOriginalMvId()) || accompanyInfo.getOriginalMvId().equals("0")) {
                     // The nested request joins the same composite, so disposing this accId's other
                     // tasks cancels it too.
-                    accOtherDisposable1.add(MusicRepositoryImpl.getInstance().fetchMvDetail(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(mvDetailResponse -> {
+                    newOtherTasks.add(MusicRepositoryImpl.getInstance().fetchMvDetail(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(mvDetailResponse -> {
                         if (callback != null) {
                             callback.onMvLoaded(mvDetailResponse.getCode(), mvDetailResponse.getData(), mvDetailResponse.getMsg());
                         }
@@ -171,7 +171,7 @@ public class AccSourceManager {
                         }
                     }));
                 } else {
-                    accOtherDisposable1.add(MusicRepositoryImpl.getInstance().fetchMv(accompanyInfo.getOriginalMvId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(mvInfoResponse -> {
+                    newOtherTasks.add(MusicRepositoryImpl.getInstance().fetchMv(accompanyInfo.getOriginalMvId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(mvInfoResponse -> {
                         if (callback != null) {
                             // The code and message come from the accompaniment-info response, not
                             // from the MV response.
@@ -190,7 +190,7 @@ public class AccSourceManager {
             }));
             return;
         }
-        accOtherDisposable1.add(MusicRepositoryImpl.getInstance().fetchMvDetail(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(mvDetailResponse -> {
+        newOtherTasks.add(MusicRepositoryImpl.getInstance().fetchMvDetail(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(mvDetailResponse -> {
             if (callback != null) {
                 callback.onMvLoaded(mvDetailResponse.getCode(), mvDetailResponse.getData(), mvDetailResponse.getMsg());
             }
@@ -320,10 +320,10 @@ public class AccSourceManager {
             lyricInfo.setLyricFilePath(saveLyricFile(lyricInfo));
             KGLog.i(TAG, "saveLyric setLyricFilePat Ok");
             response.setData(lyricInfo);
-            LyricSegment lyricSegment2 = CacheEntry.parseLyricSegment(lyricInfo);
-            if (lyricSegment2 != null) {
+            LyricSegment lyricSegment = CacheEntry.parseLyricSegment(lyricInfo);
+            if (lyricSegment != null) {
                 if (callback != null) {
-                    callback.onLyricSegmentLoaded(0, lyricSegment2, "success");
+                    callback.onLyricSegmentLoaded(0, lyricSegment, "success");
                 }
             } else if (callback != null) {
                 callback.onLyricSegmentLoaded(-1, null, "解析歌词分段信息失败");
@@ -489,10 +489,10 @@ public class AccSourceManager {
     public void loadAccompanimentInfo(Context context, String accId, AudioLoadCallback callback) {
         CompositeDisposable disposable = this.accLoadTasks.get(accId);
         RxUtil.dispose(disposable);
-        CompositeDisposable disposable1 = new CompositeDisposable();
-        this.accLoadTasks.put(accId, disposable1);
+        CompositeDisposable newTasks = new CompositeDisposable();
+        this.accLoadTasks.put(accId, newTasks);
         MusicRepositoryImpl.getInstance().setOfflineMode(false);
-        disposable1.add(MusicRepositoryImpl.getInstance().getAccompanimentCacheFirst(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> {
+        newTasks.add(MusicRepositoryImpl.getInstance().getAccompanimentCacheFirst(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> {
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, "accompanimentObservable->Response()>>    " + response.toString());
             }
@@ -520,7 +520,7 @@ public class AccSourceManager {
         }));
         // The lyric request sits in the same composite as the info request, so both are cancelled
         // together.
-        disposable1.add(MusicRepositoryImpl.getInstance().fetchLyric(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleLyricResponse(callback, response), throwable2 -> {
+        newTasks.add(MusicRepositoryImpl.getInstance().fetchLyric(accId).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleLyricResponse(callback, response), throwable2 -> {
             if (callback != null) {
                 callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable2), null, throwable2.getMessage());
             }
@@ -652,15 +652,15 @@ public class AccSourceManager {
         }
         CompositeDisposable disposable = this.opusTasks.get(opus.getOpusId());
         RxUtil.dispose(disposable);
-        CompositeDisposable disposable1 = new CompositeDisposable();
-        this.opusTasks.put(opus.getOpusId(), disposable1);
+        CompositeDisposable newTasks = new CompositeDisposable();
+        this.opusTasks.put(opus.getOpusId(), newTasks);
         MusicRepositoryImpl.getInstance().setOfflineMode(false);
-        disposable1.add(SingApi.fetchOpusUrl(opus.getOpusId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleOpusResponse(context, opus, callback, response), throwable -> {
+        newTasks.add(SingApi.fetchOpusUrl(opus.getOpusId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleOpusResponse(context, opus, callback, response), throwable -> {
             if (callback != null) {
                 callback.onOpusLoaded(ErrorCode.getThrowableErrorCode(throwable), opus);
             }
         }));
-        disposable1.add(MusicRepositoryImpl.getInstance().fetchLyric(opus.getAccompanyId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleOpusLyricResponse(callback, response), throwable2 -> {
+        newTasks.add(MusicRepositoryImpl.getInstance().fetchLyric(opus.getAccompanyId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).retryWhen(new TimeoutRetryHandler(2)).subscribe(response -> handleOpusLyricResponse(callback, response), throwable2 -> {
             if (callback != null) {
                 callback.onLyricLoaded(ErrorCode.getThrowableErrorCode(throwable2), null);
             }
