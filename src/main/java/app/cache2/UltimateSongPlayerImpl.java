@@ -494,7 +494,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
                 }
 
                 // Only an unknown source leads to onFormSourceError(-7). A null song is ignored.
-                UltimateSongPlayerImpl.this.checkFormSource3(tmpKGMusic);
+                UltimateSongPlayerImpl.this.checkFormSource(tmpKGMusic);
             } else if ("com.zaltatro.ultimatetv.action.play_song_info_modified".equals(action)) {
                 intent.getExtras().setClassLoader(SongInfo.class.getClassLoader());
                 SongInfo songInfo = (SongInfo)intent.getSerializableExtra("songInfo");
@@ -1533,13 +1533,13 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
         }
     }
 
-    private void checkFormSource3(KGMusic kGMusic) {
-        if (kGMusic != null) {
-            String formSource = kGMusic.getFromSource();
-            String formSource2 = FormSourceList.getFromSourceAddress(formSource);
-            if ("unknown".equals(formSource2)) {
+    private void checkFormSource(KGMusic kgMusic) {
+        if (kgMusic != null) {
+            String formSource = kgMusic.getFromSource();
+            String fromSourceAddress = FormSourceList.getFromSourceAddress(formSource);
+            if ("unknown".equals(fromSourceAddress)) {
                 if (KGLog.DEBUG) {
-                    KGLog.w("UltimateSongPlayer", "checkFormSource()>>   formSource:" + kGMusic.getFromSource() + ",   formSource is unknown");
+                    KGLog.w("UltimateSongPlayer", "checkFormSource()>>   formSource:" + kgMusic.getFromSource() + ",   formSource is unknown");
                 }
 
                 Callback tmpCallback = this.callback;
