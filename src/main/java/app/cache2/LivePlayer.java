@@ -570,7 +570,7 @@ public final class LivePlayer implements IUltimateLivePlayer {
         lastAction = ACTION_USER_CONTROL;
     }
 
-    private void checkFormSource2() {
+    private void checkFormSource() {
         if ("unknown".equals(FormSourceList.getFromSourceAddress(formSource))) {
             KGLog.w(TAG, "checkFormSource()>>   formSource:" + formSource + ",   formSource is unknown");
             if (callback != null) {
