@@ -189,11 +189,11 @@ public class CnWebSocketManager extends WebSocketListener {
         if (listener != null) {
             listener.onOpened();
         }
-        startHeartBeat3();
+        startHeartBeat();
         scheduleRefresh();
         if (!TextUtils.isEmpty(pendingMessage)) {
             RxUtil.d(pendingTimeoutDisposable);
-            send3(pendingMessage);
+            send(pendingMessage);
             pendingMessage = null;
         }
     }
@@ -210,7 +210,7 @@ public class CnWebSocketManager extends WebSocketListener {
     }
 
     /******************************心跳 split line*********************************/
-    private void startHeartBeat3() {
+    private void startHeartBeat() {
         KGLog.d(TAG, "startHeartBeat()");
         RxUtil.d(heartBeatDisposable);
         heartBeatDisposable =
@@ -371,7 +371,7 @@ public class CnWebSocketManager extends WebSocketListener {
         return connecting;
     }
 
-    public boolean send3(String message) {
+    public boolean send(String message) {
         KGLog.d(TAG, "send()");
         if (!NetworkUtil.isNetworkAvailable(ContextProvider.get().getContext())) {
             if (listener != null) {

@@ -93,9 +93,9 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
                     JSONObject ackJsonObject = new JSONObject();
                     ackJsonObject.put("ids", remainIdArray);
                     ackJsonObject.put("_t", type);
-                    CnWebSocketManager.getInstance().send3(ackJsonObject.toString());
+                    CnWebSocketManager.getInstance().send(ackJsonObject.toString());
 
-                    // Fires once per non-empty batch, only after send3 has been called.
+                    // Fires once per non-empty batch, only after send has been called.
                     if (mCallback != null) {
                         mCallback.onWaitForData(0, "wait for song data");
                     }
