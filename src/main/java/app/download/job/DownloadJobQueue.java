@@ -25,7 +25,7 @@ public class DownloadJobQueue {
     public boolean disallowDownloading;
 
     /**
-     * With the default of 1, schedule2 keeps at most one queued job running.
+     * With the default of 1, schedule keeps at most one queued job running.
      */
     public int maxConcurrent = 1;
 
@@ -107,7 +107,7 @@ public class DownloadJobQueue {
      * Starts at most one waiting job per call. The count and limit checks each take the lock
      * separately. pollWaitingJob rechecks emptiness but not the limit.
      */
-    public boolean schedule2() {
+    public boolean schedule() {
         int waitingSize = getWaitingCount();
         if (waitingSize == 0) {
             if (KGLog.DEBUG)
@@ -395,11 +395,11 @@ public class DownloadJobQueue {
                         waitingJobs.add(job);
                     if (KGLog.DEBUG)
                         KGLog.i(TAG, "addDownloadJob add waitingJobList: " + job.getFileKey() + " size:" + waitingJobs.size());
-                    // schedule2 then runs while the lock is still held. Java monitors are
+                    // schedule then runs while the lock is still held. Java monitors are
                     // reentrant, so this cannot block, and it may start this same job at once.
                     job.onStateChanged(2, null);
                     // 尝试下载
-                    schedule2();
+                    schedule();
                 }
             }
         }
@@ -419,7 +419,7 @@ public class DownloadJobQueue {
                 || downloadState == 6
                 || downloadState == 7) {
             removeDownloadingJob(fileKey);
-            schedule2();
+            schedule();
         }
     }
 
