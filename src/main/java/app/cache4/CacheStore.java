@@ -71,7 +71,7 @@ class CacheStore {
                     //强制保存
                     if (exists(entry)) {
                         //存在则立即删除缓存队列
-                        this.delete2(entry);
+                        this.delete(entry);
                     }
                     return;
 
@@ -79,7 +79,7 @@ class CacheStore {
             if (exists(entry)) {
                 //缓存存在且满足删除条件
                 if (isEvictable(entry)) {
-                    this.delete2(entry);
+                    this.delete(entry);
                 } else {//缓存存在且不满足删除
                     this.update(entry);
                 }
@@ -113,7 +113,7 @@ class CacheStore {
         return TimeUtils.currentTimeSeconds() - timestamp > timeLimit;
     }
 
-    public void delete2(CacheEntry entry)
+    public void delete(CacheEntry entry)
     {
         CacheDbHelper dbHelper = new CacheDbHelper(context, TABLE_NAME, null, DATABASE_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -150,10 +150,10 @@ class CacheStore {
 
     public boolean isFull()
     {
-        return count2() >= CacheLimits.getMaxCacheCount(context);
+        return count() >= CacheLimits.getMaxCacheCount(context);
     }
 
-    public int count2()
+    public int count()
     {
         int count = 0;
         try {
