@@ -167,9 +167,9 @@ public class FileUtils {
     public static void ensureParentDir(String dst){
         File file = new File(dst);
         if (!file.exists()){
-            File FFile = file.getParentFile();
-            if (FFile != null && !FFile.exists()){
-                FFile.mkdirs();
+            File parentDir = file.getParentFile();
+            if (parentDir != null && !parentDir.exists()){
+                parentDir.mkdirs();
             }
         }
     }
@@ -185,7 +185,7 @@ public class FileUtils {
         File dstFile = null;
         BufferedInputStream in = null;
         FileOutputStream out = null;
-        int fileSize = 0;
+        int bytesRead = 0;
         try {
             dstFile = new File(dst);
             if(!dstFile.exists()){
@@ -196,8 +196,8 @@ public class FileUtils {
             out = new FileOutputStream(dstFile);
             byte[] buffer = new byte[BUFFER_SIZE];
 
-            while ((fileSize = in.read(buffer)) != -1) {
-                out.write(buffer, 0, fileSize);
+            while ((bytesRead = in.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
             }
             out.flush();
         } catch (Exception e) {
