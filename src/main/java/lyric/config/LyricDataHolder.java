@@ -6,12 +6,12 @@ public class LyricDataHolder {
     public LyricData lyricData;
 
     /**
-     * Passes the data to LyricData.b only when it is present and both bounds are non-negative.
+     * Passes the data to LyricData.crop only when it is present and both bounds are non-negative.
      * Otherwise the held data comes back as is, possibly null.
      */
     public LyricData cropLyric(long start, long end) {
         if (lyricData != null && start>=0 && end>=0){
-            return LyricData.b(lyricData,start,end);
+            return LyricData.crop(lyricData,start,end);
         }
         return lyricData;
     }

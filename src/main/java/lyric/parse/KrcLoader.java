@@ -158,13 +158,13 @@ public class KrcLoader implements CacheEntry {
             wordDurations[i] = rowWordTimes.get(r)[1];
         }
         LyricData data = new LyricData();
-        data.a(LyricData.TYPE_KRC);
-        data.a(tags);
-        data.a(times);
-        data.b(durations);
-        data.c(words);
-        data.a(wordTimes);
-        data.b(wordDurations);
+        data.setLyricType(LyricData.TYPE_KRC);
+        data.setAttributes(tags);
+        data.setRowStartTimes(times);
+        data.setRowDurations(durations);
+        data.setWords(words);
+        data.setWordStartTimes(wordTimes);
+        data.setWordDurations(wordDurations);
         return data;
     }
 }

@@ -266,13 +266,13 @@ public class LrcLoader implements CacheEntry {
             boolean result = parseLines(content);
             if (result) {
                 LyricData data = new LyricData();
-                data.a(2);
-                data.a(tags);
-                data.a(times);
-                data.b(durations);
-                data.c(words);
-                data.a(wordTimes);
-                data.b(wordDurations);
+                data.setLyricType(LyricData.TYPE_LRC);
+                data.setAttributes(tags);
+                data.setRowStartTimes(times);
+                data.setRowDurations(durations);
+                data.setWords(words);
+                data.setWordStartTimes(wordTimes);
+                data.setWordDurations(wordDurations);
                 lyricResult.lyricData = data;
                 lyricResult.isError = false;
                 lyricResult.errorLine = -1;

@@ -158,13 +158,13 @@ public class TxtLoader implements CacheEntry {
             boolean result = parseText(content);
             if (result) {
                 LyricData data = new LyricData();
-                data.a(3);
-                data.a(tags);
-                data.a(times);
-                data.b(durations);
-                data.c(words);
-                data.a(wordTimes);
-                data.b(wordDurations);
+                data.setLyricType(LyricData.TYPE_TXT);
+                data.setAttributes(tags);
+                data.setRowStartTimes(times);
+                data.setRowDurations(durations);
+                data.setWords(words);
+                data.setWordStartTimes(wordTimes);
+                data.setWordDurations(wordDurations);
                 lyricResult.lyricData = data;
                 lyricResult.isError = false;
                 lyricResult.errorLine = -1;

@@ -112,10 +112,10 @@ public class PitchScorer {
             return;
         }
         // Reads the timing of the last row; the values are not used further.
-        lyricData.u();
-        long[] startTimes = this.lyricData.j();
-        this.lyricData.k();
-        long[][] wordTimes = this.lyricData.q();
+        lyricData.getTexts();
+        long[] startTimes = this.lyricData.getRowStartTimes();
+        this.lyricData.getRowDurations();
+        long[][] wordTimes = this.lyricData.getWordStartTimes();
         long[] lastRowWords = wordTimes[wordTimes.length - 1];
         int length = lastRowWords.length;
         long lastRowStart = startTimes[startTimes.length - 1];
@@ -123,14 +123,14 @@ public class PitchScorer {
     }
 
     /**
-     * One entry per element of lyricData.u(), with 0 for rows not yet scored.
+     * One entry per element of lyricData.getTexts(), with 0 for rows not yet scored.
      */
     public List<Integer> getRowScores() {
         List<Integer> scores = new ArrayList<>();
         if (rowScores != null && this.lyricData != null) {
             LyricData lyricData = this.lyricData;
-            if (lyricData.u() != null) {
-                int length = this.lyricData.u().length;
+            if (lyricData.getTexts() != null) {
+                int length = this.lyricData.getTexts().length;
                 for (int row = 0; row < length; row++) {
                     if (rowScores.containsKey(Integer.valueOf(row))) {
                         scores.add(Integer.valueOf(rowScores.get(Integer.valueOf(row)).intValue()));
@@ -153,9 +153,9 @@ public class PitchScorer {
             return -1;
         }
         LyricData lyricData = this.lyricData;
-        int length = lyricData.u().length;
-        long[] startTimes = this.lyricData.j();
-        long[] durations = this.lyricData.k();
+        int length = lyricData.getTexts().length;
+        long[] startTimes = this.lyricData.getRowStartTimes();
+        long[] durations = this.lyricData.getRowDurations();
         int durationCount = durations.length;
         int row = 0;
         long lineEnd = this.currentLineEnd;
@@ -212,8 +212,8 @@ public class PitchScorer {
         if (lyricData == null) {
             return 0;
         }
-        long[] startTimes = lyricData.j();
-        long[] durations = this.lyricData.k();
+        long[] startTimes = lyricData.getRowStartTimes();
+        long[] durations = this.lyricData.getRowDurations();
         int length = startTimes.length;
         int durationCount = durations.length;
         long time = this.timeOffset + pastMillis;

@@ -178,8 +178,8 @@ public class ScoreLevels {
      * nothing matches it returns 0, the same as row 0.
      */
     public static int findLineIndex(LyricData lyricData, long time) {
-        long[] startTimes = lyricData.j();
-        long[] durations = lyricData.k();
+        long[] startTimes = lyricData.getRowStartTimes();
+        long[] durations = lyricData.getRowDurations();
         int length = startTimes.length;
         int durationCount = durations.length;
         for (int row = 0; row < startTimes.length; row++) {
@@ -238,10 +238,10 @@ public class ScoreLevels {
         long start = 0;
         LyricResult result = LyricController.getInstance().load(path);
         if (!result.failed && result.lyricData != null) {
-            String[][] rows = result.lyricData.u();
-            long[] startTimes = result.lyricData.j();
-            long[] durations = result.lyricData.k();
-            long[][] wordTimes = result.lyricData.q();
+            String[][] rows = result.lyricData.getTexts();
+            long[] startTimes = result.lyricData.getRowStartTimes();
+            long[] durations = result.lyricData.getRowDurations();
+            long[][] wordTimes = result.lyricData.getWordStartTimes();
             long[] lastRowWords = wordTimes[wordTimes.length - 1];
             int length = lastRowWords.length;
             long lastRowStart = startTimes[wordTimes.length - 1];

@@ -7,7 +7,6 @@ import java.util.List;
 /**
  * A parsed lyric. Arrays are indexed by row; word times are offsets from the row start, and each
  * word row carries one extra entry after its last word (the row end, with duration 0).
- * The one-letter accessors are the loaders' and scorers' names for the same fields.
  */
 public class LyricData {
     public static final int TYPE_KRC = 1;
@@ -24,54 +23,38 @@ public class LyricData {
     public String[][] translations;
     public String[][] transliterations;
 
-    public void a(int lyricType) {
+    public void setLyricType(int lyricType) {
         this.lyricType = lyricType;
     }
 
-    public void a(HashMap<String, String> attributes) {
+    public void setAttributes(HashMap<String, String> attributes) {
         this.attributes = attributes;
     }
 
-    public void a(long[] rowStartTimes) {
+    public void setRowStartTimes(long[] rowStartTimes) {
         this.rowStartTimes = rowStartTimes;
     }
 
-    public void b(long[] rowDurations) {
+    public void setRowDurations(long[] rowDurations) {
         this.rowDurations = rowDurations;
     }
 
-    public void c(String[][] words) {
+    public void setWords(String[][] words) {
         this.words = words;
     }
 
-    public void a(long[][] wordStartTimes) {
+    public void setWordStartTimes(long[][] wordStartTimes) {
         this.wordStartTimes = wordStartTimes;
     }
 
-    public void b(long[][] wordDurations) {
+    public void setWordDurations(long[][] wordDurations) {
         this.wordDurations = wordDurations;
-    }
-
-    public String[][] u() {
-        return words;
-    }
-
-    public long[] j() {
-        return rowStartTimes;
-    }
-
-    public long[] k() {
-        return rowDurations;
-    }
-
-    public long[][] q() {
-        return wordStartTimes;
     }
 
     /**
      * The rows of data that start within [start, end), as a new LyricData sharing the row arrays.
      */
-    public static LyricData b(LyricData data, long start, long end) {
+    public static LyricData crop(LyricData data, long start, long end) {
         List<Integer> rows = new ArrayList<>();
         for (int i = 0; i < data.words.length; i++) {
             if (data.rowStartTimes[i] >= start && data.rowStartTimes[i] < end) {

@@ -16,16 +16,16 @@ public class LyricConverter {
             return null;
         }
         LyricData converted = new LyricData();
-        converted.a(data.getLyricType());
-        converted.a(data.getAttributes());
-        converted.c(data.u());
-        converted.a(data.j() != null ? data.j().clone() : null);
-        converted.a(data.q());
-        converted.b(data.getWordDurations());
+        converted.setLyricType(data.getLyricType());
+        converted.setAttributes(data.getAttributes());
+        converted.setWords(data.getTexts());
+        converted.setRowStartTimes(data.getRowStartTimes() != null ? data.getRowStartTimes().clone() : null);
+        converted.setWordStartTimes(data.getWordStartTimes());
+        converted.setWordDurations(data.getWordDurations());
         converted.translations = data.getTranslations();
         converted.transliterations = data.getTransliterations();
-        long[] durations = data.k() != null ? data.k().clone() : new long[0];
-        long[][] starts = data.q();
+        long[] durations = data.getRowDurations() != null ? data.getRowDurations().clone() : new long[0];
+        long[][] starts = data.getWordStartTimes();
         long[][] wordDurations = data.getWordDurations();
         for (int row = 0; row < durations.length && starts != null && wordDurations != null
                 && row < starts.length && row < wordDurations.length; row++) {
@@ -39,7 +39,7 @@ public class LyricConverter {
                 durations[row] = end;
             }
         }
-        converted.b(durations);
+        converted.setRowDurations(durations);
         return converted;
     }
 }
