@@ -116,21 +116,21 @@ public class PitchResponse {
             SongPitch p = new SongPitch();
             int len = s.length;
             if (len > 0) {
-                p.d((StringUtil.toInt(s[0], 0)));
+                p.setStartTime(StringUtil.toInt(s[0], 0));
             }
             if (len > 1) {
-                p.a((StringUtil.toInt(s[1], 0)));
+                p.setDuration(StringUtil.toInt(s[1], 0));
             }
             if (len > 2) {
                 // The third field packs two 7-bit values into one int.
                 int[] sas = decodePitchPair(StringUtil.toInt(s[2], 0));
-                p.c(sas[0]);
-                p.b(sas[1]);
+                p.setPitch(sas[0]);
+                p.setSecondPitch(sas[1]);
             }
             pitches.add(p);
         }
 
-        list.a(pitches);
+        list.setPitches(pitches);
         PitchResponse response=new PitchResponse();
         response.setFromType(fromType);
         response.setPitchList(list);

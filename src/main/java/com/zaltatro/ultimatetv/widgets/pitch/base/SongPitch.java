@@ -2,7 +2,7 @@ package com.zaltatro.ultimatetv.widgets.pitch.base;
 
 /**
  * One note of a song's pitch line: when it starts and how long it lasts (ms), and its pitch,
- * with a second pitch value carried alongside. The one-letter setters are the parser's names.
+ * with a second pitch value carried alongside.
  */
 public class SongPitch {
     public int startTime;
@@ -10,19 +10,19 @@ public class SongPitch {
     public int pitch;
     public int secondPitch;
 
-    public void d(int startTime) {
+    public void setStartTime(int startTime) {
         this.startTime = startTime;
     }
 
-    public void a(int duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
-    public void c(int pitch) {
+    public void setPitch(int pitch) {
         this.pitch = pitch;
     }
 
-    public void b(int secondPitch) {
+    public void setSecondPitch(int secondPitch) {
         this.secondPitch = secondPitch;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class SongPitchList {
     public List<SongPitch> pitches = new ArrayList<>();
 
-    public void a(List<SongPitch> pitches) {
+    public void setPitches(List<SongPitch> pitches) {
         this.pitches = pitches != null ? pitches : new ArrayList<SongPitch>();
     }
 
