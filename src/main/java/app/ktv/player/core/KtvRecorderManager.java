@@ -153,7 +153,7 @@ public class KtvRecorderManager extends RecorderManager
      * Takes the saved segments out under lock, then merges outside it.
      */
     @Override
-    public void onTrackInfo(final String path, final String path2, final long param1, final long param2, final PlayerEventListener listener) {
+    public void onTrackInfo(final String path, final String accompanyPath, final long accompanyStartMs, final long accompanyEndMs, final PlayerEventListener listener) {
         if (KGLog.DEBUG) {
             KGLog.i(TAG3, "mergeMultiRecordFiles");
         }
@@ -176,9 +176,9 @@ public class KtvRecorderManager extends RecorderManager
             return;
         }
 
-        // A segment built from path2, param1 and param2 is put first, ahead of every recorded
-        // segment.
-        this.currentSegment = new FileSegment(path2, true, param1, param2, 0L);
+        // A segment built from accompanyPath, accompanyStartMs and accompanyEndMs is put first,
+        // ahead of every recorded segment.
+        this.currentSegment = new FileSegment(accompanyPath, true, accompanyStartMs, accompanyEndMs, 0L);
         localArrayList.add(0, this.currentSegment);
         this.currentSegment = null;
         MergeConvertUtil.mergeSegmentFile2(path, localArrayList, new MediaMerge.MergeSegmentListener() {
@@ -283,31 +283,31 @@ public class KtvRecorderManager extends RecorderManager
     }
 
     @Override
-    public void startStream(String param1, long param2, long param3, String param4, int param5, long param6) {
+    public void startStream(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordPath, int format, long startRecordMs) {
         if (KGLog.DEBUG) {
-            KGLog.i(TAG3, "initFileSegment > accompanyPath = " + param1 + ", accompanyStartMs = " + param2 + ", accompanyEndMs = " + param3 + ", path: " + param4 + ", startRecordMs = " + param6 + ", format = " + param5);
+            KGLog.i(TAG3, "initFileSegment > accompanyPath = " + accompanyPath + ", accompanyStartMs = " + accompanyStartMs + ", accompanyEndMs = " + accompanyEndMs + ", path: " + recordPath + ", startRecordMs = " + startRecordMs + ", format = " + format);
         }
 
         // A missing accompaniment file reports error (1, 0) and stops instead of starting.
-        if ((TextUtils.isEmpty(param1)) || (!new File(param1).exists())) {
+        if ((TextUtils.isEmpty(accompanyPath)) || (!new File(accompanyPath).exists())) {
             onRecordError(1, 0);
             stop();
             return;
         } else {
-            prepareSegment(param1, param4, param5, param2, param6);
-            // The base class writes to tempPath, not param4. recordPath is reached only through
-            // stop or a merge.
-            super.startStream(param1, param2, param3, this.tempPath, param5, param6);
+            prepareSegment(accompanyPath, recordPath, format, accompanyStartMs, startRecordMs);
+            // The base class writes to tempPath, not recordPath. The recordPath field is reached
+            // only through stop or a merge.
+            super.startStream(accompanyPath, accompanyStartMs, accompanyEndMs, this.tempPath, format, startRecordMs);
         }
     }
 
     @Override
-    public void startPlayback(String arg13, long arg14, long arg16, String arg18, int arg19, long arg20, String arg22, int arg23, int arg24) {
+    public void startPlayback(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordPath, int format, long startRecordMs, String onekeyPath, int preferRecordDeviceType, int recordContextType) {
         if (KGLog.DEBUG) {
-            KGLog.i(TAG3, "startRecord > accompanyPath = " + arg13 + ", accompanyStartMs = " + arg14 + ", accompanyEndMs = " + arg16 + ", format = " + arg19 + ", startRecordMs = " + arg20 + ", preferRecordDeviceType = " + arg23 + ", recordContextType = " + arg24);
+            KGLog.i(TAG3, "startRecord > accompanyPath = " + accompanyPath + ", accompanyStartMs = " + accompanyStartMs + ", accompanyEndMs = " + accompanyEndMs + ", format = " + format + ", startRecordMs = " + startRecordMs + ", preferRecordDeviceType = " + preferRecordDeviceType + ", recordContextType = " + recordContextType);
         }
 
-        if ((TextUtils.isEmpty(arg13)) || (!new File(arg13).exists())) {
+        if ((TextUtils.isEmpty(accompanyPath)) || (!new File(accompanyPath).exists())) {
             onRecordError(1, 0);
             stop();
             return;
@@ -315,7 +315,7 @@ public class KtvRecorderManager extends RecorderManager
             // The counter is reset before prepareSegment so a new take starts at
             // kgktvrecordtemp_1.
             this.tempIndex = 1;
-            prepareSegment(arg13, arg18, arg19, arg14, arg20);
+            prepareSegment(accompanyPath, recordPath, format, accompanyStartMs, startRecordMs);
             // The directory and file are created up front. A failed createNewFile is only printed,
             // and recording still starts.
             File localFile = new File(this.tempPath);
@@ -327,13 +327,13 @@ public class KtvRecorderManager extends RecorderManager
                     localIOException.printStackTrace();
                 }
             }
-            super.startPlayback(arg13, arg14, arg16, this.tempPath, arg19, arg20, arg22, arg23, arg24);
+            super.startPlayback(accompanyPath, accompanyStartMs, accompanyEndMs, this.tempPath, format, startRecordMs, onekeyPath, preferRecordDeviceType, recordContextType);
         }
     }
 
-    public void startRecord(String arg13, long arg14, long arg16, String arg18, int arg19, long arg20, String arg22, int arg23) {
+    public void startRecord(String accompanyPath, long accompanyStartMs, long accompanyEndMs, String recordPath, int format, long startRecordMs, String onekeyPath, int preferRecordDeviceType) {
         // Same as startPlayback, with recordContextType fixed at 2.
-        startPlayback(arg13, arg14, arg16, arg18, arg19, arg20, arg22, arg23, 2);
+        startPlayback(accompanyPath, accompanyStartMs, accompanyEndMs, recordPath, format, startRecordMs, onekeyPath, preferRecordDeviceType, 2);
     }
 
     @Override
