@@ -13,10 +13,10 @@ public class KtvPlayerManager extends PlayerManager
 {
     public final String playerTag = "NewKtvPlayerManager";
     public NativeAudioEngine player2;
-    public void setOption(int i, boolean z)
+    public void setOption(int option, boolean enabled)
     {
         if (this.player2 != null) {
-            this.player2.setOption(i, z);
+            this.player2.setOption(option, enabled);
         }
     }
 
@@ -43,29 +43,29 @@ public class KtvPlayerManager extends PlayerManager
      * stop and reset come before setupPlayer and setDataSource, so the previous source is cleared
      * before the new one is set.
      */
-    public void playPath(String str)
+    public void playPath(String path)
     {
         stop();
         reset();
 
-        KGLog.d(playerTag, "play, path: " + str);
+        KGLog.d(playerTag, "play, path: " + path);
 
         setupPlayer();
-        setDataSource(str, 0L);
+        setDataSource(path, 0L);
         prepareAsync();
     }
 
-    public void setRange(int i, int i2)
+    public void setRange(int startMs, int endMs)
     {
         if (this.player2 != null) {
-            this.player2.setRange(i, i2);
+            this.player2.setRange(startMs, endMs);
         }
     }
 
-    public void setPlayerMode(int i)
+    public void setPlayerMode(int mode)
     {
         if (this.player2 != null) {
-            this.player2.setPlayerMode(i);
+            this.player2.setPlayerMode(mode);
         }
     }
 
@@ -144,11 +144,11 @@ public class KtvPlayerManager extends PlayerManager
         return 0;
     }
 
-    public int setSeekPosition(int i)
+    public int setSeekPosition(int position)
     {
         if (this.player2 != null) {
-            this.player2.setSeekPosition(i);
-            this.player2.applySeekPosition(i);
+            this.player2.setSeekPosition(position);
+            this.player2.applySeekPosition(position);
         }
         return 0;
     }
@@ -161,15 +161,15 @@ public class KtvPlayerManager extends PlayerManager
     }
 
     /**
-     * z2 chooses the alternate setter, and z is passed unchanged to whichever one is used.
+     * alternate chooses the alternate setter, and flag is passed unchanged to whichever one is used.
      */
-    public void setDoubleArray(double[] dArr, boolean z, boolean z2)
+    public void setDoubleArray(double[] values, boolean flag, boolean alternate)
     {
         if (this.player2 != null) {
-            if (z2) {
-                this.player2.setAlternateDoubleArray(dArr, z);
+            if (alternate) {
+                this.player2.setAlternateDoubleArray(values, flag);
             } else {
-                this.player2.setDoubleArray(dArr, z);
+                this.player2.setDoubleArray(values, flag);
             }
         }
     }
