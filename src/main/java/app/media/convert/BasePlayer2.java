@@ -45,11 +45,11 @@ public abstract class BasePlayer2 implements PlayerApi {
     public OnVideoSizeChangedListener videoSizeChangedListener;
 
     public static interface OnMessageListener {
-        void onMessage(BasePlayer2 p0, Message p1);
+        void onMessage(BasePlayer2 player, Message msg);
     }
 
     public static interface OnVideoSizeChangedListener {
-        void onVideoSizeChanged(BasePlayer2 p0, int p1, int p2);
+        void onVideoSizeChanged(BasePlayer2 player, int width, int height);
     }
 
     public static interface PlayerEventListener
@@ -139,9 +139,9 @@ public abstract class BasePlayer2 implements PlayerApi {
     /**
      * Here the call only logs its arguments in debug builds; nothing is stored or applied.
      */
-    public void setMvFileAndBufferThreshold(String str, int i) {
+    public void setMvFileAndBufferThreshold(String fileId, int bufferThreshold) {
         if (KGLog.DEBUG) {
-            KGLog.d(LOG_TAG, "setMvFileIdAndBufferThreshold fileId:" + str + " buffThreshold:" + i);
+            KGLog.d(LOG_TAG, "setMvFileIdAndBufferThreshold fileId:" + fileId + " buffThreshold:" + bufferThreshold);
         }
     }
 
@@ -343,31 +343,31 @@ public abstract class BasePlayer2 implements PlayerApi {
     public abstract int getAudioType();
 
     public static interface OnBufferingUpdateListener {
-        void onBufferingUpdate(BasePlayer2 kGPlayer, int i);
+        void onBufferingUpdate(BasePlayer2 player, int percent);
     }
 
     public static interface OnCompletionListener {
-        void onCompletion(BasePlayer2 kGPlayer);
+        void onCompletion(BasePlayer2 player);
     }
 
     public static interface OnErrorListener {
-        void onError(BasePlayer2 kGPlayer, int i, int i2);
+        void onError(BasePlayer2 player, int what, int extra);
     }
 
     public static interface OnInfoListener {
-        void onInfoCode(BasePlayer2 p0, int p1, int p2);
+        void onInfoCode(BasePlayer2 player, int what, int extra);
 
-        void onInfoData(BasePlayer2 p0, int p1, int p2, byte[] p3);
+        void onInfoData(BasePlayer2 player, int what, int extra, byte[] data);
 
-        void onInfoMessage(BasePlayer2 p0, int p1, int p2, String p3);
+        void onInfoMessage(BasePlayer2 player, int what, int extra, String msg);
     }
 
     public static interface OnPreparedListener {
-        void onPrepared(BasePlayer2 kGPlayer);
+        void onPrepared(BasePlayer2 player);
     }
 
     public static interface OnSeekCompleteListener {
-        void onSeekComplete(BasePlayer2 kGPlayer);
+        void onSeekComplete(BasePlayer2 player);
     }
 
     public abstract int getErrorCode();
