@@ -37,32 +37,32 @@ public class PlayerUtil {
     /**
      * Null when no info could be read. An empty string when probing worked but gave no hash.
      */
-    public String getKgHash(String str) {
-        LocalAudioInfo audioInfo = getInstance().getAudioInfo(str);
+    public String getKgHash(String path) {
+        LocalAudioInfo audioInfo = getInstance().getAudioInfo(path);
         if (audioInfo != null) {
             return audioInfo.getKghash();
         }
         return null;
     }
 
-    public LocalAudioInfo getAudioInfo(String str) {
+    public LocalAudioInfo getAudioInfo(String path) {
         LocalAudioInfo localAudioInfo = null;
         if (debugEnabled) {
-            KGLog.d(LOG_TAG, "getAudioInfo:" + str);
+            KGLog.d(LOG_TAG, "getAudioInfo:" + path);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         try {
             boolean isEnc = false;
             if (KGLog.DEBUG) {
-                KGLog.i(LOG_TAG, str + "---start");
+                KGLog.i(LOG_TAG, path + "---start");
             }
             // A file detected as encrypted is only probed when its name also ends in one of
             // ENCRYPTED_EXTENSIONS; otherwise the result is null.
-            if (FileUtil.isRealEncryptedFile(str)) {
+            if (FileUtil.isRealEncryptedFile(path)) {
                 isEnc = true;
-                if (!hasExtension(str, ENCRYPTED_EXTENSIONS)) {
+                if (!hasExtension(path, ENCRYPTED_EXTENSIONS)) {
                     return null;
                 }
             }
@@ -70,17 +70,17 @@ public class PlayerUtil {
             if (isEnc) {
                 // Encrypted files are probed through the stream from FileManager when it is valid,
                 // and by path otherwise.
-                StreamResult localStream = FileManager.getInstance().getLocalStream(str);
+                StreamResult localStream = FileManager.getInstance().getLocalStream(path);
                 if (localStream == null || !localStream.isStreamValid()) {
-                    mediaProbe = new MediaProbe(str);
+                    mediaProbe = new MediaProbe(path);
                 } else {
                     mediaProbe = new MediaProbe(localStream.getStreamPtr());
                 }
             } else {
-                mediaProbe = new MediaProbe(str);
+                mediaProbe = new MediaProbe(path);
             }
             if (KGLog.DEBUG) {
-                KGLog.i(LOG_TAG, str + "---end");
+                KGLog.i(LOG_TAG, path + "---end");
             }
             // Info is built only when the probe state is 0; any other state returns null.
             if (mediaProbe.mMediaProbeState == 0) {
@@ -128,28 +128,28 @@ public class PlayerUtil {
     }
 
     /**
-     * True when str, taken in lower case, ends in "." plus one of the extensions. For example,
+     * True when name, taken in lower case, ends in "." plus one of the extensions. For example,
      * "Song.KGMA" matches "kgma" but not "kgm". The extensions must already be lower case. Empty
      * or whitespace-only names never match.
      */
-    private boolean hasExtension(String str, String[] strArr) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean hasExtension(String name, String[] extensions) {
+        if (TextUtils.isEmpty(name)) {
             return false;
         }
-        int length = str.trim().length();
+        int length = name.trim().length();
         if (length <= 0) {
-            strArr = new String[0];
+            extensions = new String[0];
             length = 0;
         } else {
-            length = strArr.length;
+            length = extensions.length;
         }
-        boolean z = false;
+        boolean matched = false;
         for (int i = 0; i < length; i++) {
-            if (str.toLowerCase().endsWith("." + strArr[i])) {
-                z = true;
+            if (name.toLowerCase().endsWith("." + extensions[i])) {
+                matched = true;
                 break;
             }
         }
-        return z;
+        return matched;
     }
 }
