@@ -293,13 +293,13 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     public void dispatchBufferingEnd() {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(2);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_BUFFERING_END);
         }
     }
 
     public void dispatchBufferingStart() {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(1);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_BUFFERING_START);
         }
     }
 
@@ -322,20 +322,20 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         this.prepared = false;
         wakeLocker.unlock(60000L);
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(6);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_COMPLETION);
         }
 
     }
 
     public void dispatchPause() {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(4);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_PAUSE);
         }
     }
 
     public void dispatchPlay() {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(3);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_PLAY);
         }
     }
 
@@ -351,13 +351,13 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         }
 
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(8);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_PREPARED);
         }
     }
 
     public void dispatchSeekComplete() {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(9);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_SEEK_COMPLETE);
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     public void dispatchTrialPlayEnd() {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchState(13);
+            this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_TRIAL_PLAY_END);
         }
     }
 
@@ -581,7 +581,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     public void dispatchTrackEvent(int i, int i1) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(16, i, i1);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_SEEK, i, i1);
         }
     }
 
@@ -613,7 +613,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         this.prepared = false;
         wakeLocker.unlock(60000L);
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(5, what, extra);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_ERROR, what, extra);
         }
 
     }
@@ -895,7 +895,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     public void dispatchVideoSize(int i, int i1) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(11, i, i1);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_STATE_CHANGE, i, i1);
         }
     }
 
@@ -912,7 +912,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
      */
     public void dispatchBufferingUpdate(int percent) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(10, 0, percent);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_BUFFERING_UPDATE, 0, percent);
         }
 
     }
@@ -960,9 +960,9 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
         if (this.eventDispatcher != null) {
             if (data == null) {
-                this.eventDispatcher.dispatchStateWithInfo(7, what, extra);
+                this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_INFO, what, extra);
             } else {
-                this.eventDispatcher.dispatchStateWithData(7, what, extra, data);
+                this.eventDispatcher.dispatchStateWithData(PlayerEventHandler.EVENT_INFO, what, extra, data);
             }
         }
 
@@ -973,12 +973,12 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         switch (what) {
             case 0:
                 if (this.eventDispatcher != null) {
-                    this.eventDispatcher.dispatchState(1);
+                    this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_BUFFERING_START);
                 }
                 break;
             case 1:
                 if (this.eventDispatcher != null) {
-                    this.eventDispatcher.dispatchState(2);
+                    this.eventDispatcher.dispatchState(PlayerEventHandler.EVENT_BUFFERING_END);
                 }
                 break;
             case 2:
@@ -1073,7 +1073,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     public void dispatchPlayProgress(int i, int i1) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(14, i, i1);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_AUTO_NEXT_ERROR, i, i1);
         }
     }
 
