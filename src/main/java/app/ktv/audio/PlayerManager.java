@@ -84,7 +84,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
         @Override
         public void onAutoNextOnError(int what, int extra) {
-            dispatchPlayProgress(what, extra);
+            dispatchAutoNextOnError(what, extra);
         }
 
         @Override
@@ -579,9 +579,9 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     }
 
-    public void dispatchTrackEvent(int i, int i1) {
+    public void dispatchTrackEvent(int what, int extra) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_SEEK, i, i1);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_SEEK, what, extra);
         }
     }
 
@@ -893,9 +893,9 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         return 1;
     }
 
-    public void dispatchVideoSize(int i, int i1) {
+    public void dispatchVideoSize(int width, int height) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_STATE_CHANGE, i, i1);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_STATE_CHANGE, width, height);
         }
     }
 
@@ -1071,9 +1071,9 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         this.player.setCallbackLooper(looper);
     }
 
-    public void dispatchPlayProgress(int i, int i1) {
+    public void dispatchAutoNextOnError(int what, int extra) {
         if (this.eventDispatcher != null) {
-            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_AUTO_NEXT_ERROR, i, i1);
+            this.eventDispatcher.dispatchStateWithInfo(PlayerEventHandler.EVENT_AUTO_NEXT_ERROR, what, extra);
         }
     }
 

@@ -516,7 +516,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
         super.dispatchError(what, extra);
         if (autoNextOnError && getQueueSize() > 1) {
             int current = getCurrentIndex();
-            dispatchPlayProgress(queue.getNextIndex(), current);
+            dispatchAutoNextOnError(queue.getNextIndex(), current);
             autoNext();
         }
     }
