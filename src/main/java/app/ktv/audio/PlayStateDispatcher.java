@@ -13,9 +13,6 @@ public class PlayStateDispatcher extends StateDispatcher<PlayEventListener> {
     public static final int STATE_COMPLETION = 2;
     public static final int STATE_PAUSE = 3;
     public static final int STATE_START = 4;
-    /**
-     * RecorderManager dispatches the literal 5 for this state.
-     */
     public static final int STATE_PREPARED = 5;
     public static final int STATE_INFO = 6;
 

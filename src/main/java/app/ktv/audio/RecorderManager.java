@@ -134,8 +134,8 @@ public class RecorderManager implements MusicPlayer, Handler.Callback {
             KGLog.d(TAG, "onPrepared");
         }
 
-        // 5 is STATE_PREPARED. Listeners hear prepared before start() is called for auto play.
-        this.stateDispatcher.dispatchState(5);
+        // Listeners hear prepared before start() is called for auto play.
+        this.stateDispatcher.dispatchState(PlayStateDispatcher.STATE_PREPARED);
         if (this.autoPlay) {
             this.start();
         }
