@@ -168,8 +168,8 @@ public class KtvBaseLyricView extends EventLyricView {
      * 10000, duration 3000 and renderTime 12000, 13000 > 12000 gives true.
      */
     public boolean isRowRenderable(int index) {
-        return (this.glRenderEnabled) && (getLyricData() != null) && ((getLyricData().getLyricType() != 3) && (getLyricData()
-				.getLyricType() != 2)) && (this.renderTime != -1L)
+        return (this.glRenderEnabled) && (getLyricData() != null) && ((getLyricData().getLyricType() != LyricData.TYPE_TXT) && (getLyricData()
+				.getLyricType() != LyricData.TYPE_LRC)) && (this.renderTime != -1L)
 				&& (getLyricData().getRowStartTimes()[Math.min(index, getLyricData().getRowStartTimes().length)]
                 + getLyricData().getRowDurations()[Math.min(index, getLyricData().getRowDurations().length)] > this.renderTime);
     }
