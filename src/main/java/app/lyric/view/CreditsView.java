@@ -22,7 +22,7 @@ public class CreditsView extends OffsetElement {
     public float[] totalWidths;
     public float[] labelWidths;
     public Paint.FontMetrics metrics;
-    public Paint paint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public LyricConfig style;
     public Bitmap icon;
     public float gap, topPadding;
@@ -47,16 +47,16 @@ public class CreditsView extends OffsetElement {
         this.style = style;
         values = new String[]{lyricCredit, translationCredit, pronunciationCredit};
 
-        paint6.setTextSize(this.style.getStrokeWidth());
-        paint6.setColor(this.style.getBackgroundColor());
-        paint6.setTypeface(this.style.getTypeface());
-        this.metrics = paint6.getFontMetrics();
+        textPaint.setTextSize(this.style.getStrokeWidth());
+        textPaint.setColor(this.style.getBackgroundColor());
+        textPaint.setTypeface(this.style.getTypeface());
+        this.metrics = textPaint.getFontMetrics();
 
         // Empty credits keep zero widths and are skipped by measure, draw and hit testing.
         for (int i = 0; i < values.length; i++) {
             if (!TextUtils.isEmpty(values[i])) {
-                totalWidths[i] = paint6.measureText(LABELS[i] + values[i]);
-                labelWidths[i] = paint6.measureText(LABELS[i]);
+                totalWidths[i] = textPaint.measureText(LABELS[i] + values[i]);
+                labelWidths[i] = textPaint.measureText(LABELS[i]);
             }
         }
 
@@ -109,27 +109,27 @@ public class CreditsView extends OffsetElement {
                             :
                             getContentBounds().left;
 
-                    // Labels draw at half opacity. Alpha is reset before the value because paint6
+                    // Labels draw at half opacity. Alpha is reset before the value because textPaint
                     // is shared.
-                    paint6.setAlpha(127);
-                    canvas.drawText(LABELS[i], x, top, paint6);
+                    textPaint.setAlpha(127);
+                    canvas.drawText(LABELS[i], x, top, textPaint);
 
-                    paint6.setAlpha(255);
-                    canvas.drawText(values[i], x + labelWidths[i], top, paint6);
+                    textPaint.setAlpha(255);
+                    canvas.drawText(values[i], x + labelWidths[i], top, textPaint);
 
                     float y2 = (y) + (lineHeight - icon.getHeight()) / 2F + DimenUtil.scaleFor(context, 1f);
-                    canvas.drawBitmap(icon, x + totalWidths[i], y2, paint6);
+                    canvas.drawBitmap(icon, x + totalWidths[i], y2, textPaint);
                 } else {
                     float x = (getIndent() != 1)?
                             getContentBounds().left + (getContentBounds().right - getContentBounds().left - totalWidths[i]) / 2F
                             :
                             getContentBounds().left;
 
-                    paint6.setAlpha(127);
-                    canvas.drawText(LABELS[i], x, top, paint6);
+                    textPaint.setAlpha(127);
+                    canvas.drawText(LABELS[i], x, top, textPaint);
 
-                    paint6.setAlpha(255);
-                    canvas.drawText(values[i], x + labelWidths[i], top, paint6);
+                    textPaint.setAlpha(255);
+                    canvas.drawText(values[i], x + labelWidths[i], top, textPaint);
                 }
                 // The next line starts gap below this line's baseline.
                 y = top + gap;

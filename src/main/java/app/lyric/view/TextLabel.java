@@ -12,7 +12,7 @@ import lyric.sdk.core.config.util.DimenUtil;
 public class TextLabel extends LayoutItem {
 
     public Paint.FontMetrics fontMetrics;
-    public Paint paint3;
+    public Paint textPaint;
     public LyricConfig style;
     public String label;
     public float textHeight;
@@ -27,13 +27,13 @@ public class TextLabel extends LayoutItem {
         this.label = text;
         this.text = text;
 
-        paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setTextSize(style.getStrokeWidth());
-        paint3.setColor(style.getBackgroundColor());
-        paint3.setTypeface(style.getTypeface());
-        paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(style.getStrokeWidth());
+        textPaint.setColor(style.getBackgroundColor());
+        textPaint.setTypeface(style.getTypeface());
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-        fontMetrics = paint3.getFontMetrics();
+        fontMetrics = textPaint.getFontMetrics();
 
         this.style = style;
         padding = DimenUtil.dp2px(context, 20f);
@@ -43,7 +43,7 @@ public class TextLabel extends LayoutItem {
 
     @Override
     public void measure(int viewWidth, int viewHeight) {
-        textWidth = paint3.measureText(label);
+        textWidth = textPaint.measureText(label);
         textHeight = (fontMetrics.bottom - fontMetrics.top);
 
         totalHeight = (int) textHeight + padding;
@@ -60,7 +60,7 @@ public class TextLabel extends LayoutItem {
         } else {
             left = getContentBounds().left + (getContentBounds().right - getContentBounds().left - textWidth) / 2;
         }
-        canvas.drawText(label, left, baseline, paint3);
+        canvas.drawText(label, left, baseline, textPaint);
     }
 
     @Override

@@ -17,8 +17,8 @@ import lyric.sdk.core.config.util.TextSplitter;
  */
 public class WrapTextElement extends OffsetElement {
 
-    public String text3;
-    public Paint paint4;
+    public String fullText;
+    public Paint textPaint;
     public LyricConfig style;
     public WrappedLine[] lines;
     public WrapStrategy wrapper;
@@ -26,12 +26,12 @@ public class WrapTextElement extends OffsetElement {
 
     public WrapTextElement(Context context, int centerOffset, String text, LyricConfig style) {
         super(context, centerOffset);
-        paint4  = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.text3 = text;
+        textPaint  = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.fullText = text;
         this.style = style;
-        paint4.setTextSize(style.getStrokeWidth());
-        paint4.setColor(this.style.getBackgroundColor());
-        paint4.setTypeface(this.style.getTypeface());
+        textPaint.setTextSize(style.getStrokeWidth());
+        textPaint.setColor(this.style.getBackgroundColor());
+        textPaint.setTypeface(this.style.getTypeface());
 
         wrapper = new MultiLineWrap();
 
@@ -41,8 +41,8 @@ public class WrapTextElement extends OffsetElement {
     @Override
     public void measure(int viewWidth, int viewHeight) {
         super.measure(viewWidth, viewHeight);
-        String[] segments = TextSplitter.split(text3);
-        lines = wrapper.wrap(style.segmentMap(zoomLevel),segments,viewWidth-getPaddingLeft()-getPaddingRight(),paint4,style.getScale());
+        String[] segments = TextSplitter.split(fullText);
+        lines = wrapper.wrap(style.segmentMap(zoomLevel),segments,viewWidth-getPaddingLeft()-getPaddingRight(),textPaint,style.getScale());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WrapTextElement extends OffsetElement {
             float left = getContentBounds().left
                     + (getContentBounds().right - getContentBounds().left - lines[i].getWidth()) / 2;
 
-            canvas.drawText(lines[i].getText(),left,baseline+padding,paint4);
+            canvas.drawText(lines[i].getText(),left,baseline+padding,textPaint);
 
             int segmentCount = lines[i].getSegments().length;
         }
