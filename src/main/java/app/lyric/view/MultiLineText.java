@@ -15,7 +15,7 @@ import java.util.List;
 
 public class MultiLineText extends OffsetElement {
 
-    public String text2;
+    public String fullText;
     public LyricConfig style;
     public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public List<Line> lines = new ArrayList<>();
@@ -30,7 +30,7 @@ public class MultiLineText extends OffsetElement {
     public MultiLineText(Context context, int centerOffset, String text, LyricConfig style) {
         super(context, centerOffset);
 
-        this.text2 = text;
+        this.fullText = text;
         this.style = style;
         sidePadding = DimenUtil.dp2px(getContext(), 60f);
         topPadding = DimenUtil.dp2px(getContext(), 30f) + this.style.getLineSpacing() / 2;
@@ -55,7 +55,7 @@ public class MultiLineText extends OffsetElement {
             laidOut = true;
 
             StaticLayout staticLayout = new StaticLayout(
-                    text2,
+                    fullText,
                     textPaint,
                     contentTextWidth,
                     Layout.Alignment.ALIGN_NORMAL,
@@ -68,7 +68,7 @@ public class MultiLineText extends OffsetElement {
                 int start = staticLayout.getLineStart(i);
                 int end = staticLayout.getLineEnd(i);
 
-                CharSequence lineText = text2.subSequence(start, end);
+                CharSequence lineText = fullText.subSequence(start, end);
                 if (lineText != null && lineText.length() > 0) {
                     lines.add(new Line(lineText.toString(), (int) textPaint.measureText(lineText.toString())));
                 }
