@@ -15,8 +15,8 @@ import lyric.sdk.core.config.util.DimenUtil;
 
 public class IconTextButton extends OffsetElement {
 
-    public Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public RectF bounds2 = new RectF();
+    public Paint buttonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public RectF buttonBounds = new RectF();
     public LyricConfig style;
     public Bitmap icon;
     public Rect iconSource = new Rect();
@@ -29,7 +29,7 @@ public class IconTextButton extends OffsetElement {
     public int contentWidth;
     public Paint.FontMetrics fontMetrics;
     public float baseline;
-    public int paddingTop2;
+    public int buttonMarginTop;
     public int cornerRadius;
     public int iconGap;
 
@@ -45,22 +45,22 @@ public class IconTextButton extends OffsetElement {
 
         strokeWidth = DimenUtil.dp2px(getContext(), 0.5f);
         cornerRadius = DimenUtil.dp2px(getContext(), 25);
-        paddingTop2 = DimenUtil.dp2px(getContext(), 25);
+        buttonMarginTop = DimenUtil.dp2px(getContext(), 25);
         iconGap = DimenUtil.dp2px(getContext(), 5f);
         paddingX = DimenUtil.dp2px(context, 10f);
         textGap = DimenUtil.dp2px(context, 5f);
         iconSize = DimenUtil.dp2px(context, 10);
 
-        paint2.setTextSize(DimenUtil.dp2px(getContext(), 11));
-        paint2.setColor(this.style.getActiveColor());
-        paint2.setTypeface(this.style.getTypeface());
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(strokeWidth);
+        buttonPaint.setTextSize(DimenUtil.dp2px(getContext(), 11));
+        buttonPaint.setColor(this.style.getActiveColor());
+        buttonPaint.setTypeface(this.style.getTypeface());
+        buttonPaint.setStyle(Paint.Style.STROKE);
+        buttonPaint.setStrokeWidth(strokeWidth);
 
-        fontMetrics = paint2.getFontMetrics();
+        fontMetrics = buttonPaint.getFontMetrics();
         baseline = cornerRadius / 2.0f - (fontMetrics.descent + fontMetrics.ascent) / 2.0f;
 
-        contentWidth = (int) (paddingX * 2 + iconSize + textGap + paint2.measureText(this.label));
+        contentWidth = (int) (paddingX * 2 + iconSize + textGap + buttonPaint.measureText(this.label));
     }
 
     /**
@@ -77,7 +77,7 @@ public class IconTextButton extends OffsetElement {
 
     @Override
     public void measure(int viewWidth, int viewHeight) {
-        setSize(viewWidth, cornerRadius + paddingTop2 + iconGap);
+        setSize(viewWidth, cornerRadius + buttonMarginTop + iconGap);
     }
 
     @Override
@@ -88,17 +88,17 @@ public class IconTextButton extends OffsetElement {
         } else {
             textAlpha = 255;
         }
-        paint2.setAlpha(textAlpha);
+        buttonPaint.setAlpha(textAlpha);
 
         int left = (getWidth() - contentWidth) / 2;
-        int top = getContentBounds().top + paddingTop2;
+        int top = getContentBounds().top + buttonMarginTop;
         int right = left + contentWidth;
         int bottom = top + cornerRadius;
-        bounds2.set(left, top, right, bottom);
+        buttonBounds.set(left, top, right, bottom);
 
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(strokeWidth);
-        canvas.drawRoundRect(bounds2, cornerRadius, cornerRadius, paint2);
+        buttonPaint.setStyle(Paint.Style.STROKE);
+        buttonPaint.setStrokeWidth(strokeWidth);
+        canvas.drawRoundRect(buttonBounds, cornerRadius, cornerRadius, buttonPaint);
 
         iconBounds.set(
                 left + paddingX,
@@ -106,21 +106,21 @@ public class IconTextButton extends OffsetElement {
                 left + paddingX + iconSize,
                 top + (cornerRadius - iconSize) / 2 + iconSize);
 
-        paint2.setStyle(Paint.Style.FILL);
-        canvas.drawBitmap(icon, iconSource, iconBounds, paint2);
+        buttonPaint.setStyle(Paint.Style.FILL);
+        canvas.drawBitmap(icon, iconSource, iconBounds, buttonPaint);
 
         int textX = left + paddingX + iconSize + textGap;
         float textY = top + baseline;
-        canvas.drawText(label, textX, textY, paint2);
+        canvas.drawText(label, textX, textY, buttonPaint);
     }
 
     @Override
     public boolean isTouchInside(float x, float y) {
-        return bounds2.contains((int) x, (int) y);
+        return buttonBounds.contains((int) x, (int) y);
     }
 
     @Override
     public boolean isClickInside(float x, float y) {
-        return bounds2.contains((int) x, (int) y);
+        return buttonBounds.contains((int) x, (int) y);
     }
 }
