@@ -11,9 +11,9 @@ public class TextLabel2 extends OffsetElement {
     public float textWidth;
     public float textHeight;
     public Paint.FontMetrics metrics;
-    public Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public String text4;
-    public boolean visible2 = true;
+    public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public String label;
+    public boolean labelVisible = true;
     public LyricConfig style;
 
     /**
@@ -27,7 +27,7 @@ public class TextLabel2 extends OffsetElement {
     @Override
     public boolean containsPoint(float x, float y) {
         // A hidden label treats every point as outside.
-        if (!visible2) {
+        if (!labelVisible) {
             return true;
         }
 
@@ -45,7 +45,7 @@ public class TextLabel2 extends OffsetElement {
 
     @Override
     public boolean isYWithinBounds(float x, float y) {
-        if (!visible2) {
+        if (!labelVisible) {
             return false;
         }
 
@@ -59,7 +59,7 @@ public class TextLabel2 extends OffsetElement {
     public void drawContent(Canvas canvas) {
         super.drawContent(canvas);
 
-        if (visible2) {
+        if (labelVisible) {
 
             // Centres the glyphs on getBaseline(): with top -30 and bottom 8, y = centre + 19 - 8
             // = centre + 11.
@@ -69,26 +69,26 @@ public class TextLabel2 extends OffsetElement {
                     :
                     getContentBounds().left + (getContentBounds().right - getContentBounds().left - textWidth) / 2F;
 
-            canvas.drawText(text4, x, y, paint5);
+            canvas.drawText(label, x, y, textPaint);
         }
     }
 
-    public void setVisible2(boolean visible) {
-        this.visible2 = visible ;
+    public void setLabelVisible(boolean visible) {
+        this.labelVisible = visible ;
     }
 
-    public TextLabel2(Context context, int id, String text3, LyricConfig style) {
+    public TextLabel2(Context context, int id, String label, LyricConfig style) {
         super(context, id);
-        this.text4 = text3;
-        text = text3;
+        this.label = label;
+        text = label;
         this.style = style;
-        paint5.setTextSize(this.style.getMaxWidth());
-        paint5.setColor(this.style.getStrokeColor());
-        paint5.setTypeface(this.style.getTypeface());
-        // Width and metrics are measured once here, so later changes to text4 or paint5 don't
+        textPaint.setTextSize(this.style.getMaxWidth());
+        textPaint.setColor(this.style.getStrokeColor());
+        textPaint.setTypeface(this.style.getTypeface());
+        // Width and metrics are measured once here, so later changes to label or textPaint don't
         // update them.
-        this.metrics = paint5.getFontMetrics();
-        textWidth = paint5.measureText(text3);
+        this.metrics = textPaint.getFontMetrics();
+        textWidth = textPaint.measureText(label);
         textHeight = metrics.bottom - metrics.top;
     }
 }
