@@ -127,20 +127,19 @@ public class WordsLyricView extends ViewElement {
 
     @Override
     public void drawContent(Canvas canvas) {
-        float x;
+        float lineBaseline;
         float offsetXValue;
-        float yBaseline;
+        float lineTop;
         float yOutputMultiVal = 0;
         float yOutputVal = 0;
         float xIndent;
-        for (int index = 0, index2 = 0; index < words.length; index++) {
+        for (int index = 0, segmentOffset = 0; index < words.length; index++) {
             yOutputMultiVal += words[index].getHeight() / 2;
-            // x holds a y coordinate: content top, plus earlier heights and spacings, plus half
-            // this line's height, plus its getBaseline(). With heights 40 and spacing 10, the
+            // lineBaseline is content top, plus earlier heights and spacings, plus half this
+            // line's height, plus its getBaseline(). With heights 40 and spacing 10, the
             // second line gives top + 70 + baseline.
-            x = contentBounds.top + yOutputMultiVal + words[index].getBaseline();
-            // yBaseline holds this line's top edge, not its baseline.
-            yBaseline = contentBounds.top + yOutputVal;
+            lineBaseline = contentBounds.top + yOutputMultiVal + words[index].getBaseline();
+            lineTop = contentBounds.top + yOutputVal;
             yOutputMultiVal += words[index].getHeight() / 2 + (float) spacing;
             // 2 right-aligns, 0 centers, and 1 or any other value left-aligns. containsPoint uses
             // the same mapping.
@@ -168,17 +167,17 @@ public class WordsLyricView extends ViewElement {
                         words[index],
                         words[index].getText(),
                         offsetXValue,
-                        yBaseline,
-                        x,
+                        lineTop,
+                        lineBaseline,
                         preparePrimaryFill(),
-                        index2,
-                        index2 + words[index].getSegments().length,
+                        segmentOffset,
+                        segmentOffset + words[index].getSegments().length,
                         highlightRect
                 );
             }
-            // index2 advances even for lines skipped as invisible, so each line's segment range
+            // segmentOffset advances even for lines skipped as invisible, so each line's segment range
             // stays correct across all lines.
-            index2 += words[index].getSegments().length;
+            segmentOffset += words[index].getSegments().length;
         }
     }
 
