@@ -71,12 +71,12 @@ public class PitchResponse {
         } catch (JSONException e) {
             e.printStackTrace();
             PitchResponse response=new PitchResponse();
-            response.setPitchList((SongPitchList)null);
+            response.setPitchList(null);
             return response;
         }
         if (songObj == null) {
             PitchResponse response=new PitchResponse();
-            response.setPitchList((SongPitchList)null);
+            response.setPitchList(null);
             return response;
         }
 
@@ -98,7 +98,7 @@ public class PitchResponse {
         if (null == content) {
             PitchResponse response=new PitchResponse();
             response.setFromType(fromType);
-            response.setPitchList((SongPitchList)null);
+            response.setPitchList(null);
             return response;
         }
         SongPitchList list = new SongPitchList();
