@@ -775,7 +775,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public void setDataSource(String path) {
-        this.setDataSource(path, (AudioTypeInfo) null, 0L, 0L);
+        this.setDataSource(path, null, 0L, 0L);
     }
 
     @Override
@@ -785,12 +785,12 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public void setDataSource(String path, long startMs) {
-        this.setDataSource(path, (AudioTypeInfo) null, startMs, 0L);
+        this.setDataSource(path, null, startMs, 0L);
     }
 
     @Override
     public void setDataSource(String path, long startMs, long endMs) {
-        this.setDataSource(path, (AudioTypeInfo) null, startMs, endMs);
+        this.setDataSource(path, null, startMs, endMs);
     }
 
     /**
@@ -813,17 +813,17 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public void setDataSource(PlayStream stream) {
-        this.setDataSource(stream, (AudioTypeInfo) null, 0L, 0L);
+        this.setDataSource(stream, null, 0L, 0L);
     }
 
     @Override
     public void setDataSource(PlayStream stream, long startMs) {
-        this.setDataSource(stream, (AudioTypeInfo) null, startMs, 0L);
+        this.setDataSource(stream, null, startMs, 0L);
     }
 
     @Override
     public void setDataSource(PlayStream stream, long startMs, long endMs) {
-        this.setDataSource(stream, (AudioTypeInfo) null, startMs, endMs);
+        this.setDataSource(stream, null, startMs, endMs);
     }
 
     public void setDataSource(PlayStream stream, AudioTypeInfo audioTypeInfo, long startMs, long endMs) {
