@@ -38,7 +38,7 @@ public abstract class StateDispatcher<T> {
     }
 
     public StateDispatcher() {
-        this((Looper) null);
+        this(null);
     }
 
     public StateDispatcher(Looper looper) {

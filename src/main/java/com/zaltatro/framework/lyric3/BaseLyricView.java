@@ -176,7 +176,7 @@ public class BaseLyricView extends View implements ILyricView, FocusParent {
     }
     
     public BaseLyricView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
     
     public BaseLyricView(Context context, AttributeSet attributeSet) {
