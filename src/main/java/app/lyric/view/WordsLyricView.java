@@ -192,9 +192,9 @@ public class WordsLyricView extends ViewElement {
             TextSegment segment = wrappedLine.getSegments()[i];
             // Images are indexed by segment position. A span whose draw returns false falls back
             // to plain text.
-            SpanInfo spanInfo = (SpanInfo) wrappedLine.getImages().get(i);
+            SpanInfo spanInfo = wrappedLine.getImages().get(i);
             if (spanInfo != null) {
-                if (!spanInfo.draw(canvas, segment.getText(), xIndentValue, yIndentValue, (float) (segment.getWidth() + xIndentValue), yIndentValue + ((float) wrappedLine.getHeight()), paint)) {
+                if (!spanInfo.draw(canvas, segment.getText(), xIndentValue, yIndentValue, segment.getWidth() + xIndentValue, yIndentValue + wrappedLine.getHeight(), paint)) {
                     canvas.drawText(segment.getText(), xIndentValue, yBaseline, paint);
                 }
             } else {
@@ -214,7 +214,7 @@ public class WordsLyricView extends ViewElement {
         // Single-segment form of drawWordSegments.
         if (DimenUtil.isEmpty(wrappedLine.getImages()) || wrappedLine.getImages().get(index) == null) {
             canvas.drawText(str, xIndentValue, yBaseline, paint);
-        } else if (!((SpanInfo) wrappedLine.getImages().get(index)).draw(canvas, str, xIndentValue, top, (float) (wrappedLine.getSegments()[index].getWidth() + xIndentValue), top + ((float) wrappedLine.getHeight()), paint)) {
+        } else if (!wrappedLine.getImages().get(index).draw(canvas, str, xIndentValue, top, wrappedLine.getSegments()[index].getWidth() + xIndentValue, top + wrappedLine.getHeight(), paint)) {
             canvas.drawText(str, xIndentValue, yBaseline, paint);
         }
     }
