@@ -951,7 +951,7 @@ public class EQManager {
         StringBuffer nameBuffer = new StringBuffer();
         StringBuffer vBuffer = new StringBuffer();
         for (int i = 0; i < lists.size(); i++) {
-            StringPair pair = (StringPair) lists.get(i);
+            StringPair pair = lists.get(i);
             nameBuffer.append(pair.getFirst()).append(",");
             vBuffer.append(pair.getSecond()).append(",");
         }
@@ -962,7 +962,7 @@ public class EQManager {
     public static void saveBandsString(ArrayList<StringPair> lists) {
         StringBuffer eqBuffer = new StringBuffer();
         for (int i = 0; i < lists.size(); i++) {
-            eqBuffer.append(((StringPair) lists.get(i)).getSecond()).append(",");
+            eqBuffer.append(lists.get(i).getSecond()).append(",");
         }
         setEqString(eqBuffer.toString());
     }
