@@ -345,7 +345,7 @@ public class KtvRecorderManager extends RecorderManager
         // they are kept for onTrackInfo to merge.
         if (this.segmentList.size() == 1)
         {
-            File localFile = new File(((FileSegment)this.segmentList.get(0)).path);
+            File localFile = new File(this.segmentList.get(0).path);
             localFile.renameTo(new File(this.recordPath));
             cleanTempFiles();
         }
