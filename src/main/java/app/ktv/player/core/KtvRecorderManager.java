@@ -158,30 +158,30 @@ public class KtvRecorderManager extends RecorderManager
             KGLog.i(TAG3, "mergeMultiRecordFiles");
         }
 
-        ArrayList<FileSegment> localArrayList = new ArrayList();
+        ArrayList<FileSegment> segments = new ArrayList();
 
         synchronized (lock) {
-            localArrayList.addAll(this.segmentList);
+            segments.addAll(this.segmentList);
             this.segmentList.clear();
         }
 
-        for (FileSegment localFileSegment : localArrayList) {
+        for (FileSegment segment : segments) {
             if (KGLog.DEBUG) {
-                KGLog.i(TAG3, "mergeMultiRecordFiles, fileSegment: " + localFileSegment);
+                KGLog.i(TAG3, "mergeMultiRecordFiles, fileSegment: " + segment);
             }
         }
 
         // With no saved segments nothing is merged, and the listener is never called.
-        if (localArrayList.size() == 0) {
+        if (segments.size() == 0) {
             return;
         }
 
         // A segment built from accompanyPath, accompanyStartMs and accompanyEndMs is put first,
         // ahead of every recorded segment.
         this.currentSegment = new FileSegment(accompanyPath, true, accompanyStartMs, accompanyEndMs, 0L);
-        localArrayList.add(0, this.currentSegment);
+        segments.add(0, this.currentSegment);
         this.currentSegment = null;
-        MergeConvertUtil.mergeSegmentFile2(path, localArrayList, new MediaMerge.MergeSegmentListener() {
+        MergeConvertUtil.mergeSegmentFile2(path, segments, new MediaMerge.MergeSegmentListener() {
             @Override
             public void onCompletion(MediaMerge mediaMerge, int status) {
                 try {
