@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class OpusGradeSyncer {
     public static final String TAG = "OpusGradeSyncer";
 
-    public static void syncOpusGrade(String str, String str2, String str3, String str4, int i, String str5, int score, float averageScore, String str6, int i3) {
+    public static void syncOpusGrade(String opusName, String opusMd5, String opusDesc, String accId, int duration, String krcId, int score, float averageScore, String level, int startTime) {
         if (score <= 0) {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "syncOpusGrade 分数太低，不上传！ score=" + score);
@@ -28,7 +28,7 @@ public class OpusGradeSyncer {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "syncOpusGrade");
             }
-            SingApi.uploadOpus(str, str2, str3, str4, i, str5, String.valueOf(score), String.valueOf(averageScore), str6, i3, 1, 1).retryWhen(new RetryWhenHandler(2)).subscribeOn(KGSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            SingApi.uploadOpus(opusName, opusMd5, opusDesc, accId, duration, krcId, String.valueOf(score), String.valueOf(averageScore), level, startTime, 1, 1).retryWhen(new RetryWhenHandler(2)).subscribeOn(KGSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 boolean success =false;
                 if (response.isSuccess() && response.getData() != null)
                 {
