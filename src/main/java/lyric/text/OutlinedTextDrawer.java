@@ -5,10 +5,10 @@ import android.graphics.Paint;
 
 public class OutlinedTextDrawer implements TextDrawer {
     @Override
-    public void draw(Canvas canvas, Paint paint, String str, float offsetX, float y, float Height, float offsetY, float width, int width2) {
-        int sc = canvas.saveLayer(0.0f, Height, offsetY, Height + width, null, 31);
-        paint.setColor(width2);
-        canvas.drawText(str, y-0.3f, Height-0.87f-offsetX, paint);
+    public void draw(Canvas canvas, Paint paint, String text, float offset, float x, float y, float width, float height, int color) {
+        int sc = canvas.saveLayer(0.0f, y, width, y + height, null, 31);
+        paint.setColor(color);
+        canvas.drawText(text, x-0.3f, y-0.87f-offset, paint);
         canvas.restoreToCount(sc);
     }
 
