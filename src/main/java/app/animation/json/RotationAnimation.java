@@ -107,10 +107,10 @@ public class RotationAnimation {
                 return new RotationAnimation(rotationKeyframe);
             } else if (k instanceof JSONArray) {
                 JSONArray kArray = (JSONArray) k;
-                int l2 = kArray.length();
+                int len = kArray.length();
 
 
-                RotationKeyframe[] myKeyframes = new RotationKeyframe[l2];
+                RotationKeyframe[] myKeyframes = new RotationKeyframe[len];
                 // The MIN_VALUE start never survives. The first iteration is the last keyframe,
                 // whose end frame is replaced by outPoint and whose end value getValue never
                 // reads.
@@ -118,7 +118,7 @@ public class RotationAnimation {
 
                 // Walks backwards so each keyframe ends where the following one starts, in both
                 // frame and value.
-                for (int i = l2 - 1; i >= 0; i--) {
+                for (int i = len - 1; i >= 0; i--) {
 
                     JSONObject jsonFrame = kArray.getJSONObject(i);
                     RotationKeyframe rotationKeyFrame = new RotationKeyframe();
@@ -133,7 +133,7 @@ public class RotationAnimation {
                     endValue = rotationKeyFrame.startValue;
                     endFrame = rotationKeyFrame.startFrame;
 
-                    if (i == l2 - 1) {
+                    if (i == len - 1) {
                         rotationKeyFrame.lastKeyframe = true;
                         rotationKeyFrame.endFrame = l.outPoint;
                     }
