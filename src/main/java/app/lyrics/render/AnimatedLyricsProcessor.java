@@ -329,13 +329,13 @@ public class AnimatedLyricsProcessor extends BaseRenderer {
         this.basicShader.setHighlightIndex(index);
     }
 
-    public void setLyricBitmaps(List<Bitmap> list, List<Bitmap> list2) {
+    public void setLyricBitmaps(List<Bitmap> bitmaps, List<Bitmap> lyricBitmaps) {
         this.pendingUpdate = true;
         // Null counts as empty, with size 0. Setting pendingUpdate makes the next update() post
         // postDrawRunnable.
-        this.listSize = list == null ? 0 : list.size();
-        this.empty = list == null || list.isEmpty();
-        this.lyricsShader.setBitmaps(list, list2);
+        this.listSize = bitmaps == null ? 0 : bitmaps.size();
+        this.empty = bitmaps == null || bitmaps.isEmpty();
+        this.lyricsShader.setBitmaps(bitmaps, lyricBitmaps);
     }
 
     public void setBasicBitmaps(List<Bitmap> list) {
