@@ -453,8 +453,8 @@ public class CoreRecorder implements    PlayerControl{
     }
 
     @Override
-    public void setFlags(boolean z, boolean forOnekey) {
-        recordController.setRealPause(z, forOnekey);
+    public void setFlags(boolean realPause, boolean forOnekey) {
+        recordController.setRealPause(realPause, forOnekey);
     }
 
     @Override
