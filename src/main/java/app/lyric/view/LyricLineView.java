@@ -54,10 +54,10 @@ public class LyricLineView extends ViewElement {
     }
 
     @Override
-    public void layoutChildren(int i, int i1, float v1) {}
+    public void layoutChildren(int parentWidth, int parentHeight, float scaleFactor) {}
 
     @Override
-    public void layoutContent(int i, int i1, float v1) {}
+    public void layoutContent(int parentWidth, int parentHeight, float scaleFactor) {}
 
     @Override
     public void drawContentScaled(Canvas canvas, float scale) {
@@ -65,7 +65,7 @@ public class LyricLineView extends ViewElement {
     }
 
     @Override
-    public void place(int i, int i1, int i2, int i3) {}
+    public void place(int left, int top, int right, int bottom) {}
 
     @Override
     public void measure(int widthSize, int heightSize) {
