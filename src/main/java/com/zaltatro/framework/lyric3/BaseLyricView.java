@@ -697,8 +697,8 @@ public class BaseLyricView extends View implements ILyricView, FocusParent {
      */
     public void delayScrollRelease(long delay) {
         this.scrollDelayed = true;
-        this.messageHandler.removeMessages(294);
-        this.messageHandler.sendEmptyMessageDelayed(294, delay);
+        this.messageHandler.removeMessages(MSG_CLEAR_DELAY);
+        this.messageHandler.sendEmptyMessageDelayed(MSG_CLEAR_DELAY, delay);
     }
 
     public float getFontScale() {
@@ -1198,8 +1198,8 @@ public class BaseLyricView extends View implements ILyricView, FocusParent {
             this.currentPlayTime = playTime;
             this.currentIndex = this.findCellIndexForTime(playTime);
             this.seekPending = true;
-            this.messageHandler.removeMessages(291);
-            this.messageHandler.sendEmptyMessageDelayed(291, delay);
+            this.messageHandler.removeMessages(MSG_SEEK_DONE);
+            this.messageHandler.sendEmptyMessageDelayed(MSG_SEEK_DONE, delay);
         }
     }
 

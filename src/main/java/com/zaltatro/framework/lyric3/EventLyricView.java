@@ -210,7 +210,7 @@ public class EventLyricView extends BaseLyricView {
         // A fresh tracker for every gesture; handleTouchCancelReset releases it.
         velocityTracker = VelocityTracker.obtain();
 
-        messageHandler.removeMessages(292);
+        messageHandler.removeMessages(MSG_FLING_START);
         // A new touch stops any fling. A pending fling callback is run first for the line under
         // the scroller's current Y, so the line reached is still reported.
         if (!scroller.isFinished()) {

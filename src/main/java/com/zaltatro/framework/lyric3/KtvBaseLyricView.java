@@ -157,8 +157,8 @@ public class KtvBaseLyricView extends EventLyricView {
     public void setLyricData(LyricData data) {
         if (this.glRenderEnabled) {
             // Removing first leaves a single pending message when data is set repeatedly.
-            this.messageHandler.removeMessages(296);
-            this.messageHandler.sendEmptyMessageDelayed(296, 600L);
+            this.messageHandler.removeMessages(MSG_REFRESH);
+            this.messageHandler.sendEmptyMessageDelayed(MSG_REFRESH, 600L);
         }
         super.setLyricData(data);
     }
