@@ -96,7 +96,7 @@ public final class AudioFocusManager {
         this.listener = listener;
         this.focusChangeListener =
                 new AudioFocusManager.FocusChangeListener(eventHandler);
-        this.focusState = 0;
+        this.focusState = FOCUS_STATE_NONE;
     }
 
     public static void dispatchFocusChange(AudioFocusManager manager, int focusChange) {
@@ -138,15 +138,15 @@ public final class AudioFocusManager {
      * counts as success; anything else resets the state to 0.
      */
     public boolean requestFocus() {
-        if (this.focusState == 1) {
+        if (this.focusState == FOCUS_STATE_GAINED) {
             return true;
         } else {
             int focusRequestResult = SystemUtil.SDK_INT >= 26 ? this.requestFocusWithRequest() : this.requestFocusLegacy();
-            if (focusRequestResult != 1) {
-                this.updateFocusState(0);
+            if (focusRequestResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                this.updateFocusState(FOCUS_STATE_NONE);
                 return false;
             } else {
-                this.updateFocusState(1);
+                this.updateFocusState(FOCUS_STATE_GAINED);
                 return true;
             }
         }
@@ -188,7 +188,7 @@ public final class AudioFocusManager {
      * Speech is paused rather than ducked, since lowered speech is hard to follow.
      */
     private boolean willPauseWhenDucked() {
-        return this.attributes != null && this.attributes.contentType == 1;
+        return this.attributes != null && this.attributes.contentType == PlaybackAttributes.CONTENT_TYPE_SPEECH;
     }
 
     /**
@@ -197,30 +197,30 @@ public final class AudioFocusManager {
      */
     private void onFocusChange(int focusChange) {
         switch (focusChange) {
-            case -3:
-            case -2:
-                if (focusChange == -2 || this.willPauseWhenDucked()) {
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || this.willPauseWhenDucked()) {
                     // Callers are told 0 (pause) before the state moves to 2. A plain duck sends
                     // no focus event, only the 0.2 volume.
                     this.notifyListener(0);
-                    this.updateFocusState(2);
+                    this.updateFocusState(FOCUS_STATE_LOST_TRANSIENT);
                 } else {
-                    this.updateFocusState(3);
+                    this.updateFocusState(FOCUS_STATE_LOST_TRANSIENT_DUCK);
                 }
                 break;
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 this.notifyListener(-1);
                 // A permanent loss gives focus back, so the next play must call requestFocus
                 // again.
                 this.releaseFocus();
                 break;
-            case 0:
+            case AudioManager.AUDIOFOCUS_NONE:
             default:
                 KGLog.w("AudioFocusManager", "Unknown focus change type: " + focusChange);
                 break;
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 // State is set first so the restored 1.0 volume is reported before the gain event.
-                this.updateFocusState(1);
+                this.updateFocusState(FOCUS_STATE_GAINED);
                 this.notifyListener(1);
         }
 
@@ -231,14 +231,14 @@ public final class AudioFocusManager {
      * the one used to request.
      */
     public void releaseFocus() {
-        if (this.focusState != 0) {
+        if (this.focusState != FOCUS_STATE_NONE) {
             if (SystemUtil.SDK_INT >= 26) {
                 this.abandonFocusRequest();
             } else {
                 this.abandonFocus();
             }
 
-            this.updateFocusState(0);
+            this.updateFocusState(FOCUS_STATE_NONE);
         }
     }
 
@@ -317,29 +317,29 @@ public final class AudioFocusManager {
             return FOCUS_NONE;
         } else {
             switch (playbackAttributes.usage) {
-                case 0: // UNKNOWN
+                case PlaybackAttributes.USAGE_UNKNOWN:
                     KGLog.w("AudioFocusManager", "Specify a proper usage in the audio attributes for audio focus handling. Using AUDIOFOCUS_GAIN by default.");
                     return FOCUS_GAIN;
-                case 1: // MEDIA
-                case 14: // GAME
+                case PlaybackAttributes.USAGE_MEDIA:
+                case PlaybackAttributes.USAGE_GAME:
                     return FOCUS_GAIN;
-                case 2: // VOICE_COMMUNICATION
-                case 4: // ALARM
+                case PlaybackAttributes.USAGE_VOICE_COMMUNICATION:
+                case PlaybackAttributes.USAGE_ALARM:
                     return FOCUS_GAIN_TRANSIENT;
-                case 3: // VOICE_COMMUNICATION_SIGNALLING
+                case PlaybackAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING:
                     return FOCUS_NONE;
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 9: // NOTIFICATION_EVENT
-                case 10:
-                case 12:
-                case 13: // SONIFICATION
+                case PlaybackAttributes.USAGE_NOTIFICATION:
+                case PlaybackAttributes.USAGE_NOTIFICATION_RINGTONE:
+                case PlaybackAttributes.USAGE_NOTIFICATION_COMMUNICATION_REQUEST:
+                case PlaybackAttributes.USAGE_NOTIFICATION_COMMUNICATION_INSTANT:
+                case PlaybackAttributes.USAGE_NOTIFICATION_COMMUNICATION_DELAYED:
+                case PlaybackAttributes.USAGE_NOTIFICATION_EVENT:
+                case PlaybackAttributes.USAGE_ASSISTANCE_NAVIGATION:
+                case PlaybackAttributes.USAGE_ASSISTANCE_SONIFICATION:
                     return FOCUS_GAIN_TRANSIENT_MAY_DUCK;
-                case 11:
-                    return playbackAttributes.contentType == 1 ? FOCUS_GAIN_TRANSIENT : FOCUS_GAIN_TRANSIENT_MAY_DUCK;
-                case 16:
+                case PlaybackAttributes.USAGE_ASSISTANCE_ACCESSIBILITY:
+                    return playbackAttributes.contentType == PlaybackAttributes.CONTENT_TYPE_SPEECH ? FOCUS_GAIN_TRANSIENT : FOCUS_GAIN_TRANSIENT_MAY_DUCK;
+                case PlaybackAttributes.USAGE_ASSISTANT:
                     // The exclusive gain is used only from API 19.
                     if (SystemUtil.SDK_INT >= 19) {
                         return FOCUS_GAIN_EXCLUSIVE;
