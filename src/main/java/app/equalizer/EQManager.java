@@ -396,62 +396,62 @@ public class EQManager {
             KGLog.d(TAG, "loadViper mode=" + viper);
         }
         switch (viper) {
-            case -14:
-            case -13:
-            case -9:
-            case -8:
+            case VIPER_MODE_CONCERT:
+            case VIPER_MODE_ANCIENT:
+            case VIPER_MODE_HIFI_LIVE:
+            case VIPER_MODE_3D_ROTATE:
                 applyBands(ZERO_BANDS, ZERO_PANORAMA);
                 setViperEnableForMode(viper);
                 break;
-            case -12:
+            case VIPER_MODE_VIRTUAL_ENV:
                 // resetToDefault applies flat bands and passes -12, which matches none of the four
                 // switches, so all of them end off.
                 resetToDefault();
                 break;
-            case -11:
+            case VIPER_MODE_VINYL:
                 applyBands(ZERO_BANDS, ZERO_PANORAMA);
                 setViperEnableForMode(viper);
                 break;
-            case -10:
+            case VIPER_MODE_PANORAMA:
                 applyBands(BANDS_ROOM_A, ZERO_PANORAMA);
                 setViperEnableForMode(viper);
                 break;
-            case -7:
-            case -6:
-            case -5:
-            case -4: {
+            case VIPER_MODE_LIVE:
+            case VIPER_MODE_VOCAL:
+            case VIPER_MODE_ROCK:
+            case VIPER_MODE_POP: {
                 // These modes use plain EQ curves, so the viper switches are turned off first.
                 disableViper();
                 int[] bands = ZERO_BANDS;
                 int[] pan = ZERO_PANORAMA;
-                if (viper == -7) {
-                    bands = getBandsByMode(-7);
-                    pan = getPanoramaGains(-7);
-                } else if (viper == -6) {
-                    bands = getBandsByMode(-6);
-                    pan = getPanoramaGains(-6);
-                } else if (viper == -5) {
-                    bands = getBandsByMode(-5);
-                    pan = getPanoramaGains(-5);
-                } else if (viper == -4) {
-                    bands = getBandsByMode(-4);
-                    pan = getPanoramaGains(-4);
+                if (viper == VIPER_MODE_LIVE) {
+                    bands = getBandsByMode(VIPER_MODE_LIVE);
+                    pan = getPanoramaGains(VIPER_MODE_LIVE);
+                } else if (viper == VIPER_MODE_VOCAL) {
+                    bands = getBandsByMode(VIPER_MODE_VOCAL);
+                    pan = getPanoramaGains(VIPER_MODE_VOCAL);
+                } else if (viper == VIPER_MODE_ROCK) {
+                    bands = getBandsByMode(VIPER_MODE_ROCK);
+                    pan = getPanoramaGains(VIPER_MODE_ROCK);
+                } else if (viper == VIPER_MODE_POP) {
+                    bands = getBandsByMode(VIPER_MODE_POP);
+                    pan = getPanoramaGains(VIPER_MODE_POP);
                 }
                 applyBands(bands, pan);
                 break;
             }
-            case -3:
+            case VIPER_MODE_CUSTOM:
                 break;
-            case -2:
-                setViperEnableForMode(-2);
+            case VIPER_MODE_PURE_VOCAL:
+                setViperEnableForMode(VIPER_MODE_PURE_VOCAL);
                 applyBands(ZERO_BANDS, ZERO_PANORAMA);
                 break;
-            case -1:
-                setViperEnableForMode(-1);
+            case VIPER_MODE_SUPER_BASS:
+                setViperEnableForMode(VIPER_MODE_SUPER_BASS);
                 applyBands(BANDS_BASS, ZERO_PANORAMA);
                 break;
-            case 0:
-                setViperEnableForMode(0);
+            case VIPER_MODE_3D:
+                setViperEnableForMode(VIPER_MODE_3D);
                 applyBands(BANDS_ROOM_A, ZERO_PANORAMA);
                 break;
             default:
@@ -464,7 +464,7 @@ public class EQManager {
 
     public static void resetToDefault() {
         applyBands(ZERO_BANDS, ZERO_PANORAMA);
-        setViperEnableForMode(-12);
+        setViperEnableForMode(VIPER_MODE_VIRTUAL_ENV);
     }
 
     public static void logBvValues(int[] values) {
@@ -495,11 +495,11 @@ public class EQManager {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "setViperEnableForMode mode:" + mode);
         }
-        NewSongPlayerManager.getInstance().setSurroundEnabled(mode == 0);
-        NewSongPlayerManager.getInstance().setBassBoostEnabled(mode == -1);
-        NewSongPlayerManager.getInstance().setVocalCutEnabled(mode == -2);
-        NewSongPlayerManager.getInstance().setHiFiEnabled(mode == -9);
-        if (mode == -8) {
+        NewSongPlayerManager.getInstance().setSurroundEnabled(mode == VIPER_MODE_3D);
+        NewSongPlayerManager.getInstance().setBassBoostEnabled(mode == VIPER_MODE_SUPER_BASS);
+        NewSongPlayerManager.getInstance().setVocalCutEnabled(mode == VIPER_MODE_PURE_VOCAL);
+        NewSongPlayerManager.getInstance().setHiFiEnabled(mode == VIPER_MODE_HIFI_LIVE);
+        if (mode == VIPER_MODE_3D_ROTATE) {
             Viper3DRotateSetting rotate = getViper3DRotateSetting();
             // 7 is CHANGE_ROTATE | CHANGE_BASS | CHANGE_FIELD, so the stored rotate, bass and
             // field settings are all reapplied.
@@ -512,7 +512,7 @@ public class EQManager {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "disableViper");
         }
-        setViperEnableForMode(1);
+        setViperEnableForMode(VIPER_MODE_NONE);
     }
 
     /**
@@ -571,41 +571,41 @@ public class EQManager {
             }
         } else if (ConfigManager.getInstance().isViperEnabled()) {
             int viper = ConfigManager.getInstance().getViperSelection();
-            if (viper != 1) {
+            if (viper != VIPER_MODE_NONE) {
                 switch (viper) {
-                    case -14:
-                    case -13:
-                    case -12:
-                    case -11:
-                    case -10:
-                    case -9:
-                    case -8:
-                    case -3:
-                    case -2:
+                    case VIPER_MODE_CONCERT:
+                    case VIPER_MODE_ANCIENT:
+                    case VIPER_MODE_VIRTUAL_ENV:
+                    case VIPER_MODE_VINYL:
+                    case VIPER_MODE_PANORAMA:
+                    case VIPER_MODE_HIFI_LIVE:
+                    case VIPER_MODE_3D_ROTATE:
+                    case VIPER_MODE_CUSTOM:
+                    case VIPER_MODE_PURE_VOCAL:
                         return ZERO_BANDS;
-                    case -7:
+                    case VIPER_MODE_LIVE:
                         for (; i < values.length; i++) {
                             values[i] = BANDS_LIVE[i];
                         }
                         break;
-                    case -6:
+                    case VIPER_MODE_VOCAL:
                         for (; i < values.length; i++) {
                             values[i] = BANDS_CONCERT_FLAT[i];
                         }
                         break;
-                    case -5:
+                    case VIPER_MODE_ROCK:
                         for (; i < values.length; i++) {
                             values[i] = BANDS_ROCK_STYLE[i];
                         }
                         break;
-                    case -4:
+                    case VIPER_MODE_POP:
                         for (; i < values.length; i++) {
                             values[i] = BANDS_HUMAN[i];
                         }
                         break;
-                    case -1:
+                    case VIPER_MODE_SUPER_BASS:
                         return BANDS_HIFI;
-                    case 0:
+                    case VIPER_MODE_3D:
                         return BANDS_ROOM_A;
                     default:
                         break;
@@ -623,8 +623,8 @@ public class EQManager {
      */
     public static int[] getPanoramaGains(int mode) {
         int[] gains = ZERO_PANORAMA.clone();
-        if (mode != -7) {
-            if (mode == -5) {
+        if (mode != VIPER_MODE_LIVE) {
+            if (mode == VIPER_MODE_ROCK) {
                 for (int i = 0; i < gains.length; i++) {
                     gains[i] = PANORAMA_PRESET[i];
                 }
@@ -1125,7 +1125,7 @@ public class EQManager {
     }
 
     public static boolean isHiFiMode() {
-        return ConfigManager.getInstance().getViperSelection() == -9;
+        return ConfigManager.getInstance().getViperSelection() == VIPER_MODE_HIFI_LIVE;
     }
 
     // Each channel uses one byte: bit 7 is the open flag, bits 0..6 the level; bits 48..51 hold the extra flag
@@ -1385,7 +1385,7 @@ public class EQManager {
         }
         if (ConfigManager.getInstance().isViperEnabled()) {
             int mode = ConfigManager.getInstance().getViperSelection();
-            if (mode == -3) {
+            if (mode == VIPER_MODE_CUSTOM) {
                 return ConfigManager.getInstance().getCustomName();
             }
             return getViperModeName(mode);
@@ -1468,33 +1468,33 @@ public class EQManager {
      */
     public static String getViperModeName(int mode) {
         switch (mode) {
-            case -14:
+            case VIPER_MODE_CONCERT:
                 return "\u6f14\u5531\u4f1a";
-            case -13:
+            case VIPER_MODE_ANCIENT:
                 return "\u58f0\u4e50\u53e4\u98ce";
-            case -12:
+            case VIPER_MODE_VIRTUAL_ENV:
                 return "\u865a\u62df\u73af\u5883";
-            case -11:
+            case VIPER_MODE_VINYL:
                 return "\u9ed1\u80f6\u5531\u7247";
-            case -10:
+            case VIPER_MODE_PANORAMA:
                 return "5.1\u5168\u666f";
-            case -9:
+            case VIPER_MODE_HIFI_LIVE:
                 return "HiFi\u73b0\u573a";
-            case -8:
+            case VIPER_MODE_3D_ROTATE:
                 return "3D\u65cb\u8f6c";
-            case -7:
+            case VIPER_MODE_LIVE:
                 return "\u73b0\u573a";
-            case -6:
+            case VIPER_MODE_VOCAL:
                 return "\u4eba\u58f0";
-            case -5:
+            case VIPER_MODE_ROCK:
                 return "\u6447\u6eda";
-            case -4:
+            case VIPER_MODE_POP:
                 return "\u6d41\u884c";
-            case -2:
+            case VIPER_MODE_PURE_VOCAL:
                 return "\u7eaf\u51c0\u4eba\u58f0";
-            case -1:
+            case VIPER_MODE_SUPER_BASS:
                 return "\u8d85\u91cd\u4f4e\u97f3";
-            case 0:
+            case VIPER_MODE_3D:
                 return "3D\u4e3d\u97f3";
             default:
                 return null;
