@@ -346,7 +346,7 @@ public class AckManager {
         }
         String hostVersionStr = myGson.toJson(hostVersionMapList);
 
-        RxUtil.d(subscription);
+        RxUtil.dispose(subscription);
         subscription = AckApi.requestAck(versionStr, hostVersionStr,
                         seedEncoded, encryptionCheckSum, isp, area)
                 .subscribeOn(KGSchedulers.io())

@@ -85,7 +85,7 @@ public class CnWebSocketManager extends WebSocketListener {
     private void cachePendingMessage(String message) {
         pendingMessage = message;
         // 10s后丢弃消息
-        RxUtil.d(pendingTimeoutDisposable);
+        RxUtil.dispose(pendingTimeoutDisposable);
         pendingTimeoutDisposable = Observable.timer(10, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                 }, throwable -> {
@@ -107,7 +107,7 @@ public class CnWebSocketManager extends WebSocketListener {
             connect();
         } else {
             connectState = STATE_DISCONNECTED;
-            RxUtil.d(heartBeatDisposable);
+            RxUtil.dispose(heartBeatDisposable);
         }
     }
 
@@ -117,7 +117,7 @@ public class CnWebSocketManager extends WebSocketListener {
 
 
     public void scheduleRefresh() {
-        RxUtil.d(refreshDisposable);
+        RxUtil.dispose(refreshDisposable);
         refreshDisposable =
                 Observable.timer(REFRESH_DELAY, TimeUnit.SECONDS)
                         .subscribe(aLong -> {
@@ -192,7 +192,7 @@ public class CnWebSocketManager extends WebSocketListener {
         startHeartBeat();
         scheduleRefresh();
         if (!TextUtils.isEmpty(pendingMessage)) {
-            RxUtil.d(pendingTimeoutDisposable);
+            RxUtil.dispose(pendingTimeoutDisposable);
             send(pendingMessage);
             pendingMessage = null;
         }
@@ -212,7 +212,7 @@ public class CnWebSocketManager extends WebSocketListener {
     /******************************心跳 split line*********************************/
     private void startHeartBeat() {
         KGLog.d(TAG, "startHeartBeat()");
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(heartBeatDisposable);
         heartBeatDisposable =
                 Observable.interval(HEARTBEAT_INITIAL_DELAY,
                                 HEARTBEAT_INTERVAL,
@@ -252,9 +252,9 @@ public class CnWebSocketManager extends WebSocketListener {
     public void disconnect() {
         KGLog.w(TAG, "disconnect");
         connectState = STATE_DISCONNECTED;
-        RxUtil.d(refreshDisposable);
-        RxUtil.d(pendingTimeoutDisposable);
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(refreshDisposable);
+        RxUtil.dispose(pendingTimeoutDisposable);
+        RxUtil.dispose(heartBeatDisposable);
 
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();
@@ -339,7 +339,7 @@ public class CnWebSocketManager extends WebSocketListener {
         KGLog.w(TAG, "connect");
         boolean connecting = false;
         connectState = STATE_DISCONNECTED;
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(heartBeatDisposable);
         String url = ONLINE_URL + buildSignedQuery();
         if (okHttpClient != null) {
             try {

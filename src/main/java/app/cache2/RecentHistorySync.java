@@ -212,7 +212,7 @@ public class RecentHistorySync {
      */
     public void getRecentRecords(@NonNull final SyncRecentRecordCallback client) {
         logDebug("get recent record; ");
-        RxUtil.d(mergeDisposable);
+        RxUtil.dispose(mergeDisposable);
         //如果仅本地模式或者未登录，只返回本地数据
         if (localOnly || !UserManager.getInstance().isLogin2()) {
             logDebug("get recent record; show local data");
@@ -249,7 +249,7 @@ public class RecentHistorySync {
     public void clearMergeTable() {
         logDebug("clear merge table; ");
         RecentSyncDatabase.getInstance().mergeSongDao().deleteAll();
-        RxUtil.d(mergeDisposable);
+        RxUtil.dispose(mergeDisposable);
         mergeDisposable = RecentSyncDatabase.getInstance().localSongDao().getAll().toObservable()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -271,7 +271,7 @@ public class RecentHistorySync {
 
     private void notifyMergeTable(final SyncRecentRecordCallback client) {
         logDebug("get merge table and notify; ");
-        RxUtil.d(mergeDisposable);
+        RxUtil.dispose(mergeDisposable);
         mergeDisposable = RecentSyncDatabase.getInstance().mergeSongDao().getByAction(1).toObservable()
                 .map(list -> {
                     List<RecentSongLocal> songLocals = new LinkedList<>();
@@ -361,7 +361,7 @@ public class RecentHistorySync {
 
     private void fetchFromServer() {
         logDebug("begin fetch records from server! bp = [%s]", syncBookmark);
-        RxUtil.d(fetchDisposable);
+        RxUtil.dispose(fetchDisposable);
         fetchDisposable = RecentApi.fetchRecentData(syncBookmark)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -388,7 +388,7 @@ public class RecentHistorySync {
 
     private void reportUnuploaded() {
         logDebug("begin to report; sync data which is not upload");
-        RxUtil.d(reportDisposable);
+        RxUtil.dispose(reportDisposable);
         reportDisposable = RecentSyncDatabase.getInstance().cloudSongDao()
                 .getByUserAndUpload(currentUserId(), false)
                 .toObservable()
@@ -404,7 +404,7 @@ public class RecentHistorySync {
 
     private void uploadRecords(RecentUploadData[] data) {
         logDebug("begin to report; size = %s", data.length);
-        RxUtil.d(uploadDisposable);
+        RxUtil.dispose(uploadDisposable);
         uploadDisposable = RecentApi.uploadRecentData(data)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())

@@ -268,7 +268,7 @@ public class CRSWebSocketManager extends WebSocketListener {
     public boolean connect() {
         KGLog.w(TAG, "connect");
         curConnState = STATE_DISCONNECT;
-        RxUtil.d(mHeartBeatDisposable);
+        RxUtil.dispose(mHeartBeatDisposable);
 
         boolean tag = false;
         String pullParamData;
@@ -307,9 +307,9 @@ public class CRSWebSocketManager extends WebSocketListener {
     public void disconnect() {
         KGLog.w(TAG, "disconnect");
         curConnState = STATE_DISCONNECT;
-        RxUtil.d(mPingPongTimeOutDisposable);
-        RxUtil.d(mClearCacheDisposable);
-        RxUtil.d(mHeartBeatDisposable);
+        RxUtil.dispose(mPingPongTimeOutDisposable);
+        RxUtil.dispose(mClearCacheDisposable);
+        RxUtil.dispose(mHeartBeatDisposable);
         if (mSendExecutor != null && !mSendExecutor.isShutdown()) {
             mSendExecutor.shutdown();
             mSendExecutor = null;
@@ -325,7 +325,7 @@ public class CRSWebSocketManager extends WebSocketListener {
 
     private void startHeartBeat() {
         KGLog.d(TAG, "startHeartBeat()");
-        RxUtil.d(mHeartBeatDisposable);
+        RxUtil.dispose(mHeartBeatDisposable);
         mHeartBeatDisposable = Observable.interval(INIT_PING_INTERVAL, PING_INTERVAL, TimeUnit.SECONDS)
                 .observeOn(KGSchedulers.io())
                 .subscribeOn(KGSchedulers.io())
@@ -370,7 +370,7 @@ public class CRSWebSocketManager extends WebSocketListener {
             connect();
         } else {
             curConnState = STATE_DISCONNECT;
-            RxUtil.d(mHeartBeatDisposable);
+            RxUtil.dispose(mHeartBeatDisposable);
         }
     }
 
@@ -409,7 +409,7 @@ public class CRSWebSocketManager extends WebSocketListener {
 
     private void cacheToSendContent(String payload) {
         mCachedContent = payload;
-        RxUtil.d(mClearCacheDisposable);
+        RxUtil.dispose(mClearCacheDisposable);
         mClearCacheDisposable = Observable.timer(10, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -454,7 +454,7 @@ public class CRSWebSocketManager extends WebSocketListener {
         startHeartBeat();
         onHeartBeatRsp();
         if (!TextUtils.isEmpty(mCachedContent)) {
-            RxUtil.d(mClearCacheDisposable);
+            RxUtil.dispose(mClearCacheDisposable);
             send(mCachedContent);
             mCachedContent = null;
         }
@@ -508,7 +508,7 @@ public class CRSWebSocketManager extends WebSocketListener {
     }
 
     public void onHeartBeatRsp() {
-        RxUtil.d(mPingPongTimeOutDisposable);
+        RxUtil.dispose(mPingPongTimeOutDisposable);
         mPingPongTimeOutDisposable = Observable.timer(CHECK_PING_INTERVAL, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override

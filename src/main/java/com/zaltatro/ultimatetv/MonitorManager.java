@@ -536,7 +536,7 @@ public class MonitorManager {
     public void reportInterfaceCallData(List<InterfaceCallData> interfaceCallDatas) {
         // Subscription and callbacks both run on KGSchedulers.io. A non-zero response code or an
         // error is only logged, and nothing is retried.
-        RxUtil.d(interfaceCallDataDisposable);
+        RxUtil.dispose(interfaceCallDataDisposable);
         interfaceCallDataDisposable = SingApi.reportDelay(interfaceCallDatas)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -556,7 +556,7 @@ public class MonitorManager {
     public void reportPlayData(PlayData[] datas) {
         // Same handling as reportInterfaceCallData, except that rejected or failed records are
         // appended to the data file again for a later tick.
-        RxUtil.d(playDataDisposable);
+        RxUtil.dispose(playDataDisposable);
         playDataDisposable = SingApi.reportListen(datas)
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())

@@ -137,7 +137,7 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
      * ignored.
      */
     private void startAliveTimeout() {
-        RxUtil.d(mAliveTimeDisposable);
+        RxUtil.dispose(mAliveTimeDisposable);
         mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
                 }, throwable -> {

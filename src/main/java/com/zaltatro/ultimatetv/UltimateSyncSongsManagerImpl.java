@@ -230,7 +230,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
      * disconnects. Errors are ignored.
      */
     private void startAliveTimeout() {
-        RxUtil.d(mAliveTimeDisposable);
+        RxUtil.dispose(mAliveTimeDisposable);
         mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
                 }, throwable -> {
@@ -308,7 +308,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
      * Arms a one-shot timer of BIND_TIME_OUT seconds, 1800 s = 30 min, replacing any earlier one.
      */
     public void startBindTimeout() {
-        RxUtil.d(mBindTimeoutDisposable);
+        RxUtil.dispose(mBindTimeoutDisposable);
         mBindTimeoutDisposable = Observable.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                 }, throwable -> {

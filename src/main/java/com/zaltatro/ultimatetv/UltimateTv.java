@@ -286,7 +286,7 @@ public final class UltimateTv {
     private synchronized void doInit(final Context context, final String pid, final String pkey, final Callback callback) {
         // Cache directories are created before any network work starts.
         CacheDirManager.getInstance().createDirectories();
-        RxUtil.d(mUpdateClientIpDisposable);
+        RxUtil.dispose(mUpdateClientIpDisposable);
         mUpdateClientIpDisposable = UserApi.getUserIp()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -396,7 +396,7 @@ public final class UltimateTv {
             }
         }
 
-        RxUtil.d(mUpdateClientIpDisposable);
+        RxUtil.dispose(mUpdateClientIpDisposable);
         mUpdateClientIpDisposable = UserApi.getUserIp()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -516,7 +516,7 @@ public final class UltimateTv {
             doAfterActiveSuccess(callback);
             return;
         }
-        RxUtil.d(mActiveDisposable);
+        RxUtil.dispose(mActiveDisposable);
         mActiveDisposable = SingApi.activateDevice()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -551,7 +551,7 @@ public final class UltimateTv {
         Log.i(TAG, "activeDevice, pid: " + pid);
         UltimateTv.pid = pid;
         deviceId = SystemUtil.getDeviceId(context);
-        RxUtil.d(mActiveDisposable);
+        RxUtil.dispose(mActiveDisposable);
         mActiveDisposable = SingApi.activateDevice()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -656,7 +656,7 @@ public final class UltimateTv {
      * 网络变化时刷新网络IP
      */
     public void setClientIpIfNetworkChange() {
-        RxUtil.d(mUpdateClientIpDisposable);
+        RxUtil.dispose(mUpdateClientIpDisposable);
         mUpdateClientIpDisposable = UserApi.getUserIp()
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(KGSchedulers.io())
@@ -872,7 +872,7 @@ public final class UltimateTv {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getAuthStatus deviceId:" + deviceId + " , pid: " + pid + " , pkgName: " + packageName + " , sha1: " + signSHA1);
         }
-        RxUtil.d(mSDKAuthStatusDisposable);
+        RxUtil.dispose(mSDKAuthStatusDisposable);
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(signSHA1)) {
             if (callback != null) {
                 callback.onAuthResult(-1, -1, "PackageName or signatures empty.");
@@ -944,7 +944,7 @@ public final class UltimateTv {
         if ((System.currentTimeMillis() - refreshTime) < (24 * 60 * 60 * 1000)) {
             return;
         }
-        RxUtil.d(mRefreshTokenDisposable);
+        RxUtil.dispose(mRefreshTokenDisposable);
         mRefreshTokenDisposable = SingApi.refreshToken()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())
@@ -968,7 +968,7 @@ public final class UltimateTv {
             return;
         }
 
-        RxUtil.d(mGetDeviceStatusDisposable);
+        RxUtil.dispose(mGetDeviceStatusDisposable);
         mGetDeviceStatusDisposable = SingApi.fetchDeviceStatus()
                 .subscribeOn(KGSchedulers.io())
                 .observeOn(KGSchedulers.io())

@@ -54,7 +54,7 @@ public class UploadManager {
     }
 
     public synchronized void cancelUpload() {
-        RxUtil.d(uploadDisposable);
+        RxUtil.dispose(uploadDisposable);
         uploadDisposable = null;
     }
 

@@ -11,14 +11,10 @@ public class RxUtil {
     /**
      * Disposes a subscription that is still running; null is ignored.
      */
-    public static void d(Disposable disposable) {
+    public static void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-    }
-
-    public static void dispose(Disposable disposable) {
-        d(disposable);
     }
 
     public static void dispose(CompositeDisposable disposable) {

@@ -49,7 +49,7 @@ public class FeedbackKgQRCodeView extends BaseQRCodeView {
     @Override
     public void disposeAll() {
         KGLog.d(TAG, "disposeAll");
-        RxUtil.d(mGetQRCodeUrlDisposable);
+        RxUtil.dispose(mGetQRCodeUrlDisposable);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
     }
 
     private void startIdTimeout() {
-        RxUtil.d(mGetIdTimeoutDisposable);
+        RxUtil.dispose(mGetIdTimeoutDisposable);
         // Only the third handler acts: onIdTimeout reports failure -1 after LOADING_TIME_OUT
         // seconds, which is 20.
         mGetIdTimeoutDisposable = Observable.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)
@@ -115,13 +115,13 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
 
     private void getQRCode(String identifyCode) {
         // The identity code arrived, so the wait started in loadQRCode is dropped here.
-        RxUtil.d(mGetIdTimeoutDisposable);
+        RxUtil.dispose(mGetIdTimeoutDisposable);
         // "0" is treated as missing, the same as an empty string.
         if (TextUtils.isEmpty(identifyCode) || "0".equals(identifyCode)) {
             loadQRCodeFailed(-1, "二维码加载失败，请重试(identifyCode empty)");
             return;
         }
-        RxUtil.d(mGetWxaQRCodeDisposable);
+        RxUtil.dispose(mGetWxaQRCodeDisposable);
         mGetWxaQRCodeDisposable = getQRCode(identifyCode, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBitmapReady, this::handleLoadError);
@@ -129,8 +129,8 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
 
     @Override
     public void disposeAll() {
-        RxUtil.d(mGetWxaQRCodeDisposable);
-        RxUtil.d(mGetIdTimeoutDisposable);
+        RxUtil.dispose(mGetWxaQRCodeDisposable);
+        RxUtil.dispose(mGetIdTimeoutDisposable);
     }
 
     @Override

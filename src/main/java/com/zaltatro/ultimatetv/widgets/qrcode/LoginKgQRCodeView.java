@@ -75,8 +75,8 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
     @Override
     public void disposeAll() {
         KGLog.d(TAG, "disposeAll");
-        RxUtil.d(mAuthDisposable);
-        RxUtil.d(mGetQRCodeUrlDisposable);
+        RxUtil.dispose(mAuthDisposable);
+        RxUtil.dispose(mGetQRCodeUrlDisposable);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
     public void startCheckKgAuth(String ticket) {
         KGLog.d(TAG, "startCheckKgAuth");
 
-        RxUtil.d(mAuthDisposable);
+        RxUtil.dispose(mAuthDisposable);
 
         // 用户信息
         final User user = new User();
@@ -218,8 +218,8 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
      */
     private ObservableSource<Response<UserInfo>> fetchUserInfo(User user, Response response) {
         KGLog.d(TAG, "startCheckKgAuth, flatMap response: " + response);
-        RxUtil.d(mRefreshTokenDisposable);
-        RxUtil.d(mGetKsingMemberInfoDisposable);
+        RxUtil.dispose(mRefreshTokenDisposable);
+        RxUtil.dispose(mGetKsingMemberInfoDisposable);
 
         user.setUserAuth((UserAuth) response.getData());
         UserManager.getInstance().saveUserAuth((UserAuth) response.getData());
@@ -274,7 +274,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
 
     private void getKsingMemberInfo(User user) {
         KGLog.d(TAG, "getUserInfo");
-        RxUtil.d(mGetKsingMemberInfoDisposable);
+        RxUtil.dispose(mGetKsingMemberInfoDisposable);
         mGetKsingMemberInfoDisposable = KsingApi.fetchKsingMember()
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribeOn(KGSchedulers.io())
@@ -317,7 +317,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
         }
 
         // 刷新token
-        RxUtil.d(mRefreshTokenDisposable);
+        RxUtil.dispose(mRefreshTokenDisposable);
         // Subscribe is on io and observe is on the main thread, so handleRefreshToken runs on the main thread.
         // getKsingMemberInfo returns its result on the main thread.
         mRefreshTokenDisposable = UserApi.exchangeUserToken(user.getUserId(), user.getToken())
