@@ -195,9 +195,9 @@ public class AdApi {
     boolean adServiceEnabled = RouteNavigator.getAdService().isAdEnabled();
     if (adServiceEnabled) {
       if (count == 0) {
-        cn.com.pridevel.ott.tracking.api.b_2.a().a(monitorUrl);
+        cn.com.pridevel.ott.tracking.api.ImpressionTracker.getInstance().reportImpression(monitorUrl);
       } else {
-        cn.com.pridevel.ott.tracking.api.b_2.a().a(monitorUrl, view, 1);
+        cn.com.pridevel.ott.tracking.api.ImpressionTracker.getInstance().reportImpression(monitorUrl, view, 1);
       }
     }
   }

@@ -9,23 +9,23 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Tracking entry: a() is the shared tracker; a(url) sends an impression, a(url, view, type)
- * sends it only once the ad view is shown on screen.
+ * Tracking entry: getInstance() is the shared tracker; reportImpression(url) sends an
+ * impression, reportImpression(url, view, type) sends it only once the ad view is shown on screen.
  */
-public class b_2 {
+public class ImpressionTracker {
     private static final String TAG = "OttTracking";
-    private static b_2 instance;
+    private static ImpressionTracker instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private NetworkHelper helper;
 
-    public static synchronized b_2 a() {
+    public static synchronized ImpressionTracker getInstance() {
         if (instance == null) {
-            instance = new b_2();
+            instance = new ImpressionTracker();
         }
         return instance;
     }
 
-    public void a(final String url) {
+    public void reportImpression(final String url) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -38,16 +38,16 @@ public class b_2 {
      * Viewability tracking: the impression is sent when the view is shown, checked after it is
      * laid out; a view that never shows sends nothing.
      */
-    public void a(final String url, final View view, int type) {
+    public void reportImpression(final String url, final View view, int type) {
         if (view == null) {
-            a(url);
+            reportImpression(url);
             return;
         }
         view.post(new Runnable() {
             @Override
             public void run() {
                 if (view.isShown()) {
-                    a(url);
+                    reportImpression(url);
                 } else {
                     Log.d(TAG, "view not shown, type:" + type + " url:" + url);
                 }
