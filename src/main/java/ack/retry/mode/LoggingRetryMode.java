@@ -2,7 +2,7 @@ package ack.retry.mode;
 
 import com.zaltatro.ultimatetv.ack.retry.RetryExtraParam;
 
-public abstract class LoggingRetryMode extends AckHostAttrRetryMode implements playingIndex {
+public abstract class LoggingRetryMode extends AckHostAttrRetryMode implements ExceptionReporter {
     public LoggingRetryMode(RetryExtraParam retryExtraParam, RetryMode lastHttpRetryMode) {
         super(retryExtraParam, lastHttpRetryMode);
     }

@@ -3,6 +3,6 @@ package ack.retry.mode;
 /**
  * A retry mode that reports its failures.
  */
-public interface playingIndex {
+public interface ExceptionReporter {
     void reportException(Exception e);
 }
