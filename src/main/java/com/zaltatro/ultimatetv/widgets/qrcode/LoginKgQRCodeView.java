@@ -160,7 +160,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
         // 开始轮询，每1秒1次
         mAuthDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
-                .flatMap(playingIndex -> checkAuthPoll(ticket, playingIndex))
+                .flatMap(tick -> checkAuthPoll(ticket, tick))
                 .subscribeOn(KGSchedulers.io())
                 .retry(this::shouldRetryAuth)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +177,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
                 );
     }
 
-    private ObservableSource<Response<UserAuth>> checkAuthPoll(String ticket, Long playingIndex) {
+    private ObservableSource<Response<UserAuth>> checkAuthPoll(String ticket, Long tick) {
         return checkAuth(ticket);
     }
 
