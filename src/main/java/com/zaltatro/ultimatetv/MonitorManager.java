@@ -22,7 +22,6 @@ import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -813,8 +812,7 @@ public class MonitorManager {
         }
         try {
             Gson gson = new Gson();
-            T t = gson.fromJson(jsonStr, clz);
-            return t;
+            return gson.fromJson(jsonStr, clz);
         } catch (Exception e) {
         }
         return null;
