@@ -243,7 +243,7 @@ public class MonitorManager {
                         PlayData playData = (PlayData) msg.obj;
                         // Serialized here on the worker thread, 50 ms after addPlayData posted it.
                         // Changes the caller makes to the object before then end up in the record.
-                        String playDataString = toJson2(playData);
+                        String playDataString = toJson(playData);
                         // The list is its own monitor, and the flush methods lock it the same way.
                         synchronized (playDataList) {
                             playDataList.add(playDataString);
@@ -259,7 +259,7 @@ public class MonitorManager {
                 case MSG_SAVE_INTERFACE_CALL_DATA: {
                     try {
                         InterfaceCallData interfaceCallData = (InterfaceCallData) msg.obj;
-                        String callDataString = toJson2(interfaceCallData);
+                        String callDataString = toJson(interfaceCallData);
                         synchronized (interfaceCallDataList) {
                             interfaceCallDataList.add(callDataString);
                             interfaceCallDataList.notifyAll();
@@ -453,7 +453,7 @@ public class MonitorManager {
             String line = reader.readLine();
             while (line != null) {
                 // Lines that fail to parse are logged and skipped, and the rest are still sent.
-                PlayData playData = fromJson2(line, PlayData.class);
+                PlayData playData = fromJson(line, PlayData.class);
                 if (playData == null) {
                     KGLog.e(TAG, "could not parse playData: '" + line + "'");
                 } else {
@@ -500,7 +500,7 @@ public class MonitorManager {
             BufferedReader reader = new BufferedReader(fileReader);
             String line = reader.readLine();
             while (line != null) {
-                InterfaceCallData interfaceCallData = fromJson2(line, InterfaceCallData.class);
+                InterfaceCallData interfaceCallData = fromJson(line, InterfaceCallData.class);
                 if (interfaceCallData == null) {
                     KGLog.e(TAG, "could not parse interfaceCallData: '" + line + "'");
                 } else {
@@ -577,7 +577,7 @@ public class MonitorManager {
     private void resavePlayData(PlayData[] datas) {
         List<String> lines = new ArrayList<>();
         for (PlayData data : datas) {
-            lines.add(toJson2(data));
+            lines.add(toJson(data));
         }
         savePlayData(addLineSeparators(lines));
     }
@@ -798,7 +798,7 @@ public class MonitorManager {
      * A new Gson is created per call. Its compact output holds no raw line breaks, which the
      * one-record-per-line file format relies on.
      */
-    public String toJson2(Object obj) {
+    public String toJson(Object obj) {
         Gson gson = new Gson();
         return gson.toJson(obj);
     }
@@ -806,7 +806,7 @@ public class MonitorManager {
     /**
      * Empty input or a parse failure returns null, and callers treat null as a bad line.
      */
-    public <T> T fromJson2(String jsonStr, Class<T> clz) {
+    public <T> T fromJson(String jsonStr, Class<T> clz) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
