@@ -35,8 +35,7 @@ public class NetworkHelper {
         final int v = !TextUtils.isEmpty(ver) ? 1 : 0;
         String signature = buildSignature(postBody, requestURL, sign_stamp, v == ti, secret, m,
                                           extendParameter);
-        String result = signature;
-        return result;
+        return signature;
     }
 
     private static String getUrlPath(String url) {
@@ -138,8 +137,7 @@ public class NetworkHelper {
         }
         String signature = md5(sb3.toString());
 
-        String result = signature + SEPARATOR + sign_tk + (params_isLegal ? "1" : "0");
-        return result;
+        return signature + SEPARATOR + sign_tk + (params_isLegal ? "1" : "0");
     }
 
     private static byte[] toGb2312Bytes(String data) throws UnsupportedEncodingException {
