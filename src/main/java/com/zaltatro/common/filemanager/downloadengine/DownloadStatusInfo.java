@@ -76,85 +76,85 @@ public class DownloadStatusInfo
   }
   
   // Values without a matching DownloadMode fall back to mode 0.
-  public void setDownloadMode(int paramInt)
+  public void setDownloadMode(int downloadMode)
   {
     DownloadMode[] arrayOfDownloadMode = DownloadMode.values();
     // Example: -1 or values().length both become 0, so after this setter getDownloadModeType never
     // indexes past the array.
-    if ((paramInt < 0) || (paramInt >= arrayOfDownloadMode.length)) {
-      paramInt = 0;
+    if ((downloadMode < 0) || (downloadMode >= arrayOfDownloadMode.length)) {
+      downloadMode = 0;
     }
-    this.downloadMode = paramInt;
+    this.downloadMode = downloadMode;
   }
   
-  public void setDownloadSize(long paramLong)
+  public void setDownloadSize(long downloadSize)
   {
-    this.downloadSize = paramLong;
+    this.downloadSize = downloadSize;
   }
   
-  public void setFileSize(long paramLong)
+  public void setFileSize(long fileSize)
   {
-    this.fileSize = paramLong;
+    this.fileSize = fileSize;
   }
   
-  public void setFlagged(boolean paramBoolean)
+  public void setFlagged(boolean flagged)
   {
-    this.flagged = paramBoolean;
+    this.flagged = flagged;
   }
   
-  public void setIsUnhealthSpeed(boolean paramBoolean)
+  public void setIsUnhealthSpeed(boolean unhealthSpeed)
   {
-    this.unhealthSpeed = paramBoolean;
+    this.unhealthSpeed = unhealthSpeed;
   }
   
-  public void setKey(String paramString)
+  public void setKey(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
   
-  public void setPeakSpeed(long paramLong)
+  public void setPeakSpeed(long peakSpeed)
   {
-    this.peakSpeed = paramLong;
+    this.peakSpeed = peakSpeed;
   }
   
-  public void setRetryCount(int paramInt)
+  public void setRetryCount(int retryCount)
   {
-    this.retryCount = paramInt;
+    this.retryCount = retryCount;
   }
   
-  public void setSpeedAvg(long paramLong)
+  public void setSpeedAvg(long speedAvg)
   {
-    this.speedAvg = paramLong;
+    this.speedAvg = speedAvg;
   }
   
-  public void setSpeedNow(long paramLong)
+  public void setSpeedNow(long speedNow)
   {
-    this.speedNow = paramLong;
+    this.speedNow = speedNow;
   }
   
-  public void setSpeedRecent(long paramLong)
+  public void setSpeedRecent(long speedRecent)
   {
-    this.speedRecent = paramLong;
+    this.speedRecent = speedRecent;
   }
   
-  public void setStartOffset(long paramLong)
+  public void setStartOffset(long startOffset)
   {
-    this.startOffset = paramLong;
+    this.startOffset = startOffset;
   }
   
-  public void setState(int paramInt)
+  public void setState(int state)
   {
-    this.state = paramInt;
+    this.state = state;
   }
   
-  public void setThreadCount(int paramInt)
+  public void setThreadCount(int threadCount)
   {
-    this.threadCount = paramInt;
+    this.threadCount = threadCount;
   }
   
-  public void setValidSize(long paramLong)
+  public void setValidSize(long validSize)
   {
-    this.validSize = paramLong;
+    this.validSize = validSize;
   }
   
   public int getDownloadMode()
