@@ -23,29 +23,29 @@ public class DownloadStateInfo
   public String targetPath;
   
   // Reads the number following "errno=" up to the next ';' (or the end of the text).
-  public void parseErrno(String paramString)
+  public void parseErrno(String text)
   {
     // Null or empty text leaves errno as it was.
-    if (!TextUtils.isEmpty(paramString)) {
+    if (!TextUtils.isEmpty(text)) {
       try
       {
-        int i = paramString.indexOf("errno=");
+        int i = text.indexOf("errno=");
         if (i < 0) {
           return;
         }
         // The ';' search starts at the match, so semicolons before "errno=" are ignored.
-        int j = paramString.indexOf(";", i);
+        int j = text.indexOf(";", i);
         if (j < 0) {
-          j = paramString.length();
+          j = text.length();
         }
         i += "errno=".length();
         // Example: "code=3;errno=28;x" gives 28. Text after "errno=" that is not an integer is
         // logged below and leaves errno unchanged.
-        this.errno = Integer.parseInt(paramString.substring(i, j));
+        this.errno = Integer.parseInt(text.substring(i, j));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        ErrorLogger.log(localException);
+        ErrorLogger.log(e);
       }
     }
   }
@@ -84,59 +84,59 @@ public class DownloadStateInfo
     return this.state;
   }
   
-  public void setError(int paramInt)
+  public void setError(int error)
   {
-    this.error = paramInt;
+    this.error = error;
   }
   
-  public void setErrorDetail(String paramString)
+  public void setErrorDetail(String errorDetail)
   {
-    this.errorDetail = paramString;
+    this.errorDetail = errorDetail;
     // errno is derived again on every call, so a detail without "errno=" keeps the previous errno.
-    parseErrno(paramString);
+    parseErrno(errorDetail);
   }
   
-  public void setHugeKey(String paramString)
+  public void setHugeKey(String hugeKey)
   {
-    this.hugeKey = paramString;
+    this.hugeKey = hugeKey;
   }
   
-  public void setKey(String paramString)
+  public void setKey(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
   
-  public void setLastDone(boolean paramBoolean)
+  public void setLastDone(boolean lastDone)
   {
-    this.lastDone = paramBoolean;
+    this.lastDone = lastDone;
   }
   
-  public void setRetryLimit(int paramInt)
+  public void setRetryLimit(int retryLimit)
   {
-    this.retryLimit = paramInt;
+    this.retryLimit = retryLimit;
   }
   
-  public void setSliceIndex(int paramInt)
+  public void setSliceIndex(int sliceIndex)
   {
-    this.sliceIndex = paramInt;
+    this.sliceIndex = sliceIndex;
   }
   
-  public void setState(int paramInt)
+  public void setState(int state)
   {
-    this.state = paramInt;
+    this.state = state;
   }
   
-  public void setStatistics(DownloadStatistics paramDownloadStatistics)
+  public void setStatistics(DownloadStatistics statistics)
   {
-    this.statistics = paramDownloadStatistics;
+    this.statistics = statistics;
     // Copies errno as it is now, so a later setErrorDetail does not update these statistics. A
     // null argument throws NullPointerException after the field is already cleared.
-    paramDownloadStatistics.setErrno(this.errno);
+    statistics.setErrno(this.errno);
   }
   
-  public void setTargetPath(String paramString)
+  public void setTargetPath(String targetPath)
   {
-    this.targetPath = paramString;
+    this.targetPath = targetPath;
   }
   
   public String getErrorDetail()
@@ -185,8 +185,8 @@ public class DownloadStateInfo
     return (getStatistics() != null) && (getStatistics().isReady());
   }
   
-  public void setExtraInfo(String paramString)
+  public void setExtraInfo(String extraInfo)
   {
-    this.extraInfo = paramString;
+    this.extraInfo = extraInfo;
   }
 }
