@@ -54,8 +54,8 @@ public abstract class AckConfig {
         return this.clientVersion;
     }
 
-    public void setRetryEnabled(boolean z) {
-        this.retryEnabled = z;
+    public void setRetryEnabled(boolean retryEnabled) {
+        this.retryEnabled = retryEnabled;
     }
 
     public String getDeviceType() {
@@ -66,16 +66,16 @@ public abstract class AckConfig {
         return this.retryEnabled;
     }
 
-    public void setClientVersion(String str) {
-        this.clientVersion = str;
+    public void setClientVersion(String clientVersion) {
+        this.clientVersion = clientVersion;
     }
 
-    public void setDeviceType(String str) {
-        this.deviceType = str;
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
@@ -86,7 +86,7 @@ public abstract class AckConfig {
         return false;
     }
 
-    public boolean isHostBlocked(String str) {
+    public boolean isHostBlocked(String host) {
         return false;
     }
 
@@ -121,7 +121,7 @@ public abstract class AckConfig {
 
     public abstract boolean isReady();
 
-    public boolean isUrlValid(String str) {
+    public boolean isUrlValid(String url) {
         return false;
     }
 
@@ -131,7 +131,7 @@ public abstract class AckConfig {
         return null;
     }
 
-    public String resolveUrl(String str, List<AckHostConfig.UrlHost> list) {
+    public String resolveUrl(String url, List<AckHostConfig.UrlHost> list) {
         return null;
     }
 
