@@ -1,7 +1,7 @@
 package ack.retry.mode;
 
 public interface HostKeyHolder {
-    void setHostKey(String str);
+    void setHostKey(String hostKey);
 
     String getHostKey();
 }
