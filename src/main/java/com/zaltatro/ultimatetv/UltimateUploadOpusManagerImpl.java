@@ -100,9 +100,9 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
      */
     private int clampVolumeLevel(int value) {
         // Example: 7 becomes 5, -8 becomes -5, and 3 stays 3.
-        int value2 = value > 5 ? 5 : value;
-        value2 = value2 < -5 ? -5 : value2;
-        return value2;
+        int level = value > 5 ? 5 : value;
+        level = level < -5 ? -5 : level;
+        return level;
     }
 
     @Override
@@ -200,14 +200,12 @@ public class UltimateUploadOpusManagerImpl implements IUltimateUploadOpusManager
         } else {
             // Maps the 0..100 outer scale to a level: 0 gives -5, 50 gives 0, 100 gives 5. 120
             // gives 7 and is clamped to 5, and 37 gives -2 by integer division.
-            int accVolume2 = accVolume / 10 - 5;
-            this.accVolume = clampVolumeLevel(accVolume2);
+            this.accVolume = clampVolumeLevel(accVolume / 10 - 5);
         }
         if (voiceVolume < 0) {
             this.voiceVolume = 0; //没传就设置为0
         } else {
-            int voiceVolume2 = voiceVolume / 10 - 5;
-            this.voiceVolume = clampVolumeLevel(voiceVolume2);
+            this.voiceVolume = clampVolumeLevel(voiceVolume / 10 - 5);
         }
         this.voiceOffset = voiceOffset;
 
