@@ -160,35 +160,35 @@ public class RemoteInfoSource implements InfoSource {
                 });
     }
 
-    private Response<AccompanimentInfo> mergeAccompanimentData(Response<AccompanyInfo> r1,
-                                                               Response<AccUrl> r2) {
+    private Response<AccompanimentInfo> mergeAccompanimentData(Response<AccompanyInfo> infoResponse,
+                                                               Response<AccUrl> urlResponse) {
 
-        return mergeAccompanimentWithIds(r1, r2, null, null);
+        return mergeAccompanimentWithIds(infoResponse, urlResponse, null, null);
     }
 
-    private Response<AccompanimentInfo> mergeAccompanimentWithIds(Response<AccompanyInfo> r1,
-                                                                  Response<AccUrl> r2, String
+    private Response<AccompanimentInfo> mergeAccompanimentWithIds(Response<AccompanyInfo> infoResponse,
+                                                                  Response<AccUrl> urlResponse, String
                                                                           sourceId,
                                                                   String formSource) {
         Response<AccompanimentInfo> response = new Response<>();
         // Code and message default to the url response. If the info request failed, its code wins,
         // so an info call failing with code 20 next to a good url call yields code 20.
-        response.setCode(r2.getCode());
-        response.setMsg(r2.getMsg());
+        response.setCode(urlResponse.getCode());
+        response.setMsg(urlResponse.getMsg());
         // Data is built only when both calls succeeded with bodies. A single success is discarded,
         // and the message then lists both calls' code and msg.
-        if (r1.isSuccess() && r1.getData() != null && r2.isSuccess() &&
-                r2.getData() != null) {
+        if (infoResponse.isSuccess() && infoResponse.getData() != null && urlResponse.isSuccess() &&
+                urlResponse.getData() != null) {
             AccompanimentInfo info = new AccompanimentInfo();
-            info.add(r2.getData());
-            info.add(r1.getData(), sourceId, formSource);
+            info.add(urlResponse.getData());
+            info.add(infoResponse.getData(), sourceId, formSource);
             response.setData(info);
         } else {
-            if (!r1.isSuccess()) {
-                response.setCode(r1.getCode());
+            if (!infoResponse.isSuccess()) {
+                response.setCode(infoResponse.getCode());
             }
-            response.setMsg("getAccInfo: code=" + r1.getCode() + ", msg=" + r1.getMsg()
-                    + "; getAccUrl: code=" + r2.getCode() + ", msg=" + r2.getMsg());
+            response.setMsg("getAccInfo: code=" + infoResponse.getCode() + ", msg=" + infoResponse.getMsg()
+                    + "; getAccUrl: code=" + urlResponse.getCode() + ", msg=" + urlResponse.getMsg());
         }
         return response;
     }
@@ -251,9 +251,9 @@ public class RemoteInfoSource implements InfoSource {
                 });
     }
 
-    private Response<AccompanimentInfo> mergeAccompanimentInfo(Response<AccompanyInfo> r1,
-                                                               Response<AccUrl> r2) {
-        return mergeAccompanimentWithIds(r1, r2, null, null);
+    private Response<AccompanimentInfo> mergeAccompanimentInfo(Response<AccompanyInfo> infoResponse,
+                                                               Response<AccUrl> urlResponse) {
+        return mergeAccompanimentWithIds(infoResponse, urlResponse, null, null);
     }
 
     @Override
@@ -319,9 +319,9 @@ public class RemoteInfoSource implements InfoSource {
                 });
     }
 
-    private Response<AccompanimentInfo> mergeAccompanimentWithSource(String sourceId, String formSource, Response<AccompanyInfo> r1,
-                                                                     Response<AccUrl> r2) {
-        return mergeAccompanimentWithIds(r1, r2, sourceId, formSource);
+    private Response<AccompanimentInfo> mergeAccompanimentWithSource(String sourceId, String formSource, Response<AccompanyInfo> infoResponse,
+                                                                     Response<AccUrl> urlResponse) {
+        return mergeAccompanimentWithIds(infoResponse, urlResponse, sourceId, formSource);
     }
 
 
