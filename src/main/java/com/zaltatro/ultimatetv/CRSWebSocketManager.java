@@ -124,7 +124,7 @@ public class CRSWebSocketManager extends WebSocketListener {
         HashMap<String, Object> params = new HashMap<>();
         int platform = UltimateTv.getInstance().getPlatform();
         String appid;
-        if (platform == 0 || platform == 3) {
+        if (platform == UltimateTv.PLATFORM_TV || platform == UltimateTv.PLATFORM_TV_OPERATOR) {
             appid = "3217";
         } else {
             appid = "3218";
@@ -162,7 +162,7 @@ public class CRSWebSocketManager extends WebSocketListener {
         int appKeyIndex = MD5Util.APPKEY_CAR_INDEX;
         String pid = "3218";
         int platform = UltimateTv.getInstance().getPlatform();
-        if (platform == 0 || platform == 3) {
+        if (platform == UltimateTv.PLATFORM_TV || platform == UltimateTv.PLATFORM_TV_OPERATOR) {
             appKeyIndex = MD5Util.APPKEY_TV_INDEX;
             pid = "3217";
         }
@@ -175,7 +175,7 @@ public class CRSWebSocketManager extends WebSocketListener {
     public JSONObject getBodyData() {
         String appid = "3218";
         int platform = UltimateTv.getInstance().getPlatform();
-        if (platform == 0 || platform == 3) {
+        if (platform == UltimateTv.PLATFORM_TV || platform == UltimateTv.PLATFORM_TV_OPERATOR) {
             appid = "3217";
         }
         JSONObject data = new JSONObject();
@@ -214,7 +214,7 @@ public class CRSWebSocketManager extends WebSocketListener {
         HashMap<String, Object> params = new HashMap<>();
         int platform = UltimateTv.getInstance().getPlatform();
         String appid;
-        if (platform == 0 || platform == 3) {
+        if (platform == UltimateTv.PLATFORM_TV || platform == UltimateTv.PLATFORM_TV_OPERATOR) {
             appid = "3217";
         } else {
             appid = "3218";
@@ -257,7 +257,7 @@ public class CRSWebSocketManager extends WebSocketListener {
         String paramsStr = MD5Util.objectKeyUpSortAndEqualSign(params);
         int appKeyIndex = MD5Util.APPKEY_CAR_INDEX;
         int platform = UltimateTv.getInstance().getPlatform();
-        if (platform == 0 || platform == 3) {
+        if (platform == UltimateTv.PLATFORM_TV || platform == UltimateTv.PLATFORM_TV_OPERATOR) {
             appKeyIndex = MD5Util.APPKEY_TV_INDEX;
         }
         return MD5Util.kgMd51(paramsStr + body, appKeyIndex);
