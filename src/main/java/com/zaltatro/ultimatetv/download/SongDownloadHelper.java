@@ -20,6 +20,7 @@ import com.zaltatro.common.filemanager.downloadengine.DownloadStatusInfo;
 import com.zaltatro.common.filemanager.downloadengine.Engine;
 import com.zaltatro.ultimatetv.api.UltimateSongApi;
 import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.data.AccAppDatabase;
 import com.zaltatro.ultimatetv.data.FileAppDatabase;
 import com.zaltatro.ultimatetv.data.entity.SongDescInfo;
@@ -125,7 +126,7 @@ public class SongDownloadHelper {
         }, throwable -> {
             KGLog.e(TAG, "获取歌曲失败" + throwable.getMessage());
             if (downLoadListener != null) {
-                downLoadListener.onFailure(999, "", throwable.getMessage());
+                downLoadListener.onFailure(ErrorCode.CODE_NET_ERROR, "", throwable.getMessage());
             }
         });
     }
@@ -137,7 +138,7 @@ public class SongDownloadHelper {
             downLoadSong(response.getData().getList(), new SoftReference<ISongDownloadListener>(downLoadListener));
         } else {
             if (downLoadListener != null) {
-                downLoadListener.onFailure(999, "", response.getMsg());
+                downLoadListener.onFailure(ErrorCode.CODE_NET_ERROR, "", response.getMsg());
             }
             KGLog.e(TAG, "获取歌曲失败" + response.getMsg());
         }
@@ -153,7 +154,7 @@ public class SongDownloadHelper {
         // queue untouched.
         if (!downloadAbility()) {
             if (downLoadListener.get() != null) {
-                downLoadListener.get().onFailure(1005, "", "当前设备不支持歌曲下载");
+                downLoadListener.get().onFailure(ErrorCode.CODE_NO_ABILITY, "", "当前设备不支持歌曲下载");
             }
             KGLog.e(TAG, "当前设备不支持歌曲下载");
             return;
@@ -205,7 +206,7 @@ public class SongDownloadHelper {
     private void downKgFile(KGFile kgFile, ISongDownloadListener listener) {
         // Network errors report 999 against the song id and advance the serial chain like any
         // other failure.
-        SongUrlApi.requestSongUrl(kgFile.getSongId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).subscribe(response -> handleDownloadUrlResponse(listener, kgFile, response), throwable -> listener.onFailure(999, kgFile.getSongId(), throwable.getMessage()));
+        SongUrlApi.requestSongUrl(kgFile.getSongId()).subscribeOn(KGSchedulers.io()).observeOn(KGSchedulers.io()).subscribe(response -> handleDownloadUrlResponse(listener, kgFile, response), throwable -> listener.onFailure(ErrorCode.CODE_NET_ERROR, kgFile.getSongId(), throwable.getMessage()));
     }
 
 
@@ -366,13 +367,13 @@ public class SongDownloadHelper {
      */
     private void handleDownloadUrlResponse(ISongDownloadListener listener, KGFile kgFile, Response<SongUrl> response) {
         if (response.getData() == null) {
-            listener.onFailure(1002, kgFile.getSongId(), response.getMsg());
+            listener.onFailure(ErrorCode.CODE_URL_ERROR, kgFile.getSongId(), response.getMsg());
             return;
         }
         SongUrl data = response.getData();
         // Any non-zero playable code is treated as no permission, error 1001.
         if (data.getPlayableCode() != 0) {
-            listener.onFailure(1001, kgFile.getSongId(), "歌曲无权下载");
+            listener.onFailure(ErrorCode.CODE_NO_RIGHT, kgFile.getSongId(), "歌曲无权下载");
             return;
         }
 
@@ -398,7 +399,7 @@ public class SongDownloadHelper {
 
         // No URL in any quality is also reported as 1001.
         if (typeList.size() == 0) {
-            listener.onFailure(1001, kgFile.getSongId(), "歌曲无权下载");
+            listener.onFailure(ErrorCode.CODE_NO_RIGHT, kgFile.getSongId(), "歌曲无权下载");
             return;
         }
 
@@ -481,7 +482,7 @@ public class SongDownloadHelper {
             // Checked only for files not already cached. A refusal reports 1004 and moves the
             // chain on.
             if (!DownloadGate.getInstance().isDownloadable(data)) {
-                listener.onFailure(1004, kgFile.getSongId(), "歌曲已达最大下载数");
+                listener.onFailure(ErrorCode.CODE_MAX_NUMBER, kgFile.getSongId(), "歌曲已达最大下载数");
             } else {
                 DownloadManager.getInstance().addFile(kgFile, true, false, transformListener(kgFile, listener));
                 // Lyrics are fetched with the same quality code, and only when a new download is
