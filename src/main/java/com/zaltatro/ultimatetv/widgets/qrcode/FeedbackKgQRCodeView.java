@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import app.net.api.UserApi;
 
 import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.entity.UserFeedbackQrData;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.qrcode.QRCodeUtil;
@@ -98,9 +99,9 @@ public class FeedbackKgQRCodeView extends BaseQRCodeView {
         // I/O failures report -9, the same code KtvWxaQRCodeView uses when there is no network.
         // Everything else reports -1. The message may be null.
         if (e instanceof IOException) {
-            errorCode = -9;
+            errorCode = ErrorCode.CODE_NET_EXCEPTION;
         } else {
-            errorCode = -1;
+            errorCode = ErrorCode.CODE_FAILED;
         }
         String errorMsg = e.getMessage();
         loadQRCodeFailed(errorCode, errorMsg);

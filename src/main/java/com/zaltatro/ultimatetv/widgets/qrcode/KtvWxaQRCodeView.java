@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import app.net.api.UserApi;
 import wxa.auth.WeChatApiClient;
 
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.entity.KgWxaToken;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.IOUtils;
@@ -62,7 +63,7 @@ public class KtvWxaQRCodeView extends BaseQRCodeView {
 
         @Override
         public void onNetworkError() {
-            KtvWxaQRCodeView.this.loadQRCodeFailed(-9, "无网络，请检查网络");
+            KtvWxaQRCodeView.this.loadQRCodeFailed(ErrorCode.CODE_NET_EXCEPTION, "无网络，请检查网络");
         }
 
         @Override

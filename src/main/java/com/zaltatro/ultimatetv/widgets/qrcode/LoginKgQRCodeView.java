@@ -15,6 +15,7 @@ import app.net.api.UserApi;
 
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.entity.KgQRCodeUrl;
 import com.zaltatro.ultimatetv.entity.KsingMember;
@@ -107,7 +108,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
     private void handleQRCodeError(Throwable throwable) {
         // Any IOException counts as a network failure and maps to -9. Every other error maps to
         // -1.
-        loadQRCodeFailed(throwable instanceof IOException ? -9 : -1, throwable.getMessage());
+        loadQRCodeFailed(throwable instanceof IOException ? ErrorCode.CODE_NET_EXCEPTION : ErrorCode.CODE_FAILED, throwable.getMessage());
     }
 
     private void loadQRCodeFailed(int code, String msg) {
@@ -197,7 +198,7 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
 
         // 200302 is the code treated as an expired QR code. The expired overlay shows only when
         // isExpiredEnabled is set, the callback is notified, and polling stops.
-        if (response.getCode() == 200302) {
+        if (response.getCode() == ErrorCode.QR_CODE_EXPIRED) {
             if (isExpiredEnabled) {
                 mFlExpired.setVisibility(VISIBLE);
             }
@@ -266,9 +267,9 @@ public class LoginKgQRCodeView extends BaseQRCodeView {
         }
         // Only a socket timeout maps to -9 here. Other IO errors get -1, unlike on the code fetch.
         if (throwable instanceof SocketTimeoutException) {
-            loginResult(-9, throwable.getMessage());
+            loginResult(ErrorCode.CODE_NET_EXCEPTION, throwable.getMessage());
         } else {
-            loginResult(-1, throwable.getMessage());
+            loginResult(ErrorCode.CODE_FAILED, throwable.getMessage());
         }
     }
 
