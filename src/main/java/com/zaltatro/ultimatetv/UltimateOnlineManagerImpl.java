@@ -9,6 +9,7 @@ import app.cache2.CnWebSocketManager;
 import app.cache2.UserManager;
 import app.net.api.UserApi;
 
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
@@ -207,7 +208,7 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
             @Override
             public void onNetworkUnavailable() {
                 if (mCallback != null) {
-                    mCallback.onConnectFailed(210010, "CN NetworkInvalid");
+                    mCallback.onConnectFailed(ErrorCode.CN_NETWORK_INVALID, "CN NetworkInvalid");
                 }
                 isWxaOnline = false;
             }
@@ -228,7 +229,7 @@ public final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
             public void onClosed2(int code, String reason) {
                 isWxaOnline = false;
                 if (mCallback != null) {
-                    mCallback.onConnectFailed(210011, reason);
+                    mCallback.onConnectFailed(ErrorCode.CN_CONNECT_CLOSED, reason);
                 }
             }
         });

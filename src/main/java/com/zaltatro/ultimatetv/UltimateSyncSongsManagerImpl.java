@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.util.DateUtil;
 import com.zaltatro.ultimatetv.util.KGLog;
@@ -274,7 +275,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
             @Override
             public void onNoNetwork() {
                 if (mCallback != null) {
-                    mCallback.onConnectFailed(210003, "csr NetworkInvalid");
+                    mCallback.onConnectFailed(ErrorCode.CSR_NETWORK_INVALID, "csr NetworkInvalid");
                 }
             }
 
@@ -293,7 +294,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
             @Override
             public void onConnectionClosed(int code, String reason) {
                 if (mCallback != null) {
-                    mCallback.onConnectFailed(210004, "csr closed");
+                    mCallback.onConnectFailed(ErrorCode.CSR_CONNECT_CLOSED, "csr closed");
                 }
             }
         });
@@ -326,7 +327,7 @@ public final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsMan
     }
 
     private void notifyBindTimeout() {
-        mCallback.onConnectFailed(210001, "bind Timeout");
+        mCallback.onConnectFailed(ErrorCode.CSR_CONNECT_TIMEOUT, "bind Timeout");
     }
 
 }
