@@ -8,6 +8,7 @@ import app.net.api.MusicApi;
 import app.net.api.SingApi;
 
 import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.data.AccAppDatabase;
 import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 import com.zaltatro.ultimatetv.data.entity.FavAccInfo;
@@ -456,7 +457,7 @@ public class MusicRepositoryImpl implements MusicRepository {
         if (accId == null) {
             KGLog.e(TAG, "accId null ");
             Response<Object> response = new Response<>();
-            response.setCode(-12);
+            response.setCode(ErrorCode.CODE_ACC_ID_NULL);
             response.setMsg("accId null");
             return Observable.just(response);
         }
@@ -465,7 +466,7 @@ public class MusicRepositoryImpl implements MusicRepository {
         if ((UserManager.getInstance().getCachedUser() == null) || TextUtils.isEmpty(UserManager.getInstance().getCachedUser().getUserId())) {
             KGLog.e(TAG, "not login ");
             Response<Object> response = new Response<>();
-            response.setCode(-10);
+            response.setCode(ErrorCode.CODE_NEED_LOGIN);
             response.setMsg("not login");
             return Observable.just(response);
         }
@@ -491,7 +492,7 @@ public class MusicRepositoryImpl implements MusicRepository {
                                                                     // nothing is stored locally.
                                                                     if ("0".equals(res1.getData().getSongExtraId())) {
                                                                         KGLog.d(TAG, "acc collect fail,not publish ");
-                                                                        res2.setCode(-13);
+                                                                        res2.setCode(ErrorCode.CODE_ACC_COLLECT_FAILED_NOT_PUBLISH);
                                                                         res2.setMsg("acc collect fail,not publish");
                                                                     } else {
                                                                         KGLog.d(TAG, "acc collect success ");
@@ -538,7 +539,7 @@ public class MusicRepositoryImpl implements MusicRepository {
                                 // -11.
                                 KGLog.e(TAG, "此伴奏获取不到歌曲id ");
                                 Response<Object> response = new Response<>();
-                                response.setCode(-11);
+                                response.setCode(ErrorCode.CODE_ACC_NOT_SUPPORT_ADDFAV);
                                 response.setMsg("current acc not support collect");
                                 return Observable.just(response);
                             }
