@@ -13,6 +13,7 @@ import app.net.api.SingApi;
 import app.cache2.CacheDirManager;
 
 import com.google.gson.Gson;
+import com.zaltatro.ultimatetv.constant.ErrorCode;
 import com.zaltatro.ultimatetv.entity.InterfaceCallData;
 import com.zaltatro.ultimatetv.entity.PlayData;
 import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
@@ -741,9 +742,9 @@ public class MonitorManager {
         switch (code) {
             case 1000:
                 return 1;
-            case 200006:
+            case ErrorCode.SYSTEM_ERROR:
                 return 2;
-            case 200001:
+            case ErrorCode.PARAMETER_ERROR:
                 return 3;
             default:
                 return 0;
