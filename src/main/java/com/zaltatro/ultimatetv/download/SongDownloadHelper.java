@@ -308,18 +308,18 @@ public class SongDownloadHelper {
      * 处理歌曲大小响应
      *
      * @param songSizeMap  歌曲大小map
-     * @param songUrlMqMap 接口返回的歌曲实体类
+     * @param songUrlResponse 接口返回的歌曲实体类
      */
-    private void handleSizeResponse(Map<Integer, Integer> songSizeMap, Response<SongUrl> songUrlMqMap) {
+    private void handleSizeResponse(Map<Integer, Integer> songSizeMap, Response<SongUrl> songUrlResponse) {
         WeakReference<SizeListener> sizeListener = sizeListenerByMap.remove(songSizeMap);
-        if (songUrlMqMap.getData() == null) {
+        if (songUrlResponse.getData() == null) {
             if (sizeListener != null && sizeListener.get() != null) {
                 sizeListener.get().onSizeResult(songSizeMap);
             }
             return;
         }
         //依次判断各音质是否有地址，有则记录其大小
-        SongUrl data = songUrlMqMap.getData();
+        SongUrl data = songUrlResponse.getData();
         if (!TextUtils.isEmpty(data.getSongUrlMq())) {
             songSizeMap.put(5, data.getSongSizeMq());
         }
