@@ -39,9 +39,9 @@ public class FragmentCache {
     /**
      * Hands the stored value to changeBackgroundOut. A missing key or null value does nothing.
      */
-    public void restoreToFragment(BaseFragment baseFragment, String f) {
-        if (fragmentData != null && fragmentData.size() > 0 && fragmentData.containsKey(f)) {
-            Object drawable = fragmentData.get(f);
+    public void restoreToFragment(BaseFragment baseFragment, String fragmentKey) {
+        if (fragmentData != null && fragmentData.size() > 0 && fragmentData.containsKey(fragmentKey)) {
+            Object drawable = fragmentData.get(fragmentKey);
             if (drawable != null) {
              baseFragment.changeBackgroundOut(drawable);
             }
@@ -55,11 +55,11 @@ public class FragmentCache {
     /**
      * First value wins. Later puts for the same key are ignored.
      */
-    public void putFragmentData(String f, Object drawable) {
-        if (fragmentData.containsKey(f)) {
+    public void putFragmentData(String fragmentKey, Object drawable) {
+        if (fragmentData.containsKey(fragmentKey)) {
             return;
         }
-        fragmentData.put(f, drawable);
+        fragmentData.put(fragmentKey, drawable);
     }
 
     public void putOnLinePic(String url, Drawable resource) {
@@ -82,9 +82,9 @@ public class FragmentCache {
     /**
      * Same lookup as restoreToFragment, but uses changeBackgroundIn.
      */
-    public void applyToFragment(BaseFragment baseFragment, String f) {
-        if (fragmentData != null && fragmentData.size() > 0 && fragmentData.containsKey(f)) {
-            Object drawable = fragmentData.get(f);
+    public void applyToFragment(BaseFragment baseFragment, String fragmentKey) {
+        if (fragmentData != null && fragmentData.size() > 0 && fragmentData.containsKey(fragmentKey)) {
+            Object drawable = fragmentData.get(fragmentKey);
             if (drawable != null) {
                 baseFragment.changeBackgroundIn(drawable);
             }
