@@ -19,7 +19,7 @@ import tv.fun.orange.commonres.widget.recyclerview.RecyclerViewExt;
  */
 public class SearchAnchorListView extends RecyclerViewExt
 {
-    private static final String TAG9 = "SearchAnchorListView";
+    private static final String TAG = "SearchAnchorListView";
     private int focusPosition;
     private int defaultFocusPosition;
     private boolean canFocusOut,canFocusOutRightVertical,needFocusReset;
@@ -49,23 +49,23 @@ public class SearchAnchorListView extends RecyclerViewExt
      * and focus at index 2, the order is 0, 1, 3, 4, 2.
      */
     @Override
-    protected int getChildDrawingOrder(int arg0, int arg1) {
+    protected int getChildDrawingOrder(int childCount, int i) {
         View focusedChild = getFocusedChild();
         if (focusedChild == null) {
-            return super.getChildDrawingOrder(arg0, arg1);
+            return super.getChildDrawingOrder(childCount, i);
         }
 
         int indexOfChild = indexOfChild(focusedChild);
-        if (arg1 == arg0 - 1) {
+        if (i == childCount - 1) {
             return indexOfChild;
-        } else if (arg1 < indexOfChild) {
-            return arg1;
+        } else if (i < indexOfChild) {
+            return i;
         } else {
-            return arg1 + 1;
+            return i + 1;
         }
     }
 
-    public boolean isCanFocusOutRightVertical2() {
+    public boolean isCanFocusOutRightVertical() {
         return canFocusOutRightVertical;
     }
 
@@ -80,10 +80,10 @@ public class SearchAnchorListView extends RecyclerViewExt
      */
     @Override
     public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
-        Log.d(TAG9, "addFocusables: ");
+        Log.d(TAG, "addFocusables: ");
         View temp = getLayoutManager().findViewByPosition(focusPosition);
         if(!hasFocus()){
-            Log.d(TAG9, "addFocusables: this");
+            Log.d(TAG, "addFocusables: this");
             views.add(this);
         }else{
             super.addFocusables(views, direction, focusableMode);
@@ -93,8 +93,8 @@ public class SearchAnchorListView extends RecyclerViewExt
     @Override
     public View focusSearch(View focused, int direction) {
         View view = super.focusSearch(focused, direction);
-        Log.d(TAG9,"focusSearch: view is " + view);
-        Log.d(TAG9, "focusSearch: focused is " + focused);
+        Log.d(TAG,"focusSearch: view is " + view);
+        Log.d(TAG, "focusSearch: focused is " + focused);
         if (focused == null) {
             return view;
         }
@@ -104,7 +104,7 @@ public class SearchAnchorListView extends RecyclerViewExt
         }
 
         // When leaving to the right is disabled, returning the current view keeps focus in place.
-        if (!isCanFocusOutRightVertical2() && direction == View.FOCUS_RIGHT) {
+        if (!isCanFocusOutRightVertical() && direction == View.FOCUS_RIGHT) {
             return focused;
         }
         return view;
@@ -116,11 +116,11 @@ public class SearchAnchorListView extends RecyclerViewExt
 
         // The adapter position is recorded only while the list holds focus.
         if (hasFocus()) {
-            Log.d(TAG9, "requestChildFocus: hasFocus " + hasFocus());
+            Log.d(TAG, "requestChildFocus: hasFocus " + hasFocus());
             focusPosition = getChildViewHolder(child).getAdapterPosition();
         }
 
-        Log.i(TAG9,"focusPos = "+focusPosition);
+        Log.i(TAG,"focusPos = "+focusPosition);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SearchAnchorListView extends RecyclerViewExt
 
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
-        Log.d(TAG9, "onRequestFocusInDescendants: ");
+        Log.d(TAG, "onRequestFocusInDescendants: ");
         View view = null;
         try {
             // On entry from up, right or down, focus goes to the remembered item, and the position
@@ -141,16 +141,16 @@ public class SearchAnchorListView extends RecyclerViewExt
                 focusPosition = defaultFocusPosition;
             }
             if (view != null) {
-                Log.d(TAG9, "onRequestFocusInDescendants: mCurrentFocusPosition"+focusPosition+" direction "+direction);
+                Log.d(TAG, "onRequestFocusInDescendants: mCurrentFocusPosition"+focusPosition+" direction "+direction);
                 return view.requestFocus();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!isCanFocusOutRightVertical2()) {
+        if (!isCanFocusOutRightVertical()) {
             View focusedView = findFocus();
             if (focusedView != null) {
-                Log.d(TAG9, "onRequestFocusInDescendants: isCanFocusOutRightVertical()" );
+                Log.d(TAG, "onRequestFocusInDescendants: isCanFocusOutRightVertical()" );
                 return focusedView.requestFocus();
             }
         }
