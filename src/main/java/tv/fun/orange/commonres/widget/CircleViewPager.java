@@ -245,7 +245,7 @@ public class CircleViewPager extends ViewPager implements OnViewFocusListener {
 
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -523,8 +523,8 @@ public class CircleViewPager extends ViewPager implements OnViewFocusListener {
             focusDrawable = ResourceCache.getWidget(R.drawable.tv_fun_card_selector);
             setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    setSelected(b);
+                public void onFocusChange(View view, boolean hasFocus) {
+                    setSelected(hasFocus);
                 }
             });
         }
