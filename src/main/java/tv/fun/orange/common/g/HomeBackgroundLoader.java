@@ -58,7 +58,7 @@ public class HomeBackgroundLoader {
                     .apply(requestOptions)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             Log.d(TAG, "loadCommonBgImg onLoadingFailed");
                             if (callback != null) {
                                 // Failures also reach onBackgroundLoaded, with a null bitmap and
@@ -71,7 +71,7 @@ public class HomeBackgroundLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d(TAG, "loadCommonBgImg onLoadingComplete");
                             currentBgUrl = (String) model;
                             if (callback != null) {
@@ -141,7 +141,7 @@ public class HomeBackgroundLoader {
                     .apply(requestOptions)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             Log.d(TAG, "loadServerBgImage onLoadingFailed");
                             if (callback != null) {
                                 callback.onBackgroundLoaded(((String) model), null, 0);
@@ -150,7 +150,7 @@ public class HomeBackgroundLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d(TAG, "loadServerBgImage onLoadingComplete");
                             currentBgUrl = (String) model;
                             if (callback != null) {
