@@ -218,11 +218,11 @@ public class ImageLoader {
     /**
      * While true, refreshTask does not flush queued requests.
      */
-    public static void setIsScrollingByLongClick(boolean b) {
+    public static void setIsScrollingByLongClick(boolean scrolling) {
         if (isScrolling == null) {
             isScrolling = new AtomicBoolean(false);
         }
-        isScrolling.set(b);
+        isScrolling.set(scrolling);
     }
 
     public static void displayImageWithPlaceholder(Object context, ImageView imageView, String imageUrl) {
@@ -996,15 +996,15 @@ public class ImageLoader {
      * neither a url nor an id tag are left alone.
      */
     public static boolean markLoading(ImageView view) {
-        Object tag1 = null;
-        Object tag2 = null;
-        Object tag3 = null;
+        Object tagUrl = null;
+        Object tagId = null;
+        Object tagState = null;
         if (view != null) {
-            tag1 = view.getTag(R.id.tag_cell_url);
-            tag2 = view.getTag(R.id.tag_cell_id);
-            tag3 = view.getTag(R.id.tag_image_state);
-            if ((tag1 instanceof String || tag2 instanceof Integer) && tag3 instanceof Integer) {
-                int state = (Integer) tag3;
+            tagUrl = view.getTag(R.id.tag_cell_url);
+            tagId = view.getTag(R.id.tag_cell_id);
+            tagState = view.getTag(R.id.tag_image_state);
+            if ((tagUrl instanceof String || tagId instanceof Integer) && tagState instanceof Integer) {
+                int state = (Integer) tagState;
                 if (state == STATE_SUCCESS) {
                     view.setTag(R.id.tag_image_state, STATE_LOADED);
                     return true;
