@@ -40,12 +40,12 @@ class FocusImageLoadCallback implements com.nostra13.universalimageloader.core.l
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String url, View view) {
         this.tabLayout.setmIconFocus(null);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
         Log.d("TvTabIndicator", "loadBackgroundImage onLoadingComplete");
         BitmapDrawable drawable = new BitmapDrawable(GlobalApplication.getApplication().getResources(), loadedImage);
         // The icon is stored even when the tab is not focused, so it is available later.
@@ -54,7 +54,7 @@ class FocusImageLoadCallback implements com.nostra13.universalimageloader.core.l
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String url, View view) {
 
     }
 }

@@ -38,13 +38,13 @@ class ImageLoadCallback implements com.nostra13.universalimageloader.core.listen
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String url, View view) {
         // Any earlier icon is cleared before the new one is set.
         this.tabLayout.setmIcon(null);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
         Log.d("TvTabIndicator", "loadBackgroundImage onLoadingComplete");
         BitmapDrawable drawable = new BitmapDrawable(GlobalApplication.getApplication().getResources(), loadedImage);
         // The tab stores the icon at once; the view changes wait for the posted runnable.
@@ -53,7 +53,7 @@ class ImageLoadCallback implements com.nostra13.universalimageloader.core.listen
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String url, View view) {
 
     }
 }
