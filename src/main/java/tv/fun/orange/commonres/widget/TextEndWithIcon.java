@@ -123,11 +123,11 @@ public class TextEndWithIcon extends TextView implements Drawable.Callback {
     }
 
     @Override
-    public void scheduleDrawable(@NonNull Drawable drawable, @NonNull Runnable runnable, long l) {
+    public void scheduleDrawable(@NonNull Drawable drawable, @NonNull Runnable runnable, long when) {
         if (drawable != null && runnable != null) {
             // The drawable supplies an uptime-based timestamp, which postAtTime expects. Frames
             // run on the thread that created this view.
-            handler.postAtTime(runnable, l);
+            handler.postAtTime(runnable, when);
         }
     }
 
