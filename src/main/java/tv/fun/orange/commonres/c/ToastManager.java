@@ -55,17 +55,17 @@ public class ToastManager {
      * Appends the remaining seconds to the dialog's message and re-posts itself every second until
      * 0. It stops once the dialog is gone or has no message.
      */
-    private void startCountdown(int i) {
+    private void startCountdown(int secondsLeft) {
         if (dialog != null) {
             String message = dialog.getMessage();
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            dialog.setText(message + "(" + i + "s)");
-            if (i > 0) {
+            dialog.setText(message + "(" + secondsLeft + "s)");
+            if (secondsLeft > 0) {
                 Message m = Message.obtain();
                 m.what = MSG_COUNTDOWN;
-                m.arg1 = i - 1;
+                m.arg1 = secondsLeft - 1;
                 handler.sendMessageDelayed(m, 1000);
             }
         }
