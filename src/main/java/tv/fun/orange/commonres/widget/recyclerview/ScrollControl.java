@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface ScrollControl {
     void setOnPageScrollListener(PageScrollListener l);
-    void setOnBottomOutListener(BottomOutListener f);
+    void setOnBottomOutListener(BottomOutListener listener);
 
     void setScrollBottomOffset(int offset);
 
