@@ -107,7 +107,7 @@ public class ScrollLinearLayout extends LinearLayout {
         return scrollState;
     }
 
-    public void setScrollState(boolean s) {
-        this.scrollState = s;
+    public void setScrollState(boolean scrollState) {
+        this.scrollState = scrollState;
     }
 }
