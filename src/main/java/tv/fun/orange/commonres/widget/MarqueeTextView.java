@@ -272,12 +272,10 @@ public class MarqueeTextView extends TextView {
                 }
 
                 mOffsetX -= mScrollStep;
-                float f = mTextX;
-                float f2 = mScrollStep;
                 // When the copy's next position would reach the left edge, the offset snaps back
                 // to 0, where the copy sits, so the loop has no jump. A 300 px text gives a 100 px
                 // gap, placing the copy at offset + 400.
-                if (f - f2 <= 0.0f) {
+                if (mTextX - mScrollStep <= 0.0f) {
                     mOffsetX = 0.0f;
                 }
                 postDelayed(mInvalidateRunnable, mFrameDelay);
