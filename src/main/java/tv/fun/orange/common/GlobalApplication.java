@@ -65,9 +65,9 @@ public class GlobalApplication {
                 public void handleMessage(Message msg) {
                     switch(msg.what) {
                         case MSG_EXECUTE_RUNNABLE:
-                            Object obj = msg.obj;
-                            if (obj != null && obj instanceof Runnable) {
-                                executeCommon((Runnable)obj);
+                            Object payload = msg.obj;
+                            if (payload != null && payload instanceof Runnable) {
+                                executeCommon((Runnable)payload);
                             }
 
                             return;

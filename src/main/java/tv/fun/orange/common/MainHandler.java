@@ -47,12 +47,12 @@ public class MainHandler extends Handler {
                 }
                 break;
             case MSG_RUN_RUNNABLE:
-                Object obj = msg.obj;
+                Object payload = msg.obj;
                 // Runs on the main looper, and payloads that are not Runnable are ignored.
                 // Execution then falls into the empty reserved and default cases, which do
                 // nothing.
-                if (obj != null && obj instanceof Runnable) {
-                    ((Runnable)obj).run();
+                if (payload != null && payload instanceof Runnable) {
+                    ((Runnable)payload).run();
                 }
             case MSG_RESERVED:
             default:
