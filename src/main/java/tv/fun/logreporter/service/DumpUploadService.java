@@ -23,9 +23,9 @@ public class DumpUploadService extends IntentService {
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Object obj = msg.obj;
-            if (obj != null) {
-                ToastHelper.show(obj.toString(), Toast.LENGTH_SHORT);
+            Object text = msg.obj;
+            if (text != null) {
+                ToastHelper.show(text.toString(), Toast.LENGTH_SHORT);
             }
         }
     };

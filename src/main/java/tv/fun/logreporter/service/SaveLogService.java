@@ -23,9 +23,9 @@ public class SaveLogService extends IntentService {
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Object obj = msg.obj;
-            if (obj != null) {
-                Toast.makeText(getApplicationContext(), obj.toString(), Toast.LENGTH_LONG).show();
+            Object text = msg.obj;
+            if (text != null) {
+                Toast.makeText(getApplicationContext(), text.toString(), Toast.LENGTH_LONG).show();
             }
         }
     };
