@@ -811,7 +811,7 @@ public class DeviceUtil {
      * out upper case, the last fallback lower case.
      */
     public static String getWifiMac() {
-        String str = null;
+        String mac = null;
         BufferedReader reader = null;
         String wifiMac = null;
 
@@ -831,9 +831,9 @@ public class DeviceUtil {
         if (wifiMac == null || "02:00:00:00:00:00".equals(wifiMac)) {
             try {
                 reader = new BufferedReader(new FileReader("/sys/class/net/wlan0/address"));
-                str = reader.readLine();
-                str = str.trim();
-                Log.d(TAG, "getWifiMac by read file:" + str);
+                mac = reader.readLine();
+                mac = mac.trim();
+                Log.d(TAG, "getWifiMac by read file:" + mac);
             } catch (Exception e) {
                 Log.e(TAG, "Couldn't read wifi mac address by file," + e.getMessage());
             } finally {
@@ -846,12 +846,12 @@ public class DeviceUtil {
                 }
             }
         } else {
-            str = wifiMac;
+            mac = wifiMac;
         }
 
-        // An empty line read from the file leaves str non-null, so this interface lookup and the
+        // An empty line read from the file leaves mac non-null, so this interface lookup and the
         // last fallback are both skipped.
-        if (str == null) {
+        if (mac == null) {
             try {
                 List<NetworkInterface> all =
                         Collections.list(NetworkInterface.getNetworkInterfaces());
@@ -864,15 +864,15 @@ public class DeviceUtil {
                     if (macBytes == null) {
                         break;
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        macBuilder.append(String.format("%02X:", b));
                     }
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macBuilder.length() > 0) {
+                        macBuilder.deleteCharAt(macBuilder.length() - 1);
                     }
-                    str = res1.toString();
-                    Log.d(TAG, "getWifiMac by interface:" + str);
+                    mac = macBuilder.toString();
+                    Log.d(TAG, "getWifiMac by interface:" + mac);
                     break;
                 }
             } catch (Exception e) {
@@ -880,13 +880,13 @@ public class DeviceUtil {
             }
         }
 
-        Log.i(TAG, "依然未拿到mac :" + str);
-        if (str == null) {
-            str = getLocalMacIdFromIp();
+        Log.i(TAG, "依然未拿到mac :" + mac);
+        if (mac == null) {
+            mac = getLocalMacIdFromIp();
         }
-        Log.i(TAG, "will return mac:" + str);
+        Log.i(TAG, "will return mac:" + mac);
 
-        return str;
+        return mac;
     }
 
     /**
