@@ -96,7 +96,7 @@ public class BackupHostUrl {
      * a remote request.
      */
     public static String[] getRemote_fun_ips() {
-        String[] str = null;
+        String[] ips = null;
         // A cached array wins over the configured host. A later config change is therefore not
         // seen until the setter replaces or clears the cache.
         if (funIps != null) {
@@ -105,9 +105,9 @@ public class BackupHostUrl {
             String backUpHost = BackupConfig.getInstance().getFunBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "fun backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                funIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                funIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -128,16 +128,16 @@ public class BackupHostUrl {
      * front and logged before the same threshold checks.
      */
     private static String[] getRemote_jo_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (joIps != null) {
             return joIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJoBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "jo backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                joIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                joIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -161,16 +161,16 @@ public class BackupHostUrl {
      * return null.
      */
     private static String[] getRemote_jm_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jmIps != null) {
             return jmIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJmBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "jm backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jmIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jmIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -194,16 +194,16 @@ public class BackupHostUrl {
      * return null.
      */
     private static String[] getRemote_jl_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jlIps != null) {
             return jlIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJlBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "jl backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jlIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jlIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -227,16 +227,16 @@ public class BackupHostUrl {
      * return null.
      */
     private static String[] getRemote_jv_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jvIps != null) {
             return jvIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJvBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "jv backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jvIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jvIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -260,16 +260,16 @@ public class BackupHostUrl {
      * return null.
      */
     private static String[] getRemote_js_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jsIps != null) {
             return jsIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJsBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "js backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jsIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jsIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -293,16 +293,16 @@ public class BackupHostUrl {
      * return null.
      */
     public static String[] getRemote_jt_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jtIps != null) {
             return jtIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJtBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "jt backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jtIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jtIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -327,16 +327,16 @@ public class BackupHostUrl {
      * return null.
      */
     private static String[] getRemote_ja_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jaIps != null) {
             return jaIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJaBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "ja backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jaIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jaIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -360,16 +360,16 @@ public class BackupHostUrl {
      * may return null.
      */
     public static String[] getRemote_orange_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (orangeIps != null) {
             return orangeIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getOrangeBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "orange backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                orangeIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                orangeIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -393,16 +393,16 @@ public class BackupHostUrl {
      * return null.
      */
     public static String[] getRemote_ja_tv_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (jaTvIps != null) {
             return jaTvIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getJatvBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "orange backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                jaTvIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                jaTvIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -426,16 +426,16 @@ public class BackupHostUrl {
      * may return null.
      */
     public static String[] getRemote_cloud_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (cloudIps != null) {
             return cloudIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getCloudBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "orange backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                cloudIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                cloudIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -460,16 +460,16 @@ public class BackupHostUrl {
      * may return null.
      */
     public static String[] getRemote_activity_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (activityIps != null) {
             return activityIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getActivityBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "orange backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                activityIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                activityIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -494,16 +494,16 @@ public class BackupHostUrl {
      * may return null.
      */
     public static String[] getRemote_porxy_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (porxyIps != null) {
             return porxyIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getPorxyBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "porxy backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                porxyIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                porxyIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -528,16 +528,16 @@ public class BackupHostUrl {
      * may return null.
      */
     private static String[] getRemote_image_ips() {
-        String[] str = null;
+        String[] ips = null;
         if (imageIps != null) {
             return imageIps;
         } else {
             String backUpHost = BackupConfig.getInstance().getImageBackUpHost();
             if (!TextUtils.isEmpty(backUpHost)) {
                 Log.d(LOG_TAG, "image backup ip:" + backUpHost);
-                str = new String[] { backUpHost };
-                imageIps = str;
-                return str;
+                ips = new String[] { backUpHost };
+                imageIps = ips;
+                return ips;
             }
         }
         // 判断是否需要请求IP
@@ -732,99 +732,99 @@ public class BackupHostUrl {
      * result is the shared static array itself, so writing into it changes what later calls see.
      */
     public static String[] getBackupIps(int type) {
-        String[] str = new String[] {};
+        String[] ips = new String[] {};
         switch (type) {
         case TYPE_JA:
-            str = getRemote_ja_ips();
-            if (str == null || str.length == 0) {
-                str = jaDefaultIps;
+            ips = getRemote_ja_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jaDefaultIps;
             }
             break;
 
         case TYPE_JL:
-            str = getRemote_jl_ips();
-            if (str == null || str.length == 0) {
-                str = jlDefaultIps;
+            ips = getRemote_jl_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jlDefaultIps;
             }
             break;
         case TYPE_JM:
-            str = getRemote_jm_ips();
-            if (str == null || str.length == 0) {
-                str = jmDefaultIps;
+            ips = getRemote_jm_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jmDefaultIps;
             }
             break;
         case TYPE_JO:
-            str = getRemote_jo_ips();
-            if (str == null || str.length == 0) {
-                str = joDefaultIps;
+            ips = getRemote_jo_ips();
+            if (ips == null || ips.length == 0) {
+                ips = joDefaultIps;
             }
             break;
         case TYPE_JS:
-            str = getRemote_js_ips();
-            if (str == null || str.length == 0) {
-                str = jsDefaultIps;
+            ips = getRemote_js_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jsDefaultIps;
             }
             break;
         case TYPE_JT:
-            str = getRemote_jt_ips();
-            if (str == null || str.length == 0) {
-                str = jtDefaultIps;
+            ips = getRemote_jt_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jtDefaultIps;
             }
             break;
         case TYPE_JV:
-            str = getRemote_jv_ips();
-            if (str == null || str.length == 0) {
-                str = jvDefaultIps;
+            ips = getRemote_jv_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jvDefaultIps;
             }
             break;
         case TYPE_FUN:
-            str = getRemote_fun_ips();
-            if (str == null || str.length == 0) {
-                str = funDefaultIps;
+            ips = getRemote_fun_ips();
+            if (ips == null || ips.length == 0) {
+                ips = funDefaultIps;
             }
             break;
         case TYPE_ORANGE:
-            str = getRemote_orange_ips();
-            if (str == null || str.length == 0) {
-                str = orangeDefaultIps;
+            ips = getRemote_orange_ips();
+            if (ips == null || ips.length == 0) {
+                ips = orangeDefaultIps;
             }
             break;
         case TYPE_JA_TV:
-            str = getRemote_ja_tv_ips();
-            if (str == null || str.length == 0) {
-                str = jaTvDefaultIps;
+            ips = getRemote_ja_tv_ips();
+            if (ips == null || ips.length == 0) {
+                ips = jaTvDefaultIps;
             }
             break;
         case TYPE_ACTIVITY:
-            str = getRemote_activity_ips();
-            if (str == null || str.length == 0) {
-                str = activityDefaultIps;
+            ips = getRemote_activity_ips();
+            if (ips == null || ips.length == 0) {
+                ips = activityDefaultIps;
             }
             break;
         case TYPE_CLOUD:
-            str = getRemote_cloud_ips();
-            if (str == null || str.length == 0) {
-                str = cloudDefaultIps;
+            ips = getRemote_cloud_ips();
+            if (ips == null || ips.length == 0) {
+                ips = cloudDefaultIps;
             }
             break;
         case TYPE_PORXY:
-            str = getRemote_porxy_ips();
-            if (str == null || str.length == 0) {
-                str = porxyDefaultIps;
+            ips = getRemote_porxy_ips();
+            if (ips == null || ips.length == 0) {
+                ips = porxyDefaultIps;
             }
             break;
         case TYPE_IMAGE:
-            str = getRemote_image_ips();
-            if (str == null || str.length == 0) {
-                str = imageDefaultIps;
+            ips = getRemote_image_ips();
+            if (ips == null || ips.length == 0) {
+                ips = imageDefaultIps;
             }
             break;
         case TYPE_ETC:
-            str = etcDefaultIps;
-            Log.d(LOG_TAG, "getBackupIpArray, ETC_BACK_UP:" + str);
+            ips = etcDefaultIps;
+            Log.d(LOG_TAG, "getBackupIpArray, ETC_BACK_UP:" + ips);
             break;
         }
-        return str;
+        return ips;
     }
 
     /**
