@@ -66,12 +66,12 @@ public class AppUpgradeTest {
             }
 
             @Override
-            public void onNewVersion(int state, String msg, int errCode, String path, BaseUpgradeInfo info) {
+            public void onFinish(int state, String msg, int errCode, String path, BaseUpgradeInfo info) {
                 done.add(state + ":" + path);
             }
 
             @Override
-            public void onError(int progress) {
+            public void onProgress(int progress) {
             }
         });
         for (int i = 0; i < 200 && UpgradeManager.getInstance().getUpgradeInfo() == null; i++) {

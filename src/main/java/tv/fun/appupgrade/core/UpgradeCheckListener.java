@@ -8,5 +8,5 @@ import tv.fun.appupgrade.base.BaseUpgradeInfo;
 public interface UpgradeCheckListener {
     void onStart();
 
-    void onVersionFound(int totalBytes, String md5, BaseUpgradeInfo upgradeInfo);
+    void onFinish(int state, String msg, BaseUpgradeInfo upgradeInfo);
 }

@@ -3,12 +3,12 @@ package tv.fun.appupgrade.core;
 import tv.fun.appupgrade.base.BaseUpgradeInfo;
 
 /**
- * Callbacks for an upgrade run; failures arrive as a numeric code.
+ * Callbacks for a download run: its start, its progress in percent, and its end state.
  */
 public interface UpgradeListener {
     void onStart();
 
-    void onNewVersion(int totalBytes, String md5, int status, String filePath, BaseUpgradeInfo upgradeInfo);
+    void onFinish(int state, String msg, int errCode, String filePath, BaseUpgradeInfo upgradeInfo);
 
-    void onError(int error_code);
+    void onProgress(int progress);
 }

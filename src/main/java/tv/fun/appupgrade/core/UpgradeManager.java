@@ -83,19 +83,19 @@ public class UpgradeManager {
             }
 
             @Override
-            public void onError(int progress) {
+            public void onProgress(int progress) {
                 Log.d(TAG, "download onProgress:" + progress);
                 if (upgradeInfo.isPatch() == false) {
                     EventBus.getDefault().post(new UIStateEvent(4, progress));
                 }
 
                 if (downloadListener != null) {
-                    downloadListener.onError(progress);
+                    downloadListener.onProgress(progress);
                 }
             }
 
             @Override
-            public void onNewVersion(int state, String msg, int errCode, String otaFilePath, BaseUpgradeInfo info) {
+            public void onFinish(int state, String msg, int errCode, String otaFilePath, BaseUpgradeInfo info) {
                 Log.d(TAG, "download onFinish state:" + state + ", msg:" + msg + ", expCode:" + errCode);
                 switch (state) {
                     case 2:
@@ -129,7 +129,7 @@ public class UpgradeManager {
                 // The manager's own upgradeInfo is forwarded, not the info argument of this
                 // callback.
                 if (downloadListener != null) {
-                    downloadListener.onNewVersion(state, msg, errCode, otaFilePath, upgradeInfo);
+                    downloadListener.onFinish(state, msg, errCode, otaFilePath, upgradeInfo);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class UpgradeManager {
             }
 
             @Override
-            public void onVersionFound(int state, String msg, BaseUpgradeInfo info) {
+            public void onFinish(int state, String msg, BaseUpgradeInfo info) {
                 Log.d(TAG, "request onFinish state:" + state + ", msg:" + msg);
                 // Every result overwrites the stored info, including failures and cancels, so
                 // getUpgradeInfo reflects only the latest callback.
@@ -386,7 +386,7 @@ public class UpgradeManager {
 
                 if (requestListener != null) {
                     // resultCode equals state except when a repeated popup was suppressed.
-                    requestListener.onVersionFound(resultCode, msg, upgradeInfo);
+                    requestListener.onFinish(resultCode, msg, upgradeInfo);
                 }
             }
         });

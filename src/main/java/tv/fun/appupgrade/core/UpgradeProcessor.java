@@ -150,12 +150,12 @@ public class UpgradeProcessor {
                 requesting.set(false);
                 if (listener != null) {
                     if (isRequestDisposed()) {
-                        listener.onVersionFound(4, "", null);
+                        listener.onFinish(4, "", null);
                     } else {
                         if (upgradeInfo != null) {
-                            listener.onVersionFound(2, "", upgradeInfo);
+                            listener.onFinish(2, "", upgradeInfo);
                         } else {
-                            listener.onVersionFound(3, "没有获取到升级信息", null);
+                            listener.onFinish(3, "没有获取到升级信息", null);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class UpgradeProcessor {
                 Log.d(TAG, "request onError:" + e.getMessage());
                 requesting.set(false);
                 if (listener != null) {
-                    listener.onVersionFound(3, "获取升级信息失败", null);
+                    listener.onFinish(3, "获取升级信息失败", null);
                 }
 
                 if (requestDisposable != null) {
@@ -206,8 +206,8 @@ public class UpgradeProcessor {
                 if (checkDownloaded(downloadInfo)) {
                     downloading.set(false);
                     if (listener != null) {
-                        listener.onError(100);
-                        listener.onNewVersion(2, "", 0, apkPath, null);
+                        listener.onProgress(100);
+                        listener.onFinish(2, "", 0, apkPath, null);
                     }
                     return;
                 }
@@ -217,7 +217,7 @@ public class UpgradeProcessor {
                 if (progress > 0 && progress != UpgradeProcessor.this.progress) {
                     UpgradeProcessor.this.progress = progress;
                     if (listener != null) {
-                        listener.onError(progress);
+                        listener.onProgress(progress);
                     }
                 }
                 e.onNext(downloadInfo);
@@ -254,11 +254,11 @@ public class UpgradeProcessor {
                 downloading.set(false);
                 if (listener != null) {
                     if (isDownloadDisposed()) {
-                        listener.onNewVersion(4, "", 0, null, null);
+                        listener.onFinish(4, "", 0, null, null);
                     } else if (TextUtils.isEmpty(fileName)) {
-                        listener.onNewVersion(3, "升级包下载失败", UpgradeProcessor.this.errorType, null, null);
+                        listener.onFinish(3, "升级包下载失败", UpgradeProcessor.this.errorType, null, null);
                     } else {
-                        listener.onNewVersion(2, "", 0, fileName, null);
+                        listener.onFinish(2, "", 0, fileName, null);
                     }
                 }
 
@@ -278,7 +278,7 @@ public class UpgradeProcessor {
                 }
                 downloading.set(false);
                 if (listener != null) {
-                    listener.onNewVersion(3, "获取升级包出错", 18, null, null);
+                    listener.onFinish(3, "获取升级包出错", 18, null, null);
                 }
 
                 if (downloadDisposable != null) {
@@ -362,7 +362,7 @@ public class UpgradeProcessor {
                         this.progress = progress;
                         UpgradePreferences.getInstance().saveDownloadPos(currpos);
                         if (listener != null) {
-                            listener.onError(this.progress);
+                            listener.onProgress(this.progress);
                         }
                     }
                 } else {

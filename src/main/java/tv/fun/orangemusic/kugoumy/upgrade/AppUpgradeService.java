@@ -17,17 +17,17 @@ public class AppUpgradeService implements UpgradeService {
 
     private UpgradeListener upgradeListener = new UpgradeListener() {
         @Override
-        public void onNewVersion(final int type, final String sMd5, final int versionCode, final String sPath,
-                                 BaseUpgradeInfo paczInfo) {
-            if (type == 2) {
-                if (paczInfo != null && paczInfo.isPatch()) {
+        public void onFinish(final int state, final String msg, final int errCode, final String filePath,
+                                 BaseUpgradeInfo upgradeInfo) {
+            if (state == 2) {
+                if (upgradeInfo != null && upgradeInfo.isPatch()) {
                     Log.d("OrangeUpgrade","============[Tinker]patch download success, start install============");
 
                     if (TinkerManager.isPatchInstalled()) {
                         Log.d("OrangeUpgrade","============[Tinker]current launch, a patch has install "
                                 + "success, wait next launch============");
                     } else {
-                        TinkerInstaller.onReceiveUpgradePatch(GlobalApplication.getApplication(), sPath);
+                        TinkerInstaller.onReceiveUpgradePatch(GlobalApplication.getApplication(), filePath);
                     }
                 }
             }
@@ -38,7 +38,7 @@ public class AppUpgradeService implements UpgradeService {
         }
 
         @Override
-        public void onError(final int error) {
+        public void onProgress(final int progress) {
         }
     };
 
