@@ -53,7 +53,7 @@ public class UpgradeManager {
         return instance;
     }
 
-    public void download2() {
+    public void download() {
         Log.d(TAG, "download");
 
         if (upgradeInfo == null || !upgradeInfo.hasUpgrade()) {
@@ -302,7 +302,7 @@ public class UpgradeManager {
                                     if (needFreeSpace == false) {
                                         UpgradeReporter.getInstance().reportDownload(upgradeInfo, 19);
                                         // Clearing the info makes the listener receive null and
-                                        // makes download2 return early. The break skips starting
+                                        // makes download return early. The break skips starting
                                         // the download but still reaches the listener call below.
                                         upgradeInfo = null;
                                         if (UpgradeManager.this.inFront) {
@@ -324,7 +324,7 @@ public class UpgradeManager {
                                         UpgradeActivity.start(client.getConfig().getContext(), 2);
                                     }
                                     Log.e(TAG, "============requested patch config, start download(version:" + upgradeInfo.versionName() + ")============");
-                                    download2();
+                                    download();
                                 } else {
                                     int ignoreVersion = UpgradePreferences.getInstance().getIgnoreVersion();
                                     int popupNumber = UpgradePreferences.getInstance().getPopupNumber();

@@ -158,7 +158,7 @@ public class UpgradeActivity extends Activity {
 				// Back is allowed again once a download starts; going back destroys the activity,
 				// and onDestroy cancels the download.
 				preventBack = false;
-				UpgradeManager.getInstance().download2();
+				UpgradeManager.getInstance().download();
 				UpgradeReporter.getInstance().reportClick(4);
 			}
 		});
@@ -252,7 +252,7 @@ public class UpgradeActivity extends Activity {
                 upgardeContainer.setVisibility(View.VISIBLE);
                 String path = e.getDownloadFilePath();
                 // An empty path means failure: the same upgrade button becomes a retry that calls
-                // download2 again, and ignore stays hidden.
+                // download again, and ignore stays hidden.
                 if (TextUtils.isEmpty(path)) {
                     btnContainer.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
