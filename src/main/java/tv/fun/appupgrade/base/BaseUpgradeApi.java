@@ -14,8 +14,8 @@ public abstract interface BaseUpgradeApi<T extends BaseUpgradeInfo>
 {
   @Streaming
   @GET
-  public abstract Observable<Response<ResponseBody>> download(@Header("Range") String paramString1, @Url String paramString2);
+  public abstract Observable<Response<ResponseBody>> download(@Header("Range") String range, @Url String url);
   
   @GET
-  public abstract Observable<Response<T>> requestUpgrade(@Url String paramString);
+  public abstract Observable<Response<T>> requestUpgrade(@Url String url);
 }
