@@ -228,7 +228,7 @@ public class UpgradeProcessor {
             public ObservableSource<Response<ResponseBody>> apply(DownloadInfo downloadInfo) {
                 UpgradePreferences.getInstance().saveDownloadState(1);
                 String range = "bytes=" + downloadInfo.currpos + "-";
-                return upgradeApi.download(String.valueOf(range), url);
+                return upgradeApi.download(range, url);
             }
         }).observeOn(Schedulers.io()).subscribe(new Observer<Response<ResponseBody>>() {
             @Override
@@ -375,8 +375,7 @@ public class UpgradeProcessor {
                 if (SystemUtils.renameFile(savePath, this.apkPath)) {
                     if (SystemUtils.checkMd5(downloadInfo.md5, this.apkPath)) {
                         UpgradePreferences.getInstance().saveDownloadState(2);
-                        File file2 = new File(this.apkPath);
-                        UpgradePreferences.getInstance().saveDownloadModifyTime(file2.lastModified());
+                        UpgradePreferences.getInstance().saveDownloadModifyTime(new File(this.apkPath).lastModified());
                         return this.apkPath;
                     }
 
