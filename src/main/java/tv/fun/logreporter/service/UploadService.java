@@ -175,8 +175,7 @@ public class UploadService extends IntentService {
         if (!TextUtils.isEmpty(host) && !host.equals("/")) {
             return uploadHost;
         }
-        Uri uri0 = Uri.parse(url);
-        Uri.Builder builder = uri0.buildUpon();
+        Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.authority(uploadUri.getAuthority());
         return builder.toString();
     }
