@@ -532,7 +532,7 @@ public class DevicesStrategy {
                 if (!TextUtils.isEmpty(areaCode)) {
                     // The area code is prefixed with the carrier looked up for it in
                     // CarrierCodeMap.PREFIX_MAP.
-                    String carrier = (String) CarrierCodeMap.PREFIX_MAP.get(areaCode);
+                    String carrier = CarrierCodeMap.PREFIX_MAP.get(areaCode);
                     anhuiAreaCode = carrier + "|" + areaCode;
                 }
 
@@ -567,7 +567,7 @@ public class DevicesStrategy {
                 }
 
                 if (!TextUtils.isEmpty(areaCode)) {
-                    String carrier = (String) CarrierCodeMap.PREFIX_MAP.get(areaCode);
+                    String carrier = CarrierCodeMap.PREFIX_MAP.get(areaCode);
                     anhuiAreaCode = carrier + "|" + areaCode;
                 }
 
