@@ -721,8 +721,7 @@ public class DevicesStrategy {
             address = "js-proxy.example";
         }
 
-        String proxyUri = !removeScheme ? "http://" + address : address;
-        return proxyUri;
+        return !removeScheme ? "http://" + address : address;
     }
 
     public static String getSystemProperty(String key, String defaultValue) {
@@ -733,9 +732,7 @@ public class DevicesStrategy {
                 Class<?> cls = Class.forName("android.os.SystemProperties");
                 getPropertyMethod = cls.getMethod("get", String.class, String.class);
             }
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            Object result = getPropertyMethod.invoke(null, key, defaultValue);
-            return (String) result;
+            return (String) getPropertyMethod.invoke(null, key, defaultValue);
         } catch (Exception ex) {
             // Any lookup or invoke failure falls through to return defaultValue.
             Log.e(TAG, "Reflect error: " + ex.toString());
@@ -769,8 +766,7 @@ public class DevicesStrategy {
         // uses the default locale and time zone, and the output has milliseconds, e.g. "…
         // 13:05:09.042".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
 }
