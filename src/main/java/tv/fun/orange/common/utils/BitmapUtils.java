@@ -53,8 +53,7 @@ public class BitmapUtils {
 
 	private File getCacheFile(String name) {
         File dir = DeviceUtil.getAppCacheDir(GlobalApplication.getApplication());
-		File cacheDir = new File(dir, name);
-		return cacheDir;
+		return new File(dir, name);
 	}
 
 	public static Bitmap scaleToFit(Bitmap source, int targetSize, boolean recycle) {
