@@ -432,8 +432,7 @@ public enum FunDateTimer {
         } else if (days == 1) {
             return GlobalApplication.getApplication().getResources().getString(R.string.yesterday_text);
         } else {
-            String date = FunDateTimer.getDataFromTimestamp(time * 1000);
-            return date;
+            return FunDateTimer.getDataFromTimestamp(time * 1000);
         }
     }
 
