@@ -35,8 +35,7 @@ public class ListFocusAnimator {
                 float x = startValue.x + (endValue.x - startValue.x) * fraction;
                 float y = startValue.y + (endValue.y - startValue.y) * fraction;
                 // Width and height come from the start value, so a change in size is not animated.
-                FocusBounds result = new FocusBounds(x, y, startValue.width, startValue.height);
-                return result;
+                return new FocusBounds(x, y, startValue.width, startValue.height);
             }
         }, fromBounds, toBounds);
         animator.setTarget(target);
