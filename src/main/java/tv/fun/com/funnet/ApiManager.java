@@ -226,27 +226,27 @@ public class ApiManager {
         String[] ips = new String[0];
         // The first matching tag wins, so this order matters (4 before 3, 14 before 13). With no
         // match the tag stays -1 and ips is empty, so null is returned.
-        if (BackupConfig.getInstance().matchesTag0(host)) {
+        if (BackupConfig.getInstance().isJaType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 0);
-        } else if (BackupConfig.getInstance().matchesTag1(host)) {
+        } else if (BackupConfig.getInstance().isJoType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 1);
-        } else if (BackupConfig.getInstance().matchesTag2(host)) {
+        } else if (BackupConfig.getInstance().isJmType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 2);
-        } else if (BackupConfig.getInstance().matchesTag4(host)) {
+        } else if (BackupConfig.getInstance().isJvType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 4);
-        } else if (BackupConfig.getInstance().matchesTag3(host)) {
+        } else if (BackupConfig.getInstance().isJlType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 3);
-        } else if (BackupConfig.getInstance().matchesTag5(host)) {
+        } else if (BackupConfig.getInstance().isJsType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 5);
-        } else if (BackupConfig.getInstance().matchesTag6(host)) {
+        } else if (BackupConfig.getInstance().isJtType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 6);
-        } else if (BackupConfig.getInstance().matchesTag11(host)) {
+        } else if (BackupConfig.getInstance().isOrangeType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 11);
-        } else if (BackupConfig.getInstance().matchesTag12(host)) {
+        } else if (BackupConfig.getInstance().isJaTvType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 12);
-        } else if (BackupConfig.getInstance().matchesTag14(host)) {
+        } else if (BackupConfig.getInstance().isCloudType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 14);
-        } else if (BackupConfig.getInstance().matchesTag13(host)) {
+        } else if (BackupConfig.getInstance().isActivityType(host)) {
             ips = BackupHostUrl.getBackupIps(tag = 13);
         }
         Log.d(TAG, "tag:" + tag);

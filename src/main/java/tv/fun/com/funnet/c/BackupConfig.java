@@ -109,17 +109,17 @@ public class BackupConfig {
         if (host != null) failures.put(host, getFailureCount(host) + 1);
     }
 
-    public boolean matchesTag0(String host) { return matches(host, BackupHostUrl.TYPE_JA); }
-    public boolean matchesTag1(String host) { return matches(host, BackupHostUrl.TYPE_JO); }
-    public boolean matchesTag2(String host) { return matches(host, BackupHostUrl.TYPE_JM); }
-    public boolean matchesTag3(String host) { return matches(host, BackupHostUrl.TYPE_JL); }
-    public boolean matchesTag4(String host) { return matches(host, BackupHostUrl.TYPE_JV); }
-    public boolean matchesTag5(String host) { return matches(host, BackupHostUrl.TYPE_JS); }
-    public boolean matchesTag6(String host) { return matches(host, BackupHostUrl.TYPE_JT); }
-    public boolean matchesTag11(String host) { return matches(host, BackupHostUrl.TYPE_ORANGE); }
-    public boolean matchesTag12(String host) { return matches(host, BackupHostUrl.TYPE_JA_TV); }
-    public boolean matchesTag13(String host) { return matches(host, BackupHostUrl.TYPE_ACTIVITY); }
-    public boolean matchesTag14(String host) { return matches(host, BackupHostUrl.TYPE_CLOUD); }
+    public boolean isJaType(String host) { return matches(host, BackupHostUrl.TYPE_JA); }
+    public boolean isJoType(String host) { return matches(host, BackupHostUrl.TYPE_JO); }
+    public boolean isJmType(String host) { return matches(host, BackupHostUrl.TYPE_JM); }
+    public boolean isJlType(String host) { return matches(host, BackupHostUrl.TYPE_JL); }
+    public boolean isJvType(String host) { return matches(host, BackupHostUrl.TYPE_JV); }
+    public boolean isJsType(String host) { return matches(host, BackupHostUrl.TYPE_JS); }
+    public boolean isJtType(String host) { return matches(host, BackupHostUrl.TYPE_JT); }
+    public boolean isOrangeType(String host) { return matches(host, BackupHostUrl.TYPE_ORANGE); }
+    public boolean isJaTvType(String host) { return matches(host, BackupHostUrl.TYPE_JA_TV); }
+    public boolean isActivityType(String host) { return matches(host, BackupHostUrl.TYPE_ACTIVITY); }
+    public boolean isCloudType(String host) { return matches(host, BackupHostUrl.TYPE_CLOUD); }
 
     public String getJaBackUpHost() { return backupHost(BackupHostUrl.TYPE_JA); }
     public String getJoBackUpHost() { return backupHost(BackupHostUrl.TYPE_JO); }
@@ -140,11 +140,4 @@ public class BackupConfig {
     public void recordHost(String host, int type) { updateBackup(host, type); }
     public boolean isBackupBlocked(String host) { return hasBackupIps(host); }
     public boolean isBackupAvailable(String host) { return hasProxyClient(host); }
-    public boolean isJaType(String host) { return matchesTag0(host); }
-    public boolean isJoType(String host) { return matchesTag1(host); }
-    public boolean isJaAltType(String host) { return matchesTag2(host); }
-    public boolean isJoAltType(String host) { return matchesTag4(host); }
-    public boolean isJmType(String host) { return matchesTag3(host); }
-    public boolean isJlType(String host) { return matchesTag5(host); }
-    public boolean isJvType(String host) { return matchesTag6(host); }
 }

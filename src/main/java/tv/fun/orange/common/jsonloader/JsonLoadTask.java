@@ -271,19 +271,19 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         } else if (BackupConfig.getInstance().isJoType(host)) {
             tmpBackupHosts = BackupHostUrl.getBackupIps(1);
             tag = 1;
-        } else if (BackupConfig.getInstance().isJaAltType(host)) {
+        } else if (BackupConfig.getInstance().isJmType(host)) {
             tmpBackupHosts = BackupHostUrl.getBackupIps(2);
             tag = 2;
-        } else if (BackupConfig.getInstance().isJoAltType(host)) {
+        } else if (BackupConfig.getInstance().isJvType(host)) {
             tmpBackupHosts = BackupHostUrl.getBackupIps(4);
             tag = 4;
-        } else if (BackupConfig.getInstance().isJmType(host)) {
+        } else if (BackupConfig.getInstance().isJlType(host)) {
             tmpBackupHosts = BackupHostUrl.getBackupIps(3);
             tag = 3;
-        } else if (BackupConfig.getInstance().isJlType(host)) {
+        } else if (BackupConfig.getInstance().isJsType(host)) {
             tmpBackupHosts = BackupHostUrl.getBackupIps(5);
             tag = 5;
-        } else if (BackupConfig.getInstance().isJvType(host)) {
+        } else if (BackupConfig.getInstance().isJtType(host)) {
             tmpBackupHosts = BackupHostUrl.getBackupIps(6);
             tag = 6;
         }
