@@ -212,7 +212,7 @@ public class ApiManager {
         }
 
         String host = BackupHostUrl.extractHost(url);
-        int tag = -1;
+        int tag = BackupHostUrl.TYPE_NONE;
         //检测这个host下发了备份域名ip没
         if (!BackupConfig.getInstance().hasBackupIps(host))
             return null;
@@ -227,27 +227,27 @@ public class ApiManager {
         // The first matching tag wins, so this order matters (4 before 3, 14 before 13). With no
         // match the tag stays -1 and ips is empty, so null is returned.
         if (BackupConfig.getInstance().isJaType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 0);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JA);
         } else if (BackupConfig.getInstance().isJoType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 1);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JO);
         } else if (BackupConfig.getInstance().isJmType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 2);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JM);
         } else if (BackupConfig.getInstance().isJvType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 4);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JV);
         } else if (BackupConfig.getInstance().isJlType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 3);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JL);
         } else if (BackupConfig.getInstance().isJsType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 5);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JS);
         } else if (BackupConfig.getInstance().isJtType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 6);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JT);
         } else if (BackupConfig.getInstance().isOrangeType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 11);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_ORANGE);
         } else if (BackupConfig.getInstance().isJaTvType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 12);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_JA_TV);
         } else if (BackupConfig.getInstance().isCloudType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 14);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_CLOUD);
         } else if (BackupConfig.getInstance().isActivityType(host)) {
-            ips = BackupHostUrl.getBackupIps(tag = 13);
+            ips = BackupHostUrl.getBackupIps(tag = BackupHostUrl.TYPE_ACTIVITY);
         }
         Log.d(TAG, "tag:" + tag);
         while (!requestSuccess && index < ips.length) {
