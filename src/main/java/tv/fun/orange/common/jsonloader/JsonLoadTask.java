@@ -164,11 +164,11 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         if (Math.random() * 100 > 50) {
             originFirst = true;
         }
-        tmpBackupHosts = BackupHostUrl.getBackupIps(10);
+        tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_PORXY);
         boolean success = false;
         for (int i = 0; i < tmpBackupHosts.length; i++) {
             // get(0) is passed to loadFromHost, and get(1) is the key recorded in BackupConfig.
-            List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, 10);
+            List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, BackupHostUrl.TYPE_PORXY);
             if (urls != null) {
                 // 失败次数超过上限的代理地址直接跳过
                 if (BackupConfig.getInstance().getFailureCount(urls.get(1)) > BackupHostUrl.maxRetry) {
@@ -178,7 +178,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     json = ContentLoader.loadFromHost(url, urls.get(0), 2000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
-                        BackupConfig.getInstance().recordHost(urls.get(1), 10);
+                        BackupConfig.getInstance().recordHost(urls.get(1), BackupHostUrl.TYPE_PORXY);
                         // Caps the counter at 6, since a value of 5 still increments.
                         if (BackupHostUrl.currentRetry <= 5) {
                             BackupHostUrl.currentRetry++;
@@ -187,12 +187,12 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     } else {
                         success = false;
                         Log.e(TAG, "load josn INVALID_JSON");
-                        BackupConfig.getInstance().recordHost(null, 10);
+                        BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_PORXY);
                     }
                 } catch (Exception e) {
                     success = false;
                     Log.e(TAG, "load josn error", e);
-                    BackupConfig.getInstance().recordHost(null, 10);
+                    BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_PORXY);
                     BackupConfig.getInstance().setPorxyRequestError(urls.get(1));
 
                 }
@@ -217,28 +217,28 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         if (Math.random() * 100 > 50) {
             originFirst = true;
         }
-        tmpBackupHosts = BackupHostUrl.getBackupIps(7);
+        tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_FUN);
         boolean success = false;
         for (int i = 0; i < tmpBackupHosts.length; i++) {
-            List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, 7);
+            List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, BackupHostUrl.TYPE_FUN);
             if (urls != null) {
                 try {
                     json = ContentLoader.loadFromHost(url, urls.get(0), 2000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
-                        BackupConfig.getInstance().recordHost(urls.get(1), 7);
+                        BackupConfig.getInstance().recordHost(urls.get(1), BackupHostUrl.TYPE_FUN);
                         if (BackupHostUrl.currentRetry <= 5) {
                             BackupHostUrl.currentRetry++;
                         }
                     } else {
                         success = false;
                         Log.e(TAG, "load josn INVALID_JSON");
-                        BackupConfig.getInstance().recordHost(null, 7);
+                        BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_FUN);
                     }
                 } catch (Exception e) {
                     success = false;
                     Log.e(TAG, "load josn error", e);
-                    BackupConfig.getInstance().recordHost(null, 7);
+                    BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_FUN);
                 }
             }
             if (success) {
@@ -262,30 +262,30 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         }
         String host = BackupHostUrl.extractHost(url);
         String[] tmpBackupHosts = new String[0];
-        int tag = -1;
+        int tag = BackupHostUrl.TYPE_NONE;
         String json = null;
         boolean success = false;
         if (BackupConfig.getInstance().isJaType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(0);
-            tag = 0;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JA);
+            tag = BackupHostUrl.TYPE_JA;
         } else if (BackupConfig.getInstance().isJoType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(1);
-            tag = 1;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JO);
+            tag = BackupHostUrl.TYPE_JO;
         } else if (BackupConfig.getInstance().isJmType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(2);
-            tag = 2;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JM);
+            tag = BackupHostUrl.TYPE_JM;
         } else if (BackupConfig.getInstance().isJvType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(4);
-            tag = 4;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JV);
+            tag = BackupHostUrl.TYPE_JV;
         } else if (BackupConfig.getInstance().isJlType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(3);
-            tag = 3;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JL);
+            tag = BackupHostUrl.TYPE_JL;
         } else if (BackupConfig.getInstance().isJsType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(5);
-            tag = 5;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JS);
+            tag = BackupHostUrl.TYPE_JS;
         } else if (BackupConfig.getInstance().isJtType(host)) {
-            tmpBackupHosts = BackupHostUrl.getBackupIps(6);
-            tag = 6;
+            tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_JT);
+            tag = BackupHostUrl.TYPE_JT;
         }
         Log.d(TAG, "tag:"+tag);
         for (int i = 0; i < tmpBackupHosts.length; i++) {
