@@ -300,7 +300,7 @@ public class FunUrlFetcher implements  DataFetcher<InputStream>{
                 // Do nothing, this is best effort.
             }
         }
-        List<String> cdnBackupUrls = BackupHostUrl.buildBackupUrlsForHost(BackupHostUrl.getBackupIps(9), url.toString(), 9
+        List<String> cdnBackupUrls = BackupHostUrl.buildBackupUrlsForHost(BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_IMAGE), url.toString(), BackupHostUrl.TYPE_IMAGE
         );
         if (cdnBackupUrls == null) {
             throw new HttpException("no backup url");
