@@ -53,7 +53,7 @@ public class DownloadInitTask extends DownloadTask {
         request.setDownloadException(e);
         Message msg = Message.obtain();
         // 下载出错
-        msg.what = 14;
+        msg.what = DownloadScheduler.MSG_ERROR;
         msg.obj = request;
         handler.sendToScheduleHandler(msg);
     }
@@ -78,7 +78,7 @@ public class DownloadInitTask extends DownloadTask {
             if (request.isFileValid(request.getFilePath())){
                 Message msg = Message.obtain();
                 // 下载完成
-                msg.what = 13;
+                msg.what = DownloadScheduler.MSG_FINISH;
                 msg.obj = request;
                 handler.sendToScheduleHandler(msg);
 
@@ -192,7 +192,7 @@ public class DownloadInitTask extends DownloadTask {
                     }
                     Message msg = Message.obtain();
                     // 下载完成
-                    msg.what = 13;
+                    msg.what = DownloadScheduler.MSG_FINISH;
                     msg.obj = request;
                     handler.sendToScheduleHandler(msg);
 
@@ -261,7 +261,7 @@ public class DownloadInitTask extends DownloadTask {
 
         Message msg = Message.obtain();
         // 开始下载
-        msg.what = 11;
+        msg.what = DownloadScheduler.MSG_INIT;
         msg.obj = request;
         handler.sendToScheduleHandler(msg);
 
