@@ -86,7 +86,7 @@ public class RouteNavigator {
     }
 
     public static void openHomeDefaultTab(Context context){
-        ARouter.getInstance().build(HOME_PAGE_PATH).withInt(HOME_TAB_INDEX_KEY, 1).navigation(context);
+        ARouter.getInstance().build(HOME_PAGE_PATH).withInt(HOME_TAB_INDEX_KEY, HOME_DEFAULT_TAB_INDEX).navigation(context);
     }
 
     //*************************sort list*************************
