@@ -120,7 +120,7 @@ public class AnimatorBuilder {
                 .setRepeatCount(repeatCount)
                 .setRepeatMode(repeatMode)
                 .setInterpolator(interpolator)
-                .setStartDelay2(delay);
+                .setStartDelay(delay);
         // Listeners reach the effect only here, so one registered after start() takes effect on
         // the next start().
         if (listeners.size() > 0) {

@@ -157,8 +157,8 @@ public abstract class AnimatorEffect {
      * The start delay goes straight onto the set, unlike duration and repeat, which wait until
      * start().
      */
-    public AnimatorEffect setStartDelay2(long delay2) {
-        getAnimatorAgent().setStartDelay(delay2);
+    public AnimatorEffect setStartDelay(long startDelay) {
+        getAnimatorAgent().setStartDelay(startDelay);
         return this;
     }
 
