@@ -79,7 +79,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
         // printed, and the exit continues.
         if ("ffalcon".equals(AppConfig.CHANNEL)) {
             try {
-                inflateBinding();
+                abandonAudioFocus();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,16 +129,16 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
     }
 
     // 释放音频焦点
-    protected void  inflateBinding(){
+    protected void  abandonAudioFocus(){
 
         // The release must pass the same focusRequest or focusChangeListener object that was given
-        // at request time, so scheduleExitCheck has to run first.
-        AudioManager am2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // at request time, so requestAudioFocus has to run first.
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         int result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            result = am2.abandonAudioFocusRequest(focusRequest);
+            result = audioManager.abandonAudioFocusRequest(focusRequest);
         } else {
-            result = am2.abandonAudioFocus(focusChangeListener);
+            result = audioManager.abandonAudioFocus(focusChangeListener);
         }
         Log.d("zc======>", "abandon audio focus result is " + result);
 
@@ -146,14 +146,14 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
     }
     private AudioManager.OnAudioFocusChangeListener focusChangeListener;
     private AudioFocusRequest focusRequest;
-    private Handler handler2;
+    private Handler focusHandler;
 
     // 申请音频焦点
-    protected void scheduleExitCheck() {
+    protected void requestAudioFocus() {
 
         // Focus-change callbacks are delivered through this handler, on the Looper of the thread
-        // that calls scheduleExitCheck.
-        handler2 = new Handler(new Handler.Callback() {
+        // that calls requestAudioFocus.
+        focusHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 return false;
@@ -183,7 +183,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
             }
         };
 
-        AudioManager am2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 音频属性：媒体播放、音乐内容
@@ -196,17 +196,17 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
             focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(attributes)
                     .setAcceptsDelayedFocusGain(true) // 允许延迟获取焦点
-                    .setOnAudioFocusChangeListener(focusChangeListener, handler2)
+                    .setOnAudioFocusChangeListener(focusChangeListener, focusHandler)
                     .build();
 
             // Because delayed gain is accepted, the result can be "delayed" instead of "granted".
             // Focus then arrives later through the listener.
-            int result = am2.requestAudioFocus(focusRequest);
+            int result = audioManager.requestAudioFocus(focusRequest);
             Log.d("zc======>", "request audio focus 1 result is " + result);
 
         } else {
             // API 26 以下的实现
-            int result = am2.requestAudioFocus(focusChangeListener, 3, AudioManager.AUDIOFOCUS_GAIN);
+            int result = audioManager.requestAudioFocus(focusChangeListener, 3, AudioManager.AUDIOFOCUS_GAIN);
             Log.d("zc======>", "request audio focus 2 result is " + result);
         }
 
