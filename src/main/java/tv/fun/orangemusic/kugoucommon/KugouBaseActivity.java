@@ -206,7 +206,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
 
         } else {
             // API 26 以下的实现
-            int result = audioManager.requestAudioFocus(focusChangeListener, 3, AudioManager.AUDIOFOCUS_GAIN);
+            int result = audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             Log.d("zc======>", "request audio focus 2 result is " + result);
         }
 
