@@ -266,7 +266,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
             showLoginLayout();
             showWechatLoginQrcode();
             // Bind mode never starts the scan animation, so scanAnimator stays null there.
-            inflateBinding();
+            startScanQrCode();
         }
         binding.rlKugouLoginWechat.setOnFocusChangeListener(wechatLoginFocusListener);
         binding.rlKugouLoginApp.setOnFocusChangeListener(kugouAppLoginFocusListener);
@@ -285,7 +285,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
         //退出fun扫码二维码
         KugouAccountManager.getInstance().stopLoopFunQrCodeLogin();
         //退出扫码
-        scheduleExitCheck();
+        stopScanQrCode();
 
         //直接退出扫码。
         if(KugouAccountManager.getInstance().isKugouKSongVip()){
@@ -343,10 +343,10 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
         super.onResume();
     }
 
-    public void inflateBinding() {
+    public void startScanQrCode() {
         Log.i(LOG_TAG, "startScanQrCode");
         // Cancels any running animation first, so repeated calls do not stack animators.
-        scheduleExitCheck();
+        stopScanQrCode();
         binding.ivLoginScan.setVisibility(View.VISIBLE);
         // Moves the scan line from 0 to dimen_470px every 5000 ms and restarts from the top. With
         // Integer.MAX_VALUE repeats it runs until cancelled.
@@ -359,10 +359,10 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
     }
 
     /**
-     * Cancels the scan animation and hides the scan line. It is a no-op before inflateBinding has
+     * Cancels the scan animation and hides the scan line. It is a no-op before startScanQrCode has
      * run.
      */
-    public void scheduleExitCheck(){
+    public void stopScanQrCode(){
         Log.i(LOG_TAG, "stopScanQrCode");
         if (scanAnimator != null) {
             scanAnimator.cancel();
