@@ -66,12 +66,12 @@ public class TestActivity extends BaseActivity<TestActivityBinding> implements V
 
     // 用户拒绝授权，但没有勾选“不再提醒”，这个方法会被回调，否则不会
     @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void inflateBinding() {
+    void onPermissionsDenied() {
     }
 
     // 用户拒绝授权，且勾选“不再提醒”，这个方法便会被回调，否则不会回调
     @OnNeverAskAgain({Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void scheduleExitCheck() {
+    void onPermissionsNeverAskAgain() {
     }
 
     private void initSdk() {

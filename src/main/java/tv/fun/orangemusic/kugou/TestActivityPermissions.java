@@ -32,9 +32,9 @@ final class TestActivityPermissions {
             if (PermissionUtils.verifyPermissions(grantResult)) {
                 target.requestSdkPermission();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                target.scheduleExitCheck();
+                target.onPermissionsNeverAskAgain();
             } else {
-                target.inflateBinding();
+                target.onPermissionsDenied();
             }
 
         }
