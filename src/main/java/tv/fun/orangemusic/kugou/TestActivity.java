@@ -106,12 +106,12 @@ public class TestActivity extends BaseActivity<TestActivityBinding> implements V
     }
 
     private void bindClickListeners() {
-        ((TestActivityBinding)this.binding).login.setOnClickListener(this);
-        ((TestActivityBinding)this.binding).apitest.setOnClickListener(this);
-        ((TestActivityBinding)this.binding).playlist.setOnClickListener(this);
-        ((TestActivityBinding)this.binding).playsong.setOnClickListener(this);
-        ((TestActivityBinding)this.binding).playmv.setOnClickListener(this);
-        ((TestActivityBinding)this.binding).homePage.setOnClickListener(this);
+        this.binding.login.setOnClickListener(this);
+        this.binding.apitest.setOnClickListener(this);
+        this.binding.playlist.setOnClickListener(this);
+        this.binding.playsong.setOnClickListener(this);
+        this.binding.playmv.setOnClickListener(this);
+        this.binding.homePage.setOnClickListener(this);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class TestActivity extends BaseActivity<TestActivityBinding> implements V
     private void showLoginUser(User user) {
         this.currentUser = user;
         if (user != null) {
-            ((TestActivityBinding)this.binding).login.setText(user.getNickName());
+            this.binding.login.setText(user.getNickName());
         } else {
-            ((TestActivityBinding)this.binding).login.setText("");
+            this.binding.login.setText("");
         }
     }
 
