@@ -174,7 +174,7 @@ public abstract class KugouBaseActivity<T extends ViewBinding> extends BaseActiv
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         Log.e("zc=====>", "audio focus loss");
                         // 失去焦点，触发全局暂停
-                        if (GlobalPlayManager.getInstance().isPlaying2()) {
+                        if (GlobalPlayManager.getInstance().isPlaying()) {
                             Log.e("zc=====>", "song pause triggered");
                             GlobalPlayManager.getInstance().pauseSong();
                         }

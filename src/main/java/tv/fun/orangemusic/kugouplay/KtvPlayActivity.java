@@ -151,7 +151,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   protected void onResume() {
     super.onResume();
     // The flag is never reset here. Once the global song was seen playing, onDestroy resumes it.
-    if (GlobalPlayManager.getInstance().isPlaying2()) {
+    if (GlobalPlayManager.getInstance().isPlaying()) {
       mNeedResumeSong = true;
     }
 

@@ -250,7 +250,7 @@ public class GlobalPlayManager {
     public void resumeLoaderPlayback() {
 
         int lastPlayIndex = getCurPlayIndex();
-        Log.e("zc=====>" , "check current play index is " + lastPlayIndex + "playing status is " + isPlaying2() +"hasVip" + PlayUtils.isLoggedIn());
+        Log.e("zc=====>" , "check current play index is " + lastPlayIndex + "playing status is " + isPlaying() +"hasVip" + PlayUtils.isLoggedIn());
             if ( PlayUtils.isLoggedIn()) {
                 getInstance().clearSongList();
                 SongListLoader loader = SongListManager.getInstance().getLoaderInPlaying();
@@ -729,7 +729,7 @@ public class GlobalPlayManager {
     };
 
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return UltimateSongPlayer.getInstance().isPlaying();
     }
 

@@ -323,7 +323,7 @@ public class FloatPlayDialog extends Dialog implements ValueAnimator.AnimatorUpd
     }
 
     private void updatePlayState() {
-        boolean playing = GlobalPlayManager.getInstance().isPlaying2();
+        boolean playing = GlobalPlayManager.getInstance().isPlaying();
         Log.d(TAG, "==updatePlayState==isPlaying:" + playing);
         if (playing) {
             stateIcon.setImageResource(R.drawable.float_state_playing);
@@ -521,7 +521,7 @@ public class FloatPlayDialog extends Dialog implements ValueAnimator.AnimatorUpd
         Log.d(TAG, "checkLogin type:" + type + ", isLogin:" + loggedIn + ", hasVip:" + login);
         // play type 1 needs no login
         if (!loggedIn && type != 1) {
-            if (GlobalPlayManager.getInstance().isPlaying2()) {
+            if (GlobalPlayManager.getInstance().isPlaying()) {
                 ToastManager.getInstance().showMessageRes(R.string.toast_song_free_try_need_login);
             } else {
                 ToastManager.getInstance().showMessageRes(R.string.toast_song_more_need_login);
