@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zaltatro.ultimatetv.IUltimateSongPlayer;
 import com.zaltatro.ultimatetv.SongPlayStateListener;
 import com.zaltatro.ultimatetv.UltimateMvPlayer;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
@@ -707,7 +708,7 @@ public class GlobalPlayManager {
                 Log.d(TAG, "ACTION_PLAY_QUEUE_MODIFIED");
                 // The shuffle order is rebuilt only while mode 3 is active. In other modes it can
                 // become stale until the next queue change in mode 3.
-                if (UltimateSongPlayer.getInstance().getPlayMode() == 3) {
+                if (UltimateSongPlayer.getInstance().getPlayMode() == IUltimateSongPlayer.PLAY_MODE_RANDOM) {
                     updateShuffleQueue();
                 }
             } else if ("com.zaltatro.ultimatetv.action.play_song_info_modified".equals(action)) {
@@ -842,7 +843,7 @@ public class GlobalPlayManager {
             // wrapping to the first entry. For example, with shuffleQueue [2, 0, 1] and index 0:
             // pos = 1, so the next index is 1. From index 1: pos = 2, next = 3 >= 3, so it wraps
             // to 2.
-            if (mode == 3) {
+            if (mode == IUltimateSongPlayer.PLAY_MODE_RANDOM) {
                 int pos = -1;
                 int size = shuffleQueue.size();
                 for (int i = 0; i < size; i++) {
@@ -867,7 +868,7 @@ public class GlobalPlayManager {
                         index = 0;
                     }
                 }
-            } else if (mode == 2 && isAuto) {
+            } else if (mode == IUltimateSongPlayer.PLAY_MODE_SINGLE && isAuto) {
                 // 播放模式2下自动切歌时，索引保持不变
             } else {
                 // 其余情况：当前索引+1，越界回到0
@@ -1002,7 +1003,7 @@ public class GlobalPlayManager {
                 }
             }
 
-            if (mode == 3) {
+            if (mode == IUltimateSongPlayer.PLAY_MODE_RANDOM) {
                 int pos = -1;
                 int size = shuffleQueue.size();
                 for (int i = 0; i < size; i++) {
@@ -1029,7 +1030,7 @@ public class GlobalPlayManager {
                         index = UltimateSongPlayer.getInstance().getQueueSize() - 1;
                     }
                 }
-            } else if (mode == 2 && isAuto) {
+            } else if (mode == IUltimateSongPlayer.PLAY_MODE_SINGLE && isAuto) {
                 // 播放模式2下自动切歌时，索引保持不变
             } else {
                 // 其余情况：当前索引-1，越界回到队尾
