@@ -403,7 +403,7 @@ public class GlobalPlayManager {
         }
 
         @Override
-        public void onBufferingUpdate(int i) {
+        public void onBufferingUpdate(int percent) {
             Log.e("SongPlayStateListener", "on buffer update");
         }
 
@@ -420,13 +420,13 @@ public class GlobalPlayManager {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             Log.e("SongPlayStateListener", "on error ");
             if (messageHandler != null) {
                 Message msg = Message.obtain();
                 msg.what = MSG_ERROR;
-                msg.arg1 = i;
-                msg.obj = s;
+                msg.arg1 = code;
+                msg.obj = message;
                 // Only the latest error within the 100 ms window reaches handleSongMessage. Its
                 // code and text travel in arg1 and obj.
                 messageHandler.removeMessages(MSG_ERROR);
