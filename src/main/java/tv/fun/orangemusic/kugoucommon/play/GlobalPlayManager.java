@@ -305,8 +305,7 @@ public class GlobalPlayManager {
     }
 
     public SongInfo getSongInfo(){
-        SongInfo songInfo = UltimateSongPlayer.getInstance().getSongInfo();
-        return songInfo;
+        return UltimateSongPlayer.getInstance().getSongInfo();
     }
 
     /**
