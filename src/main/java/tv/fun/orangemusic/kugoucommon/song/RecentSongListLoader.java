@@ -45,15 +45,6 @@ public class RecentSongListLoader extends BaseSongListLoader {
         }
     }
 
-    /**
-     * 清空列表
-     */
-    public void refresh2() {
-        if (pager != null) {
-            pager.clear();
-        }
-    }
-
     @Override
     public SongListType getType() {
         return SongListType.RECENT_LIST_SONG;

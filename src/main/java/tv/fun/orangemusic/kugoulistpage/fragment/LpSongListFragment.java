@@ -256,7 +256,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
                 // The loader is refreshed first, then the local list is cleared so both show an
                 // empty recent list.
                 if (songLoader instanceof RecentSongListLoader) {
-                    ((RecentSongListLoader) songLoader).refresh2();
+                    songLoader.refresh();
                 }
                 songs.clear();
                 UserDefaultInfo.hasPendingSync = false;
