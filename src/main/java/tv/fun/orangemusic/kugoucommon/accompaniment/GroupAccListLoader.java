@@ -22,7 +22,7 @@ public class GroupAccListLoader extends BaseAccListLoader implements KugouApiCli
 
     @Override
     protected void loadPage(String groupId, int nextPage, int pageSize) {
-        KugouApiClient.fetchAccompanimentsByGroupAlt(groupId,groupCode,nextPage,pageSize,this);
+        KugouApiClient.fetchAccompanimentsByGroup(groupId,groupCode,nextPage,pageSize,this);
     }
 
     @Override

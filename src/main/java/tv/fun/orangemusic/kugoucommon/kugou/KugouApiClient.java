@@ -303,10 +303,6 @@ public class KugouApiClient {
         request(UltimateSongApi.getTopSongList(page, pageSize, topId), callback);
     }
 
-    public static void fetchTopSongsAlt(int page, int pageSize, String topId, ResultCallback<SongList> callback) {
-        fetchTopSongs(page, pageSize, topId, callback);
-    }
-
     public static void fetchSingerSongs(String singerId, int page, int pageSize, ResultCallback<SongList> callback) {
         request(UltimateSongApi.getSingerSongList(singerId, page, pageSize), callback);
     }
@@ -442,10 +438,6 @@ public class KugouApiClient {
         request(AccompanimentApi.getMvListByCategory(categoryId, page, pageSize, sort, null), callback);
     }
 
-    public static void fetchMvListByCategoryAlt(String categoryId, int page, int pageSize, int sort, ResultCallback<MvList> callback) {
-        fetchMvListByCategory(categoryId, page, pageSize, sort, callback);
-    }
-
     /** Live MVs of all live types, in the given sort. */
     public static void fetchTmeLiveMvs(int page, int pageSize, int sort, ResultCallback<MvList> callback) {
         request(AccompanimentApi.getTmeLiveMvList(page, pageSize, 0, sort), callback);
@@ -461,10 +453,6 @@ public class KugouApiClient {
         request(AccompanimentApi.getAccompanimentBySongId(songId), callback);
     }
 
-    public static void getAccBySongId(String songId, ResultCallback<Accompaniment> callback) {
-        fetchAccompanimentBySong(songId, callback);
-    }
-
     public static void fetchAccompanyInfo(String accId, ResultCallback<AccompanyInfo> callback) {
         request(AccompanimentApi.getAccompanyInfo(accId), callback);
     }
@@ -475,10 +463,6 @@ public class KugouApiClient {
 
     public static void fetchAccompanimentsByGroup(String groupId, String topId, int page, int pageSize, ResultCallback<AccompanimentList> callback) {
         request(AccompanimentApi.getAccListByGroup(groupId, topId, page, pageSize), callback);
-    }
-
-    public static void fetchAccompanimentsByGroupAlt(String groupId, String topId, int page, int pageSize, ResultCallback<AccompanimentList> callback) {
-        fetchAccompanimentsByGroup(groupId, topId, page, pageSize, callback);
     }
 
     public static void fetchSingerAccompaniments(String singerId, int page, int pageSize, ResultCallback<AccompanimentList> callback) {

@@ -27,7 +27,7 @@ public class ExcludeMvListLoader extends BaseMvListLoader implements KugouApiCli
     @Override
     public void loadPage(String categoryId, String sort, int currentPage, int pageSize) {
         // sort must be an integer string; anything else throws NumberFormatException here.
-        KugouApiClient.fetchMvListByCategoryAlt(categoryId, currentPage, pageSize, Integer.parseInt(sort), this);
+        KugouApiClient.fetchMvListByCategory(categoryId, currentPage, pageSize, Integer.parseInt(sort), this);
     }
 
     @Override

@@ -560,7 +560,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             if ("LIVE".equals(firstId)) {
                 KugouApiClient.fetchTmeLiveMvs(pageIndex, pageSize, id, callback);
             } else {
-                KugouApiClient.fetchMvListByCategoryAlt(firstId, pageIndex, pageSize, id, callback);
+                KugouApiClient.fetchMvListByCategory(firstId, pageIndex, pageSize, id, callback);
             }
 
         }

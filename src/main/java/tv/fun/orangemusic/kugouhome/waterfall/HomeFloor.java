@@ -105,7 +105,7 @@ public class HomeFloor<T> {
                 break;
             case 4:
                 int count=10;
-                KugouApiClient.fetchTopSongsAlt(1,count, requestParams.get("id"),e->{
+                KugouApiClient.fetchTopSongs(1,count, requestParams.get("id"),e->{
                     if (e==null){
                         setDataLoaded(true);
                         callback.onFailure(getId());
@@ -126,7 +126,7 @@ public class HomeFloor<T> {
             case 19:
                 // Fetches 30 songs so that enough remain after filtering for MV and accompaniment;
                 // fewer than 10 matches are applied as they are.
-                KugouApiClient.fetchTopSongsAlt(1,30, requestParams.get("id"),e->{
+                KugouApiClient.fetchTopSongs(1,30, requestParams.get("id"),e->{
                     if (e==null){
                         callback.onFailure(getId());
                         return;
@@ -370,7 +370,7 @@ public class HomeFloor<T> {
 
                     String categoryId = topsWithSong.getSourceData().getKugou_id();
 
-                    KugouApiClient.fetchTopSongsAlt(1,3, categoryId,e->{
+                    KugouApiClient.fetchTopSongs(1,3, categoryId,e->{
                         if (e!=null){
                             // Responses can arrive in any order, so each result is matched back to
                             // its floor entry by kugou id rather than by loop index; entries

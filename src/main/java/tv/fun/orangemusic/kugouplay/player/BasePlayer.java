@@ -118,7 +118,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
         Log.i(TAG, "getAccBySongId songId:" + songId);
         // A null or empty songId sends no request, so onAccompanimentReady is never called for it.
         if (!TextUtils.isEmpty(songId)) {
-            KugouApiClient.getAccBySongId(songId, new KugouApiClient.ResultCallback<Accompaniment>() {
+            KugouApiClient.fetchAccompanimentBySong(songId, new KugouApiClient.ResultCallback<Accompaniment>() {
                 @Override
                 public void onResult(Accompaniment data) {
                     // Only a result with playable code 0 is stored; otherwise accompaniment keeps

@@ -722,7 +722,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
 
     public void loadHotSongs() {
         hotSearchItems.add(new SearchTitleBean("search_result_title", "热门歌曲"));
-        KugouApiClient.fetchTopSongsAlt(1, 20, "6666",
+        KugouApiClient.fetchTopSongs(1, 20, "6666",
                 new KugouApiClient.ResultCallback<SongList>() {
                     @Override
                     public void onResult(SongList songList) {
