@@ -218,7 +218,7 @@ public class KugouApiClient {
     }
 
     /** Logs the kugou user out on the backend. */
-    public static void fetchFunUserInfo(ResultCallback<FunResponse> callback, String userId, String token) {
+    public static void logoutKugouUser(ResultCallback<FunResponse> callback, String userId, String token) {
         call(getService().logout(new KgUserInfoReq(userId, token)), callback);
     }
 
@@ -228,22 +228,17 @@ public class KugouApiClient {
     }
 
     /** QR code of the wechat login. Calls back only with data. */
-    public static void fetchKugouLoginQrcodeAlt(ResultCallback<KugouLoginQRCode> callback) {
-        callData(getService().requestWechatQrCode(new KgQrcodeReq()), callback);
-    }
-
-    /** QR code of the wechat login. Calls back only with data. */
-    public static void fetchKugouQrcodeAuthLegacyAlt(ResultCallback<KugouLoginQRCode> callback) {
+    public static void fetchWechatLoginQrcode(ResultCallback<KugouLoginQRCode> callback) {
         callData(getService().requestWechatQrCode(new KgQrcodeReq()), callback);
     }
 
     /** Polls the wechat QR login. Calls back only with data. */
-    public static void fetchKugouQrcodeAuth(ResultCallback<KugouLoginQRCodeAuth> callback, KgQrcodeAuthReq request) {
+    public static void fetchWechatQrcodeAuth(ResultCallback<KugouLoginQRCodeAuth> callback, KgQrcodeAuthReq request) {
         callData(getService().checkWechatQrAuth(request), callback);
     }
 
     /** Polls the kugou app QR login. Calls back only with data. */
-    public static void fetchKugouQrcodeAuthLegacy(ResultCallback<KugouLoginQRCodeAuth> callback, KgQrcodeAuthReq request) {
+    public static void fetchKugouAppQrcodeAuth(ResultCallback<KugouLoginQRCodeAuth> callback, KgQrcodeAuthReq request) {
         callData(getService().authQrCode(request), callback);
     }
 

@@ -122,7 +122,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
         binding.ivLoginQrcodeType.setBackgroundResource(R.drawable.kugou_login_wechat_icon);
         binding.tvLoginQrcodeType.setText(getResources().getString(R.string.wechat_scan_login_tip));
         KugouAccountManager.getInstance().stopLoopKugouAppQrCodeLogin();
-        KugouApiClient.fetchKugouLoginQrcodeAlt(new KugouApiClient.ResultCallback<KugouLoginQRCode>() {
+        KugouApiClient.fetchWechatLoginQrcode(new KugouApiClient.ResultCallback<KugouLoginQRCode>() {
             @Override
             public void onResult(KugouLoginQRCode qrCode) {
                 Log.i(LOG_TAG, "showKugouQrCode mActivityDestory:" + activityDestroyed);

@@ -148,7 +148,7 @@ public class LoginQrcodeDialog extends BaseShakeDialog implements View.OnClickLi
         // stop kugou app
         KugouAccountManager.getInstance().stopLoopKugouAppQrCodeLogin();
 
-        KugouApiClient.fetchKugouQrcodeAuthLegacyAlt(new KugouApiClient.ResultCallback<KugouLoginQRCode>() {
+        KugouApiClient.fetchWechatLoginQrcode(new KugouApiClient.ResultCallback<KugouLoginQRCode>() {
             @Override
             public void onResult(KugouLoginQRCode kugouLoginQRCode) {
                 Log.i(TAG, "showKugouQrCode mActivityDestory:" + isShowing());

@@ -78,7 +78,7 @@ public class KugouLoginUtils {
 
         // Local state is cleared only when this request returns non-null data. A null response
         // leaves credentials and state untouched.
-        KugouApiClient.fetchFunUserInfo(new KugouApiClient.ResultCallback<FunResponse>() {
+        KugouApiClient.logoutKugouUser(new KugouApiClient.ResultCallback<FunResponse>() {
             @Override
             public void onResult(FunResponse data) {
                 if (data != null) {
@@ -212,7 +212,7 @@ public class KugouLoginUtils {
     public void pollKugouWechatQrLogin(String kugouQrcodeKey) {
         Log.i(TAG, "pollKugouWechatQrLogin ticket:" + kugouQrcodeKey);
         KgQrcodeAuthReq request = new KgQrcodeAuthReq(kugouQrcodeKey);
-        KugouApiClient.fetchKugouQrcodeAuth(new KugouApiClient.ResultCallback<KugouLoginQRCodeAuth>() {
+        KugouApiClient.fetchWechatQrcodeAuth(new KugouApiClient.ResultCallback<KugouLoginQRCodeAuth>() {
             @Override
             public void onResult(KugouLoginQRCodeAuth data) {
                 Log.i(TAG, "pollKugouQrLogin onResult:" + data.toString());
@@ -276,7 +276,7 @@ public class KugouLoginUtils {
     public void pollKugouAppQrLogin(String kugouQrcodeKey) {
         Log.i(TAG, "pollKugouAppQrLogin ticket:" + kugouQrcodeKey);
         KgQrcodeAuthReq request = new KgQrcodeAuthReq(kugouQrcodeKey);
-        KugouApiClient.fetchKugouQrcodeAuthLegacy(new KugouApiClient.ResultCallback<KugouLoginQRCodeAuth>() {
+        KugouApiClient.fetchKugouAppQrcodeAuth(new KugouApiClient.ResultCallback<KugouLoginQRCodeAuth>() {
             @Override
             public void onResult(KugouLoginQRCodeAuth data) {
                 Log.i(TAG, "pollKugouAppQrLogin onResult:" + data.toString());
