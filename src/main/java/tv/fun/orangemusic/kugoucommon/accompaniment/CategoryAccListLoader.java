@@ -18,7 +18,7 @@ public class CategoryAccListLoader extends BaseAccListLoader implements KugouApi
 
     @Override
     protected void loadPage(String categoryId, int nextPage, int pageSize) {
-        KugouApiClient.fetchAccompanimentsByCategoryAlt(categoryId, nextPage, pageSize, this);
+        KugouApiClient.fetchAccompanimentsByCategory(categoryId, nextPage, pageSize, this);
     }
 
     @Override

@@ -452,7 +452,7 @@ public class KugouApiClient {
         request(AccompanimentApi.getAccompanyInfo(accId), callback);
     }
 
-    public static void fetchAccompanimentsByCategoryAlt(String categoryId, int page, int pageSize, ResultCallback<AccompanimentList> callback) {
+    public static void fetchAccompanimentsByCategory(String categoryId, int page, int pageSize, ResultCallback<AccompanimentList> callback) {
         request(AccompanimentApi.getAccListByCategory(categoryId, page, pageSize), callback);
     }
 
