@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -169,7 +170,7 @@ public class SchemeActivity extends FragmentActivity {
                     BuildFlags.isDebug() ? KugouConfig.userToken : KugouConfig.userToken,
                     listener);
         } catch (IllegalArgumentException e) {
-            ToastHelper.show("" + e.getMessage(), 0);
+            ToastHelper.show("" + e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -101,7 +102,7 @@ public class TestActivity extends BaseActivity<TestActivityBinding> implements V
         try {
             UltimateTv.getInstance().init(this, BuildFlags.isDebug() ? AppConstants.APP_ID_DEBUG : AppConstants.APP_ID_RELEASE, BuildFlags.isDebug() ? KugouConfig.userToken : KugouConfig.userToken, listener);
         } catch (IllegalArgumentException e) {
-            ToastHelper.show("" + e.getMessage(), 0);
+            ToastHelper.show("" + e.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaltatro.ultimatetv.entity.Song;
@@ -318,9 +319,9 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
            // Changing accounts shows only its own toast. A pending song or jump is skipped in that
            // case.
            if(changeKugouAccount){
-               ToastHelper.show(R.string.kugou_change_account_success, 1);
+               ToastHelper.show(R.string.kugou_change_account_success, Toast.LENGTH_LONG);
            }else{
-               ToastHelper.show(R.string.kugou_login_success, 1);
+               ToastHelper.show(R.string.kugou_login_success, Toast.LENGTH_LONG);
                // A pending song takes priority over the jump parameter. At most one of them is
                // acted on.
                if(song != null){
@@ -386,7 +387,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
     private void showKugouAppQrcode(KugouLoginQRCode qrCodeData) {
         if (qrCodeData != null) {
             if (TextUtils.isEmpty(qrCodeData.data.qrcode)) {
-                ToastHelper.show(R.string.kugou_qrcode_failed, 1);
+                ToastHelper.show(R.string.kugou_qrcode_failed, Toast.LENGTH_LONG);
             } else {
                 // Dropped unless the app tab is still the focused one, because the user may have
                 // switched while the request was in flight.
@@ -416,7 +417,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
     private void showWechatQrcode(KugouLoginQRCode qrCodeData) {
         if (qrCodeData != null) {
             if (TextUtils.isEmpty(qrCodeData.data.qrcode)) {
-                ToastHelper.show(R.string.kugou_qrcode_failed, 1);
+                ToastHelper.show(R.string.kugou_qrcode_failed, Toast.LENGTH_LONG);
             } else {
                  if(loginType == 1){
                     // Here qrcode is Base64-encoded image bytes, which are decoded and shown as an
@@ -438,7 +439,7 @@ public class KugouLoginOrBindActivity extends BaseActivity<ActivityKugouLoginBin
     public void onEventMainThread(BindFunAccountEvent event) {
         Log.i(LOG_TAG, "BindFunAccountEvent");
         if (event != null) {
-            ToastHelper.show(R.string.bind_fun_accoount_success, 1);
+            ToastHelper.show(R.string.bind_fun_accoount_success, Toast.LENGTH_LONG);
             finish();
         }
     }
