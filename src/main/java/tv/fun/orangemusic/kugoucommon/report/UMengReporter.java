@@ -61,10 +61,10 @@ public class UMengReporter {
         MobclickAgent.onEventValue(GlobalApplication.getApplication(), eventName, map, value);
     }
 
-    public static void reportHomepageSelect(String str) {
-        Log.d(LOG_TAG, "onUMengPageSelectEvent: " + str);
+    public static void reportHomepageSelect(String tabName) {
+        Log.d(LOG_TAG, "onUMengPageSelectEvent: " + tabName);
         Map<String, String> map = new HashMap<>();
-        map.put("tab_name", str);
+        map.put("tab_name", tabName);
         UMengReporter.sendEvent(HOMEPAGE_SELECT_EVENT, map);
     }
 
