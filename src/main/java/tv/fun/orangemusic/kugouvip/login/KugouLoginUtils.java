@@ -182,8 +182,8 @@ public class KugouLoginUtils {
 
         UltimateTv.getInstance().refreshUserInfo(GlobalApplication.getApplication(), new UltimateTv.UserInfoRefreshCallback() {
             @Override
-            public void onRefreshUserInfoResult(int s, String s1) {
-                Log.i(TAG, "onRefreshUserInfoResult code:" + s + ",s：" + s1);
+            public void onRefreshUserInfoResult(int code, String msg) {
+                Log.i(TAG, "onRefreshUserInfoResult code:" + code + ",s：" + msg);
             }
         });
     }
