@@ -154,16 +154,16 @@ public class KtvWxaQRCodeDialog extends Dialog {
         return instance;
     }
 
-    public void setAppletControl(Object o) {
+    public void setAppletControl(Object control) {
         // Arguments that are not an IWxAppletControl are ignored, and the current control stays
         // registered.
-        if (!(o instanceof IWxAppletControl)) return;
+        if (!(control instanceof IWxAppletControl)) return;
         if (appletControl != null) {
             // Unregisters the previous control before adding the new one, so this dialog keeps at
             // most one registered.
             UltimateTv.getInstance().removeWXAppletControlImpl(appletControl);
         }
-        appletControl = (IWxAppletControl) o;
+        appletControl = (IWxAppletControl) control;
         UltimateTv.getInstance().addWXAppletControlImpl(appletControl);
     }
 
