@@ -795,7 +795,7 @@ public class RecentDbUtil {
                 return filtered;
             }
             // Filters on Type_id, not on the type string that saveSearchHistory switches on.
-            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().queryBuilder(SearchHistory.class).where(SearchHistoryDao.Properties.Type_id.eq((Object) type)).orderDesc(SearchHistoryDao.Properties.Id).list();
+            List<SearchHistory> selectLists = DaoManager.getInstance().getDaoSession().queryBuilder(SearchHistory.class).where(SearchHistoryDao.Properties.Type_id.eq(type)).orderDesc(SearchHistoryDao.Properties.Id).list();
             return selectLists;
         } catch (Exception e) {
             e.printStackTrace();
