@@ -325,8 +325,7 @@ public class KuGouApplication extends DefaultApplicationLike {
 
     protected boolean isMultiDexProcess() {
         String currentProcessName = getProcessName(getApplication());
-        boolean isProcess = BoostMultiDex.isOptimizeProcess(currentProcessName);
-        return isProcess;
+        return BoostMultiDex.isOptimizeProcess(currentProcessName);
     }
 
     @Override
