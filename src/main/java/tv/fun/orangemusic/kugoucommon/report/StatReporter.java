@@ -97,11 +97,11 @@ public class StatReporter {
     public void reportExposure(ContentValues param) {
         try {
 
-            Object obj = param.get("content_type");
+            Object contentType = param.get("content_type");
 
             // The cast assumes content_type was stored as a String. Any other type throws
             // ClassCastException, which the catch below swallows, so nothing is sent.
-            if(obj==null || TextUtils.isEmpty((String)obj)){
+            if(contentType==null || TextUtils.isEmpty((String)contentType)){
                 return;
             }
             sendServiceReport(context, SERVICE_NAME, RELATE_EVENT, param);
@@ -243,9 +243,9 @@ public class StatReporter {
 
         // The content type is looked up from the item's entry type and P2 rather than read from
         // the item directly.
-        String p3 = ProviderRouter.getActManagerProvider().getConfigValue(advertItem.getEntryType(),p2);
+        String contentType = ProviderRouter.getActManagerProvider().getConfigValue(advertItem.getEntryType(),p2);
 
-        reportEntry.setContent_type(p3);
+        reportEntry.setContent_type(contentType);
         // The string concatenation turns the id into text. A null id would be sent as "null".
         reportEntry.setActivity_id(""+advertItem.getId());
 
