@@ -356,8 +356,7 @@ public class SystemUtils {
             return sMemLowThreshold;
         }
 
-        Context app = context;
-        StorageManager sm = (StorageManager)app.getSystemService(Context.STORAGE_SERVICE);
+        StorageManager sm = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
         try {
             Method getStorageLowBytes = StorageManager.class.getMethod("getStorageLowBytes", File.class);
             sMemLowThreshold = (Long)getStorageLowBytes.invoke(sm, Environment.getDataDirectory());
