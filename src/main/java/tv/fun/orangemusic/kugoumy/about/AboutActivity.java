@@ -55,13 +55,13 @@ public class AboutActivity extends BaseActivity<ActivityMyAboutBinding> implemen
                         e.printStackTrace();
                     }
                     try {
-                        File file = GlobalApplication.getApplication().getCacheDir();
-                        if (file != null) {
-                            DeviceUtil.deleteRecursively(file.getAbsolutePath(), false);
+                        File cacheDir = GlobalApplication.getApplication().getCacheDir();
+                        if (cacheDir != null) {
+                            DeviceUtil.deleteRecursively(cacheDir.getAbsolutePath(), false);
                         }
-                        File file2 = GlobalApplication.getApplication().getExternalCacheDir();
-                        if (file2 != null) {
-                            DeviceUtil.deleteRecursively(file2.getAbsolutePath(), false);
+                        File externalCacheDir = GlobalApplication.getApplication().getExternalCacheDir();
+                        if (externalCacheDir != null) {
+                            DeviceUtil.deleteRecursively(externalCacheDir.getAbsolutePath(), false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
