@@ -71,7 +71,7 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
         }
         // Binding must exist here: setupUi runs after super.onCreate.
         binding.headerLogo.registerObservers();
-        binding.headerLogo.setRightPadding((int) getResources().getDimension(R.dimen.dimen_48px));
+        binding.headerLogo.setRightMargin((int) getResources().getDimension(R.dimen.dimen_48px));
         // Attach the listener before parseIntent starts playback so the first state callbacks are
         // not missed.
         binding.player.setPlayStateListener(this);

@@ -95,10 +95,10 @@ public class HeaderLogoView extends LinearLayout implements FunDateTimer.ServerT
     /**
      * Only the right margin changes; the other three are kept.
      */
-    public void setRightPadding(int padding) {
+    public void setRightMargin(int margin) {
         LayoutParams layoutParams = (LayoutParams) logoHeader.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin,
-                layoutParams.topMargin, padding,
+                layoutParams.topMargin, margin,
                 layoutParams.bottomMargin);
         logoHeader.setLayoutParams(layoutParams);
     }
