@@ -66,13 +66,13 @@ public class LogCatDialog extends Dialog implements View.OnClickListener, LogSta
     public void onClick(View v) {
         // 0 表示当前未在抓日志，1 和 2 表示正在抓日志
         switch (state) {
-            case 0:
-                setState(1);
+            case LogStateManager.STATE_IDLE:
+                setState(LogStateManager.STATE_CAPTURING);
                 handleRecordToggle(true);
                 break;
-            case 1:
-            case 2:
-                setState(0);
+            case LogStateManager.STATE_CAPTURING:
+            case LogStateManager.STATE_UPLOADING:
+                setState(LogStateManager.STATE_IDLE);
                 handleRecordToggle(false);
                 break;
         }
@@ -87,11 +87,11 @@ public class LogCatDialog extends Dialog implements View.OnClickListener, LogSta
             public void run() {
                 try {
                     switch (LogCatDialog.this.state) {
-                        case 0:
+                        case LogStateManager.STATE_IDLE:
                             logTextView.setText("开始抓日志");
                             break;
-                        case 1:
-                        case 2:
+                        case LogStateManager.STATE_CAPTURING:
+                        case LogStateManager.STATE_UPLOADING:
                             logTextView.setText("停止抓日志");
                             break;
                     }
