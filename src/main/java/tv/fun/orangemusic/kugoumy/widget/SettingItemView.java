@@ -102,7 +102,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
                     break;
             }
             //获取
-            getSelectedItem();
+            loadSelectedIndex();
             //选中哪个
             updateSelectedIcon(selectedIndex);
             typedArray.recycle();
@@ -130,7 +130,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     /**
      * This must run after itemType is set. With an empty itemType, selectedIndex stays 0.
      */
-    private void getSelectedItem() {
+    private void loadSelectedIndex() {
         if (TextUtils.isEmpty(itemType)) {
             return;
         }
