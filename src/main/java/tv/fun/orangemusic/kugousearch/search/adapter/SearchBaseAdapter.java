@@ -34,33 +34,33 @@ public abstract class SearchBaseAdapter extends BaseRecyclerViewAdapter<BaseView
         // An empty or null list reports type 0. getItemCount in subclasses decides whether this is
         // ever reached.
         if (items == null || items.size() <= 0)
-            return 0;
+            return SearchViewHolderFactory.TYPE_TITLE;
         // The template must not be null, because a string switch on null throws. These numbers
         // must match SearchViewHolderFactory and getSpanSize below.
         switch (items.get(position).getTemplate()) {
             case "hot_singer_list_item":
-                return 7;
+                return SearchViewHolderFactory.TYPE_HOT_SINGER;
             case "hot_singer_list":
-                return 2;
+                return SearchViewHolderFactory.TYPE_HOT_SINGER_LIST;
             case "hot_song":
-                return 3;
+                return SearchViewHolderFactory.TYPE_HOT_SONG;
             case "search_history":
-                return 1;
+                return SearchViewHolderFactory.TYPE_HISTORY;
             case "search_guess_like":
-                return 4;
+                return SearchViewHolderFactory.TYPE_GUESS_LIKE;
             case "search_song_list":
-                return 5;
+                return SearchViewHolderFactory.TYPE_SONG_LIST;
             case "search_mv_list":
-                return 6;
+                return SearchViewHolderFactory.TYPE_MV_LIST;
             case "search_song_acc_list":
-                return 9;
+                return SearchViewHolderFactory.TYPE_SONG_ACC_LIST;
             case "hot_acc":
-                return 10;
+                return SearchViewHolderFactory.TYPE_HOT_ACC;
             // Title templates and any unknown template share type 0.
             case "search_result_title":
             case "search_result_search_title":
             default:
-                return 0;
+                return SearchViewHolderFactory.TYPE_TITLE;
         }
     }
 
@@ -78,17 +78,17 @@ public abstract class SearchBaseAdapter extends BaseRecyclerViewAdapter<BaseView
                     // Relative widths: a type of 6 spans takes as much room as two of 3 or three
                     // of 2. Type 7 and unlisted types get 0.
                     switch (getItemViewType(position)) {
-                        case 3:
-                        case 10:
+                        case SearchViewHolderFactory.TYPE_HOT_SONG:
+                        case SearchViewHolderFactory.TYPE_HOT_ACC:
                             return 3;
-                        case 0:
-                        case 2:
-                        case 4:
-                        case 5:
-                        case 9:
+                        case SearchViewHolderFactory.TYPE_TITLE:
+                        case SearchViewHolderFactory.TYPE_HOT_SINGER_LIST:
+                        case SearchViewHolderFactory.TYPE_GUESS_LIKE:
+                        case SearchViewHolderFactory.TYPE_SONG_LIST:
+                        case SearchViewHolderFactory.TYPE_SONG_ACC_LIST:
                             return 6;
-                        case 6:
-                        case 1:
+                        case SearchViewHolderFactory.TYPE_MV_LIST:
+                        case SearchViewHolderFactory.TYPE_HISTORY:
                             return 2;
                         default:
                             return 0;
