@@ -261,11 +261,11 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
                         if (DeviceUtil.isChip33xOr35x()) {
                             return;
                         }
-                        if (handler.hasMessages(10002)) {
-                            handler.removeMessages(10002);
+                        if (handler.hasMessages(MSG_RETRY_LOAD)) {
+                            handler.removeMessages(MSG_RETRY_LOAD);
                         }
                         if (isResumed()) {
-                            handler.sendEmptyMessageDelayed(10002, 100L);
+                            handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
                         }
                     }
                 }, 2000);
@@ -309,8 +309,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     public void updateScrollState() {
         // An offset above zero means the list has left the top.
         if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() > 0) {
-            if (handler.hasMessages(10002)) {
-                handler.removeMessages(10002);
+            if (handler.hasMessages(MSG_RETRY_LOAD)) {
+                handler.removeMessages(MSG_RETRY_LOAD);
             }
             if (!DeviceUtil.isChip33xOr35x()) {
                 onScrolledFromTop();
@@ -320,7 +320,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             // At the top this queues 10002 without removing a pending one and without checking
             // isResumed, so repeated calls can queue several.
             if (!DeviceUtil.isChip33xOr35x()) {
-                handler.sendEmptyMessageDelayed(10002, 100L);
+                handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
             }
             EventBus.getDefault().post(new PageScrollEvent(false));
         }
@@ -353,8 +353,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             return;
         }
 
-        if (handler.hasMessages(10002)) {
-            handler.removeMessages(10002);
+        if (handler.hasMessages(MSG_RETRY_LOAD)) {
+            handler.removeMessages(MSG_RETRY_LOAD);
         }
         // Stops the MV countdown and resumes a song that an MV paused.
         onScrolledFromTop();
@@ -376,7 +376,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         wasPlaying = UltimateSongPlayer.getInstance().isPlaying();
         // The MV holder is looked for at adapter position 1.
         if (((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder) {
-            handler.sendEmptyMessageDelayed(10002, 100L);
+            handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
         }
     }
 
