@@ -55,7 +55,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     static final int TYPE_CONTENT = 1;
 
     static final int MSG_LOAD_DATA = 10001;
-    static final int MSG_RETRY_LOAD = 10002;
+    static final int MSG_START_MV_COUNTDOWN = 10002;
     /**
      * Static, so every home-tab fragment shares this one pool, and a view recycled in one tab can
      * be reused by another. The per-type limits are set once, when the class loads, in the block
@@ -92,7 +92,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     }
 
     /**
-     * Only MSG_LOAD_DATA and MSG_RETRY_LOAD do anything. Every message, known or not, is reported
+     * Only MSG_LOAD_DATA and MSG_START_MV_COUNTDOWN do anything. Every message, known or not, is reported
      * as handled.
      */
     Handler handler = new Handler(msg -> {
@@ -100,8 +100,8 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
             case MSG_LOAD_DATA:
                 loadInitialData();
                 break;
-            case MSG_RETRY_LOAD:
-                retryLoad();
+            case MSG_START_MV_COUNTDOWN:
+                startMvCountdown();
                 break;
         }
         return true;
@@ -208,7 +208,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
 
     }
 
-    public void retryLoad() {
+    public void startMvCountdown() {
 
     }
 

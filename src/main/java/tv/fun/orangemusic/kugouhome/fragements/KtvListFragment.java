@@ -284,11 +284,11 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
                         if (DeviceUtil.isChip33xOr35x()) {
                             return;
                         }
-                        if (handler.hasMessages(MSG_RETRY_LOAD)) {
-                            handler.removeMessages(MSG_RETRY_LOAD);
+                        if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+                            handler.removeMessages(MSG_START_MV_COUNTDOWN);
                         }
                         if (isResumed()) {
-                            handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
+                            handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
                         }
                     }
                 }, 2000);
@@ -360,8 +360,8 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         // An offset above zero means the list has left the top. Pending 10002 is cancelled, and
         // except on these chips the MV holder is released and the song resumed.
         if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() > 0) {
-            if (handler.hasMessages(MSG_RETRY_LOAD)) {
-                handler.removeMessages(MSG_RETRY_LOAD);
+            if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+                handler.removeMessages(MSG_START_MV_COUNTDOWN);
             }
             if (!DeviceUtil.isChip33xOr35x()) {
                 onScrolledFromTop();
@@ -370,11 +370,11 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         } else {
             // Back at the top, a single 10002 is queued, and only while resumed.
             if (!DeviceUtil.isChip33xOr35x()) {
-                if (handler.hasMessages(MSG_RETRY_LOAD)) {
-                    handler.removeMessages(MSG_RETRY_LOAD);
+                if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+                    handler.removeMessages(MSG_START_MV_COUNTDOWN);
                 }
                 if (isResumed()) {
-                    handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
+                    handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
                 }
             }
             EventBus.getDefault().post(new PageScrollEvent(false));
@@ -410,8 +410,8 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         if (DeviceUtil.isChip33xOr35x()) {
             return;
         }
-        if (handler.hasMessages(MSG_RETRY_LOAD)) {
-            handler.removeMessages(MSG_RETRY_LOAD);
+        if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+            handler.removeMessages(MSG_START_MV_COUNTDOWN);
         }
         // Leaving the page stops the MV countdown and resumes a song that an MV paused.
         onScrolledFromTop();
@@ -437,7 +437,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
             // The MV holder is looked for at adapter position 1. 10002 is queued only when it is
             // there.
             if (((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder && isResumed()) {
-                handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
+                handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
             }
             // A synthetic event runs the same card refresh as a real play-state event.
             handleAccUpdate(new PlayStateEvent(0, null));
@@ -450,12 +450,12 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     }
 
     @Override
-    public void retryLoad() {
+    public void startMvCountdown() {
         if (!isResumed()) {
             return;
         }
         // The countdown starts only while the list is at the top.
-        pauseMvHolderAtTop();
+        startMvCountdownAtTop();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         }
     }
 
-    private void pauseMvHolderAtTop() {
+    private void startMvCountdownAtTop() {
         if (items != null && items.size() > 0 && ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() <= 0) {
             RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
             if (holder instanceof MvPlayerHolder) {

@@ -261,11 +261,11 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
                         if (DeviceUtil.isChip33xOr35x()) {
                             return;
                         }
-                        if (handler.hasMessages(MSG_RETRY_LOAD)) {
-                            handler.removeMessages(MSG_RETRY_LOAD);
+                        if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+                            handler.removeMessages(MSG_START_MV_COUNTDOWN);
                         }
                         if (isResumed()) {
-                            handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
+                            handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
                         }
                     }
                 }, 2000);
@@ -309,8 +309,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     public void updateScrollState() {
         // An offset above zero means the list has left the top.
         if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() > 0) {
-            if (handler.hasMessages(MSG_RETRY_LOAD)) {
-                handler.removeMessages(MSG_RETRY_LOAD);
+            if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+                handler.removeMessages(MSG_START_MV_COUNTDOWN);
             }
             if (!DeviceUtil.isChip33xOr35x()) {
                 onScrolledFromTop();
@@ -320,7 +320,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             // At the top this queues 10002 without removing a pending one and without checking
             // isResumed, so repeated calls can queue several.
             if (!DeviceUtil.isChip33xOr35x()) {
-                handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
+                handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
             }
             EventBus.getDefault().post(new PageScrollEvent(false));
         }
@@ -353,8 +353,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             return;
         }
 
-        if (handler.hasMessages(MSG_RETRY_LOAD)) {
-            handler.removeMessages(MSG_RETRY_LOAD);
+        if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
+            handler.removeMessages(MSG_START_MV_COUNTDOWN);
         }
         // Stops the MV countdown and resumes a song that an MV paused.
         onScrolledFromTop();
@@ -376,7 +376,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         wasPlaying = UltimateSongPlayer.getInstance().isPlaying();
         // The MV holder is looked for at adapter position 1.
         if (((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder) {
-            handler.sendEmptyMessageDelayed(MSG_RETRY_LOAD, 100L);
+            handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
         }
     }
 
@@ -386,12 +386,12 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     }
 
     @Override
-    public void retryLoad() {
+    public void startMvCountdown() {
         if (!isResumed()) {
             return;
         }
         // The countdown starts only while the list is at the top.
-        pauseMvHolderAtTop();
+        startMvCountdownAtTop();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         }
     }
 
-    private void pauseMvHolderAtTop() {
+    private void startMvCountdownAtTop() {
         if (items != null && items.size() > 0 && ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() <= 0) {
             RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
             if (holder instanceof MvPlayerHolder) {
