@@ -47,7 +47,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     TestStaggeredGridLayoutManager layoutManager;
     List<BaseWaterfallItem> items;
     List<HomeFloor> floors = new ArrayList<>();
-    protected boolean dataLoaded = false;
+    protected boolean loadFailed = false;
     private boolean refreshed = false;
 
     private static final String TAG = "BaseHomePageFragment";
@@ -204,7 +204,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     }
 
 
-    protected void onRecycle() {
+    protected void refetchHomeData() {
 
     }
 

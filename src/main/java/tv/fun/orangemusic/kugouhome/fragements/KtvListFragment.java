@@ -92,11 +92,11 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
      * 重新拉取首页数据
      */
     @Override
-    protected void onRecycle() {
-        super.onRecycle();
+    protected void refetchHomeData() {
+        super.refetchHomeData();
         // Reset before refetching. loadHomePageData sets it back to true only when the fetch
         // returns null, and that makes onResume try again.
-        dataLoaded = false;
+        loadFailed = false;
         loadHomePageData();
     }
 
@@ -420,10 +420,10 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     @Override
     public void onResume() {
         super.onResume();
-        // dataLoaded is true only after a fetch returned null. Resuming then retries the fetch
+        // loadFailed is true only after a fetch returned null. Resuming then retries the fetch
         // instead of running the steps below.
-        if (dataLoaded) {
-            onRecycle();
+        if (loadFailed) {
+            refetchHomeData();
             return;
         }
         if (DeviceUtil.isChip33xOr35x()) {
@@ -530,10 +530,10 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
                     floors.add(createFloorItem(13));
                     // Must be set before loadNextBatch, which returns early otherwise.
                     hasLoadedHomePage = true;
-                    dataLoaded = false;
+                    loadFailed = false;
                     loadNextBatch();
                 } else {
-                    dataLoaded = true;
+                    loadFailed = true;
                 }
             }
         });

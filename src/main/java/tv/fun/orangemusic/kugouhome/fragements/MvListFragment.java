@@ -80,10 +80,10 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
      * 重新拉取首页数据
      */
     @Override
-    protected void onRecycle() {
-        super.onRecycle();
+    protected void refetchHomeData() {
+        super.refetchHomeData();
         // Reset before refetching. A null fetch result sets it to true, so onResume retries.
-        dataLoaded = false;
+        loadFailed = false;
         loadHomePageData();
     }
 
@@ -364,8 +364,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     public void onResume() {
         super.onResume();
         // Retries the fetch after a null result instead of running the steps below.
-        if (dataLoaded) {
-            onRecycle();
+        if (loadFailed) {
+            refetchHomeData();
             return;
         }
         if (DeviceUtil.isChip33xOr35x()) {
@@ -468,9 +468,9 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
                     // Must be set before loadNextBatch, which returns early otherwise.
                     hasLoadedHomePage = true;
                     loadNextBatch();
-                    dataLoaded = false;
+                    loadFailed = false;
                 } else {
-                    dataLoaded = true;
+                    loadFailed = true;
                 }
             }
         });

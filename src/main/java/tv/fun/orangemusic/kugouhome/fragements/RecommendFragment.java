@@ -64,14 +64,14 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
             @Override
             public void onResult(HomePageData data) {
                 if (data == null) {
-                    // Leaving dataLoaded true makes the next onResume call onRecycle, which
+                    // Leaving loadFailed true makes the next onResume call refetchHomeData, which
                     // fetches again.
-                    dataLoaded = true;
+                    loadFailed = true;
                     return;
                 }
                 HomeFloor.createFloors(floors, data);
                 dataLoaded3 = true;
-                dataLoaded = false;
+                loadFailed = false;
                 // The placeholder row (id 10) is added after all home floors, so it falls into the
                 // last batch.
                 floors.add(createPlaceholderRow(10));
@@ -302,10 +302,10 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
     }
 
     @Override
-    protected void onRecycle() {
-        super.onRecycle();
+    protected void refetchHomeData() {
+        super.refetchHomeData();
         // Cleared before the refetch so onResume does not start another one while this one runs.
-        dataLoaded = false;
+        loadFailed = false;
         requestHomeData();
     }
 
@@ -329,8 +329,8 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
     public void onResume() {
         super.onResume();
         resumeBanner();
-        if (dataLoaded) {
-            onRecycle();
+        if (loadFailed) {
+            refetchHomeData();
         }
     }
 
