@@ -29,7 +29,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
      * Set once the home data callback has run, even with null data, so later TaskStore results no
      * longer fetch again.
      */
-    private boolean dataLoaded2 = false;
+    private boolean homeDataFetched = false;
 
     public RankListFragment(String tabName, int tabId) {
         super(tabName, tabId);
@@ -212,7 +212,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
 
     @Override
     public void onResult(Integer integer) {
-        if (dataLoaded2) {
+        if (homeDataFetched) {
             return;
         }
         KugouApiClient.fetchHomePageData(tabName, new KugouApiClient.ResultCallback<HomePageData>() {
@@ -230,7 +230,7 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
                         index++;
                     }
                 }
-                dataLoaded2 = true;
+                homeDataFetched = true;
                 int floorSize = floors.size();
                 if (floorSize == 0) {
                     cancelLoading();

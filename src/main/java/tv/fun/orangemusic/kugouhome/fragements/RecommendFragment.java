@@ -38,7 +38,7 @@ import tv.fun.orangemusic.kugouhomepage.databinding.FragmentBaseLayoutBinding;
  * every floor in it has called back, and load-more asks for the next batch.
  */
 public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBinding> implements TaskStore.TaskCallback<Integer>, HomeFloor.LoadCallback {
-    private boolean dataLoaded3 = false;
+    private boolean hasLoadedHomePage = false;
     private int mReloadBatch = 4;
     /**
      * Number of floors holding data, as counted by createFloors. The next batch starts at this
@@ -70,7 +70,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
                     return;
                 }
                 HomeFloor.createFloors(floors, data);
-                dataLoaded3 = true;
+                hasLoadedHomePage = true;
                 loadFailed = false;
                 // The placeholder row (id 10) is added after all home floors, so it falls into the
                 // last batch.
@@ -108,7 +108,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
     private CountDownLatch countDownLatch;
 
     private void loadNextBatch() {
-        if (!dataLoaded3) {
+        if (!hasLoadedHomePage) {
             return;
         }
         try {
