@@ -85,7 +85,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         // The item animator is cleared after base setup, when the recycler exists. Without it,
         // notifyItemChanged rebinds cards in place.
         super.initView(inflater);
-        ((FragmentBaseLayoutBinding) binding).rootRecycler.setItemAnimator(null);
+        binding.rootRecycler.setItemAnimator(null);
     }
 
     /**
@@ -252,7 +252,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
                 // A failed floor still completes the batch, so floors that loaded alongside it are
                 // shown. refreshLayout is posted so it runs after the insert is processed.
                 adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
-                ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
+                binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
                         layoutManager.refreshLayout();
@@ -275,7 +275,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
             onFloorsLoaded();
             if (itemCount == 0) {
                 adapter.notifyDataSetChanged();
-                ((FragmentBaseLayoutBinding) binding).rootRecycler.postDelayed(new Runnable() {
+                binding.rootRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // After the first batch, message 10002 is queued once 2000 ms have passed.
@@ -294,7 +294,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
                 }, 2000);
             } else {
                 adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
-                ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
+                binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
                         layoutManager.refreshLayout();
@@ -337,14 +337,14 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         if (!isResumed()) {
             return;
         }
-        ((FragmentBaseLayoutBinding) binding).rootRecycler.scrollToPosition(0);
-        ((FragmentBaseLayoutBinding) binding).rootRecycler.postDelayed(new Runnable() {
+        binding.rootRecycler.scrollToPosition(0);
+        binding.rootRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Waits 100 ms for the scroll to lay out children before focusing the first one.
                 // The child can still be absent.
-                if (((FragmentBaseLayoutBinding) binding).rootRecycler.getChildAt(0) != null) {
-                    ((FragmentBaseLayoutBinding) binding).rootRecycler.getChildAt(0).requestFocus();
+                if (binding.rootRecycler.getChildAt(0) != null) {
+                    binding.rootRecycler.getChildAt(0).requestFocus();
                 }
             }
         }, 100);
@@ -359,7 +359,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     public void updateScrollState() {
         // An offset above zero means the list has left the top. Pending 10002 is cancelled, and
         // except on these chips the MV holder is released and the song resumed.
-        if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() > 0) {
+        if (binding.rootRecycler.computeVerticalScrollOffset() > 0) {
             if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
                 handler.removeMessages(MSG_START_MV_COUNTDOWN);
             }
@@ -382,8 +382,8 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
 
         // Extent plus offset reaching the range means the end is visible, which requests the next
         // batch.
-        if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollExtent() + ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset()
-                >= ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollRange()) {
+        if (binding.rootRecycler.computeVerticalScrollExtent() + binding.rootRecycler.computeVerticalScrollOffset()
+                >= binding.rootRecycler.computeVerticalScrollRange()) {
             onLoadMore();
         }
     }
@@ -436,7 +436,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
             wasPlaying = UltimateSongPlayer.getInstance().isPlaying();
             // The MV holder is looked for at adapter position 1. 10002 is queued only when it is
             // there.
-            if (((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder && isResumed()) {
+            if (binding.rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder && isResumed()) {
                 handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
             }
             // A synthetic event runs the same card refresh as a real play-state event.
@@ -465,15 +465,15 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     }
 
     private void startMvHolder() {
-        RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (holder instanceof MvPlayerHolder) {
             ((MvPlayerHolder) holder).applyFocusScroll();
         }
     }
 
     private void startMvCountdownAtTop() {
-        if (items != null && items.size() > 0 && ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() <= 0) {
-            RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
+        if (items != null && items.size() > 0 && binding.rootRecycler.computeVerticalScrollOffset() <= 0) {
+            RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
             if (holder instanceof MvPlayerHolder) {
                 ((MvPlayerHolder) holder).startCountDown();
             }
@@ -481,7 +481,7 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     }
 
     private void releaseMvHolder() {
-        RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (holder instanceof MvPlayerHolder) {
             resumeSongPlayback();
             ((MvPlayerHolder) holder).stopCountDown();

@@ -73,7 +73,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         EventBus.getDefault().register(this);
         // With the item animator cleared afterwards, notifyItemChanged rebinds cards in place.
         super.initView(inflater);
-        ((FragmentBaseLayoutBinding) binding).rootRecycler.setItemAnimator(null);
+        binding.rootRecycler.setItemAnimator(null);
     }
 
     /**
@@ -230,7 +230,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             } else {
                 // A failed floor still completes the batch, so the others are shown.
                 adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
-                ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
+                binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
                         layoutManager.refreshLayout();
@@ -252,7 +252,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             onFloorsLoaded();
             if (itemCount == 0) {
                 adapter.notifyDataSetChanged();
-                ((FragmentBaseLayoutBinding) binding).rootRecycler.postDelayed(new Runnable() {
+                binding.rootRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Message 10002 is queued 2000 ms after the first batch, unless these
@@ -271,7 +271,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
                 }, 2000);
             } else {
                 adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
-                ((FragmentBaseLayoutBinding) binding).rootRecycler.post(new Runnable() {
+                binding.rootRecycler.post(new Runnable() {
                     @Override
                     public void run() {
                         layoutManager.refreshLayout();
@@ -287,14 +287,14 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         if (!isResumed()) {
             return;
         }
-        ((FragmentBaseLayoutBinding) binding).rootRecycler.scrollToPosition(0);
-        ((FragmentBaseLayoutBinding) binding).rootRecycler.postDelayed(new Runnable() {
+        binding.rootRecycler.scrollToPosition(0);
+        binding.rootRecycler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Waits 100 ms for the scroll layout before focusing the first child, which can
                 // still be absent.
-                if (((FragmentBaseLayoutBinding) binding).rootRecycler.getChildAt(0) != null) {
-                    ((FragmentBaseLayoutBinding) binding).rootRecycler.getChildAt(0).requestFocus();
+                if (binding.rootRecycler.getChildAt(0) != null) {
+                    binding.rootRecycler.getChildAt(0).requestFocus();
                 }
             }
         }, 100);
@@ -308,7 +308,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     @Override
     public void updateScrollState() {
         // An offset above zero means the list has left the top.
-        if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() > 0) {
+        if (binding.rootRecycler.computeVerticalScrollOffset() > 0) {
             if (handler.hasMessages(MSG_START_MV_COUNTDOWN)) {
                 handler.removeMessages(MSG_START_MV_COUNTDOWN);
             }
@@ -325,8 +325,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
             EventBus.getDefault().post(new PageScrollEvent(false));
         }
         // The visible end triggers the next batch.
-        if (((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollExtent() + ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset()
-                >= ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollRange()) {
+        if (binding.rootRecycler.computeVerticalScrollExtent() + binding.rootRecycler.computeVerticalScrollOffset()
+                >= binding.rootRecycler.computeVerticalScrollRange()) {
             onLoadMore();
         }
     }
@@ -375,7 +375,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         // song.
         wasPlaying = UltimateSongPlayer.getInstance().isPlaying();
         // The MV holder is looked for at adapter position 1.
-        if (((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder) {
+        if (binding.rootRecycler.findViewHolderForAdapterPosition(1) instanceof MvPlayerHolder) {
             handler.sendEmptyMessageDelayed(MSG_START_MV_COUNTDOWN, 100L);
         }
     }
@@ -401,15 +401,15 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     }
 
     private void startMvHolder() {
-        RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (holder instanceof MvPlayerHolder) {
             ((MvPlayerHolder) holder).applyFocusScroll();
         }
     }
 
     private void startMvCountdownAtTop() {
-        if (items != null && items.size() > 0 && ((FragmentBaseLayoutBinding) binding).rootRecycler.computeVerticalScrollOffset() <= 0) {
-            RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
+        if (items != null && items.size() > 0 && binding.rootRecycler.computeVerticalScrollOffset() <= 0) {
+            RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
             if (holder instanceof MvPlayerHolder) {
                 ((MvPlayerHolder) holder).startCountDown();
             }
@@ -417,7 +417,7 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     }
 
     private void releaseMvHolder() {
-        RecyclerView.ViewHolder holder = ((FragmentBaseLayoutBinding) binding).rootRecycler.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (holder instanceof MvPlayerHolder) {
             resumeSongPlayback();
             ((MvPlayerHolder) holder).stopCountDown();
