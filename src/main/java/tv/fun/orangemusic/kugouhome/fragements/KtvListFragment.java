@@ -464,10 +464,10 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         releaseMvHolder();
     }
 
-    private void startMvHolder() {
+    private void initMvHolderPlayer() {
         RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (holder instanceof MvPlayerHolder) {
-            ((MvPlayerHolder) holder).applyFocusScroll();
+            ((MvPlayerHolder) holder).initMvPlayer();
         }
     }
 

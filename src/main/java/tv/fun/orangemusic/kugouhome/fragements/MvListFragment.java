@@ -400,10 +400,10 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         releaseMvHolder();
     }
 
-    private void startMvHolder() {
+    private void initMvHolderPlayer() {
         RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (holder instanceof MvPlayerHolder) {
-            ((MvPlayerHolder) holder).applyFocusScroll();
+            ((MvPlayerHolder) holder).initMvPlayer();
         }
     }
 

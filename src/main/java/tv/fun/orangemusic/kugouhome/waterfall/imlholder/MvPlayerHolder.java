@@ -49,7 +49,7 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
                 EventBus.getDefault().post(new MvStartToPlayEvent());
                 // The list and play type are handed to the player before showPlayer calls
                 // replaySmallPlayer.
-                applyFocusScroll();
+                initMvPlayer();
                 showPlayer();
             }
         }
@@ -100,7 +100,7 @@ public class MvPlayerHolder extends BaseReportViewHolder<ItemMvPlayerBinding, Me
         CommonReportEntry.getInstance().setSp_id("");
     }
 
-    public void applyFocusScroll() {
+    public void initMvPlayer() {
         Log.e("MvPlayerHolder", "InitMvPlayerHolder");
         binding.mvPlayer.initSmallPlayer(mvs);
         binding.mvPlayer.setPlay_type("2");
