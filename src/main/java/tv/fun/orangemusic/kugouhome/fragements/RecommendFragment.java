@@ -145,7 +145,7 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
     private void resumeBanner() {
         RecyclerView.ViewHolder viewHolder = binding.rootRecycler.findViewHolderForAdapterPosition(1);
         if (viewHolder instanceof BannerHolder) {
-            ((BannerHolder) viewHolder).applyFocusScroll();
+            ((BannerHolder) viewHolder).startAutoScroll();
         }
     }
 

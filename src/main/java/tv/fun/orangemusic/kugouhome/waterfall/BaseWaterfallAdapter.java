@@ -226,9 +226,9 @@ public class BaseWaterfallAdapter extends BaseRecyclerViewAdapter<BaseViewHolder
             holder.itemView.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(120).setInterpolator(new AccelerateInterpolator()).setStartDelay(50).start();
 
         }
-        // Banner focus scrolling is set up on every attach, whether or not the animation runs.
+        // Banner auto-scroll is started on every attach, whether or not the animation runs.
         if(holder instanceof BannerHolder){
-            ((BannerHolder) holder).applyFocusScroll();
+            ((BannerHolder) holder).startAutoScroll();
         }
     }
 

@@ -49,7 +49,7 @@ public class BannerHolder extends BaseReportViewHolder<ItemBannerBinding, MediaE
      * s only when the banner root has no focus. While it is focused nothing is rescheduled, so the
      * banner stays still.
      */
-    public void applyFocusScroll() {
+    public void startAutoScroll() {
         if (handler.hasMessages(AUTO_SCROLL_MSG)) {
             handler.removeMessages(AUTO_SCROLL_MSG);
         }
@@ -137,7 +137,7 @@ public class BannerHolder extends BaseReportViewHolder<ItemBannerBinding, MediaE
     private static final int AUTO_SCROLL_MSG = 100010;
     /**
      * Each step moves one page forward and queues itself again after 4 s. The loop runs until
-     * stopAutoScroll, focus gain or applyFocusScroll removes the message. Returning true marks
+     * stopAutoScroll, focus gain or startAutoScroll removes the message. Returning true marks
      * every message as handled.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -153,7 +153,7 @@ public class BannerHolder extends BaseReportViewHolder<ItemBannerBinding, MediaE
     });
 
     /**
-     * Cancels the loop. Only applyFocusScroll or losing focus starts it again.
+     * Cancels the loop. Only startAutoScroll or losing focus starts it again.
      */
     public void stopAutoScroll() {
         if (handler.hasMessages(AUTO_SCROLL_MSG)) {
