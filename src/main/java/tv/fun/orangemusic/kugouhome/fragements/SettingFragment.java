@@ -95,12 +95,12 @@ public class SettingFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
                 public void run() {
                     RecyclerView.ViewHolder holder = binding.rootRecycler.findViewHolderForAdapterPosition(focusPosition);
                     if (holder != null) {
-                        // Head holders move focus through applyFocusScroll instead of a plain
+                        // Head holders move focus through requestHeadFocus instead of a plain
                         // requestFocus.
                         if (holder instanceof SettingHeadHolder) {
-                            ((SettingHeadHolder) holder).applyFocusScroll();
+                            ((SettingHeadHolder) holder).requestHeadFocus();
                         } else if (holder instanceof OldSettingHeadHolder) {
-                            ((OldSettingHeadHolder) holder).applyFocusScroll();
+                            ((OldSettingHeadHolder) holder).requestHeadFocus();
                         } else {
                             holder.itemView.requestFocus();
                         }
@@ -268,7 +268,7 @@ public class SettingFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
             settingEntryHolder1.registerRecentSongListener();
         }
         if (settingEntryHolder2!=null){
-            settingEntryHolder2.applyFocusScroll();
+            settingEntryHolder2.refreshFavoriteHint();
         }
         if (settingEntryHolder4 != null) {
             settingEntryHolder4.refreshSettingHint();

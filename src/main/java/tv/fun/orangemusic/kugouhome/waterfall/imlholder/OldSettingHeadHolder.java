@@ -105,7 +105,7 @@ public class OldSettingHeadHolder extends BaseViewHolder<ItemOldSettingHeadBindi
      * Focus goes to the change-account button when logged in and to the header root otherwise,
      * matching which views are shown.
      */
-    public void applyFocusScroll() {
+    public void requestHeadFocus() {
         if(RouteNavigator.getKugouLoginService().isLoggedIn()) {
             binding.btnChangeAccount.requestFocus();
         } else {

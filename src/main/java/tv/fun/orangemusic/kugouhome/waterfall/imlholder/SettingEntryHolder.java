@@ -30,7 +30,7 @@ public class SettingEntryHolder extends BaseReportViewHolder<ItemSettingEntryBin
     }
 
     // Refreshes the favorite count hint for a logged-in user
-    public void applyFocusScroll() {
+    public void refreshFavoriteHint() {
         if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
             return;
         }

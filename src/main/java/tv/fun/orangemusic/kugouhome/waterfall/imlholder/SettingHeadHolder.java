@@ -29,7 +29,7 @@ public class SettingHeadHolder extends BaseReportViewHolder<ItemSettingHeadBindi
     /**
      * When logged out, focus moves to the header root. Clicking the root opens the login page.
      */
-    public void applyFocusScroll() {
+    public void requestHeadFocus() {
         if(!RouteNavigator.getKugouLoginService().isLoggedIn()){
             binding.loginHeadRoot.requestFocus();
         }
