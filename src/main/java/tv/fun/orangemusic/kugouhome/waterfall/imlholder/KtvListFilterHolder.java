@@ -71,11 +71,11 @@ public class KtvListFilterHolder extends BaseReportViewHolder<ItemKtvFilterBindi
         super(binding);
         scrollMode = 1;
         isSupportSmallMovie = true;
-        applyFocusScroll();
+        setupSongList();
     }
 
     private Object pendingData;
-    private void applyFocusScroll() {
+    private void setupSongList() {
         if (filterSongListAdapter == null) {
             filterSongListAdapter = new FilterSongListAdapter();
             moreItems = new ArrayList<>();
