@@ -127,7 +127,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      * Empties the list and resets paging so the next load starts again at page 1. Call it before
      * loading a different tab combination, or new results are appended after the old ones.
      */
-    private void scheduleExitCheck() {
+    private void clearContent() {
         this.pageIndex = 0;
         contentGeneration++;
         contentLoading = false;
@@ -304,7 +304,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
         if (tagTabIndex == secondTabIndex || isPlaylistSort()) {
             return;
         }
-        scheduleExitCheck();
+        clearContent();
         int firstTabIndex = binding.sortListIndicator.getSeletedTabIndex();
         loadContent(firstTabIndex, secondTabIndex);
     }
@@ -619,7 +619,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
         if (lastIndex == index) {
             return;
         }
-        scheduleExitCheck();
+        clearContent();
         binding.tagListContainer.getSeletedTabIndex();
         scheduleRefresh();
     }
@@ -662,7 +662,7 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
     private void onTopTabSelected(View itemView, int index, int lastIndex) {
         // The indicator passes the previous index first, so lastIndex is the tab now selected.
         populateTagTabs(lastIndex);
-        this.scheduleExitCheck();
+        this.clearContent();
         this.scheduleRefresh();
     }
 }
