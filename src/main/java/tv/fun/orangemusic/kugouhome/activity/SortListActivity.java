@@ -107,8 +107,8 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
             if(message.what!=MSG_REFRESH_TABS) {
                 return false;
             }
-            int i=((ActivitySortListBinding)binding).sortListIndicator.getSeletedTabIndex();
-            int j=((ActivitySortListBinding)binding).tagListContainer.getSeletedTabIndex();
+            int i=binding.sortListIndicator.getSeletedTabIndex();
+            int j=binding.tagListContainer.getSeletedTabIndex();
             loadContent(i,j);
             return true;
         }
