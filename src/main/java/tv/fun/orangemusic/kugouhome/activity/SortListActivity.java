@@ -101,15 +101,15 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
 
     private static final int MSG_REFRESH_TABS = 20080;
     // Reloads the list for the currently selected tabs once tab switching has settled
-    private Handler handler3=new Handler(new Handler.Callback() {
+    private Handler tabRefreshHandler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             if(message.what!=MSG_REFRESH_TABS) {
                 return false;
             }
-            int i=binding.sortListIndicator.getSeletedTabIndex();
-            int j=binding.tagListContainer.getSeletedTabIndex();
-            loadContent(i,j);
+            int firstTabIndex=binding.sortListIndicator.getSeletedTabIndex();
+            int secondTabIndex=binding.tagListContainer.getSeletedTabIndex();
+            loadContent(firstTabIndex,secondTabIndex);
             return true;
         }
     });
@@ -235,10 +235,10 @@ public class SortListActivity extends BaseActivity<ActivitySortListBinding>
      * fires.
      */
     private void scheduleRefresh() {
-        if(handler3.hasMessages(MSG_REFRESH_TABS)) {
-            handler3.removeMessages(MSG_REFRESH_TABS);
+        if(tabRefreshHandler.hasMessages(MSG_REFRESH_TABS)) {
+            tabRefreshHandler.removeMessages(MSG_REFRESH_TABS);
         }
-        handler3.sendEmptyMessageDelayed(MSG_REFRESH_TABS,420);
+        tabRefreshHandler.sendEmptyMessageDelayed(MSG_REFRESH_TABS,420);
     }
 
     private void onListScrolled() {
