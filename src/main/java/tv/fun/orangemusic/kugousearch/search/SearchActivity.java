@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
             } else {
                 // Empty input switches back to the hot-content panel and hides the guess list.
                 keyword = "";
-                inflateBinding();
+                showHotPanel();
             }
 
             Log.e("SearchActivity", "mKeyword is " + keyword);
@@ -647,7 +647,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
         binding.guessYouLikeResult.setText(tmp);
     }
 
-    public void scheduleExitCheck() {
+    public void loadHotAccompaniments() {
         // Each section adds its title before the request and removes it (the last item) on
         // failure, so a header never shows without content.
         hotSearchItems.add(new SearchTitleBean("search_result_title", "热门伴奏"));
@@ -667,12 +667,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
                 }
                 hotSearchItems.addAll(SearchAccBean.conversionToAccRank(accompanimentList, "hot_acc"));
                 hotSearchAdapter.setData(hotSearchItems);
-                inflateBinding();
+                showHotPanel();
             }
         });
     }
 
-    public void inflateBinding() {
+    public void showHotPanel() {
         // The null check covers the first refreshKeyword("") in onCreate, which runs before
         // hotSearchItems is created.
         if (hotSearchItems != null && hotSearchItems.size() > 0) {
@@ -712,7 +712,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
 
     public void loadNextSection() {
         if (!TextUtils.isEmpty(tabType) && !TextUtils.equals(tabType, "0")) {
-            scheduleExitCheck();
+            loadHotAccompaniments();
         } else {
             loadHotSongs();
         }
@@ -744,7 +744,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
                             hotSearchAdapter.setData(hotSearchItems);
                         }
 
-                        inflateBinding();
+                        showHotPanel();
                     }
                 });
 
