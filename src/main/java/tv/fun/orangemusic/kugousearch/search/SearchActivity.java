@@ -265,15 +265,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
         }
 
         binding.searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-        String str = getResources().getString(R.string.search_edit_hint);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+        String hint = getResources().getString(R.string.search_edit_hint);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(hint);
         // Span offsets are fixed positions in search_edit_hint: 0-7 and 11-13 use white at alpha
         // 0x66, while 7-11 and 13-end use opaque white. The string must be at least 13 chars long,
         // or setSpan throws.
         ssb.setSpan(new ForegroundColorSpan(0x66FFFFFF), 0, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 7, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(0x66FFFFFF), 11, 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 13, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 13, hint.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.searchEdit.setHint(ssb);
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
