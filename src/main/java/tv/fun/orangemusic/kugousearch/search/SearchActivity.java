@@ -643,8 +643,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
     }
 
     public void setKeywordTitle(String keyword) {
-        String tmp = String.format(getResources().getString(R.string.guess_you_like_result), keyword);
-        binding.guessYouLikeResult.setText(tmp);
+        binding.guessYouLikeResult.setText(String.format(getResources().getString(R.string.guess_you_like_result), keyword));
     }
 
     public void loadHotAccompaniments() {
