@@ -23,7 +23,7 @@ import tv.fun.orangemusic.kugousearch.search.event.SearchKeywordEvent;
  * events arrive even before the view exists.
  */
 public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFragment<T> {
-    protected String tabType2 = "0";
+    protected String searchTabType = "0";
     protected int pageIndex = 1, pageSize = 50;
     protected String keyword = "张";
     protected int firstNewIndex = -1;
@@ -65,7 +65,7 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     }
 
     public String getTabType() {
-        return tabType2;
+        return searchTabType;
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     }
 
     public void setTabType(String tabType) {
-        tabType2 = tabType;
+        searchTabType = tabType;
     }
 
     @Override

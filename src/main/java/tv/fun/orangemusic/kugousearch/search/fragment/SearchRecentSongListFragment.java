@@ -38,7 +38,7 @@ import tv.fun.orangemusic.kugousearch.search.entity.SearchCommonBean;
 import tv.fun.orangemusic.kugousearch.search.entity.SearchSongBean;
 
 /**
- * Song search tab. A tabType2 that is empty or "0" selects songs; any other value selects
+ * Song search tab. A searchTabType that is empty or "0" selects songs; any other value selects
  * accompaniments.
  */
 @SuppressLint("LongLogTag")
@@ -60,7 +60,7 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
         pageIndex++;
         // This test is the exact complement of the one in onHidden(), so paging keeps fetching the
         // same kind as the first page.
-        if (!TextUtils.isEmpty(tabType2) && !TextUtils.equals(tabType2, "0")) {
+        if (!TextUtils.isEmpty(searchTabType) && !TextUtils.equals(searchTabType, "0")) {
             loadAccompaniments(pageIndex);
         } else {
             loadSongs(pageIndex);
@@ -208,7 +208,7 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
         // Reset before the request, because loadFirstSongs() and loadFirstAccompaniments() read
         // pageIndex.
         pageIndex = 1;
-        if (TextUtils.isEmpty(tabType2) || TextUtils.equals(tabType2, "0")) {
+        if (TextUtils.isEmpty(searchTabType) || TextUtils.equals(searchTabType, "0")) {
             loadFirstSongs();//refresh
         } else {
             loadFirstAccompaniments();//refresh
