@@ -74,11 +74,11 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    int hoverTab1 = pendingTab;
-                    if (hoverTab1 > tabs.size()) {
+                    int tabIndex = pendingTab;
+                    if (tabIndex > tabs.size()) {
                         return false;
                     }
-                    HomeTabData.TabData.Tab tab = tabs.get(hoverTab1);
+                    HomeTabData.TabData.Tab tab = tabs.get(tabIndex);
                     // Reselecting the tab already shown does not reload it.
                     if (currentTab != pendingTab) {
                         switchTab(tab, pendingTab);
@@ -94,7 +94,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
             return false;
         }
     });
-    private volatile boolean loading2 = false;
+    private volatile boolean pageLoading = false;
 
     /**
      * pendingTab is the tab last chosen on the indicator. currentTab is the tab whose singers are
@@ -199,20 +199,20 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
         reportHomePage();
     }
 
-    // Fetches the next two pages in a row; loading2 blocks new requests until both have arrived
-    private void loadTabPage(int currentTab1) {
-        if (loading2) {
+    // Fetches the next two pages in a row; pageLoading blocks new requests until both have arrived
+    private void loadTabPage(int tab) {
+        if (pageLoading) {
             return;
         }
-        loading2 = true;
-        int pId = Integer.parseInt(tabs.get(currentTab1).getId());
-        int pType = Integer.parseInt(tabs.get(currentTab1).getSort());
+        pageLoading = true;
+        int pId = Integer.parseInt(tabs.get(tab).getId());
+        int pType = Integer.parseInt(tabs.get(tab).getSort());
         requestSeq += 1;
         KugouApiClient.fetchSingers(this.requestSeq, PAGE_SIZE, pId, pType, new KugouApiClient.ResultCallback<SingerList>() {
             @Override
             public void onResult(SingerList result) {
-                if (currentTab1 != currentTab || currentTab1 != pendingTab) {
-                    loading2 = false;
+                if (tab != currentTab || tab != pendingTab) {
+                    pageLoading = false;
                     return;
                 }
                 int start = items.size();
@@ -220,7 +220,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
                 adapter.notifyItemRangeInserted(start, items.size() - start);
                 // The second page is requested only after the first has been appended, so pages
                 // land in request order.
-                loadSingers(currentTab1);
+                loadSingers(tab);
             }
         });
     }
@@ -237,20 +237,20 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
                     items.addAll(toWaterfallItems(result));
                     adapter.notifyItemRangeInserted(start, items.size() - start);
                 }
-                loading2 = false;
+                pageLoading = false;
             }
         });
     }
 
     /**
-     * Loads the first page of the tab at index tab. currentTab1 supplies only the name for
+     * Loads the first page of the tab at index tab. selectedTab supplies only the name for
      * reporting. The old items are removed only when the result arrives, so the previous tab stays
      * visible until then.
      */
-    private void switchTab(HomeTabData.TabData.Tab currentTab1, int tab) {
+    private void switchTab(HomeTabData.TabData.Tab selectedTab, int tab) {
         int pId = Integer.parseInt(tabs.get(tab).getId());
         int pType = Integer.parseInt(tabs.get(tab).getSort());
-        CommonReportEntry.getInstance().setLevel_1(currentTab1.getName());
+        CommonReportEntry.getInstance().setLevel_1(selectedTab.getName());
         requestSeq = 1;
         KugouApiClient.fetchSingers(requestSeq, SingerListFragment.PAGE_SIZE, pId, pType, new KugouApiClient.ResultCallback<SingerList>() {
             @Override
