@@ -179,45 +179,45 @@ public class SettingFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         // set 4, about 5. handleFavoriteChanged and onResume look up holders by those numbers, so
         // any reordering here must be matched there.
         List<SettingCardEntity> models = new ArrayList<>();
-        SettingCardEntity settingCardEntity2 = new SettingCardEntity();
-        settingCardEntity2.setAction("history");
-        settingCardEntity2.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_history));
-        settingCardEntity2.setIconDefaultSrc(R.drawable.icon_setting_history_entry_default);
-        settingCardEntity2.setIconFocusSrc(R.drawable.icon_setting_history_entry_focus);
-        settingCardEntity2.setFocusHint("120");
-        models.add(settingCardEntity2);
+        SettingCardEntity historyCard = new SettingCardEntity();
+        historyCard.setAction("history");
+        historyCard.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_history));
+        historyCard.setIconDefaultSrc(R.drawable.icon_setting_history_entry_default);
+        historyCard.setIconFocusSrc(R.drawable.icon_setting_history_entry_focus);
+        historyCard.setFocusHint("120");
+        models.add(historyCard);
 
-        SettingCardEntity settingCardEntity3 = new SettingCardEntity();
-        settingCardEntity3.setAction("favorite");
-        settingCardEntity3.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_collect));
-        settingCardEntity3.setIconDefaultSrc(R.drawable.icon_setting_favorite_entry_default);
-        settingCardEntity3.setIconFocusSrc(R.drawable.icon_setting_favorite_entry_focus);
-        settingCardEntity3.setFocusHint("23");
-        models.add(settingCardEntity3);
+        SettingCardEntity favoriteCard = new SettingCardEntity();
+        favoriteCard.setAction("favorite");
+        favoriteCard.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_collect));
+        favoriteCard.setIconDefaultSrc(R.drawable.icon_setting_favorite_entry_default);
+        favoriteCard.setIconFocusSrc(R.drawable.icon_setting_favorite_entry_focus);
+        favoriteCard.setFocusHint("23");
+        models.add(favoriteCard);
 
-        SettingCardEntity settingCardEntity5 = new SettingCardEntity();
-        settingCardEntity5.setAction("ordered");
-        settingCardEntity5.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_ordered));
-        settingCardEntity5.setIconDefaultSrc(R.drawable.icon_of_setting_item_odered_default);
-        settingCardEntity5.setIconFocusSrc(R.drawable.icon_of_setting_item_odered_focused);
-        settingCardEntity5.setFocusHint("查看");
-        models.add(settingCardEntity5);
+        SettingCardEntity orderedCard = new SettingCardEntity();
+        orderedCard.setAction("ordered");
+        orderedCard.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_ordered));
+        orderedCard.setIconDefaultSrc(R.drawable.icon_of_setting_item_odered_default);
+        orderedCard.setIconFocusSrc(R.drawable.icon_of_setting_item_odered_focused);
+        orderedCard.setFocusHint("查看");
+        models.add(orderedCard);
 
-        SettingCardEntity settingCardEntity4 = new SettingCardEntity();
-        settingCardEntity4.setAction("set");
-        settingCardEntity4.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_set));
-        settingCardEntity4.setIconDefaultSrc(R.drawable.icon_setting_set_entry_default);
-        settingCardEntity4.setIconFocusSrc(R.drawable.icon_setting_set_entry_focus);
-        settingCardEntity4.setFocusHint("默认");
-        models.add(settingCardEntity4);
+        SettingCardEntity settingsCard = new SettingCardEntity();
+        settingsCard.setAction("set");
+        settingsCard.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_set));
+        settingsCard.setIconDefaultSrc(R.drawable.icon_setting_set_entry_default);
+        settingsCard.setIconFocusSrc(R.drawable.icon_setting_set_entry_focus);
+        settingsCard.setFocusHint("默认");
+        models.add(settingsCard);
 
-        SettingCardEntity settingCardEntity6 = new SettingCardEntity();
-        settingCardEntity6.setAction("about");
-        settingCardEntity6.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_about));
-        settingCardEntity6.setIconDefaultSrc(R.drawable.icon_setting_about_entry_default);
-        settingCardEntity6.setIconFocusSrc(R.drawable.icon_setting_about_entry_focus);
-        settingCardEntity6.setFocusHint("版权");
-        models.add(settingCardEntity6);
+        SettingCardEntity aboutCard = new SettingCardEntity();
+        aboutCard.setAction("about");
+        aboutCard.setDefaultText(GlobalApplication.getApplication().getResources().getString(R.string.fragment_setting_entry_about));
+        aboutCard.setIconDefaultSrc(R.drawable.icon_setting_about_entry_default);
+        aboutCard.setIconFocusSrc(R.drawable.icon_setting_about_entry_focus);
+        aboutCard.setFocusHint("版权");
+        models.add(aboutCard);
 
 
         floor1.setTemplate(1);
@@ -261,17 +261,17 @@ public class SettingFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     @Override
     public void onResume() {
         super.onResume();
-        SettingEntryHolder settingEntryHolder1 = ((SettingEntryHolder) binding.rootRecycler.findViewHolderForAdapterPosition(1));
-        SettingEntryHolder settingEntryHolder2 = ((SettingEntryHolder) binding.rootRecycler.findViewHolderForAdapterPosition(2));
-        SettingEntryHolder settingEntryHolder4 = ((SettingEntryHolder) binding.rootRecycler.findViewHolderForAdapterPosition(4));
-        if (settingEntryHolder1!=null){
-            settingEntryHolder1.registerRecentSongListener();
+        SettingEntryHolder historyHolder = ((SettingEntryHolder) binding.rootRecycler.findViewHolderForAdapterPosition(1));
+        SettingEntryHolder favoriteHolder = ((SettingEntryHolder) binding.rootRecycler.findViewHolderForAdapterPosition(2));
+        SettingEntryHolder settingsHolder = ((SettingEntryHolder) binding.rootRecycler.findViewHolderForAdapterPosition(4));
+        if (historyHolder!=null){
+            historyHolder.registerRecentSongListener();
         }
-        if (settingEntryHolder2!=null){
-            settingEntryHolder2.refreshFavoriteHint();
+        if (favoriteHolder!=null){
+            favoriteHolder.refreshFavoriteHint();
         }
-        if (settingEntryHolder4 != null) {
-            settingEntryHolder4.refreshSettingHint();
+        if (settingsHolder != null) {
+            settingsHolder.refreshSettingHint();
         }
     }
 
