@@ -30,16 +30,16 @@ public class ItemAccompanimentHolder extends BaseReportViewHolder<ItemKtvSortLis
             return;
         }
 
-        if (((AccompanimentItem) data).isHasReportExposure()) {
+        if (data.isHasReportExposure()) {
             return;
         }
 
-        if (!data.isHasReportExposure() && ((AccompanimentItem) data).getData() != null) {
+        if (!data.isHasReportExposure() && data.getData() != null) {
             data.setHasReportExposure(true);
             CommonReportEntry reportEntry = CommonReportEntry.getNewInstance();
             reportEntry.setFloor(data.getFloorName());
             reportEntry.setR_type("0");
-            reportEntry.setShow_id(((Accompaniment) ((AccompanimentItem) data).getData()).getAccId());
+            reportEntry.setShow_id(data.getData().getAccId());
             reportEntry.setContent_type(data.getContentTypeByTemplate());
             StatReporter.getInstance().reportExposure(reportEntry.toExposureContentValue());
         }
