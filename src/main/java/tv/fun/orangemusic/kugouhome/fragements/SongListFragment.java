@@ -108,7 +108,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
         if (adapter == null) {
             adapter = new SongListAdapter();
             items = new ArrayList<>();
-            adapter.setData((ArrayList<BaseWaterfallItem>) items);
+            adapter.setData(items);
             adapter.setOnItemClickListener(this);
         }
 
