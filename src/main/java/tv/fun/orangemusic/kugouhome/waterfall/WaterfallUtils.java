@@ -274,7 +274,7 @@ public class WaterfallUtils {
                 for (int i = 0; i < floor.getContents().size(); i++) {
                     MediaExtend mediaExtend = (MediaExtend) floor.getContents().get(i);
                     item = new CustomMediaItem(mediaExtend, column / 4, 21);
-                    ((CustomMediaItem) item).setPositionInFloor(i);
+                    item.setPositionInFloor(i);
                     item.setFloorName(floor.getName());
                     result.add(item);
                     item.setFloor(floor);
