@@ -194,20 +194,20 @@ public class WaterfallUtils {
             case 9://单行歌手
                 addFloorTitle(result, floor, column);
                 for (int i = 0; i < floor.getContents().size(); i++) {
-                    BaseWaterfallItem item2 = null;
+                    BaseWaterfallItem singerItem = null;
                     if (floor.getContents().get(i) instanceof MediaExtend) {
-                        Singer mediaExtend1 = toSinger(floor.getContents().get(i));
-                        item2 = new SingerItem(mediaExtend1, column / 6, 12);
-                        item2.setAction_template(((MediaExtend) floor.getContents().get(i)).getAction_template());
+                        Singer singer = toSinger(floor.getContents().get(i));
+                        singerItem = new SingerItem(singer, column / 6, 12);
+                        singerItem.setAction_template(((MediaExtend) floor.getContents().get(i)).getAction_template());
                     } else {
-                        Singer mediaExtend = (Singer) floor.getContents().get(i);
-                        item2 = new SingerItem(mediaExtend, column / 6, 12);
-                        item2.setAction_template("singer");
+                        Singer singer = (Singer) floor.getContents().get(i);
+                        singerItem = new SingerItem(singer, column / 6, 12);
+                        singerItem.setAction_template("singer");
                     }
-                    item2.setPositionInFloor(i);
-                    item2.setFloorName(floor.getName());
-                    result.add(item2);
-                    item2.setFloor(floor);
+                    singerItem.setPositionInFloor(i);
+                    singerItem.setFloorName(floor.getName());
+                    result.add(singerItem);
+                    singerItem.setFloor(floor);
                 }
                 break;
             case 10://双行自定义
