@@ -306,34 +306,34 @@ public class WaterfallUtils {
                 if (floor.getContents() != null && floor.getContents().size() > 1 && floor.getContents().get(0) instanceof MediaExtend) {
                     int size = floor.getContents().size();
                     // 四宫格
-                    MediaExtend data0 = new MediaExtend();
+                    MediaExtend gridData = new MediaExtend();
                     if (size >= 4) {
-                        data0.setItems(floor.getContents().subList(0, 4));
+                        gridData.setItems(floor.getContents().subList(0, 4));
                     } else {
-                        data0.setItems(floor.getContents().subList(0, size));
+                        gridData.setItems(floor.getContents().subList(0, size));
                     }
-                    CustomMediaItem gridItem = new CustomMediaItem(data0, column / 4, 23);
+                    CustomMediaItem gridItem = new CustomMediaItem(gridData, column / 4, 23);
                     gridItem.setFloorData(floor.getContents());
                     result.add(gridItem);
                     gridItem.setPositionInFloor(0);
                     // 混合双列
-                    MediaExtend data2 = new MediaExtend();
-                    data2.setAction_template("ktv_player");
+                    MediaExtend mixedData = new MediaExtend();
+                    mixedData.setAction_template("ktv_player");
                     if (size > 4) {
-                        data2.setItems(floor.getContents().subList(4, size));
+                        mixedData.setItems(floor.getContents().subList(4, size));
                     } else {
-                        data2.setItems(floor.getContents().subList(0, size));
+                        mixedData.setItems(floor.getContents().subList(0, size));
                     }
-                    BaseWaterfallItem item2 = new DoubleRowItem(data2, column / 2, 17);
-                    item2.setFloorData(floor.getContents());
-                    result.add(item2);
-                    item2.setPositionInFloor(0);
+                    BaseWaterfallItem mixedItem = new DoubleRowItem(mixedData, column / 2, 17);
+                    mixedItem.setFloorData(floor.getContents());
+                    result.add(mixedItem);
+                    mixedItem.setPositionInFloor(0);
                     // 空一个位置，col Size是 4 个
-                    MediaExtend data3 = new MediaExtend();
-                    BaseWaterfallItem item3 = new CustomMediaItem(data3, column / 4, 24);
-                    item3.setFloorData(floor.getContents());
-                    result.add(item3);
-                    item3.setPositionInFloor(2);
+                    MediaExtend historyData = new MediaExtend();
+                    BaseWaterfallItem historyItem = new CustomMediaItem(historyData, column / 4, 24);
+                    historyItem.setFloorData(floor.getContents());
+                    result.add(historyItem);
+                    historyItem.setPositionInFloor(2);
                 }
                 break;
             default:
