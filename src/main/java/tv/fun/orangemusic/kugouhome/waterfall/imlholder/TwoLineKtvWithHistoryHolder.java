@@ -62,11 +62,9 @@ public class TwoLineKtvWithHistoryHolder extends BaseReportViewHolder<ItemTwoLin
     private void bindHistory(List<Accompaniment> histroyList) {
         binding.historyContainer.ktvHistoryTitle.setText("最近唱过的歌");
         if(histroyList != null && histroyList.size() > 0) {
-            String tmp = histroyList.get(0).getSongName();
-            binding.historyContainer.ktvName.setText(tmp);
+            binding.historyContainer.ktvName.setText(histroyList.get(0).getSongName());
             if(histroyList.size() > 1) {
-                tmp = histroyList.get(1).getSongName();
-                binding.historyContainer.ktvName2.setText(tmp);
+                binding.historyContainer.ktvName2.setText(histroyList.get(1).getSongName());
             } else {
                 binding.historyContainer.ktvName2.setText("...");
             }
