@@ -98,20 +98,20 @@ public class HomeFunFloorHolder extends BaseReportViewHolder<ItemHomeFushionFloo
         }
 
         @Override
-        public void onTopToSingAcc(int arg0) {
+        public void onTopToSingAcc(int index) {
             Log.d(TAG, "");
 
             scheduleRefresh();
         }
 
         @Override
-        public void onDeleteToSingAcc(int arg0) {
-            Log.d(TAG, "wxApplet onDeleteToSingAcc idx=" + arg0);
+        public void onDeleteToSingAcc(int index) {
+            Log.d(TAG, "wxApplet onDeleteToSingAcc idx=" + index);
             scheduleRefresh();
         }
 
         @Override
-        public void onAddToSingAcc(Accompaniment arg0) {
+        public void onAddToSingAcc(Accompaniment accompaniment) {
             Log.d(TAG, "");
 
             scheduleRefresh();
