@@ -51,20 +51,20 @@ public class RankWithSongHolder extends BaseReportViewHolder<ItemRankWithSongsBi
         }
         // A null song list counts as empty. Rows past the size get empty text and are hidden; with
         // 2 songs, rows 1 and 2 show and row 3 is GONE.
-        int size1 = (data.getData().getSongs()!=null)?data.getData().getSongs().size():0;
-        binding.nameRank1.setText(size1 > 0 ? data.getData().getSongs().get(0).getSongName() : "");
-        binding.nameRank2.setText(size1 > 1 ? data.getData().getSongs().get(1).getSongName() : "");
-        binding.nameRank3.setText(size1 > 2 ? data.getData().getSongs().get(2).getSongName() : "");
+        int songCount = (data.getData().getSongs()!=null)?data.getData().getSongs().size():0;
+        binding.nameRank1.setText(songCount > 0 ? data.getData().getSongs().get(0).getSongName() : "");
+        binding.nameRank2.setText(songCount > 1 ? data.getData().getSongs().get(1).getSongName() : "");
+        binding.nameRank3.setText(songCount > 2 ? data.getData().getSongs().get(2).getSongName() : "");
 
         String singerFormat = itemView.getContext().getResources().getString(R.string.top_rank_entry_name);
-        binding.singerRank1.setText(size1 > 0 ? String.format(singerFormat, data.getData().getSongs().get(0).getAlbumName()) : "");
-        binding.singerRank2.setText(size1 > 1 ? String.format(singerFormat, data.getData().getSongs().get(1).getAlbumName()) : "");
-        binding.singerRank3.setText(size1 > 2 ? String.format(singerFormat, data.getData().getSongs().get(2).getAlbumName()) : "");
+        binding.singerRank1.setText(songCount > 0 ? String.format(singerFormat, data.getData().getSongs().get(0).getAlbumName()) : "");
+        binding.singerRank2.setText(songCount > 1 ? String.format(singerFormat, data.getData().getSongs().get(1).getAlbumName()) : "");
+        binding.singerRank3.setText(songCount > 2 ? String.format(singerFormat, data.getData().getSongs().get(2).getAlbumName()) : "");
 
 
-        binding.rankItemContainer1.setVisibility(size1 > 0 ? View.VISIBLE : View.GONE);
-        binding.rankItemContainer2.setVisibility(size1 > 1 ? View.VISIBLE : View.GONE);
-        binding.rankItemContainer3.setVisibility(size1 > 2 ? View.VISIBLE : View.GONE);
+        binding.rankItemContainer1.setVisibility(songCount > 0 ? View.VISIBLE : View.GONE);
+        binding.rankItemContainer2.setVisibility(songCount > 1 ? View.VISIBLE : View.GONE);
+        binding.rankItemContainer3.setVisibility(songCount > 2 ? View.VISIBLE : View.GONE);
         Log.e("RankWithSongHolder", "holder end bind");
     }
 
