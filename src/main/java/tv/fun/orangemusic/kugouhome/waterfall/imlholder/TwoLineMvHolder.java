@@ -53,17 +53,17 @@ public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBindi
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        List<MediaExtend> tmp = new ArrayList<>();
+        List<MediaExtend> mvItems = new ArrayList<>();
         // Items from every floor entry with either template are joined in floor order. Play
         // positions therefore count across rows, not within one row.
         for (MediaExtend mediaExtend : data.getFloorData()) {
             if("recommend_row".equals(mediaExtend.getStyle_template())
                     || "k_focus_v1_l2r2".equals(mediaExtend.getStyle_template())) {
-                tmp.addAll(mediaExtend.getItems());
+                mvItems.addAll(mediaExtend.getItems());
             }
         }
         int pos = data.getPositionInFloor();
-            if (tmp.size() == 0) return;
+            if (mvItems.size() == 0) return;
 
             int pos1 = 0;
             int pos2 = 0;
@@ -74,7 +74,7 @@ public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBindi
             } else {
                 // Example: with 6 collected items, a row at position 0 maps to 0 and 1; any other
                 // row maps to 4 and 5.
-                pos2 = tmp.size() - 1;
+                pos2 = mvItems.size() - 1;
                 pos1 = pos2 - 1;
             }
 
@@ -83,11 +83,11 @@ public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBindi
                 // A final copy is needed so the anonymous callback can capture the index.
                 final int pos3 = pos1;
                 if(mvList == null) {
-                    int size  =  tmp.size();
-                    // ids keep tmp's order, and pos1 and pos2 index into that same order.
+                    int size  =  mvItems.size();
+                    // ids keep the order of mvItems, and pos1 and pos2 index into that same order.
                     String[] ids = new String[size];
                     for(int i = 0; i<size ; i++) {
-                        ids[i] = tmp.get(i).getKugou_id();
+                        ids[i] = mvItems.get(i).getKugou_id();
                     }
                     KugouApiClient.fetchMvInfosBatch(ids, new KugouApiClient.ResultCallback<MvList>() {
                         @Override
@@ -102,14 +102,14 @@ public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBindi
 
                 // The report uses a locally converted item, so it is sent at once even while the
                 // batch fetch is still pending.
-                mv = WaterfallUtils.toMv(tmp.get(pos1));
+                mv = WaterfallUtils.toMv(mvItems.get(pos1));
             } else if(v.getId() == R.id.mv_container2) {
                 final int pos4 = pos2;
                 if(mvList == null) {
-                    int size  =  tmp.size();
+                    int size  =  mvItems.size();
                     String[] ids = new String[size];
                     for(int i = 0; i<size ; i++) {
-                        ids[i] = tmp.get(i).getKugou_id();
+                        ids[i] = mvItems.get(i).getKugou_id();
                     }
                     KugouApiClient.fetchMvInfosBatch(ids, new KugouApiClient.ResultCallback<MvList>() {
                         @Override
@@ -122,7 +122,7 @@ public class TwoLineMvHolder extends BaseReportViewHolder<ItemTwoLineMvCardBindi
                     RouteNavigator.playMvList(v.getContext(), (ArrayList<Mv>) mvList.list, pos2);
                 }
 
-                mv = WaterfallUtils.toMv(tmp.get(pos2));
+                mv = WaterfallUtils.toMv(mvItems.get(pos2));
             }
 
             if(mv != null) {
