@@ -44,8 +44,8 @@ public class HomeItemMVHolder extends BaseReportViewHolder<ItemHomeCommonPosterB
     public void onClick(View v) {
         super.onClick(v);
         if (this.data.getFloorData() != null) {
-            ArrayList<Mv> d = new ArrayList<>(this.data.getFloorData());
-            RouteNavigator.playMvList(v.getContext(), d, this.data.getPositionInFloor());
+            ArrayList<Mv> mvs = new ArrayList<>(this.data.getFloorData());
+            RouteNavigator.playMvList(v.getContext(), mvs, this.data.getPositionInFloor());
         } else {
             RouteNavigator.playMvInfo(v.getContext(), this.data.getCategoryId(), this.data.getSort(), this.data.getData());
         }

@@ -46,13 +46,13 @@ public class HomeItemPosterHolder extends BaseReportViewHolder<ItemHomeSongPoste
     public void onClick(View v) {
         super.onClick(v);
         if (this.data.getFloorData() != null) {
-            ArrayList<Song> d = new ArrayList<>(this.data.getFloorData());
+            ArrayList<Song> songs = new ArrayList<>(this.data.getFloorData());
             final String[] songIds;
             // Songs without singer info are fetched in full before playing
-            if (TextUtils.isEmpty(d.get(0).getSingerId())) {
-                songIds = new String[d.size()];
-                for (int index = 0; index < d.size(); index++) {
-                    songIds[index] = d.get(index).getSongId();
+            if (TextUtils.isEmpty(songs.get(0).getSingerId())) {
+                songIds = new String[songs.size()];
+                for (int index = 0; index < songs.size(); index++) {
+                    songIds[index] = songs.get(index).getSongId();
                 }
                 KugouApiClient.fetchSongInfosBatch(songIds, new KugouApiClient.ResultCallback<SongList>() {
                     @Override
@@ -66,7 +66,7 @@ public class HomeItemPosterHolder extends BaseReportViewHolder<ItemHomeSongPoste
                     }
                 });
             } else {
-                GlobalPlayManager.getInstance().playSongList(d, this.data.getPositionInFloor());
+                GlobalPlayManager.getInstance().playSongList(songs, this.data.getPositionInFloor());
             }
         } else {
             GlobalPlayManager.getInstance().playSingleSong(this.data.getData());
