@@ -566,11 +566,11 @@ public class WaterfallUtils {
                     public void onSuccess(int floorId) {
                         for (int i = startIndex; i < endIndex; i++) {
                             // 绑定数据
-                            int j = i - startIndex;
+                            int contentIndex = i - startIndex;
                             BaseWaterfallItem item = (SongItem) mWaterfallItemList.get(i);
-                            Song data = (Song) floor.getContents().get(j);
-                            Song album = (Song) item.getData();
-                            data.setAlbumId(album.getAlbumId());
+                            Song data = (Song) floor.getContents().get(contentIndex);
+                            Song previousSong = (Song) item.getData();
+                            data.setAlbumId(previousSong.getAlbumId());
                             item.setData(data);
                             if (callback != null) {
                                 callback.onIndexSelected(floorId);
