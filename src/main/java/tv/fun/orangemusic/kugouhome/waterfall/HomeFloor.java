@@ -149,10 +149,10 @@ public class HomeFloor<T> {
                 String sorts = requestParams.get("sort");
                 // Sort defaults to 3 and is replaced only by a numeric "sort" param; a non-numeric
                 // value is logged and the default kept.
-                int isUpPkIng=3;
+                int mvSort=3;
                 if (!TextUtils.isEmpty(sorts)) {
                     try {
-                        isUpPkIng=Integer.parseInt(sorts);
+                        mvSort=Integer.parseInt(sorts);
                     }catch (Exception ed){
                         ed.printStackTrace();
 
@@ -164,7 +164,7 @@ public class HomeFloor<T> {
                     callback.onFailure(getId());
                     break;
                 }
-                KugouApiClient.fetchMvListByCategory(id,1,20,isUpPkIng,e->{
+                KugouApiClient.fetchMvListByCategory(id,1,20,mvSort,e->{
                     if (e==null){
                         setDataLoaded(true);
                         callback.onFailure(getId());
@@ -197,18 +197,18 @@ public class HomeFloor<T> {
                 break;
             case 11:
                 String tmeLiveSortStr = requestParams.get("sort");
-                int isUpPkIng = -1;
+                int mvSort = -1;
                 try {
                     // Unlike templates 5 and 10, a missing or non-numeric sort is not defaulted:
                     // parseInt throws, failure is reported and no request is made.
-                    isUpPkIng = Integer.parseInt(tmeLiveSortStr);
+                    mvSort = Integer.parseInt(tmeLiveSortStr);
                 }catch (Exception ee){
                     callback.onFailure(getId());
                     ee.printStackTrace();
                     return;
                 }
                 KugouApiClient.fetchTmeLiveMvs(1,10
-                         ,isUpPkIng,
+                         ,mvSort,
                         e->{
                         if (e!=null){
                             applyContents(e.getList(), callback);
