@@ -93,13 +93,13 @@ public class NavigationView extends LinearLayout implements View.OnClickListener
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_tab_top_navigation, this);
         
-        searchIcon = (ImageView) view.findViewById(R.id.home_top_search_icon);
-        avatarLayout = (RelativeLayout) view.findViewById(R.id.home_tab_avatar_layout);
-        avatarImage = (ImageView) view.findViewById(R.id.home_tab_avatar);
-        avatarIcon = (ImageView) view.findViewById(R.id.home_top_avatar_icon);
-        vipIcon = (ImageView) findViewById(R.id.home_top_new_vip_icon);
-        vipLayout = (RelativeLayout) view.findViewById(R.id.home_top_vip_layout);
-        logoView = (HeaderLogoView) view.findViewById(R.id.header_logo);
+        searchIcon = view.findViewById(R.id.home_top_search_icon);
+        avatarLayout = view.findViewById(R.id.home_tab_avatar_layout);
+        avatarImage = view.findViewById(R.id.home_tab_avatar);
+        avatarIcon = view.findViewById(R.id.home_top_avatar_icon);
+        vipIcon = findViewById(R.id.home_top_new_vip_icon);
+        vipLayout = view.findViewById(R.id.home_top_vip_layout);
+        logoView = view.findViewById(R.id.header_logo);
 
         refreshLoginState();
         bindClickListeners();
