@@ -7,8 +7,8 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
  * Waterfall entry wrapping one MediaExtend; view type and span go to the base.
  */
 public class MediaExtendItemA extends BaseWaterfallItem<MediaExtend> {
-    public MediaExtendItemA(MediaExtend data, int viewType, int spanSize)
+    public MediaExtendItemA(MediaExtend data, int spanSize, int viewType)
     {
-        super(data, viewType, spanSize);
+        super(data, spanSize, viewType);
     }
 }

@@ -7,8 +7,8 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
  * Waterfall entry wrapping one MoreItemEntity; view type and span are passed to the base.
  */
 public class MoreItemEntityItem extends BaseWaterfallItem<MoreItemEntity> {
-    public MoreItemEntityItem(MoreItemEntity data, int viewType, int spanSize)
+    public MoreItemEntityItem(MoreItemEntity data, int spanSize, int viewType)
     {
-        super(data, viewType, spanSize);
+        super(data, spanSize, viewType);
     }
 }

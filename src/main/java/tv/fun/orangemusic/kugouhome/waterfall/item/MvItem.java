@@ -12,8 +12,8 @@ public class MvItem extends BaseWaterfallItem<Mv> {
     private String categoryId;
     private String sort;
     
-    public MvItem(Mv item, int viewType, int spanCount) {
-        super(item, viewType, spanCount);
+    public MvItem(Mv item, int spanSize, int viewType) {
+        super(item, spanSize, viewType);
     }
     
     public String getCategoryId() {

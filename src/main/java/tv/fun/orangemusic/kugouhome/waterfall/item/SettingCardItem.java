@@ -7,7 +7,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
  * Waterfall entry wrapping one SettingCardEntity; view type and span are passed to the base.
  */
 public class SettingCardItem extends BaseWaterfallItem<SettingCardEntity> {
-    public SettingCardItem(SettingCardEntity data, int viewType, int spanSize) {
-        super(data, viewType, spanSize);
+    public SettingCardItem(SettingCardEntity data, int spanSize, int viewType) {
+        super(data, spanSize, viewType);
     }
 }

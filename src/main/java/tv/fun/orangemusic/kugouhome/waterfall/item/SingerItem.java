@@ -8,7 +8,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
  * Waterfall entry wrapping one Singer; view type and span go to the base.
  */
 public class SingerItem extends BaseWaterfallItem<Singer> {
-    public SingerItem(Singer item, int viewType, int spanCount) {
-        super(item, viewType, spanCount);
+    public SingerItem(Singer item, int spanSize, int viewType) {
+        super(item, spanSize, viewType);
     }
 }

@@ -8,7 +8,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
  * Waterfall entry wrapping one Song; view type and span go to the base.
  */
 public class SongItem extends BaseWaterfallItem<Song> {
-    public SongItem(Song item, int viewType, int spanCount) {
-        super(item, viewType, spanCount);
+    public SongItem(Song item, int spanSize, int viewType) {
+        super(item, spanSize, viewType);
     }
 }
