@@ -89,27 +89,28 @@ public class VodSongsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentKtvAccVodSongsBinding.inflate(inflater, container, false);
-        // c() must run before b(), because b() reads singer and presenter to show the name and
-        // start loading. Without arguments or a singer, both stay null and the list stays empty.
-        c();
-        b();
+        // initData() must run before initViews(), because initViews() reads singer and presenter to
+        // show the name and start loading. Without arguments or a singer, both stay null and the
+        // list stays empty.
+        initData();
+        initViews();
         return binding.getRoot();
     }
 
-    private void c() {
+    private void initData() {
         if (getArguments() != null) {
             singer = (Singer) getArguments().getSerializable(KEY_SINGER);
             if (singer != null) {
                 presenter = new SingerAccListLoader(singer.getSingerId());
                 presenter.init(20);
-                // The listener is registered before b() calls reload, so the first page reaches
-                // accCallback.
+                // The listener is registered before initViews() calls reload, so the first page
+                // reaches accCallback.
                 presenter.addListener(accCallback);
             }
         }
     }
 
-    private void b() {
+    private void initViews() {
         layoutManager = new MiddleLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         // Up is the only direction left out of the blocked focus-out directions.
         binding.ktvAccVodSongList.setBlockFocusOutDirections(View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT);
