@@ -66,7 +66,7 @@ public class VodSongsFragment extends Fragment {
                     GlobalApplication.getInstance().getMainHandler().postDelayed(() -> {
                         // If row 0 has no holder yet after 100 ms, focus goes to the list itself
                         // so it still lands inside this panel.
-                        RecyclerView.ViewHolder holder = (AccHolder) binding.ktvAccVodSongList.findViewHolderForAdapterPosition(0);
+                        RecyclerView.ViewHolder holder = binding.ktvAccVodSongList.findViewHolderForAdapterPosition(0);
                         if (holder != null) {
                             holder.itemView.requestFocus();
                         } else {
