@@ -392,7 +392,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
         // A repeated request for the same accId while it is still preparing is dropped, so loading
         // does not restart.
         if (this.recordBean != null && curState == 1
-                && TextUtils.equals(((Accompaniment) recordBean.getAccompaniment()).accId, ((Accompaniment) newRecordBean.getAccompaniment()).accId)) {
+                && TextUtils.equals(recordBean.getAccompaniment().accId, newRecordBean.getAccompaniment().accId)) {
             Log.d(tag, "setPlayData play same acc in preparing");
             return;
         }
@@ -581,7 +581,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
             if (recordBean != null && recordBean.getAccompaniment() != null) {
                 recordBean.getAccompaniment().correct(accompaniment);
                 durationMs = recordBean.getAccompaniment().getDuration();
-                hasMv = ((Accompaniment) recordBean.getAccompaniment()).hasMv;
+                hasMv = recordBean.getAccompaniment().hasMv;
             }
         }
 
