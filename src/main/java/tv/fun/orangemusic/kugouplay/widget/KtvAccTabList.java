@@ -16,7 +16,6 @@ import tv.fun.orangemusic.kugouplay.entity.KtvAccTabData;
 import tv.fun.orangemusic.kugouplay.widget.list.base.BaseViewHolder2;
 import tv.fun.orangemusic.kugouplay.widget.list.base.ItemFocusListener;
 import tv.fun.orangemusic.kugouplay.widget.list.ktvacc.AccTabAdapter;
-import tv.fun.orangemusic.kugouplay.widget.list.ktvacc.AccTabViewHolder;
 
 /**
  * Tab row backed by AccTabAdapter. Focus changes reach each tab's view holder through
@@ -118,7 +117,7 @@ public class KtvAccTabList extends RelativeLayout {
 
         // Cleared first, so an unbound holder does not leave focus returning to the old tab.
         binding.ktvAccTabList.setLastFocusChild(null);
-        BaseViewHolder2 newSelHolder = (AccTabViewHolder) adapter.getHolderAt(newSelIdx);
+        BaseViewHolder2 newSelHolder = adapter.getHolderAt(newSelIdx);
         if (newSelHolder != null)
             binding.ktvAccTabList.setLastFocusChild(newSelHolder.root);
     }
