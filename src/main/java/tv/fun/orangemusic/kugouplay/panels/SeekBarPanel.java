@@ -9,8 +9,6 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 
-import com.zaltatro.ultimatetv.entity.Mv;
-
 import tv.fun.orange.common.resource.ResourceCache;
 import tv.fun.orangemusic.kugoucommon.play.PlayUtils;
 import tv.fun.orangemusic.kugouplay.R;
@@ -43,8 +41,8 @@ public class SeekBarPanel extends BasePanel<PanelSeekBarBinding> {
 
         if(isManagerActive() && data.mv != null){
             binding.mvInfoContainer.setVisibility(View.VISIBLE);
-            binding.mvTitle.setText(((Mv) playData.mv).mvName);
-            binding.mvSinger.setText(((Mv) playData.mv).singerName);
+            binding.mvTitle.setText(playData.mv.mvName);
+            binding.mvSinger.setText(playData.mv.singerName);
         }
         // A negative start position is clamped to 0 so the first refresh still draws the bar.
         if(playData.curPlayPosition < 0){
