@@ -107,7 +107,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
     public void show(Object data) {
         // Already showing: only keep the panel from hiding by itself
         if (isVisible() && data instanceof String
-                && "noAutoHide".equals((String) data)) {
+                && "noAutoHide".equals(data)) {
             stopAutoHideTimer();
             setAutoHide(false);
             return;
