@@ -190,7 +190,7 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
                 selectedFilterVh.itemView.setSelected(false);
             }
             selectedFilterVh = (LpSingerFilterAdapter.SingerFilterVh) baseViewHolder;
-            currentFilter = (SingerFilterBean) selectedFilterVh.data;
+            currentFilter = selectedFilterVh.data;
 
             int area = currentFilter.getArea();
             int type = currentFilter.getType();
