@@ -432,15 +432,15 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
         // Tabs other than collect hide the collect-only image and left text and show the generic
         // tip.
         if (tabIndex != 100) {
-            ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.tvEmptyLeft.setVisibility(View.GONE);
-            ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.imgEmptyCollect.setVisibility(View.GONE);
-            ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.tvEmptyRight.setText(R.string.common_empty_tip_text);
+            binding.lpCommonEmptyLayout.tvEmptyLeft.setVisibility(View.GONE);
+            binding.lpCommonEmptyLayout.imgEmptyCollect.setVisibility(View.GONE);
+            binding.lpCommonEmptyLayout.tvEmptyRight.setText(R.string.common_empty_tip_text);
         }
-        ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.getRoot().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        ((LpSongListFragmentLayoutBinding) binding).lpSongRecyclerview.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        ((LpSongListFragmentLayoutBinding) binding).songLsHead.getRoot().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        binding.lpCommonEmptyLayout.getRoot().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        binding.lpSongRecyclerview.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        binding.songLsHead.getRoot().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
-        ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.lpEmptyBtn.setOnClickListener(v -> {
+        binding.lpCommonEmptyLayout.lpEmptyBtn.setOnClickListener(v -> {
             // dataFrom 100 or 2 opens home tab 6; any other source opens the default home tab.
             if (100 == dataFrom || 2 == dataFrom) {
                 Log.d(TAG, "==点击去逛逛==");
@@ -449,8 +449,8 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
                 RouteNavigator.openHomeDefaultTab(getContext());
             }
         });
-        ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.lpEmptyBtn.setNextFocusLeftId(R.id.lp_empty_btn);
-        ((LpSongListFragmentLayoutBinding) binding).lpCommonEmptyLayout.lpEmptyBtn.setNextFocusRightId(R.id.lp_empty_btn);
+        binding.lpCommonEmptyLayout.lpEmptyBtn.setNextFocusLeftId(R.id.lp_empty_btn);
+        binding.lpCommonEmptyLayout.lpEmptyBtn.setNextFocusRightId(R.id.lp_empty_btn);
      }
 
     @Override
