@@ -68,8 +68,8 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
         albumAdapter = new LpPurchaseAlbumAdapter();
         albums = new ArrayList<>();
         // The adapter shares this list, so addAll in onAlbumListCall plus a notify call updates
-        // the grid. The cast holds because the list was created as an ArrayList just above.
-        albumAdapter.setData((ArrayList<Album>) albums);
+        // the grid.
+        albumAdapter.setData(albums);
         albumAdapter.setOnItemSelectedListener(this);
         albumAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(albumAdapter);
