@@ -62,7 +62,7 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
         songs = new ArrayList<>();
         // The adapter shares this list, so addAll in onSingerSongListCall plus a notify call
         // updates the grid.
-        songAdapter.setData((ArrayList<Song>) songs);
+        songAdapter.setData(songs);
         songAdapter.setOnItemSelectedListener(this);
         songAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(songAdapter);
