@@ -301,7 +301,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
 
         // State 1 is set before each new load. The callbacks later move it to 2 (prepared or
         // playing), 3 (paused), 4 (completed) or -1 (error).
-        setState(1);
+        setState(STATE_PREPARING);
         if (panelManager != null)
             panelManager.onStop();
         if (replaying) {
@@ -332,7 +332,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             ToastHelper.show(R.string.no_more_mv, Toast.LENGTH_LONG);
             return;
         }
-        setState(1);
+        setState(STATE_PREPARING);
         panelManager.onStop();
         getMvLoadingPanel().showDefault();
         int index = UltimateMvPlayer.getInstance().getCurMvIndex();
@@ -353,7 +353,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             ToastHelper.show(R.string.no_more_mv, Toast.LENGTH_LONG);
             return;
         }
-        setState(1);
+        setState(STATE_PREPARING);
         panelManager.onStop();
         getMvLoadingPanel().showDefault();
         int index = UltimateMvPlayer.getInstance().getCurMvIndex();
@@ -558,7 +558,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             return;
         }
 
-        setState(1);
+        setState(STATE_PREPARING);
         MvListPanel panel = getMvListPanel();
         if (panel != null) {
             panel.setPlaylistLoader(mvListLoader);
@@ -625,7 +625,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 // Start point for the reported play_time.
                 prepareTime = SystemClock.uptimeMillis();
                 Log.d(TAG, "==onPrepared==clarity:"+clarity+" ,duration:"+duration);
-                setState(2);
+                setState(STATE_PLAYING);
                 if (panelManager != null)
                     panelManager.onPrepared();
                 if (playStateListener != null) {
@@ -676,7 +676,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             @Override
             public void onPlayPause() {
                 KGLog.d(TAG, "onPlayPause");
-                setState(3);
+                setState(STATE_PAUSED);
                 if (panelManager != null)
                     panelManager.onPause();
                 if (playStateListener != null) {
@@ -689,7 +689,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 KGLog.d(TAG, "onPlayStart");
                 CommonReportEntry.getInstance().setContent_id(currentMv != null ? currentMv.getMvId() : "");
                 CommonReportEntry.getInstance().setContent_type("2");
-                setState(2);
+                setState(STATE_PLAYING);
                 if (panelManager != null)
                     panelManager.onPlay();
                 // Remembered on every start so a destroyed small player can resume from this item.
@@ -757,7 +757,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             @Override
             public void onPlayError(int what, String msg) {
                 Log.d(TAG, "onPlayError what:"+ what+", msg:"+msg);
-                setState(-1);
+                setState(STATE_ERROR);
                 if (panelManager != null)
                     panelManager.onReset();
                 if (playStateListener != null) {
@@ -785,7 +785,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             @Override
             public void onPlayComplete() {
                 Log.i(TAG, "onPlayComplete index:"+UltimateMvPlayer.getInstance().getCurMvIndex()+",size:"+UltimateMvPlayer.getInstance().getMvQueue().size());
-                setState(4);
+                setState(STATE_COMPLETED);
                 if (panelManager != null)
                     panelManager.onPlayEnd();
                 if (playStateListener != null) {
