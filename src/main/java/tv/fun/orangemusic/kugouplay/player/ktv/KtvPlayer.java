@@ -101,7 +101,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             selectedAcc = getPlayManager().getCurAcc();
             CommonReportEntry.getInstance().setContent_id(selectedAcc != null ? selectedAcc.getAccId() : "");
             CommonReportEntry.getInstance().setContent_type("15");
-            setState(2);
+            setState(STATE_PLAYING);
             notifyStateEvent(getPlayManager().getCurPlayIdx(), selectedAcc);
             getPanelManager().onPlay();
         }
@@ -109,7 +109,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         @Override
         public void onPause() {
             Log.d(logTag, "onPause");
-            setState(3);
+            setState(STATE_PAUSED);
             notifyEvent(getPlayManager().getCurPlayIdx(), getPlayManager().getCurAcc());
             getPanelManager().onPause();
         }
@@ -120,7 +120,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             // accompaniment-track choice to each new track and stamps playStartTime, which
             // reportPlayEnd() uses for play_time.
             Log.d(logTag, "onAccPrepared");
-            setState(2);
+            setState(STATE_PLAYING);
             notifyDataEvent(getPlayManager().getCurPlayIdx(), getPlayManager().getCurAcc());
             if (playerView != null && playerView.getPlayer() != null) {
                 playerView.getPlayer().setAccTrackState(KtvPlayHelper.getAccState());
@@ -173,7 +173,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         @Override
         public void onCompletion() {
             Log.d(logTag, "onCompletion");
-            setState(4);
+            setState(STATE_COMPLETED);
             // Order matters here. The report is built from the finished track at its full duration
             // and the current mvQuality. It is sent before resetPlayback2(), which stops the
             // player and sets mvQuality to 0. Only after that is the next track started, or the
@@ -259,7 +259,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         // Every error that is shown puts the state at -1, stops playback and resets the panels to
         // their start view.
         private void showError(int errCode, String errMsg) {
-            setState(-1);
+            setState(STATE_ERROR);
             notifyPlayError(errCode, errMsg);
             resetPlayback2();
             getPanelManager().dismissVisiblePanels();
@@ -861,7 +861,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         }
         // State 1 is set after the data is handed to the player; the later listener callbacks move
         // it on.
-        setState(1);
+        setState(STATE_PREPARING);
         getPanelManager().onStop();
     }
 
