@@ -106,8 +106,8 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
     @Override
     public void setState(int state) {
         // Moving to state 1 from state 2 or 3 resets playback first
-        if (state == 1) {
-            if (playerState == 2 || playerState == 3) {
+        if (state == STATE_PREPARING) {
+            if (playerState == STATE_PLAYING || playerState == STATE_PAUSED) {
                 resetPlayback();
             }
         }
