@@ -172,7 +172,7 @@ public class KtvPanelManager extends PanelManager {
     private boolean isPlayerStarted() {
         if (getPlayer() instanceof KtvPlayer) {
             int state = ((KtvPlayer) getPlayer()).getPlayerState();
-            return state == 2 || state == 3;
+            return state == PlayerContract.STATE_PLAYING || state == PlayerContract.STATE_PAUSED;
         }
         return false;
     }
