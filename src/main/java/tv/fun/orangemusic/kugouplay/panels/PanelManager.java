@@ -492,7 +492,7 @@ public class PanelManager implements PanelListener, PlayerController {
         }
 
         // All remaining keys are handled only in player states 2 and 3.
-        if (getPlayerState() != 2 && getPlayerState() != 3) {
+        if (getPlayerState() != PlayerContract.STATE_PLAYING && getPlayerState() != PlayerContract.STATE_PAUSED) {
             return false;
         }
 
