@@ -72,7 +72,7 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     public boolean isMvPlayer() {
-        return player != null && player.getPlayerType() == 2;
+        return player != null && player.getPlayerType() == PlayerContract.PLAYER_TYPE_MV;
     }
 
     protected void createPanels() {

@@ -113,7 +113,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
 
     @Override
     public int getPlayerType() {
-        return 2;
+        return PLAYER_TYPE_MV;
     }
     @Override
     public void init() {

@@ -38,5 +38,5 @@ public interface PlayerContract extends PlayerController {
      */
     int PLAYER_TYPE_MUSIC = 1;
 
-    int PLAYER_TYPE_KARAOKE = 2;
+    int PLAYER_TYPE_MV = 2;
 }
