@@ -93,7 +93,7 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     public boolean isSongPlayer() {
-        return player != null && player.getPlayerType() == 1;
+        return player != null && player.getPlayerType() == PlayerContract.PLAYER_TYPE_MUSIC;
     }
 
     protected boolean isPlayerInvalid() {
@@ -336,7 +336,7 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     protected boolean isFullWindowMode() {
-        return player != null && player.getWindowMode() == 2;
+        return player != null && player.getWindowMode() == PlayerContract.WINDOW_MODE_FULL;
     }
 
     @Override
