@@ -30,7 +30,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
 
     protected PanelManager panelManager;
 
-    protected int windowMode = 1;
+    protected int windowMode = WINDOW_MODE_LANDSCAPE;
 
     public BasePlayer(@NonNull Context context) {
         this(context, null);
