@@ -19,8 +19,8 @@ import tv.fun.orangemusic.kugouplay.player.PlayerContract;
  * calls from panels go to the player.
  */
 public class PanelManager implements PanelListener, PlayerController {
-    public static final int STATE_ONE = 1;
-    public static final int STATE_TWO = 2;
+    public static final int VISIBLE_TARGET_ONLY = 1;
+    public static final int VISIBLE_OTHERS_ONLY = 2;
 
     protected Context context;
     protected Handler handler;
@@ -391,10 +391,10 @@ public class PanelManager implements PanelListener, PlayerController {
             if (findOther) {
                 return 3;
             }
-            return STATE_ONE;
+            return VISIBLE_TARGET_ONLY;
         }
         if (findOther) {
-            return 2;
+            return VISIBLE_OTHERS_ONLY;
         }
         return 0;
     }
