@@ -5,7 +5,7 @@ import java.util.List;
 import tv.fun.orangemusic.kugouplay.entity.BasePlayData;
 
 /**
- * Callbacks sent to each panel. In onPlayListUpdate, pos is the insert index for UPDATE_TYPE_2.
+ * Callbacks sent to each panel. In onPlayListUpdate, pos is the insert index for UPDATE_TYPE_INSERT.
  * SongListPanel does not use it for the other types.
  */
 public interface PanelListener {
@@ -24,17 +24,17 @@ public interface PanelListener {
     /**
      * 替换整个列表
      */
-    static final int UPDATE_TYPE_1 = 0x01;
+    static final int UPDATE_TYPE_REPLACE = 0x01;
 
     /**
      * 在指定位置插入
      */
-    static final int UPDATE_TYPE_2 = 0x02;
+    static final int UPDATE_TYPE_INSERT = 0x02;
 
     /**
      * 追加到列表末尾
      */
-    static final int UPDATE_TYPE_3 = 0x03;
+    static final int UPDATE_TYPE_APPEND = 0x03;
 
     <D> void onPlayListUpdate(List<D> songs, int updateType, int pos);
 

@@ -50,14 +50,14 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
         Log.d(TAG, "refreshData updateType:" + updateType + ", index:"+ pos+", songs:"+data);
         int count = data.size();
         switch (updateType) {
-            case PanelListener.UPDATE_TYPE_1:
+            case PanelListener.UPDATE_TYPE_REPLACE:
                 updateSongCount(loader.getTotal());
                 playIndex = playlistController.getCurPlayIndex();
                 adapter.setCurPlayIndex(playIndex);
                 adapter.setData(data);
                 adapter.notifyDataSetChanged();
                 break;
-            case PanelListener.UPDATE_TYPE_2:
+            case PanelListener.UPDATE_TYPE_INSERT:
                 this.updateSongCount(loader.getTotal() + count);
                 if (adapter.getSongs() != null) {
                     // Inserts into the adapter's own list, which must be mutable. Example: 3 songs
@@ -69,7 +69,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case PanelListener.UPDATE_TYPE_3:
+            case PanelListener.UPDATE_TYPE_APPEND:
                 if (adapter.getSongs() != null) {
                     // The start index is read before addAll: 20 existing rows plus 10 new ones
                     // give an inserted range of 20 to 29.
@@ -212,7 +212,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
 
         if (success) {
             // A loaded page is always appended, and pos is not used for type 3.
-            refreshData(KugouEntityConverter.toKGMusicList(data), UPDATE_TYPE_3, 0);
+            refreshData(KugouEntityConverter.toKGMusicList(data), UPDATE_TYPE_APPEND, 0);
         }
     }
 
