@@ -174,7 +174,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
         Log.d(TAG, "onLoadResult success:" + success);
         if (success) {
             // Loader results are always handled as type 3, an append.
-            refreshData(dataList, 3, 0);
+            refreshData(dataList, UPDATE_TYPE_APPEND, 0);
         }
     }
 
@@ -237,7 +237,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
         switch (updateType) {
             // Type 3: rows are announced as inserted at the adapter list's current size, for
             // example 20 + 10 gives insertion at 20. Nothing is added to that list here.
-            case 3:
+            case UPDATE_TYPE_APPEND:
                 int start = adapter.getMvs().size();
                 adapter.notifyItemRangeInserted(start, count);
                 playlistController.playList(mvs, start);
@@ -245,7 +245,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
                 break;
             // Type 2: the count shown is the loader size plus the new rows, for example 20 + 3 =
             // 23. The rows go into the adapter list at index.
-            case 2:
+            case UPDATE_TYPE_INSERT:
                 updateCountText(playlistLoader.getList().size() + count);
                 List<Mv> origin = adapter.getMvs();
                 origin.addAll(index, mvs);
@@ -253,7 +253,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
                 break;
             // Type 1 replaces the whole list and reads the playing index again from the
             // controller.
-            case 1:
+            case UPDATE_TYPE_REPLACE:
                 updateCountText(playlistLoader.getList().size());
                 playIndex = playlistController.getCurPlayIndex();
                 adapter.setCurPlayIndex(playIndex);
