@@ -50,6 +50,7 @@ import tv.fun.orangemusic.kugouplay.menu.MenuConfig;
 import tv.fun.orangemusic.kugouplay.databinding.SongPlayerLayoutBinding;
 import tv.fun.orangemusic.kugouplay.entity.BasePlayData;
 import tv.fun.orangemusic.kugouplay.panels.PanelManager;
+import tv.fun.orangemusic.kugouplay.panels.PanelListener;
 import tv.fun.orangemusic.kugouplay.panels.PanelType;
 import tv.fun.orangemusic.kugouplay.panels.SongListPanel;
 
@@ -541,13 +542,13 @@ public class SongPlayer extends BasePlayer{
             songListLoader.setSongList(Collections.singletonList(song));
             getSongListPanel().setLoader(songListLoader);
             panelManager
-                    .onPlayListUpdate(KugouEntityConverter.toKGMusicList(songListLoader.getList()),1,0);
+                    .onPlayListUpdate(KugouEntityConverter.toKGMusicList(songListLoader.getList()),PanelListener.UPDATE_TYPE_REPLACE,0);
             UltimateSongPlayer.getInstance().playByIndex(0);
         } else {
             SongListLoader loaderInPlaying = SongListManager.getInstance().getLoaderInPlaying();
             getSongListPanel().setLoader(loaderInPlaying);
             panelManager
-                    .onPlayListUpdate(KugouEntityConverter.toKGMusicList(loaderInPlaying.getList()),1,0);
+                    .onPlayListUpdate(KugouEntityConverter.toKGMusicList(loaderInPlaying.getList()),PanelListener.UPDATE_TYPE_REPLACE,0);
             // If the song at this index is already the current song, playback resumes instead of
             // restarting.
             if (!checkPlayContinue(index, song)) {
@@ -587,7 +588,7 @@ public class SongPlayer extends BasePlayer{
         }
 
         panelManager
-                .onPlayListUpdate(KugouEntityConverter.toKGMusicList(loader.getList()),1,0);
+                .onPlayListUpdate(KugouEntityConverter.toKGMusicList(loader.getList()),PanelListener.UPDATE_TYPE_REPLACE,0);
     }
 
     /**
