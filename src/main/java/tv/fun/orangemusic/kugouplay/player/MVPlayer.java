@@ -49,6 +49,7 @@ import tv.fun.orangemusic.kugouplay.entity.MenuItemData;
 import tv.fun.orangemusic.kugouplay.panels.MenuPanel;
 import tv.fun.orangemusic.kugouplay.panels.MvListPanel;
 import tv.fun.orangemusic.kugouplay.panels.MvLoadingPanel;
+import tv.fun.orangemusic.kugouplay.panels.PanelListener;
 import tv.fun.orangemusic.kugouplay.panels.PanelManager;
 import tv.fun.orangemusic.kugouplay.panels.PanelType;
 
@@ -564,7 +565,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             panel.setPlaylistLoader(mvListLoader);
         }
         panelManager.onStop();
-        panelManager.onPlayListUpdate(mvListLoader.getList(), 1, 0);
+        panelManager.onPlayListUpdate(mvListLoader.getList(), PanelListener.UPDATE_TYPE_REPLACE, 0);
         if (playStateListener != null) {
             ((MvPlayListener) playStateListener).onPlayComplete();
         }
