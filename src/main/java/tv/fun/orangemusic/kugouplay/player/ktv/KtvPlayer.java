@@ -422,15 +422,15 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         }
 
         @Override
-        public void onTopToSingAcc(int i) {
-            Log.d(logTag, "wxApplet onTopToSingAcc i=" + i + " curIdx=" + getCurPlayIndex());
+        public void onTopToSingAcc(int index) {
+            Log.d(logTag, "wxApplet onTopToSingAcc i=" + index + " curIdx=" + getCurPlayIndex());
             // Commands aimed at the track now playing are ignored.
-            if (i == getCurPlayIndex()) return;
-            Accompaniment acc = getPlayManager().getAccAt(i);
+            if (index == getCurPlayIndex()) return;
+            Accompaniment acc = getPlayManager().getAccAt(index);
             if (acc != null) {
                 KtvPlayHelper.topCyteTor2(acc, false);
             }
-            postEvent(3, i);
+            postEvent(3, index);
         }
 
         @Override
@@ -460,10 +460,10 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         }
 
         @Override
-        public void onDeleteToSingAcc(int i) {
-            Log.d(logTag, "wxApplet onDeleteToSingAcc idx=" + i + " curIdx=" + getCurPlayIndex());
-            if (i == getCurPlayIndex()) return;
-            Accompaniment acc = getPlayManager().getAccAt(i);
+        public void onDeleteToSingAcc(int index) {
+            Log.d(logTag, "wxApplet onDeleteToSingAcc idx=" + index + " curIdx=" + getCurPlayIndex());
+            if (index == getCurPlayIndex()) return;
+            Accompaniment acc = getPlayManager().getAccAt(index);
             if (acc != null) {
                 KtvPlayHelper.removeToSing(acc.accId);
             }
@@ -471,7 +471,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
                     && playerView.getPlayer().getCyteTorQueueTotal(getContext()) <= 0) {
                 getPanelManager().getHandler().post(() -> notifyExitPlayer());
             } else {
-                postEvent(2, i);
+                postEvent(2, index);
             }
         }
 
@@ -1029,7 +1029,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     }
 
     @Override
-    public <T> void playList(List<T> list, int i) {
+    public <T> void playList(List<T> list, int index) {
 
     }
 
