@@ -129,7 +129,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   protected void onPause() {
     super.onPause();
     GlobalPlayManager.getInstance().setForbidPlaySong(false);
-    binding.ktvPlayer.onViewPause2();
+    binding.ktvPlayer.pauseView();
   }
 
   @Override

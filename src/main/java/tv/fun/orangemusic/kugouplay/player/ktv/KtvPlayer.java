@@ -872,7 +872,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         EventBus.getDefault().post(new PlayQueueEvent(type, data));
     }
 
-    public void onViewPause2() {
+    public void pauseView() {
         Log.d(logTag, "onViewPause isPlaying=" + isPlaying());
         if (playerView != null && playerView.getPlayer() != null) {
             playerView.getPlayer().onViewPause();
