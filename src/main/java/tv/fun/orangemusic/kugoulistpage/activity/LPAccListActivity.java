@@ -115,7 +115,7 @@ public class LPAccListActivity extends BaseLPAccRecyclerviewActivity<ActivityAcc
             StatReporter.getInstance().reportPurchaseClick(this, accompaniment.getAccId(), pos, "", accompaniment.getPlayableCode());
             RouteNavigator.openKtvPlay(this, accompaniment);
         } else if (clickType == 2) {
-            KtvPlayHelper.topCyteTor3(accompaniment);
+            KtvPlayHelper.topCyteTor(accompaniment);
         } else if (clickType == 3) {
             KtvPlayHelper.removeToSing(accompaniment.getAccId());
         } else if (clickType == 4) {

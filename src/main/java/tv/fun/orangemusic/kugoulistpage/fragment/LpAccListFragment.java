@@ -410,7 +410,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
 
         } else if (clickType == 2) {
             //添加至已点
-            KtvPlayHelper.topCyteTor3(bean);
+            KtvPlayHelper.topCyteTor(bean);
         }else if(clickType == 3){
             //移除
             KtvPlayHelper.removeToSing(bean.getAccId());

@@ -643,7 +643,7 @@ public class SearchViewHolderFactory {
                 RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionAcc((SearchAccBean) data));
             }
             if (v.getId() == binding.rlPlaceTop.getId()) {
-                KtvPlayHelper.topCyteTor3(acc);
+                KtvPlayHelper.topCyteTor(acc);
             }
             if (v.getId() == binding.rlAddAcc.getId()) {
                 KtvPlayHelper.addToSing(acc);
@@ -751,7 +751,7 @@ public class SearchViewHolderFactory {
                 RecentDbUtil.getInstance().saveSearchHistory(SearchCommonBean.conversionAcc((SearchAccBean) data));
             }
             if (v.getId() == binding.rlPlaceTop.getId()) {
-                KtvPlayHelper.topCyteTor3(acc);
+                KtvPlayHelper.topCyteTor(acc);
             }
             if (v.getId() == binding.rlAddAcc.getId()) {
                 KtvPlayHelper.addToSing(acc);

@@ -524,7 +524,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
                 KtvToast.showText(KtvAccListPanel.this.getResources().getString(R.string.has_place_top_to_sing));
                 return;
             }
-            KtvPlayHelper.topCyteTor2(data.accompaniment, false);
+            KtvPlayHelper.topCyteTor(data.accompaniment, false);
             KtvToast.showText(KtvAccListPanel.this.getResources().getString(R.string.ktv_acc_top_success));
         }
     }
@@ -675,7 +675,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
                 // The position is captured before the queue is reordered and passed on to the
                 // delayed reload.
                 int p = position;
-                KtvPlayHelper.topCyteTor2(data.accompaniment, false);
+                KtvPlayHelper.topCyteTor(data.accompaniment, false);
                 refreshAfterTop(p, true);
             }
         }

@@ -626,7 +626,7 @@ public class VodFragment extends Fragment {
                     KtvToast.showText(VodFragment.this.getResources().getString(R.string.has_place_top_to_sing));
                     return;
                 }
-                KtvPlayHelper.topCyteTor2(data, false);
+                KtvPlayHelper.topCyteTor(data, false);
                 KtvToast.showText(VodFragment.this.getResources().getString(R.string.ktv_acc_top_success));
             }
         }

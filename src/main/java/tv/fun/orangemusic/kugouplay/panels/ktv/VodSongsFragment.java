@@ -334,7 +334,7 @@ public class VodSongsFragment extends Fragment {
                 if (KtvPlayHelper.isFirstToSing(data.accId)) {
                     KtvToast.showText(getResources().getString(R.string.has_place_top_to_sing));
                 } else {
-                    KtvPlayHelper.topCyteTor2(data, false);
+                    KtvPlayHelper.topCyteTor(data, false);
                     KtvToast.showText(getResources().getString(R.string.ktv_acc_top_success));
                 }
             }

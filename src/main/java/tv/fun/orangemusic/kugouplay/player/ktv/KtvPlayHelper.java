@@ -264,11 +264,11 @@ public class KtvPlayHelper {
     /**
      * Always shows a toast.
      */
-    public static void topCyteTor3(Accompaniment item) {
-        topCyteTor2(item,true);
+    public static void topCyteTor(Accompaniment item) {
+        topCyteTor(item,true);
     }
 
-    public static void topCyteTor2(Accompaniment item, boolean tip) {
+    public static void topCyteTor(Accompaniment item, boolean tip) {
         if (item == null) {
             return;
         }

@@ -428,7 +428,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             if (index == getCurPlayIndex()) return;
             Accompaniment acc = getPlayManager().getAccAt(index);
             if (acc != null) {
-                KtvPlayHelper.topCyteTor2(acc, false);
+                KtvPlayHelper.topCyteTor(acc, false);
             }
             postEvent(3, index);
         }
@@ -686,7 +686,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
      */
     private void playAccompaniment(@NonNull Accompaniment acc) {
         resetPlayback2();
-        KtvPlayHelper.topCyteTor2(acc, false);
+        KtvPlayHelper.topCyteTor(acc, false);
         notifyPlayReady();
         GlobalApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
