@@ -308,7 +308,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
     }
 
     @Override
-    public void setLooping(boolean z) {
+    public void setLooping(boolean looping) {
     }
 
     @Override
