@@ -85,7 +85,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
      * panel.
      */
     @Override
-    public void show(Object obj) {
+    public void show(Object data) {
     }
 
     @Override
