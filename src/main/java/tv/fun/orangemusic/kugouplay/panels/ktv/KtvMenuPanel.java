@@ -137,8 +137,8 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
             }
 
             @Override
-            public void loadError(int i, String s) {
-                Log.d(logTag, "qrcode loadError i=" + i + "" + s);
+            public void loadError(int errCode, String errMsg) {
+                Log.d(logTag, "qrcode loadError i=" + errCode + "" + errMsg);
             }
 
             @Override
