@@ -103,7 +103,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
         // through onDataLoaded.
         layoutManager.setOnBottomOutListener(new MiddleLayoutManager.OnBottomOutListener() {
             @Override
-            public void onBottomOut(int i) {
+            public void onBottomOut(int realItemCount) {
                 Log.d(TAG, "onBottomOut");
                 if (loader != null && loader.hasMore()) {
                     loader.loadMore();
