@@ -737,8 +737,8 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
             binding.getRoot().setOnClickListener(listener);
         }
 
-        public void setVisible(boolean b) {
-            if(b){
+        public void setVisible(boolean visible) {
+            if(visible){
                 binding.getRoot().setVisibility(View.VISIBLE);
             }else{
                 binding.getRoot().setVisibility(View.GONE);
