@@ -22,8 +22,8 @@ public abstract class BaseLPRecyclerviewFragment<T extends ViewBinding> extends 
     public BaseLPRecyclerviewFragment() {
     }
 
-    public BaseLPRecyclerviewFragment(String s, int i) {
-        super(s, i);
+    public BaseLPRecyclerviewFragment(String tabType, int tabIndex) {
+        super(tabType, tabIndex);
     }
 
     /**
