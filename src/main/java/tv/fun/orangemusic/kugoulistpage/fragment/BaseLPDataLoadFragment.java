@@ -82,8 +82,8 @@ public abstract class BaseLPDataLoadFragment<T extends ViewBinding> extends Base
     public BaseLPDataLoadFragment() {
     }
 
-    public BaseLPDataLoadFragment(String s, int i) {
-        super(s, i);
+    public BaseLPDataLoadFragment(String tabType, int tabIndex) {
+        super(tabType, tabIndex);
     }
 
     /**
@@ -463,7 +463,7 @@ public abstract class BaseLPDataLoadFragment<T extends ViewBinding> extends Base
      */
     public AccListLoader.AccListLoaderListener accLoadCallback = new AccListLoader.AccListLoaderListener() {
         @Override
-        public void onAccompanimentsLoaded(boolean b, int i, List<Accompaniment> list) {
+        public void onAccompanimentsLoaded(boolean success, int total, List<Accompaniment> list) {
             onAccListCall(list);
             if (accLoader.getList().size() < 100 && accLoader.hasMore()) {
                 Log.d(TAG3, "==loadMore==");
@@ -473,7 +473,7 @@ public abstract class BaseLPDataLoadFragment<T extends ViewBinding> extends Base
         }
 
         @Override
-        public void onFavoritesLoaded(boolean b, int i, List<FavoriteAcc> list) {
+        public void onFavoritesLoaded(boolean success, int total, List<FavoriteAcc> list) {
 
         }
     };
