@@ -51,15 +51,15 @@ public class LpSingerFilterAdapter extends BaseRecyclerViewAdapter<LpSingerFilte
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
-            super.onFocusChange(view, b);
+        public void onFocusChange(View view, boolean hasFocus) {
+            super.onFocusChange(view, hasFocus);
         }
 
         @Override
-        public void bindData(SingerFilterBean obj, int position) {
-            super.bindData(obj, position);
+        public void bindData(SingerFilterBean filter, int position) {
+            super.bindData(filter, position);
             // Only the filter name is shown.
-            binding.tabTitle.setText(obj.getName());
+            binding.tabTitle.setText(filter.getName());
         }
     }
 }
