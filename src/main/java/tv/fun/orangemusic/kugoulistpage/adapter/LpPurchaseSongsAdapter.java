@@ -48,12 +48,12 @@ public class LpPurchaseSongsAdapter extends BaseRecyclerViewAdapter<LpPurchaseSo
         }
 
         @Override
-        public void bindData(Song obj, int position) {
-            super.bindData(obj, position);
+        public void bindData(Song song, int position) {
+            super.bindData(song, position);
             // Unlike the album row, this bind attaches no click listener.
-            binding.songTitle.setText(obj.getSongName());
-            binding.songSinger.setText(obj.getSingerName());
-            String url = obj.getAlbumImgMedium();
+            binding.songTitle.setText(song.getSongName());
+            binding.songSinger.setText(song.getSingerName());
+            String url = song.getAlbumImgMedium();
             ImageLoader.displayImageView(url, binding.posterPurchaseSong);
         }
     }
