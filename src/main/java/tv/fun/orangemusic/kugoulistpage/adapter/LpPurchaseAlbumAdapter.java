@@ -50,11 +50,11 @@ public class LpPurchaseAlbumAdapter extends BaseRecyclerViewAdapter<LpPurchaseAl
         }
 
         @Override
-        public void bindData(Album obj, int position) {
-            super.bindData(obj, position);
-            ImageLoader.displayImageView(obj.getAlbumImgMedium(),binding.commonMvPoster);
-            binding.albumName.setText(obj.getAlbumName());
-            binding.nameMvSinger.setText(obj.getSingerName());
+        public void bindData(Album album, int position) {
+            super.bindData(album, position);
+            ImageLoader.displayImageView(album.getAlbumImgMedium(),binding.commonMvPoster);
+            binding.albumName.setText(album.getAlbumName());
+            binding.nameMvSinger.setText(album.getSingerName());
             // The holder is the click listener, so a click on the container goes to the base
             // holder's onClick.
             binding.mvFocusContainer.setOnClickListener(this);
