@@ -136,10 +136,10 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
         // The new row is highlighted here only if its holder is laid out. Otherwise playingVh
         // becomes null and onBindViewHolder marks the row by id when it scrolls in.
         if(targetIndex >=0 && recyclerView != null){
-            RecyclerView.ViewHolder o = recyclerView.findViewHolderForAdapterPosition(targetIndex);
-            if(o instanceof LpSongListAdapter.LpSongListItemVHolder){
-                ((LpSongListAdapter.LpSongListItemVHolder) o).setPlaying(true);
-                playingVh = (LpSongListAdapter.LpSongListItemVHolder) o;
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(targetIndex);
+            if(holder instanceof LpSongListAdapter.LpSongListItemVHolder){
+                ((LpSongListAdapter.LpSongListItemVHolder) holder).setPlaying(true);
+                playingVh = (LpSongListAdapter.LpSongListItemVHolder) holder;
             }
             else{
                 playingVh = null;
