@@ -560,9 +560,9 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     /**
      * fromSongId is not used; songs are always appended.
      */
-    private void setListData(List<Song> s, boolean fromSongId) {
+    private void setListData(List<Song> newSongs, boolean fromSongId) {
         if (adapter != null) {
-            adapter.addSongs(s);
+            adapter.addSongs(newSongs);
         }
     }
 
