@@ -109,9 +109,9 @@ public class MenuConfig {
         return menuList;
     }
 
-    public static List<KGMusic> wrapSong(Song s) {
+    public static List<KGMusic> wrapSong(Song song) {
         List<KGMusic> songs = new ArrayList<>(1);
-        songs.add(new KGMusic(s));
+        songs.add(new KGMusic(song));
         return songs;
     }
 
@@ -126,9 +126,9 @@ public class MenuConfig {
         return mList;
     }
 
-    public static List<Mv> wrapMv(Mv s) {
+    public static List<Mv> wrapMv(Mv mv) {
         List<Mv> mvs = new ArrayList<>(1);
-        mvs.add(s);
+        mvs.add(mv);
         return mvs;
     }
 
