@@ -55,7 +55,7 @@ public abstract class BaseLPDataLoadActivity<T extends ViewBinding> extends Base
     public volatile boolean loading;
 
     public String playPageId;
-    public Song song2;
+    public Song pinnedSong;
     public Playlist playlist2;
     public Album album2;
 
@@ -157,7 +157,7 @@ public abstract class BaseLPDataLoadActivity<T extends ViewBinding> extends Base
         } else if (106 == dataFrom) {
             album2 = (Album) intent.getSerializableExtra("serializable");
         } else if (115 == dataFrom) {
-            song2 = (Song) intent.getSerializableExtra("serializable");
+            pinnedSong = (Song) intent.getSerializableExtra("serializable");
         }
         name = intent.getStringExtra("name");
         intro = intent.getStringExtra("intro");

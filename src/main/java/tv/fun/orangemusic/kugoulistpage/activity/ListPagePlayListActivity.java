@@ -558,20 +558,20 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
             }
         }
         String albumImg = null;
-        // The cover and the song2 pinning apply only to the first batch.
+        // The cover and the pinning of pinnedSong apply only to the first batch.
         if (this.songs == null || this.songs.size() == 0) {
             albumImg = songs.get(0).getAlbumImg();
-            if (song2 != null) {
+            if (pinnedSong != null) {
                 Log.d(TAG, "==置顶默认歌曲==");
-                // Every entry with song2's id is removed before it is inserted at 0, so it appears
+                // Every entry with this song's id is removed before it is inserted at 0, so it appears
                 // once. The loader is changed the same way so that play indexes match the rows.
-                removeSongFromList(songs, song2);
-                songs.add(0, song2);
-                songLoader.removeSong(song2);
-                songLoader.insertSong(song2, 0);
+                removeSongFromList(songs, pinnedSong);
+                songs.add(0, pinnedSong);
+                songLoader.removeSong(pinnedSong);
+                songLoader.insertSong(pinnedSong, 0);
                 // The pinned song's album image takes precedence over the first song's for the
                 // deferred cover.
-                albumImg = song2.getAlbumImg();
+                albumImg = pinnedSong.getAlbumImg();
             }
             if (useDefaultStill) {
                 if (!TextUtils.isEmpty(albumImg)) {
