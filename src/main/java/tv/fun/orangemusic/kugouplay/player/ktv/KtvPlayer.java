@@ -175,14 +175,14 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             Log.d(logTag, "onCompletion");
             setState(STATE_COMPLETED);
             // Order matters here. The report is built from the finished track at its full duration
-            // and the current mvQuality. It is sent before resetPlayback2(), which stops the
+            // and the current mvQuality. It is sent before stopPlayback(), which stops the
             // player and sets mvQuality to 0. Only after that is the next track started, or the
             // player left.
             currentAcc = KugouEntityConverter.copyAccompaniment(selectedAcc);
             playPositionMs = currentAcc.getDuration();
             mediaTime = currentAcc.getDuration();
             reportPlayEnd();
-            resetPlayback2();
+            stopPlayback();
             notifyPlayPrepared();
             getPanelManager().onPlayEnd();
             if (getPlayManager().hasNext()) {
@@ -261,7 +261,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         private void showError(int errCode, String errMsg) {
             setState(STATE_ERROR);
             notifyPlayError(errCode, errMsg);
-            resetPlayback2();
+            stopPlayback();
             getPanelManager().dismissVisiblePanels();
             getPanelManager().onReset();
         }
@@ -658,7 +658,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         // with no toast.
         Accompaniment acc = getPlayManager().getAccAt(getCurPlayIndex() + 1);
         if (acc != null) {
-            resetPlayback2();
+            stopPlayback();
             getPlayManager().removeCurAcc();
             notifyPlayReady();
             // prepareNext = true goes through prepare() instead of setPlayData().
@@ -685,7 +685,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
      * initPlay's callback.
      */
     private void playAccompaniment(@NonNull Accompaniment acc) {
-        resetPlayback2();
+        stopPlayback();
         KtvPlayHelper.topCyteTor(acc, false);
         notifyPlayReady();
         GlobalApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
@@ -910,7 +910,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
      * This clears all per-track flags, including mvQuality back to 0. Any report that needs the
      * track's quality must be built before calling this.
      */
-    public void resetPlayback2() {
+    public void stopPlayback() {
         if (playerView != null) {
             playerView.stop();
         }
