@@ -132,11 +132,11 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
         // Posted to the handler. The lambda reads the fields when it runs, so of several quick
         // calls the last size wins.
         handler.post(() -> {
-            ViewGroup.LayoutParams layoutParams2 = getLayoutParams();
-            if (layoutParams2 != null) {
-                layoutParams2.width = preferWidth;
-                layoutParams2.height = preferHeight;
-                setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.width = preferWidth;
+                layoutParams.height = preferHeight;
+                setLayoutParams(layoutParams);
             }
         });
     }
@@ -472,8 +472,8 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
                 }
                 Log.d(tag, "setScreenMode scaleWidth=" + preferWidth + " scaleHeight=" + preferHeight);
                 applySurfaceSize(preferWidth, preferHeight);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             // Without a known MV size, the preferred size is used, and only when both sides are
