@@ -199,11 +199,11 @@ public class MenuConfig {
         standardQualityItemMap.put(QUALITY_LOSSLESS, new MenuItemData(QUALITY_LOSSLESS, true, R.drawable.menu_quality_hd_icon, "无损音质"));
 
         eqModeMenuItems = new ArrayList<>();
-        List<MusicSetting> eqModeMenuItems2 = RecentDbUtil.getInstance().getMusicSettings("eqMode");
+        List<MusicSetting> eqModeSettings = RecentDbUtil.getInstance().getMusicSettings("eqMode");
         // The "none" entry, -1, always comes before the modes from the database.
         eqModeMenuItems.add(new MenuItemData(EQ_MODE_NONE, R.drawable.menu_song_icon, ResourceCache.getStringById(R.string.effect_mode_none)));
-        for (MusicSetting eqModeMenuItem : eqModeMenuItems2) {
-            eqModeMenuItems.add(new MenuItemData(eqModeMenuItem.getValue(), eqModeMenuItem.isNeedVip(), R.drawable.menu_song_icon, eqModeMenuItem.getName()));
+        for (MusicSetting eqModeSetting : eqModeSettings) {
+            eqModeMenuItems.add(new MenuItemData(eqModeSetting.getValue(), eqModeSetting.isNeedVip(), R.drawable.menu_song_icon, eqModeSetting.getName()));
         }
 
         // Single-entry menus. The value 0 carries no mode.
