@@ -25,7 +25,7 @@ public class LpAccCategoryListAdapter extends BaseRecyclerViewAdapter<LpAccCateg
     private AccCategoryList categoryList;
     Context context;
     private EditStateListener firstItemBindCallback;
-    private BaseViewHolder.ItemClickListener itemClickListener2;
+    private BaseViewHolder.ItemClickListener cellClickListener;
     private static final String TAG = "LpAccCategoryListAdapter";
 public LpAccCategoryListAdapter(Context context, AccCategoryList list) {
         this.context = context;
@@ -62,14 +62,14 @@ public LpAccCategoryListAdapter(Context context, AccCategoryList list) {
      */
     @Override
     public void setOnItemClickListener(BaseViewHolder.ItemClickListener listener) {
-        this.itemClickListener2 = listener;
+        this.cellClickListener = listener;
     }
 
 
     @Override
     public LpAccCateListItemVHolder onCreateItem(ViewGroup parent, int viewType) {
         LpAccCategoryItemLayoutBinding binding = LpAccCategoryItemLayoutBinding.inflate(LayoutInflater.from(context),parent,false);
-        return new LpAccCateListItemVHolder(binding,itemClickListener2);
+        return new LpAccCateListItemVHolder(binding,cellClickListener);
     }
 
     @Override
@@ -91,10 +91,10 @@ public LpAccCategoryListAdapter(Context context, AccCategoryList list) {
         private LpAccCategoryInnerAdapter innerAdapter;
 
         private GridLayoutManager layoutManager;
-        private ItemClickListener itemClickListener3;
+        private ItemClickListener cellClickListener;
         public LpAccCateListItemVHolder(LpAccCategoryItemLayoutBinding binding, ItemClickListener clickListener) {
             super(binding);
-            itemClickListener3 = clickListener;
+            cellClickListener = clickListener;
         }
 
         @Override
@@ -130,7 +130,7 @@ public LpAccCategoryListAdapter(Context context, AccCategoryList list) {
             // Six columns. A group with 14 categories fills three rows: 6, 6 and 2.
             layoutManager = new GridLayoutManager(context,6);
             binding.cateList.setLayoutManager(layoutManager);
-          innerAdapter.setOnItemClickListener(itemClickListener3);
+          innerAdapter.setOnItemClickListener(cellClickListener);
         }
 
 
