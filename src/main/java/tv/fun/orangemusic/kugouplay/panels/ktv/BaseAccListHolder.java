@@ -22,7 +22,7 @@ public abstract class BaseAccListHolder<T extends ViewBinding, DATA> extends Bas
     protected boolean focusActive = false;  // tracks whether a focus gain has already been reported for this holder
 
     // Shared listener for all registered focus views; reports focus gain/loss once for the whole holder.
-    protected View.OnFocusChangeListener focusChangeListener2 = (v, hasFocus) -> {
+    protected View.OnFocusChangeListener sharedFocusListener = (v, hasFocus) -> {
         // Uses the focus state of every registered view rather than this callback's hasFocus, so
         // one child losing focus while another holds it is not reported as a loss.
         boolean anyFocused = isAnyViewFocused();
@@ -123,7 +123,7 @@ public abstract class BaseAccListHolder<T extends ViewBinding, DATA> extends Bas
      */
     protected void addFocusView(View view) {
         if (view != null) {
-            view.setOnFocusChangeListener(focusChangeListener2);
+            view.setOnFocusChangeListener(sharedFocusListener);
             focusViews.add(view);
         }
     }
