@@ -293,7 +293,7 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
     }
 
     @Override
-    public void onProgressChanged2(int current, int total) {
+    public void onProgressChanged(int current, int total) {
         PanelNotifier.notifyProgressChanged(this, current, total);
     }
 

@@ -16,7 +16,7 @@ public interface PanelListener {
 
     void onProgress(int curPlayPosition);
 
-    void onProgressChanged2(int curPlayPosition, int duration);
+    void onProgressChanged(int curPlayPosition, int duration);
 
 
     void onPanelStateChanged(PanelType panelName, boolean visible);

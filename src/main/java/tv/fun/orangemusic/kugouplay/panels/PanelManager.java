@@ -566,7 +566,7 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onProgressChanged2(int currentPosition, int totalDuration) {
+    public void onProgressChanged(int currentPosition, int totalDuration) {
         PanelNotifier.notifyProgressChanged(this, currentPosition, totalDuration);
     }
 

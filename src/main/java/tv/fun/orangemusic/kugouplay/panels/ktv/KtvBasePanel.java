@@ -76,7 +76,7 @@ public abstract class KtvBasePanel<T extends ViewBinding> extends BasePanel<T> {
     }
 
     @Override
-    public void onProgressChanged2(int pos, int dur) {
+    public void onProgressChanged(int pos, int dur) {
     }
 
     @Override

@@ -168,7 +168,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onProgressChanged2(int progress, int total) {
+    public void onProgressChanged(int progress, int total) {
         updateProgress(progress, total);
     }
 

@@ -155,7 +155,7 @@ public class KtvPanelManager extends PanelManager {
         KtvPlayer2 view = getPlayerView();
         if (view != null) {
             // duration is kept in whole seconds, matching the positions passed to
-            // onProgressChanged2.
+            // onProgressChanged.
             duration = (int) (view.getDuration() / 1000);
             Log.d(tag, "onPrepared duration=" + duration);
             startPlayHandler();
@@ -214,7 +214,7 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onProgressChanged2(int position, int duration) {
+    public void onProgressChanged(int position, int duration) {
         handler.post(() -> {
             // lyricBeginTimeMs is 0 when the player view was unavailable at prepare time, which
             // turns the prompt off.
@@ -222,7 +222,7 @@ public class KtvPanelManager extends PanelManager {
                 updateStartPrompt(position * 1000, lyricBeginTimeMs);
             }
             for (BasePanel panel: panels.values()) {
-                panel.onProgressChanged2(position, duration);
+                panel.onProgressChanged(position, duration);
             }
         });
     }
@@ -523,7 +523,7 @@ public class KtvPanelManager extends PanelManager {
                     }
                     lastPosition = position;
 
-                    onProgressChanged2(position, duration);
+                    onProgressChanged(position, duration);
 
                     Log.d(tag, "MSG_CHECK_TIME position=" + position
                             + " lastPosition=" + lastPosition
