@@ -629,12 +629,12 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
         // opened with the menu key: focus the playlist entry
         if (arg != null && arg instanceof Integer && playlistItem != null
                 && (Integer) arg == KeyEvent.KEYCODE_MENU) {
-            playlistItem.requestFocus2();
+            playlistItem.requestFocus();
             return;
         }
         // Without the menu key, focus goes to play/pause.
         if (playPauseItem != null) {
-            playPauseItem.requestFocus2();
+            playPauseItem.requestFocus();
         }
     }
 
@@ -720,7 +720,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
             setItems(Collections.singletonList(new MenuItemData(0, mode, title)), 0);
         }
 
-        public void requestFocus2() {
+        public void requestFocus() {
             binding.getRoot().requestFocus();
         }
 
