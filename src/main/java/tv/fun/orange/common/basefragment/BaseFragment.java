@@ -84,9 +84,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     }
 
     /**
-     * 加载数据.
+     * Builds the load helper over the root view when onCreateView does not.
      */
-    public abstract void loadData();
+    public abstract void initLoadView();
 
     public void refreshData() {}
 
@@ -224,7 +224,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
                 }
             });
         } else {
-            loadData();
+            initLoadView();
         }
         if (needInitView){
             initView(inflater);

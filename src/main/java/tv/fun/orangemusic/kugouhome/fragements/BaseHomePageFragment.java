@@ -138,7 +138,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
         Log.i(TAG, "initLoadView");
         if (this.loadHelper == null) {

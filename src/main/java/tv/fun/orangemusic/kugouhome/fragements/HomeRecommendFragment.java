@@ -82,7 +82,7 @@ public class HomeRecommendFragment extends BaseFragment<FragmentBaseLayoutBindin
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
     }
 

@@ -294,7 +294,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
     }
 

@@ -357,7 +357,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
     }
 

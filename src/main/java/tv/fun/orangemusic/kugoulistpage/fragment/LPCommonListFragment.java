@@ -94,7 +94,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
         // Builds the load helper once, with LoadingTransScene as the default scene. The reload
         // listener is empty, so a retry from the fail scene does nothing in this class.
         if (loadHelper == null) {

@@ -381,7 +381,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
         // Built only once. LoadingTransScene is the default scene, and reload does nothing.
         if (loadHelper == null) {
             loadHelper = LoadService.newBuilder()

@@ -126,7 +126,7 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
     }
 
     /**

@@ -111,7 +111,7 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
     }
 
     /**

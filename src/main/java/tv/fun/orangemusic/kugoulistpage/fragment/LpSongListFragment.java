@@ -402,7 +402,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
         if (loadHelper == null) {
             // Built only once. The reload handler does nothing.
             loadHelper = LoadService.newBuilder()

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import tv.fun.orange.common.basefragment.BaseFragment;
 
 /**
- * Setting pages share no-op reload and view setup, so subclasses only need to supply loadData.
+ * Setting pages share no-op reload and view setup, so subclasses only need to supply initLoadView.
  */
 public abstract class SettingBaseFragment<T extends ViewBinding> extends BaseFragment<T> {
 

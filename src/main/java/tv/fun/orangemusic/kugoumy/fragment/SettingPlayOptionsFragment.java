@@ -27,7 +27,7 @@ public class SettingPlayOptionsFragment extends SettingBaseFragment<FragmentSett
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
     }
 

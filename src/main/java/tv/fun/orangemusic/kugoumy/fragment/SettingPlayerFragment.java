@@ -59,7 +59,7 @@ public class SettingPlayerFragment extends SettingBaseFragment<FragmentSettingPl
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
     }
 

@@ -76,7 +76,7 @@ public class SearchMVListFragment extends SearchBaseFragment<FragmentMvListLayou
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
 
     }
 

@@ -172,7 +172,7 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
     }
 
     @Override
-    public void loadData() {
+    public void initLoadView() {
         Log.i(TAG_NAME, "initLoadView");
         // The load service is built only once; later calls keep the existing loadHelper.
         // LoadingTransScene is the scene shown first, and the reload listener does nothing.
@@ -224,7 +224,7 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
 
     /**
      * Left-aligns the error icon, text and refresh button by clearing their CENTER_HORIZONTAL
-     * rule. sceneBuilder is only set in loadData(), so loadData() must run before this method.
+     * rule. sceneBuilder is only set in initLoadView(), so initLoadView() must run before this method.
      */
     public void alignErrorViewsLeft() {
         if (binding == null) {
@@ -244,7 +244,7 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
 
         setLoadView(refreshLP);
 
-        // Index 1 holds loadingTransScene because of the order in which loadData() adds scenes.
+        // Index 1 holds loadingTransScene because of the order in which initLoadView() adds scenes.
         // Re-inserting it keeps the builder pointing at the instance whose layout was just
         // changed.
         sceneBuilder.getScenes().remove(1);
@@ -253,7 +253,7 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
     }
 
     /**
-     * Restores centered error views and a full-width loading view. It has the same loadData()
+     * Restores centered error views and a full-width loading view. It has the same initLoadView()
      * precondition as alignErrorViewsLeft().
      */
     public void alignErrorViewsCenter() {
