@@ -274,7 +274,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     public void onShow() {
     }
 
-    public void onHidden() {
+    public void loadData() {
     }
 
     public void onExit(boolean isFromUser) {

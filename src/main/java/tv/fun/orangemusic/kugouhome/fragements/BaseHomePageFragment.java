@@ -108,13 +108,13 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     });
 
     /**
-     * Order matters: floors are prepared before data, and onHidden runs last with both in place.
+     * Order matters: floors are prepared before data, and loadData runs last with both in place.
      * In mode 0 initView runs this directly; in mode 1 the delayed handler message does.
      */
     private void loadInitialData() {
         prepareFloors();
         prepareData();
-        onHidden();
+        loadData();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class BaseHomePageFragment<T extends ViewBinding> extends BaseFragment<Fr
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
 
     }
 

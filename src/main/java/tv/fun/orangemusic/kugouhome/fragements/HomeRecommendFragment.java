@@ -53,17 +53,17 @@ public class HomeRecommendFragment extends BaseFragment<FragmentBaseLayoutBindin
         if (binding.rootRecycler.getItemDecorationCount() == 0) {
             binding.rootRecycler.addItemDecoration(new WaterfallItemDecoration());
         }
-        // Floors must exist before bindFloors turns them into items. onHidden then appends its
+        // Floors must exist before bindFloors turns them into items. loadData then appends its
         // fixed items after the floor items.
         if (floors.isEmpty()) {
             createFloors();
             bindFloors();
-            onHidden();
+            loadData();
         }
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
         if (items == null) {
             items = new ArrayList<>();
         }

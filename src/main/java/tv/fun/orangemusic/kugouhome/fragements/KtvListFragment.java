@@ -110,8 +110,8 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
     }
 
     @Override

@@ -97,8 +97,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
     }
 
     @Override

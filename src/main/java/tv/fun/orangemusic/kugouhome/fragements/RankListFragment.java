@@ -43,8 +43,8 @@ public class RankListFragment extends BaseHomePageFragment<FragmentBaseLayoutBin
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
     }
 
     @Override

@@ -150,8 +150,8 @@ public class RecommendFragment extends BaseHomePageFragment<FragmentBaseLayoutBi
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
     }
 
 

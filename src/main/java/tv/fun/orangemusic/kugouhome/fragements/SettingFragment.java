@@ -46,8 +46,8 @@ public class SettingFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
     }
 
     /**

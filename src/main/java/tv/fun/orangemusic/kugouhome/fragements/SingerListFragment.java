@@ -299,7 +299,7 @@ public class SingerListFragment extends BaseFragment<FragmentSingerSortListBindi
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
 
     }
 

@@ -367,7 +367,7 @@ public class SongListFragment extends BaseFragment<FragmentCommonSortListBinding
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
 
     }
 

@@ -91,7 +91,7 @@ public abstract class BaseLPDataLoadFragment<T extends ViewBinding> extends Base
      * this also serves as the "fetch next page" path for API-backed sources.
      */
     @Override
-    public void onHidden() {
+    public void loadData() {
         // 开始加载数据
         loadDataByFrom(dataFrom, pageNumber, pageSize, playPageId);
     }

@@ -104,10 +104,10 @@ public abstract class BaseLPRecyclerviewFragment<T extends ViewBinding> extends 
                 return;
             }
 
-            // The page number is incremented before reloading so onHidden requests the next page
+            // The page number is incremented before reloading so loadData requests the next page
             // rather than the current one.
             pageNumber++;
-            onHidden();
+            loadData();
         }
 
     }

@@ -108,7 +108,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
 
 
     @Override
-    public void onHidden() {
+    public void loadData() {
         Log.d(TAG, "==loadData==" + "tabType:" + tabIndex + " ,addedLocalData:" + addedLocalData);
         // Tabs 4, 5 and 6 read recent-play rows from the local database only once, guarded by
         // addedLocalData. An empty result shows the empty layout and returns without setting the
@@ -183,7 +183,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 break;
 
             default:
-                super.onHidden();
+                super.loadData();
                 break;
         }
     }
@@ -320,7 +320,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
     public void onResume() {
         super.onResume();
         // A null adapter means initView has not run, so there is nothing to refresh yet. Each
-        // branch clears the list before onHidden reloads it. For tab 101 the reload appends
+        // branch clears the list before loadData reloads it. For tab 101 the reload appends
         // through adapter.addPlaylists, so clearing first keeps old entries from doubling.
         if (adapter != null) {
             if (101 == tabIndex && UserDefaultInfo.playlistDirty) {
@@ -328,22 +328,22 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 playlistList.clear();
                 addedLocalData = false;
                 pendingFocus = true;
-                onHidden();
+                loadData();
             } else if (4 == tabIndex && UserDefaultInfo.hasPendingSave) {
                 Log.d(TAG, "==最近播放歌单发生变化，需要刷新数==");
                 playlistList.clear();
                 addedLocalData = false;
-                onHidden();
+                loadData();
             } else if (5 == tabIndex && UserDefaultInfo.pendingSongSync) {
                 Log.d(TAG, "==最近播放专辑发生变化，需要刷新数==");
                 albumList.clear();
                 addedLocalData = false;
-                onHidden();
+                loadData();
             } else if (6 == tabIndex && UserDefaultInfo.pendingAccSync) {
                 Log.d(TAG, "==最近播放MV发生变化，需要刷新数==");
                 mvList.clear();
                 addedLocalData = false;
-                onHidden();
+                loadData();
             }
         }
         CommonReportEntry.getInstance().setLevel_2(tabType);
@@ -351,7 +351,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
 
     @Override
     public void initView(LayoutInflater inflater) {
-        // Reset here so the first onResume does not start a second load on top of the one onHidden
+        // Reset here so the first onResume does not start a second load on top of the one loadData
         // starts below.
         UserDefaultInfo.playlistDirty = false;
         recyclerView = binding.lpSongRecyclerview;
@@ -371,7 +371,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
 
         binding.lpSongRecyclerview.setOnFocusLostListener(this);//设置焦点变化监听
         // Each list is handed to the adapter here and later changed in place, followed by notify
-        // calls. onHidden runs last, because its cases use the list and the adapter. The default
+        // calls. loadData runs last, because its cases use the list and the adapter. The default
         // case sets no layout manager.
         switch (tabIndex) {
             case 101:
@@ -381,7 +381,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 binding.lpSongRecyclerview.setLayoutManager(gridLayoutManager);
                 binding.lpSongRecyclerview.setAdapter(adapter);
                 adapter.setOnItemSelectedListener(this);
-                onHidden();
+                loadData();
                 break;
 
             case 6:
@@ -391,7 +391,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 binding.lpSongRecyclerview.setLayoutManager(gridLayoutManager);
                 binding.lpSongRecyclerview.setAdapter(adapter);
                 adapter.setOnItemSelectedListener(this);
-                onHidden();
+                loadData();
                 break;
 
             case 5:
@@ -401,13 +401,13 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 binding.lpSongRecyclerview.setLayoutManager(gridLayoutManager);
                 binding.lpSongRecyclerview.setAdapter(adapter);
                 adapter.setOnItemSelectedListener(this);
-                onHidden();
+                loadData();
                 break;
 
             default:
                 binding.lpSongRecyclerview.setAdapter(adapter);
                 adapter.setOnItemSelectedListener(this);
-                onHidden();
+                loadData();
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
     private LpMidLayoutManager layoutManager;
     /**
      * Stops tabs 7 and 104 from appending their local data twice. onResume clears it before
-     * reloading, otherwise onHidden would return early.
+     * reloading, otherwise loadData would return early.
      */
     private volatile boolean localDataAdded;
 
@@ -82,7 +82,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
         accAdapter.setFirstItemBindCallback(this);
         // Starts the first load for this tab.
         localDataAdded = false;
-        onHidden();
+        loadData();
         // EventBus throws if a subscriber registers twice, so initView running again must not
         // register again.
         if (!EventBus.getDefault().isRegistered(this))
@@ -199,7 +199,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
      * 伴奏管理播放历史tab加载数据
      */
     @Override
-    public void onHidden() {
+    public void loadData() {
         Log.d(TAG, "==loadData==" + "tabType:" + tabIndex + " ,addedLocalData:" + localDataAdded);
         // Clearing pendingPlaylistSync keeps onResume from reloading the sung list that was just
         // read.
@@ -227,7 +227,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
             }
             showFavoriteList(UserDefaultInfo.getInstance().getAccCollectList());
         } else {
-            super.onHidden();
+            super.loadData();
         }
     }
 
@@ -355,7 +355,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
                 (tabIndex == 7 && UserDefaultInfo.pendingPlaylistSync))) {
 
             Log.d(TAG, "==最近播放或收藏伴奏有改动，刷新数据==");
-            // Must be reset before onHidden, which returns early while it is true. Both the list
+            // Must be reset before loadData, which returns early while it is true. Both the list
             // and the adapter are emptied so the reload does not append to old rows.
             localDataAdded = false;
             if (accList != null) {
@@ -364,7 +364,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
             if (accAdapter != null) {
                 accAdapter.clearItems();
             }
-            onHidden();
+            loadData();
         }
         // The report level is set on every resume, whether or not data reloaded.
         CommonReportEntry.getInstance().setLevel_2(tabType);

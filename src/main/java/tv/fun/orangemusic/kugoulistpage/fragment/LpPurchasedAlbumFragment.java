@@ -86,7 +86,7 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
         });
         recyclerView.setLayoutManager(gridLayoutManager2);
         // Requests the first page.
-        onHidden();
+        loadData();
     }
 
 
@@ -133,8 +133,8 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
      * 个人中心-购买记录-专辑列表
      */
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
         // Fetches page pageNumber with pageSize items. Results arrive in onAlbumListCall.
         KugouApiClient.fetchPurchasedAlbums(pageNumber, pageSize, albumListCallback);
     }

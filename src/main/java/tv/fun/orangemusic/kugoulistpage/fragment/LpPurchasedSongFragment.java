@@ -79,7 +79,7 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
         });
         recyclerView.setLayoutManager(gridLayoutManager3);
         // Requests the first page.
-        onHidden();
+        loadData();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
      * 个人中心-购买记录-歌曲列表
      */
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void loadData() {
+        super.loadData();
         // Results arrive in onSingerSongListCall.
         KugouApiClient.fetchPurchasedSongs(pageNumber, pageSize, songListCallback);
     }

@@ -59,7 +59,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
 
     private LpMidLayoutManager layoutManager;
     /**
-     * Set once the recent-play loader has songLoadCallback attached, so onHidden does not attach
+     * Set once the recent-play loader has songLoadCallback attached, so loadData does not attach
      * it again. onResume clears it to force a reload.
      */
     private volatile boolean addedLocalData;
@@ -102,7 +102,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
         Log.d(TAG, "==loadData==" + "tabType:" + tabIndex + " ,addedLocalData:" + addedLocalData);
         // Tab 3 loads only once per addedLocalData cycle; an early return keeps the listener from
         // being added twice.
@@ -155,7 +155,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
             songLoader.loadCurrentPage();
             updatePlayingState();
         } else {
-            super.onHidden();
+            super.loadData();
             updatePlayingState();
         }
     }
@@ -326,7 +326,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
         super.onResume();
         if (adapter !=  null) {
             // Recent or collect data changed while away. addedLocalData and both lists are cleared
-            // before onHidden so the reload starts from empty and does not append onto old rows.
+            // before loadData so the reload starts from empty and does not append onto old rows.
             if ((tabIndex == 100 && UserDefaultInfo.songListDirty) || (tabIndex == 3 && UserDefaultInfo.hasPendingSync)) {
                 Log.d(TAG, "==最近播放或收藏歌曲有改动，刷新数据==");
                 addedLocalData = false;
@@ -336,7 +336,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
                 if (adapter != null) {
                     adapter.clearSongs();
                 }
-                onHidden();
+                loadData();
             }
             // The player may have moved on while paused, so the highlight is re-synced, or reset
             // when nothing is playing.
@@ -381,7 +381,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     public void initView(LayoutInflater inflater) {
         recyclerView = binding.lpSongRecyclerview;
         initScrollLoadMore();
-        // The list must exist before the adapter and before onHidden, because both the load and
+        // The list must exist before the adapter and before loadData, because both the load and
         // the adapter callbacks read songs.
         songs = new ArrayList<>();
         adapter = new LpSongListAdapter(getContext(), songs);
@@ -395,7 +395,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
         adapter.setOnItemSelectedListener(this);
         adapter.setFirstItemBindCallback(this);
         binding.lpSongRecyclerview.setOnFocusLostListener(this);
-        onHidden();
+        loadData();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -53,7 +53,7 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     /**
      * Reloads the first page for the current keyword.
      */
-    public abstract void onHidden();
+    public abstract void loadData();
 
     public SearchBaseFragment(String tag, int layoutId) {
         super(tag, layoutId);
@@ -69,7 +69,7 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     }
 
     /**
-     * Delivered on the main thread. It only stores the keyword; no search runs until onHidden()
+     * Delivered on the main thread. It only stores the keyword; no search runs until loadData()
      * does.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -79,12 +79,12 @@ public abstract class SearchBaseFragment<T extends ViewBinding> extends BaseFrag
     }
 
     /**
-     * Stores the keyword and reloads at once, because subclasses use onHidden() as their
+     * Stores the keyword and reloads at once, because subclasses use loadData() as their
      * first-page refresh.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        onHidden();
+        loadData();
     }
 
     public void setTabType(String tabType) {

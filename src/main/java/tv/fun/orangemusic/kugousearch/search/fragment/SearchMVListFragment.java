@@ -37,7 +37,7 @@ public class SearchMVListFragment extends SearchBaseFragment<FragmentMvListLayou
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
         searchBeans = new ArrayList<>();
         pageIndex = 1;
         NetworkHelper.searchMvs(pageIndex, pageSize, keyword, new NetworkHelper.ResultCallback<MvList>() {
@@ -82,7 +82,7 @@ public class SearchMVListFragment extends SearchBaseFragment<FragmentMvListLayou
 
     @Override
     protected void loadMore() {
-        // Pages start at 1. The counter moves before the request, and onHidden() sets it back to
+        // Pages start at 1. The counter moves before the request, and loadData() sets it back to
         // 1.
         pageIndex++;
         NetworkHelper.searchMvs(pageIndex, pageSize, keyword, new NetworkHelper.ResultCallback<MvList>() {

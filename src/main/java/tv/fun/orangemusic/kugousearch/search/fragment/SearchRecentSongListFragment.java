@@ -56,9 +56,9 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
 
     @Override
     protected void loadMore() {
-        // Songs and accompaniments share one page counter. onHidden() resets it to 1.
+        // Songs and accompaniments share one page counter. loadData() resets it to 1.
         pageIndex++;
-        // This test is the exact complement of the one in onHidden(), so paging keeps fetching the
+        // This test is the exact complement of the one in loadData(), so paging keeps fetching the
         // same kind as the first page.
         if (!TextUtils.isEmpty(searchTabType) && !TextUtils.equals(searchTabType, "0")) {
             loadAccompaniments(pageIndex);
@@ -193,9 +193,9 @@ public class SearchRecentSongListFragment extends SearchBaseFragment<FragmentSon
     }
 
     @Override
-    public void onHidden() {
+    public void loadData() {
         Log.i(TAG_NAME, "loadData");
-        // onHidden() can run through setKeyword() before the view or load service exists, hence
+        // loadData() can run through setKeyword() before the view or load service exists, hence
         // the null checks. Both content views are hidden so that only the loading scene shows.
         if (loadHelper != null) {
             loadHelper.showScene(LoadingTransScene.class);
