@@ -53,7 +53,7 @@ public abstract class BaseAccListHolder<T extends ViewBinding, DATA> extends Bas
      * Recomputes selection from the current focus state without touching focusActive, so the next
      * listener callback still reports gain and loss correctly.
      */
-    protected void applyFocusScroll() {
+    protected void syncSelectionWithFocus() {
         boolean anyFocused = isAnyViewFocused();
         setSelect(anyFocused);
         onSelectedChanged(anyFocused);

@@ -421,7 +421,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
             binding.ktvAccSongName.setText(data.accompaniment.getSongName());
             binding.ktvAccSingerName.setText(data.accompaniment.getSingerName());
             binding.ktvAccMvIcon.setVisibility(!data.accompaniment.hasMv() ? View.GONE : View.VISIBLE);
-            applyFocusScroll();
+            syncSelectionWithFocus();
         }
 
         @Override
@@ -557,7 +557,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
             // Rows 0 and 1 never show the top button. It appears from index 2 onward.
             binding.ktvAccTopLayout.setVisibility(position < 2 ? View.GONE : View.VISIBLE);
 
-            applyFocusScroll();
+            syncSelectionWithFocus();
         }
 
         @Override

@@ -641,7 +641,7 @@ public class VodFragment extends Fragment {
                 binding.ktvAccSongName.setText(this.data.getSongName());
                 binding.ktvAccSingerName.setText(this.data.getSingerName());
                 binding.ktvAccMvIcon.setVisibility(this.data.hasMv() ? View.VISIBLE : View.GONE);
-                applyFocusScroll();
+                syncSelectionWithFocus();
             }
         }
 

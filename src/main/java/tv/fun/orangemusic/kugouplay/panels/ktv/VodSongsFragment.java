@@ -350,7 +350,7 @@ public class VodSongsFragment extends Fragment {
                 binding.ktvAccSongName.setText(data.getSongName());
                 binding.ktvAccSingerName.setText(data.getSingerName());
                 binding.ktvAccMvIcon.setVisibility(data.hasMv() ? View.VISIBLE : View.GONE);
-                applyFocusScroll();
+                syncSelectionWithFocus();
             }
         }
 
