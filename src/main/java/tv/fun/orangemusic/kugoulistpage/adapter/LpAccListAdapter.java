@@ -270,7 +270,7 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
          * Reapplies the focus highlight from the current focus, then the index badge. The first
          * three positions get their own badges only when needRank is set.
          */
-        public void applyFocusScroll() {
+        public void refreshFocusAndIndex() {
             setPlayingState(itemView.hasFocus());
             if (needRank) {
                 if (position == 0) {
@@ -289,10 +289,10 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
 
         @Override
         public void bindData(Accompaniment bean, int position) {
-            // The field is set before applyFocusScroll, which reads it to pick the rank badge.
+            // The field is set before refreshFocusAndIndex, which reads it to pick the rank badge.
             this.position = getAdapterPosition();
             this.accompaniment = bean;
-            applyFocusScroll();
+            refreshFocusAndIndex();
             // Even positions get the stripe background and the 80px height, odd ones 112px. For
             // example, position 3 is 112px with no stripe.
             binding.itemDiffBgView.setVisibility(position % 2 == 0 ? View.VISIBLE : View.GONE);

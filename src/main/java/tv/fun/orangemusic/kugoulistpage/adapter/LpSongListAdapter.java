@@ -267,7 +267,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
         private LpSongListAdapter adapter;
 
         // Ranked lists mark the top three positions with their own index backgrounds
-        public void applyFocusScroll(){
+        public void refreshFocusAndIndex(){
             setPlayingState(itemView.hasFocus());
             if(needRank){
                 if(position == 0){
@@ -314,7 +314,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
             binding.lpSongItemTvSinger.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_name_color_selector));
             binding.albumLeft.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_album_color_selector));
             binding.albumRight.setTextColor(ResourceCache.getColorStateListById(isPlaying ? R.color.lpage_song_play_item_tv_color_selector : R.color.list_page_song_item_tv_album_color_selector));
-            applyFocusScroll();
+            refreshFocusAndIndex();
         }
 
         public void setPlayingState(boolean focus){
@@ -337,7 +337,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
 
         @Override
         public void bindData(Song song, int position) {
-            // position is stored first because applyFocusScroll and setPlayingState read it.
+            // position is stored first because refreshFocusAndIndex and setPlayingState read it.
             this.position = position;
             if(itemType == TYPE_NO_SINGER){
                 binding.lpSongItemTvSinger.setVisibility(View.GONE);
@@ -357,8 +357,8 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
                     adapter.setPlayingVh(this, position);
                 }
             }
-            applyFocusScroll();
-            // This is set after applyFocusScroll and ignores focus. Row heights alternate: even
+            refreshFocusAndIndex();
+            // This is set after refreshFocusAndIndex and ignores focus. Row heights alternate: even
             // rows use dimen_80px, odd rows dimen_112px.
             binding.itemDiffBgView.setVisibility((position % 2 == 0) ? View.VISIBLE : View.GONE);
             binding.lpItemRoot.getLayoutParams().height = ResourceCache.getDimenPixelSize((position % 2 == 0) ? R.dimen.dimen_80px : R.dimen.dimen_112px);
