@@ -120,7 +120,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     @Override
     public void onFragmentLoaded(BaseLPDataLoadFragment lpCollectFragment, int tabType) {
         // Records the fragment and tab type now in view. tabType picks the branch in both
-        // showMenuDialog and onShuffleChanged.
+        // showMenuDialog and onCollectClick.
         this.dataFragment = lpCollectFragment;
         this.tabType = tabType;
     }
@@ -367,7 +367,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     }
 
     @Override
-    public void onPlay() {
+    public void onAlbumClick() {
         if (song == null)
             return;
         Log.d(TAG, "==onAlbumClick==" + song.toString());
@@ -377,7 +377,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     }
 
     @Override
-    public void onPause2() {
+    public void onSingerClick() {
         if (song == null)
             return;
         Log.d(TAG, "==onSingerClick==" + song.toString());
@@ -422,7 +422,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
 
 
     @Override
-    public void onShuffleChanged(boolean isCollect) {
+    public void onCollectClick(boolean isCollect) {
         Log.d(TAG,"==onCollectClick==" + isCollect);
         dismissMenuDialog();
         CommonReportEntry entry = CommonReportEntry.getNewInstance();

@@ -2,13 +2,13 @@ package tv.fun.orangemusic.kugoulistpage.c;
 
 public   interface PlaybackListener {
 
-    void onPlay();
+    void onAlbumClick();
 
-    void onPause2();
+    void onSingerClick();
 
     /**
-     * Called with the shuffle flag as it is after the change.
+     * Called with the collected state as it was before the click.
      */
-    void onShuffleChanged(boolean shuffle);
+    void onCollectClick(boolean isCollect);
 
 }

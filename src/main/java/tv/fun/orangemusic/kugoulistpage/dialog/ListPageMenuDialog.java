@@ -89,7 +89,7 @@ public class ListPageMenuDialog extends DialogFragment implements View.OnClickLi
         if (id == R.id.menu_singer_rl) {
             // 点击歌手
             if (menuListener != null) {
-                menuListener.onPause2();
+                menuListener.onSingerClick();
             }
         } else if (id == R.id.menu_collect_rl) {
             // Collecting requires login. Without it the login page opens and the listener is not
@@ -102,12 +102,12 @@ public class ListPageMenuDialog extends DialogFragment implements View.OnClickLi
             if (menuListener != null) {
                 // Passes the collected state set before showing. This dialog does not update it
                 // after the click.
-                menuListener.onShuffleChanged(collected);
+                menuListener.onCollectClick(collected);
             }
         } else if (id == R.id.menu_album_rl) {
             // 全部专辑
             if (menuListener != null) {
-                menuListener.onPlay();
+                menuListener.onAlbumClick();
             }
         } else if (id == R.id.menu_remove_rl) {
             // 删除该歌曲
