@@ -387,7 +387,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     }
 
     @Override
-    public void onControlOne() {
+    public void onClearAllClick() {
         Log.d(TAG, "==onClearAllClick==curTabType:" + tabType);
         dismissMenuDialog();
         StatReporter.getInstance().reportClickType("28");
@@ -395,7 +395,7 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
     }
 
     @Override
-    public void onControlTwo() {
+    public void onDeleteClick() {
         Log.d(TAG, "==onDeleteClick==curTabType:" + tabType);
         dismissMenuDialog();
         StatReporter.getInstance().reportClickType("27");

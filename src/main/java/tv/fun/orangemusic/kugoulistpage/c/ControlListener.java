@@ -1,10 +1,10 @@
 package tv.fun.orangemusic.kugoulistpage.c;
 
 /**
- * Two control callbacks with no arguments. Each implementer decides what they mean.
+ * The list menu's clear-all and delete clicks.
  */
 public interface ControlListener {
 
-    void onControlOne();
-    void onControlTwo();
+    void onClearAllClick();
+    void onDeleteClick();
 }

@@ -112,12 +112,12 @@ public class ListPageMenuDialog extends DialogFragment implements View.OnClickLi
         } else if (id == R.id.menu_remove_rl) {
             // 删除该歌曲
             if (deleteListener != null) {
-                deleteListener.onControlTwo();
+                deleteListener.onDeleteClick();
             }
         } else if (id == R.id.menu_clear_rl) {
             // 清空列表
             if (deleteListener != null) {
-                deleteListener.onControlOne();
+                deleteListener.onClearAllClick();
             }
         }
     }
