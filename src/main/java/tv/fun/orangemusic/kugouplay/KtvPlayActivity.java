@@ -33,7 +33,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
 
   /**
    * isNoAuth is true only between an error code 4 from the player and the next successful retry or
-   * onPlayStop; while it is true, onResume and the user-info event both go through inflateBinding.
+   * onPrepared; while it is true, onResume and the user-info event both go through inflateBinding.
    */
   private final String TAG = "KtvPlayActivity";
   private boolean mNeedResumeSong;
@@ -76,7 +76,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   }
 
   @Override
-  public void onPlayComplete() {
+  public void onLoadStart() {
     Log.d(TAG, "onLoadStart");
   }
 
@@ -231,18 +231,18 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   }
 
   @Override
-  public void onPlayStop(int playPos, Accompaniment acc) {
+  public void onPrepared(int playPos, Accompaniment acc) {
     Log.d(TAG, "onPrepared idx=" + playPos + " obj=" + acc);
     isNoAuth = false;
   }
 
   @Override
-  public void onPlayChanged(int playPos, Accompaniment acc) {
+  public void onPaused(int playPos, Accompaniment acc) {
     Log.d(TAG, "onPaused idx=" + playPos + " obj=" + acc);
   }
 
   @Override
-  public void onPlayPrepared() {
+  public void onPlayEnd() {
     Log.d(TAG, "onPlayEnd");
   }
 }

@@ -339,7 +339,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
   }
 
   @Override
-  public void onPlayPrepared() {
+  public void onPlayEnd() {
   }
 
   @Override
@@ -348,7 +348,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
   }
 
   @Override
-  public void onPlayStop(int idx, Mv mv) {
+  public void onPrepared(int idx, Mv mv) {
     Log.i(TAG, "onPrepared");
     // Bottom tips appear only for the first item. Top info appears for every item, and each is
     // hidden after DISPLAY_DELAY_MS (5000 ms).
@@ -366,12 +366,12 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
   }
 
   @Override
-  public void onPlayComplete() {
+  public void onLoadStart() {
 
   }
 
   @Override
-  public void onPlayChanged(int idx, Mv mv) {
+  public void onPaused(int idx, Mv mv) {
 
   }
 

@@ -95,7 +95,7 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onLoadStart() {
         Log.e("zc====>", "on load start triggered");
     }
 
@@ -174,12 +174,12 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
     }
 
     @Override
-    public void onPlayPrepared() {
+    public void onPlayEnd() {
         Log.e("zc====>", "on play end triggered");
     }
 
     @Override
-    public void onPlayStop(int playState, KGMusic kgMusic) {
+    public void onPrepared(int playState, KGMusic kgMusic) {
         Log.e("zc====>", "on prepared triggered");
     }
 
@@ -189,7 +189,7 @@ public class SongPlayActivity extends KugouBaseActivity<SongPlayActivityBinding>
     }
 
     @Override
-    public void onPlayChanged(int playState, KGMusic kgMusic) {
+    public void onPaused(int playState, KGMusic kgMusic) {
         Log.e("zc====>", "on paused triggered");
     }
 

@@ -499,9 +499,6 @@ public class GlobalPlayManager {
         Log.d(TAG, "==handleSongPlayStateMessage==" + msg.what + " ,index:" + index);
 
         switch (msg.what) {
-            // The listener callbacks are mapped as follows: prepared calls onPlayStop, play calls
-            // onPlayStart, pause calls onPlayChanged, and completion calls onPlayPrepared.
-            // Existing PlayListener implementations rely on this mapping.
             case MSG_PREPARED:
                 RecentDbUtil.getInstance().addRecentSong(curSong);
                 // Play-time reports are suppressed until the first song of the process has
@@ -510,7 +507,7 @@ public class GlobalPlayManager {
                 if (listeners != null) {
                     for (WeakReference<PlayListener> listener : listeners) {
                         if (listener != null && listener.get() != null) {
-                            listener.get().onPlayStop(index, curMusic);
+                            listener.get().onPrepared(index, curMusic);
                         }
                     }
                 }
@@ -548,7 +545,7 @@ public class GlobalPlayManager {
                 if (listeners != null) {
                     for (WeakReference<PlayListener> listener : listeners) {
                         if (listener != null && listener.get() != null) {
-                            listener.get().onPlayChanged(index, curMusic);
+                            listener.get().onPaused(index, curMusic);
                         }
                     }
                 }
@@ -564,7 +561,7 @@ public class GlobalPlayManager {
                 if (listeners != null) {
                     for (WeakReference<PlayListener> listener : listeners) {
                         if (listener != null && listener.get() != null) {
-                            listener.get().onPlayPrepared();
+                            listener.get().onPlayEnd();
                         }
                     }
                 }

@@ -1,14 +1,14 @@
 package tv.fun.orangemusic.kugoucommon.play;
 
 /**
- * Playback callbacks; T is the entity type given to start, change and stop.
+ * Playback callbacks; T is the entity type given to start, pause and prepared.
  */
 public interface PlayListener<T> {
 
     /**
-     * 当准备开始播放
+     * 当播放结束
      */
-    void onPlayPrepared();
+    void onPlayEnd();
 
     /**
      * 当开始播放
@@ -19,25 +19,25 @@ public interface PlayListener<T> {
     void onPlayStart(int type, T object);
 
     /**
-     * 当切换音轨
+     * 当暂停播放
      *
      * @param type   类型码
      * @param object 播放的对象
      */
-    void onPlayChanged(int type, T object);
+    void onPaused(int type, T object);
 
     /**
-     * 当播放停止
+     * 当准备开始播放
      *
      * @param type   类型码
      * @param object 播放的对象
      */
-    void onPlayStop(int type, T object);
+    void onPrepared(int type, T object);
 
     /**
-     * 当播放结束
+     * 当开始加载
      */
-    void onPlayComplete();
+    void onLoadStart();
 
     /**
      * 当播放出错.
@@ -48,7 +48,7 @@ public interface PlayListener<T> {
     void onPlayError(int type, String exception);
 
     /**
-     * Takes no arguments, unlike the start, change and stop callbacks.
+     * Takes no arguments, unlike the start, pause and prepared callbacks.
      */
     void onTrialPlayEnd();
 }

@@ -342,7 +342,7 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public void onPlayPrepared() {
+    public void onPlayEnd() {
 
     }
 
@@ -352,7 +352,7 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public void onPlayStop(int index, KGMusic music) {
+    public void onPrepared(int index, KGMusic music) {
         Log.d(TAG, "onPrepared index:" + index + ", music:" + music);
         // An index past this page's songs is ignored.
         if (songs != null && index >= songs.size()) {
@@ -364,7 +364,7 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
         }
         if (isPlayingThisList) {
             playingIndex = index;
-            // This fires on every stop callback for this list. addToRecentPlay guards against
+            // This fires on every prepared callback for this list. addToRecentPlay guards against
             // repeated records.
             addToRecentPlay();
             setPlayingMusic(songs.get(index), false);
@@ -385,7 +385,7 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onLoadStart() {
 
     }
 
@@ -395,7 +395,7 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public void onPlayChanged(int index, KGMusic music) {
+    public void onPaused(int index, KGMusic music) {
 
     }
 

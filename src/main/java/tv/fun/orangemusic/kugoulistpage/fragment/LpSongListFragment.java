@@ -498,7 +498,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onPlayPrepared() {
+    public void onPlayEnd() {
 
     }
 
@@ -508,12 +508,12 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onPlayChanged(int index, KGMusic currentSong) {
+    public void onPaused(int index, KGMusic currentSong) {
 
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onLoadStart() {
 
     }
 
@@ -523,7 +523,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onPlayStop(int index, KGMusic currentSong) {
+    public void onPrepared(int index, KGMusic currentSong) {
         Log.d(TAG, "==onPrepared index:" + index + ", isPlayingCurrentList:" + isPlayingCurrentList);
         // An index past the end of this list is ignored.
         if (songs !=  null && index >= songs.size()) {

@@ -49,17 +49,17 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
 
     protected <T> void notifyEvent(int eventType, T t) {
         if (playStateListener != null) {
-            playStateListener.onPlayChanged(eventType, t);
+            playStateListener.onPaused(eventType, t);
         }
     }
     protected void notifyPlayReady() {
         if (playStateListener != null) {
-            playStateListener.onPlayComplete();
+            playStateListener.onLoadStart();
         }
     }
     protected <T> void notifyDataEvent(int eventType, T t) {
         if (playStateListener != null) {
-            playStateListener.onPlayStop(eventType, t);
+            playStateListener.onPrepared(eventType, t);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
     }
     protected void notifyPlayPrepared() {
         if (playStateListener != null) {
-            playStateListener.onPlayPrepared();
+            playStateListener.onPlayEnd();
         }
     }
 

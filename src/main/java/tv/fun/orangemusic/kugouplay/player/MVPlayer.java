@@ -567,7 +567,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
         panelManager.onStop();
         panelManager.onPlayListUpdate(mvListLoader.getList(), PanelListener.UPDATE_TYPE_REPLACE, 0);
         if (playStateListener != null) {
-            ((MvPlayListener) playStateListener).onPlayComplete();
+            ((MvPlayListener) playStateListener).onLoadStart();
         }
         // The player's queue is replaced before playFromQueue, which loads by index from that
         // queue.
@@ -630,7 +630,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 if (panelManager != null)
                     panelManager.onPrepared();
                 if (playStateListener != null) {
-                    ((MvPlayListener) playStateListener).onPlayStop(getCurPlayIndex(), UltimateMvPlayer.getInstance().getCurMv());
+                    ((MvPlayListener) playStateListener).onPrepared(getCurPlayIndex(), UltimateMvPlayer.getInstance().getCurMv());
                 }
             }
 
@@ -681,7 +681,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 if (panelManager != null)
                     panelManager.onPause();
                 if (playStateListener != null) {
-                    ((MvPlayListener) playStateListener).onPlayChanged(UltimateMvPlayer.getInstance().getCurMvIndex(), UltimateMvPlayer.getInstance().getCurMv());
+                    ((MvPlayListener) playStateListener).onPaused(UltimateMvPlayer.getInstance().getCurMvIndex(), UltimateMvPlayer.getInstance().getCurMv());
                 }
             }
 
@@ -790,7 +790,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                 if (panelManager != null)
                     panelManager.onPlayEnd();
                 if (playStateListener != null) {
-                    ((MvPlayListener) playStateListener).onPlayPrepared();
+                    ((MvPlayListener) playStateListener).onPlayEnd();
                 }
                 // On completion the end position is reported as the full duration, not the last
                 // polled position.

@@ -405,28 +405,28 @@ public class SongPlayer extends BasePlayer{
     private PlayListener<KGMusic> playerListener = new PlayListener<KGMusic>(){
 
         @Override
-        public void onPlayChanged(int index, KGMusic kgMusic) {
+        public void onPaused(int index, KGMusic kgMusic) {
             Log.d(TAG, "onPause");
             setState(STATE_PAUSED);
             panelManager.onPause();
             if (playStateListener != null) {
-                playStateListener.onPlayChanged(index, kgMusic);
+                playStateListener.onPaused(index, kgMusic);
             }
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onLoadStart() {
             Log.i(TAG, "onLoadStart");
         }
 
         @Override
-        public void onPlayPrepared() {
+        public void onPlayEnd() {
             Log.d(TAG, "onPlayEnd");
             setState(STATE_COMPLETED);
             panelManager.onPlayEnd();
 
             if (playStateListener != null) {
-                playStateListener.onPlayPrepared();
+                playStateListener.onPlayEnd();
             }
             autoPlayNext();
         }
@@ -444,14 +444,14 @@ public class SongPlayer extends BasePlayer{
         // Loading the accompaniment and forwarding happen only for a non-null song. Restoring
         // quality and effect runs in every case.
         @Override
-        public void onPlayStop(int index, KGMusic kgMusic) {
+        public void onPrepared(int index, KGMusic kgMusic) {
             Log.d(TAG, "onPrepared");
             setState(STATE_PLAYING);
             panelManager.onPrepared();
             if (kgMusic != null) {
                 loadAccompaniment(kgMusic.getSongId());
                 if (playStateListener != null) {
-                    playStateListener.onPlayStop(index, kgMusic);
+                    playStateListener.onPrepared(index, kgMusic);
                 }
             }
 
@@ -527,7 +527,7 @@ public class SongPlayer extends BasePlayer{
         setState(STATE_PREPARING);
         panelManager.onStop();
         if (playStateListener != null) {
-            playStateListener.onPlayComplete();
+            playStateListener.onLoadStart();
         }
         updateViews(new KGMusic(song));
         int index = indexInQueue(song);
@@ -574,7 +574,7 @@ public class SongPlayer extends BasePlayer{
         setState(STATE_PREPARING);
         panelManager.onStop();
         if (playStateListener != null) {
-            playStateListener.onPlayComplete();
+            playStateListener.onLoadStart();
         }
         loadLyric(((Song) loader.getList().get(playIndex)).getSongId());
 
