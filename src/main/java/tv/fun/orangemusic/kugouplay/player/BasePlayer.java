@@ -47,19 +47,19 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
         setFocusableInTouchMode(true);
     }
 
-    protected <T> void notifyEvent(int eventType, T t) {
+    protected <T> void notifyPaused(int index, T t) {
         if (playStateListener != null) {
-            playStateListener.onPaused(eventType, t);
+            playStateListener.onPaused(index, t);
         }
     }
-    protected void notifyPlayReady() {
+    protected void notifyLoadStart() {
         if (playStateListener != null) {
             playStateListener.onLoadStart();
         }
     }
-    protected <T> void notifyDataEvent(int eventType, T t) {
+    protected <T> void notifyPrepared(int index, T t) {
         if (playStateListener != null) {
-            playStateListener.onPrepared(eventType, t);
+            playStateListener.onPrepared(index, t);
         }
     }
 
@@ -69,12 +69,12 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
         }
     }
 
-    protected <T> void notifyStateEvent(int state, T t) {
+    protected <T> void notifyPlayStart(int index, T t) {
         if (playStateListener != null) {
-            playStateListener.onPlayStart(state, t);
+            playStateListener.onPlayStart(index, t);
         }
     }
-    protected void notifyPlayPrepared() {
+    protected void notifyPlayEnd() {
         if (playStateListener != null) {
             playStateListener.onPlayEnd();
         }

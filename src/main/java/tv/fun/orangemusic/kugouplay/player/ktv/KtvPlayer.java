@@ -102,7 +102,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             CommonReportEntry.getInstance().setContent_id(selectedAcc != null ? selectedAcc.getAccId() : "");
             CommonReportEntry.getInstance().setContent_type("15");
             setState(STATE_PLAYING);
-            notifyStateEvent(getPlayManager().getCurPlayIdx(), selectedAcc);
+            notifyPlayStart(getPlayManager().getCurPlayIdx(), selectedAcc);
             getPanelManager().onPlay();
         }
 
@@ -110,7 +110,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         public void onPause() {
             Log.d(logTag, "onPause");
             setState(STATE_PAUSED);
-            notifyEvent(getPlayManager().getCurPlayIdx(), getPlayManager().getCurAcc());
+            notifyPaused(getPlayManager().getCurPlayIdx(), getPlayManager().getCurAcc());
             getPanelManager().onPause();
         }
 
@@ -121,7 +121,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             // reportPlayEnd() uses for play_time.
             Log.d(logTag, "onAccPrepared");
             setState(STATE_PLAYING);
-            notifyDataEvent(getPlayManager().getCurPlayIdx(), getPlayManager().getCurAcc());
+            notifyPrepared(getPlayManager().getCurPlayIdx(), getPlayManager().getCurAcc());
             if (playerView != null && playerView.getPlayer() != null) {
                 playerView.getPlayer().setAccTrackState(KtvPlayHelper.getAccState());
             }
@@ -183,7 +183,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             mediaTime = currentAcc.getDuration();
             reportPlayEnd();
             stopPlayback();
-            notifyPlayPrepared();
+            notifyPlayEnd();
             getPanelManager().onPlayEnd();
             if (getPlayManager().hasNext()) {
                 next();
@@ -660,7 +660,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         if (acc != null) {
             stopPlayback();
             getPlayManager().removeCurAcc();
-            notifyPlayReady();
+            notifyLoadStart();
             // prepareNext = true goes through prepare() instead of setPlayData().
             playAcc(acc, true);
         }
@@ -687,7 +687,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     private void playAccompaniment(@NonNull Accompaniment acc) {
         stopPlayback();
         KtvPlayHelper.topCyteTor(acc, false);
-        notifyPlayReady();
+        notifyLoadStart();
         GlobalApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
