@@ -631,7 +631,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
                 if (gradeArr != null && gradeArr.size() > 0) {
                     Log.d(tag, "onReceiveMv qualities=" + gradeArr);
                     setSurfaceViewVisible(true);
-                    if (playerListener != null) playerListener.onScoreUpdate(player.getSupportQualities());
+                    if (playerListener != null) playerListener.onMvSupportQualities(player.getSupportQualities());
                 }
             });
         }
@@ -667,7 +667,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
                 if (seekPosWhenPrepared > 0) {
                     seekTo(seekPosWhenPrepared);
                 }
-                if (playerListener != null) playerListener.onStop();
+                if (playerListener != null) playerListener.onAccPrepared();
             });
         }
 
@@ -778,7 +778,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
         public void onLoadProgressUpdate(int percent) {
             Log.d(tag, "onLoadProgressUpdate percent=" + percent);
             if (playerListener != null) {
-                handler.post(() -> playerListener.onTimeUpdate(percent));
+                handler.post(() -> playerListener.onAccProgress(percent));
             }
         }
 
@@ -811,7 +811,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
             Log.d(tag, "onMvComplete");
             handler.post(() -> {
                 setSurfaceViewVisible(false);
-                if (playerListener != null) playerListener.onBuffering();
+                if (playerListener != null) playerListener.onMvComplete();
             });
         }
 
@@ -820,20 +820,20 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
             Log.d(tag, "onMvPrepared");
             handler.post(() -> {
                 setSurfaceViewVisible(true);
-                if (playerListener != null) playerListener.onSeek();
+                if (playerListener != null) playerListener.onMvPrepared();
             });
         }
 
         @Override
         public void onMvBufferingStart() {
             Log.d(tag, "onMvBufferingStart");
-            if (playerListener != null) handler.post(() -> playerListener.onPrepared());
+            if (playerListener != null) handler.post(() -> playerListener.onMvBufferingBegin());
         }
 
         @Override
         public void onMvBufferingEnd() {
             Log.d(tag, "onMvBufferingEnd");
-            if (playerListener != null) handler.post(() -> playerListener.onVideoSizeChanged());
+            if (playerListener != null) handler.post(() -> playerListener.onMvBufferingEnd());
         }
     };
 

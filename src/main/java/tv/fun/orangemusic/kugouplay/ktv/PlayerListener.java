@@ -6,23 +6,23 @@ import java.util.List;
  * Event callbacks for a KtvPlayer2, registered through its setPlayerListener method.
  */
 public interface PlayerListener {
-    void onPrepared();
+    void onMvBufferingBegin();
 
     void onStart();
 
     void onPause();
 
-    void onSeek();
+    void onMvPrepared();
 
-    void onStop();
+    void onAccPrepared();
     /**
-     * 缓冲
+     * MV播放完成
      */
-    void onBuffering();
+    void onMvComplete();
     /**
-     * 视频大小改变
+     * MV缓冲结束
      */
-    void onVideoSizeChanged();
+    void onMvBufferingEnd();
     /**
      * 播放完成
      */
@@ -32,8 +32,8 @@ public interface PlayerListener {
      */
     void onError(int what,String errorInfo);
 
-    void onTimeUpdate(int duration);
+    void onAccProgress(int percent);
 
-    void onScoreUpdate(List<Integer> intList);
+    void onMvSupportQualities(List<Integer> qualities);
 
 }

@@ -115,7 +115,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         }
 
         @Override
-        public void onStop() {
+        public void onAccPrepared() {
             // This is where a new track is taken as started. It reapplies the saved
             // accompaniment-track choice to each new track and stamps playStartTime, which
             // reportPlayEnd() uses for play_time.
@@ -131,28 +131,28 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         }
 
         @Override
-        public void onPrepared() {
+        public void onMvBufferingBegin() {
             Log.d(logTag, "onMVBufferingBegin");
         }
 
         @Override
-        public void onBuffering() {
+        public void onMvComplete() {
             Log.d(logTag, "onMVComplete");
         }
 
         @Override
-        public void onScoreUpdate(List<Integer> qualities) {
+        public void onMvSupportQualities(List<Integer> qualities) {
             Log.d(logTag, "onMvSupportQualities qualities=" + qualities);
             getPanelManager().onScoreUpdate(qualities);
         }
 
         @Override
-        public void onVideoSizeChanged() {
+        public void onMvBufferingEnd() {
             Log.d(logTag, "onMVBufferingEnd");
         }
 
         @Override
-        public void onSeek() {
+        public void onMvPrepared() {
             // Once the MV is ready, switch to the saved best quality only if it is set (>= 0),
             // differs from the current one and the player accepts it. Otherwise keep the quality
             // the player chose, so mvQuality always matches what is shown.
@@ -267,7 +267,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         }
 
         @Override
-        public void onTimeUpdate(int percent) {
+        public void onAccProgress(int percent) {
             Log.d(logTag, "onAccProgress percent=" + percent);
             // Panels are refreshed only once the value reaches 100; lower values are just logged.
             if (percent >= 100) {
@@ -924,7 +924,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     public void toggleAccTrack() {
         if (playerView != null && playerView.getPlayer() != null) {
             // The new state is the opposite of the current one: 1 when the track is off, 0 when it
-            // is on. It is saved before being applied, so onStop() reapplies it to later tracks.
+            // is on. It is saved before being applied, so onAccPrepared() reapplies it to later tracks.
             int state = !playerView.getPlayer().getAccTrackState() ? 1 : 0;
             KtvPlayHelper.setAccState(state);
             playerView.getPlayer().setAccTrackState(state);
@@ -990,7 +990,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     }
 
     private void reportPlayEnd() {
-        // Sends at most once per track. reportSent is set before sending, and onStop() clears it
+        // Sends at most once per track. reportSent is set before sending, and onAccPrepared() clears it
         // when the next track starts.
         if (reportSent) return;
         reportSent = true;
@@ -1002,7 +1002,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         entry.setContent_type("15");
         entry.setPlay_start("0");
         entry.setPlay_end(playPositionMs);
-        // play_time is uptime since the last onStop() stamp, so it includes time spent paused.
+        // play_time is uptime since the last onAccPrepared() stamp, so it includes time spent paused.
         entry.setPlay_time(SystemClock.uptimeMillis() - playStartTime);
         entry.setPlay_type("4");
         entry.setMedia_time(mediaTime);
