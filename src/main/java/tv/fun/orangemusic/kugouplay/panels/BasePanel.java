@@ -308,8 +308,8 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
     }
 
     @Override
-    public void onLoading(boolean loading) {
-        PanelNotifier.notifyLoadingChanged(this, loading);
+    public void onScreenChange(boolean isFullScreen) {
+        PanelNotifier.notifyScreenChange(this, isFullScreen);
     }
 
     @Override

@@ -38,7 +38,7 @@ public interface PanelListener {
 
     <D> void onPlayListUpdate(List<D> songs, int updateType, int pos);
 
-    void onLoading(boolean isLoading);
+    void onScreenChange(boolean isFullScreen);
     void onLoadResult(boolean isSucc, int errCode, int errMsg);
 
     /**

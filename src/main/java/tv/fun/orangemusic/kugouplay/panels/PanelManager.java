@@ -576,8 +576,8 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onLoading(boolean isPlaying) {
-        PanelNotifier.notifyLoadingChanged(this, isPlaying);
+    public void onScreenChange(boolean isFullScreen) {
+        PanelNotifier.notifyScreenChange(this, isFullScreen);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
  * PanelListener 回调的空实现
  */
 public final class PanelNotifier {
-    public static void notifyLoadingChanged(PanelListener l, boolean loading){
+    public static void notifyScreenChange(PanelListener l, boolean isFullScreen){
 
     }
 

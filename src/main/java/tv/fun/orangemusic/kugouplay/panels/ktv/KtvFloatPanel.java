@@ -161,7 +161,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onLoading(boolean isFullScreen) {
+    public void onScreenChange(boolean isFullScreen) {
         Log.d(tag, "onScreenChange isFullScreen=" + isFullScreen);
         fullScreen = isFullScreen;
         applyLayoutForScreen(isFullScreen);

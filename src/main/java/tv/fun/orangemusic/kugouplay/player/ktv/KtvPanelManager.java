@@ -195,7 +195,7 @@ public class KtvPanelManager extends PanelManager {
         if (getPlayer() instanceof KtvPlayer) {
             PanelListener panel = getPanel(PanelType.KTV_FLOAT);
             if (panel != null) {
-                panel.onLoading(((KtvPlayer) getPlayer()).isFullScreen());
+                panel.onScreenChange(((KtvPlayer) getPlayer()).isFullScreen());
             }
         }
     }
@@ -260,10 +260,10 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onLoading(boolean isPlaying) {
+    public void onScreenChange(boolean isFullScreen) {
         handler.post(() -> {
             for (BasePanel panel: panels.values()) {
-                panel.onLoading(isPlaying);
+                panel.onScreenChange(isFullScreen);
             }
         });
     }

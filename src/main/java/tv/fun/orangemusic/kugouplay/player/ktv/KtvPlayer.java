@@ -776,7 +776,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             int screenHeight = Math.min(GlobalApplication.getInstance().getScreenWidthPixels(),
                     GlobalApplication.getInstance().getScreenHeightPixels());
             fullScreen = true;
-            getPanelManager().onLoading(true);
+            getPanelManager().onScreenChange(true);
             // Margins of -1 keep the current margins. Only setWindowScreen() restores
             // videoMarginLeft/Top.
             setWindowSize(screenWidth, screenHeight, -1, -1, true, this);
@@ -788,7 +788,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         Log.i(logTag, "setWindowScreen");
         if (fullScreen) {
             fullScreen = false;
-            getPanelManager().onLoading(false);
+            getPanelManager().onScreenChange(false);
             setWindowSize(videoWidth, videoHeight, videoMarginLeft,
                     videoMarginTop, true, this);
             applyLyricLayout(false);
