@@ -329,8 +329,8 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
 
 
     @Override
-    public void onLoadResult(boolean success, int offset, int size) {
-        PanelNotifier.notifyLoadResult(this, success, offset, size);
+    public void onPlayerViewScreenChange(boolean isFullScreen, int width, int height) {
+        PanelNotifier.notifyPlayerViewScreenChange(this, isFullScreen, width, height);
     }
 
     public abstract void initViews();

@@ -39,7 +39,7 @@ public interface PanelListener {
     <D> void onPlayListUpdate(List<D> songs, int updateType, int pos);
 
     void onScreenChange(boolean isFullScreen);
-    void onLoadResult(boolean isSucc, int errCode, int errMsg);
+    void onPlayerViewScreenChange(boolean isFullScreen, int width, int height);
 
     /**
      * 评分变化

@@ -581,8 +581,8 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onLoadResult(boolean isPlaying, int playerState, int errorCode) {
-        PanelNotifier.notifyLoadResult(this, isPlaying, playerState, errorCode);
+    public void onPlayerViewScreenChange(boolean isFullScreen, int width, int height) {
+        PanelNotifier.notifyPlayerViewScreenChange(this, isFullScreen, width, height);
     }
 
 }

@@ -10,7 +10,7 @@ public final class PanelNotifier {
 
     }
 
-    public static void notifyLoadResult(PanelListener l, boolean success, int count, int start){
+    public static void notifyPlayerViewScreenChange(PanelListener l, boolean isFullScreen, int width, int height){
 
     }
 

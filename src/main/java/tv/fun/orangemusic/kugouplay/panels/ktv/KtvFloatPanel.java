@@ -74,7 +74,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
         if (getRoot() != null && getRoot().getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getRoot().getLayoutParams();
             // Left-aligned and vertically centred in a FrameLayout parent. This is reapplied after
-            // every size change in onLoadResult.
+            // every size change in onPlayerViewScreenChange.
             params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             getRoot().setLayoutParams(params);
         }
@@ -448,7 +448,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onLoadResult(boolean fullScreen, int width, int height) {
+    public void onPlayerViewScreenChange(boolean fullScreen, int width, int height) {
         Log.d(tag, "onPlayerViewScreenChange isFullScreen=" + fullScreen + " width=" + width + " height=" + height);
         // Stored so that updateSkipTip knows whether to display the countdown.
         this.fullScreen = fullScreen;

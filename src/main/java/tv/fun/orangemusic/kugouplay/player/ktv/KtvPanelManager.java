@@ -282,10 +282,10 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onLoadResult(boolean isMv, int frameWidth, int frameHeight) {
+    public void onPlayerViewScreenChange(boolean isFullScreen, int width, int height) {
         handler.post(() -> {
             for (BasePanel panel: panels.values()) {
-                panel.onLoadResult(isMv, frameWidth, frameHeight);
+                panel.onPlayerViewScreenChange(isFullScreen, width, height);
             }
         });
     }

@@ -729,7 +729,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
                 GlobalApplication.getInstance().getScreenHeightPixels());
         int screenHeight = Math.min(GlobalApplication.getInstance().getScreenWidthPixels(),
                 GlobalApplication.getInstance().getScreenHeightPixels());
-        getPanelManager().onLoadResult(true, screenWidth, screenHeight);
+        getPanelManager().onPlayerViewScreenChange(true, screenWidth, screenHeight);
         setWindowSize(screenWidth, screenHeight, -1, -1, true, binding.ktvPlayerContainer);
         applyLyricLayout(true);
         // Panel gravity is reset 30 ms later rather than at once.
@@ -744,7 +744,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     public void setPlayerViewWindowScreen() {
         Log.d(logTag, "setPlayerViewWindowScreen isFullScreen=" + isFullScreen());
         if (!isFullScreen()) return;
-        getPanelManager().onLoadResult(false, smallPlayerWidth, smallPlayerHeight);
+        getPanelManager().onPlayerViewScreenChange(false, smallPlayerWidth, smallPlayerHeight);
         setWindowSize(smallPlayerWidth, smallPlayerHeight, -1, -1, true, binding.ktvPlayerContainer);
         applyLyricLayout(false);
         GlobalApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
