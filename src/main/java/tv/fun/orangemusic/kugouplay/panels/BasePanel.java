@@ -298,8 +298,8 @@ public abstract class BasePanel<T extends ViewBinding> extends FrameLayout imple
     }
 
     @Override
-    public void onScoreUpdate(List<Integer> sIntList) {
-        PanelNotifier.notifyScoreUpdate(this, sIntList);
+    public void onMvSupportQualities(List<Integer> qualities) {
+        PanelNotifier.notifyMvSupportQualities(this, qualities);
     }
 
     @Override

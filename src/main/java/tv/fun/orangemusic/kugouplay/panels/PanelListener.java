@@ -42,10 +42,10 @@ public interface PanelListener {
     void onPlayerViewScreenChange(boolean isFullScreen, int width, int height);
 
     /**
-     * 评分变化
-     * @param score
+     * MV支持的画质
+     * @param qualities
      */
-    void onScoreUpdate(List<Integer> score);
+    void onMvSupportQualities(List<Integer> qualities);
 
 
     void onStop();

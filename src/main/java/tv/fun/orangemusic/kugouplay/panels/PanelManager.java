@@ -571,8 +571,8 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onScoreUpdate(List<Integer> list) {
-        PanelNotifier.notifyScoreUpdate(this, list);
+    public void onMvSupportQualities(List<Integer> qualities) {
+        PanelNotifier.notifyMvSupportQualities(this, qualities);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class PanelNotifier {
     }
 
     /**
-     * score is a raw List, unlike PanelListener.onScoreUpdate, which takes List<Integer>.
+     * qualities is a raw List, unlike PanelListener.onMvSupportQualities, which takes List<Integer>.
      */
-    public static void notifyScoreUpdate(PanelListener l, List score){
+    public static void notifyMvSupportQualities(PanelListener l, List qualities){
 
     }
 }

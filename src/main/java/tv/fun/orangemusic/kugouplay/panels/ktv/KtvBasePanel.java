@@ -96,7 +96,7 @@ public abstract class KtvBasePanel<T extends ViewBinding> extends BasePanel<T> {
     }
 
     @Override
-    public void onScoreUpdate(List<Integer> scores) {
+    public void onMvSupportQualities(List<Integer> qualities) {
     }
 
     public void onAccLoadFinish() {

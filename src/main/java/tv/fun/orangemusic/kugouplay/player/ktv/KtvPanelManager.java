@@ -251,10 +251,10 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onScoreUpdate(List<Integer> scores) {
+    public void onMvSupportQualities(List<Integer> qualities) {
         handler.post(() -> {
             for (BasePanel panel: panels.values()) {
-                panel.onScoreUpdate(scores);
+                panel.onMvSupportQualities(qualities);
             }
         });
     }

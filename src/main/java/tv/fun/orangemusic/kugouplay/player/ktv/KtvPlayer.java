@@ -143,7 +143,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         @Override
         public void onMvSupportQualities(List<Integer> qualities) {
             Log.d(logTag, "onMvSupportQualities qualities=" + qualities);
-            getPanelManager().onScoreUpdate(qualities);
+            getPanelManager().onMvSupportQualities(qualities);
         }
 
         @Override
