@@ -539,7 +539,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
 
     }
 

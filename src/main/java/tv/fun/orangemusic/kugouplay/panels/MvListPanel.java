@@ -314,7 +314,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
 
     }
 

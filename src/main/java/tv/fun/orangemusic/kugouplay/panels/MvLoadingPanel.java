@@ -113,7 +113,7 @@ public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
 
     }
 

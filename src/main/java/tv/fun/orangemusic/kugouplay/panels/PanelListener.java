@@ -48,7 +48,7 @@ public interface PanelListener {
     void onMvSupportQualities(List<Integer> qualities);
 
 
-    void onStop();
+    void onLoadStart();
 
     void onPlayEnd();
 

@@ -246,12 +246,12 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
-                    entry.getValue().onStop();
+                    entry.getValue().onLoadStart();
                 }
             }
         });

@@ -52,7 +52,7 @@ public class SeekBarPanel extends BasePanel<PanelSeekBarBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
         handler.removeMessages(MSG_REFRESH);
     }
 

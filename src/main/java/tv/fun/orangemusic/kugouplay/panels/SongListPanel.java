@@ -286,7 +286,7 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
 
     }
 }

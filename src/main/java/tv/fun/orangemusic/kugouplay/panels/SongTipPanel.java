@@ -84,7 +84,7 @@ public class SongTipPanel extends BasePanel<PanelSongTipBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
 
     }
 

@@ -304,7 +304,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
         // playing), 3 (paused), 4 (completed) or -1 (error).
         setState(STATE_PREPARING);
         if (panelManager != null)
-            panelManager.onStop();
+            panelManager.onLoadStart();
         if (replaying) {
             playFromQueue(smallDestroyIndex);
         } else {
@@ -334,7 +334,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             return;
         }
         setState(STATE_PREPARING);
-        panelManager.onStop();
+        panelManager.onLoadStart();
         getMvLoadingPanel().showDefault();
         int index = UltimateMvPlayer.getInstance().getCurMvIndex();
         int size = UltimateMvPlayer.getInstance().getMvQueue().size();
@@ -355,7 +355,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
             return;
         }
         setState(STATE_PREPARING);
-        panelManager.onStop();
+        panelManager.onLoadStart();
         getMvLoadingPanel().showDefault();
         int index = UltimateMvPlayer.getInstance().getCurMvIndex();
         // Wrap from the last item to the first. Example: with size 5 and index 4, play index 0.
@@ -564,7 +564,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
         if (panel != null) {
             panel.setPlaylistLoader(mvListLoader);
         }
-        panelManager.onStop();
+        panelManager.onLoadStart();
         panelManager.onPlayListUpdate(mvListLoader.getList(), PanelListener.UPDATE_TYPE_REPLACE, 0);
         if (playStateListener != null) {
             ((MvPlayListener) playStateListener).onLoadStart();

@@ -273,7 +273,7 @@ public class SongPlayer extends BasePlayer{
                         false,
                         true)) {
             setState(STATE_PREPARING);
-            panelManager.onStop();
+            panelManager.onLoadStart();
         }
     }
 
@@ -296,7 +296,7 @@ public class SongPlayer extends BasePlayer{
                         false,
                         true)) {
             setState(STATE_PREPARING);
-            panelManager.onStop();
+            panelManager.onLoadStart();
         }
     }
 
@@ -525,7 +525,7 @@ public class SongPlayer extends BasePlayer{
         loadLyric(song.getSongId());
 
         setState(STATE_PREPARING);
-        panelManager.onStop();
+        panelManager.onLoadStart();
         if (playStateListener != null) {
             playStateListener.onLoadStart();
         }
@@ -572,7 +572,7 @@ public class SongPlayer extends BasePlayer{
         getSongListPanel().setLoader(loader);
 
         setState(STATE_PREPARING);
-        panelManager.onStop();
+        panelManager.onLoadStart();
         if (playStateListener != null) {
             playStateListener.onLoadStart();
         }
@@ -610,7 +610,7 @@ public class SongPlayer extends BasePlayer{
 
         if (GlobalPlayManager.getInstance().playSongAt(PlayScene.PLAYER_CLICK, index)) {
             setState(STATE_PREPARING);
-            panelManager.onStop();
+            panelManager.onLoadStart();
         }
     }
 

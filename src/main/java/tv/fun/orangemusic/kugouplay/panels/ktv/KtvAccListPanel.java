@@ -135,7 +135,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
         }
         super.show(data);
 
-        // Index 0 is taken to be the to-sing tab. onStop relies on the same mapping, where 0
+        // Index 0 is taken to be the to-sing tab. onLoadStart relies on the same mapping, where 0
         // means to-sing and any other index means sung.
         binding.ktvAccTabLayout.selectTab(KtvAccTabData.TO_SING_TAB);
         curTabIdx = 0;
@@ -144,7 +144,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
         // A reload happens only while the panel is visible, keeping the current tab.
         if (isVisible()) {
             loadTab(curTabIdx == 0 ? KtvAccTabData.TO_SING_TAB : KtvAccTabData.SUNG_TAB, false);

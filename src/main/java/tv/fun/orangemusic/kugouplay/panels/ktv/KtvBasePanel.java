@@ -84,7 +84,7 @@ public abstract class KtvBasePanel<T extends ViewBinding> extends BasePanel<T> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
     }
 
     @Override

@@ -149,7 +149,7 @@ public class KtvFloatPanel extends KtvBasePanel<PanelKtvFloatBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
         Log.d(tag, "onBuffering");
         updateSongView();
         // A zero duration fails the range check, so both time fields stay blank while buffering.

@@ -70,7 +70,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
     }
 
     @Override

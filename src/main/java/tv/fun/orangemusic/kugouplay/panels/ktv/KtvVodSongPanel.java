@@ -154,7 +154,7 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
     }
 
     @Override
-    public void onStop() {
+    public void onLoadStart() {
         if (currentFragment != null) {
             if (currentFragment == vodFragment) {
                 vodFragment.resetAndReload();

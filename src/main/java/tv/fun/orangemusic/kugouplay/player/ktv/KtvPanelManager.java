@@ -276,8 +276,8 @@ public class KtvPanelManager extends PanelManager {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onLoadStart() {
+        super.onLoadStart();
         prepareStartPrompt();
     }
 

@@ -862,7 +862,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         // State 1 is set after the data is handed to the player; the later listener callbacks move
         // it on.
         setState(STATE_PREPARING);
-        getPanelManager().onStop();
+        getPanelManager().onLoadStart();
     }
 
     // Posts a queue event carrying the first argument, if any.
