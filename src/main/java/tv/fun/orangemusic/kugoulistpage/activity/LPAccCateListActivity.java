@@ -64,7 +64,7 @@ public class LPAccCateListActivity extends BaseLPAccDataLoadActivity<ActivityLis
     }
 
     @Override
-    public void onEditStateChanged(boolean isEdit) {
+    public void onFirstItemBind(boolean itemBound) {
         // The first group is bound: the grid takes focus once.
         cateAdapter.setFirstItemBindCallback(null);
         binding.cateRecyclerview.post(() -> binding.cateRecyclerview.requestFocus());

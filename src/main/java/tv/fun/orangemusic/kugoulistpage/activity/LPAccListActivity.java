@@ -97,10 +97,10 @@ public class LPAccListActivity extends BaseLPAccRecyclerviewActivity<ActivityAcc
     }
 
     @Override
-    public void onEditStateChanged(boolean isEdit) {
+    public void onFirstItemBind(boolean itemBound) {
         // The first row is bound: the list takes focus once.
         adapter.setFirstItemBindCallback(null);
-        if (isEdit) {
+        if (itemBound) {
             recyclerView.requestFocus();
         }
     }

@@ -177,8 +177,8 @@ public class LPPurchasedActivity extends BaseLPDataLoadActivity<ActivityListPurc
     }
 
     @Override
-    public void onEditStateChanged(boolean isEdit) {
-        Log.d(TAG, "==onFirstItemBind==" + isEdit + " ,currentFragment:" + dataFragment);
+    public void onFirstItemBind(boolean itemBound) {
+        Log.d(TAG, "==onFirstItemBind==" + itemBound + " ,currentFragment:" + dataFragment);
         binding.tvLpTitle.setFocusable(false);
         if (dataFragment instanceof LpSongListFragment) {
             ((LpSongListFragment) dataFragment).setFirstItemBindCallback(null);

@@ -186,7 +186,7 @@ public class LPSingerPlayActivity extends BaseLPDataLoadActivity<ActivityListPag
             binding.lpTabLine.setVisibility(View.VISIBLE);
             return null;
         });
-        // Stays invisible until onEditStateChanged makes it visible.
+        // Stays invisible until onFirstItemBind makes it visible.
         binding.lpScrollHeadLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -228,8 +228,8 @@ public class LPSingerPlayActivity extends BaseLPDataLoadActivity<ActivityListPag
 
 
     @Override
-    public void onEditStateChanged(boolean isEdit) {
-        Log.d(TAG, "==onFirstItemBind==" + isEdit);
+    public void onFirstItemBind(boolean itemBound) {
+        Log.d(TAG, "==onFirstItemBind==" + itemBound);
         //取消标题焦点处理
         binding.tvLpTitle.setFocusable(false);
         // One-shot: both first-item-bind callbacks are cleared, so this runs only for the first

@@ -197,8 +197,8 @@ public class LPSongPlayActivity extends BaseLPDataLoadActivity<ActivityListPageR
     }
 
     @Override
-    public void onEditStateChanged(boolean isEdit) {
-        Log.d(TAG, "==onFirstItemBind==" + isEdit + " ,currentFragment:" + dataFragment);
+    public void onFirstItemBind(boolean itemBound) {
+        Log.d(TAG, "==onFirstItemBind==" + itemBound + " ,currentFragment:" + dataFragment);
         //取消标题焦点处理
         binding.tvLpTitle.setFocusable(false);
         // The head and underline changes apply only when the current page is a song list.

@@ -184,7 +184,7 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
         }
 
         // isCollected is read after setupCollectButton has already set the label.
-        // onEditStateChanged sets the label again from isCollected.
+        // onFirstItemBind sets the label again from isCollected.
         if (dataFrom == 104) {
             setupCollectButton();
             setLpDesc(name + "");
@@ -400,10 +400,10 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public void onEditStateChanged(boolean isChanged) {
-        // The first-item bind callback is cleared on any edit-state change.
+    public void onFirstItemBind(boolean itemBound) {
+        // The first-item bind callback is cleared on the first call.
         adapter.setFirstItemBindCallback(null);
-        if (isChanged) {
+        if (itemBound) {
             // This checks hasFocus before the immediate requestFocus below. The delayed retry is
             // scheduled only when the list lacked focus at that moment.
             requestFocusDelayed();

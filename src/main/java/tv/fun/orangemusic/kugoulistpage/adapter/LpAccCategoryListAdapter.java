@@ -81,7 +81,7 @@ public LpAccCategoryListAdapter(Context context, AccCategoryList list) {
         // Fires on every bind of position 0, including rebinds after scrolling back to the top or
         // after setData.
         if (position == 0 && firstItemBindCallback != null) {
-            firstItemBindCallback.onEditStateChanged(true);
+            firstItemBindCallback.onFirstItemBind(true);
         }
     }
 

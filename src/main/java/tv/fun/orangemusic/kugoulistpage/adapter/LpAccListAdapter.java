@@ -160,7 +160,7 @@ public class LpAccListAdapter extends BaseRecyclerViewAdapter<LpAccListAdapter.L
         holder.setHideFirstItemTopIcon(hideFirstItemTopIcon);
         // Runs before bindData on every bind of position 0, not only the first.
         if (position == 0 && firstItemBindCallback != null) {
-            firstItemBindCallback.onEditStateChanged(true);
+            firstItemBindCallback.onFirstItemBind(true);
         }
         holder.bindData(accompaniments.get(position), position);
 

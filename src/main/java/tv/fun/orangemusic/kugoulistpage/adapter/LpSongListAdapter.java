@@ -255,7 +255,7 @@ public class LpSongListAdapter extends BaseRecyclerViewAdapter<LpSongListAdapter
         // callback can fire many times.
         if(position == 0){
             if(firstItemBindCallback != null){
-                firstItemBindCallback.onEditStateChanged(true);
+                firstItemBindCallback.onFirstItemBind(true);
             }
         }
     }

@@ -3,7 +3,7 @@ package tv.fun.orangemusic.kugoulistpage.c;
 public interface EditStateListener {
     
     /**
-     * Called with the edit flag as it is after the change.
+     * Called with true once the first row is bound, or with false when the list is empty.
      */
-    void onEditStateChanged(boolean isEditing);
+    void onFirstItemBind(boolean itemBound);
 }

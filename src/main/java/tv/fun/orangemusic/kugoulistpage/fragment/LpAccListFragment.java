@@ -117,10 +117,10 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
     }
 
     @Override
-    public void onEditStateChanged(boolean isEditing) {
-        Log.d(TAG, "==onFirstItemBind==" + isEditing);
+    public void onFirstItemBind(boolean itemBound) {
+        Log.d(TAG, "==onFirstItemBind==" + itemBound);
         if (firstItemBindCallback != null) {
-            firstItemBindCallback.onEditStateChanged(false);
+            firstItemBindCallback.onFirstItemBind(false);
         }
     }
 
@@ -135,7 +135,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
         resetLoading();
         if (isShow) {
             if (firstItemBindCallback != null) {
-                firstItemBindCallback.onEditStateChanged(false);
+                firstItemBindCallback.onFirstItemBind(false);
             }
         }
         if (tabIndex != 104) {

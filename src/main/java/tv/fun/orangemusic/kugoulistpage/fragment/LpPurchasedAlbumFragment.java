@@ -121,7 +121,7 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
     }
 
     @Override
-    public void onEditStateChanged(boolean isEditing) {
+    public void onFirstItemBind(boolean itemBound) {
 
     }
 

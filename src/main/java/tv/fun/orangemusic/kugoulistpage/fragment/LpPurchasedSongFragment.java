@@ -106,7 +106,7 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
     }
 
     @Override
-    public void onEditStateChanged(boolean isEditing) {
+    public void onFirstItemBind(boolean itemBound) {
 
     }
 

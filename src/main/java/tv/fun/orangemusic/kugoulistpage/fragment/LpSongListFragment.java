@@ -370,7 +370,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     public void setFirstItemBindCallback(EditStateListener callback) {
         this.firstItemBindCallback2 = callback;
         // The callback may arrive before initView builds the adapter. It is kept in
-        // firstItemBindCallback2, which onEditStateChanged forwards to, since initView sets this
+        // firstItemBindCallback2, which onFirstItemBind forwards to, since initView sets this
         // fragment as the adapter's callback.
         if (adapter != null) {
             adapter.setFirstItemBindCallback(callback);
@@ -424,9 +424,9 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
         Log.d(TAG, "==showEmptyLayout==" + isEmpty);
         resetLoading();
         if (isEmpty) {
-            // An empty list cannot be edited, so the host is told edit state is off.
+            // An empty list has no first row to bind, so the host is told with false.
             if (this.firstItemBindCallback2 != null) {
-                this.firstItemBindCallback2.onEditStateChanged(false);
+                this.firstItemBindCallback2.onFirstItemBind(false);
             }
         }
         // Tabs other than collect hide the collect-only image and left text and show the generic
@@ -492,9 +492,9 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     }
 
     @Override
-    public void onEditStateChanged(boolean isEdit) {
-        Log.d(TAG, "==onFirstItemBind==" + isEdit);
-        firstItemBindCallback2.onEditStateChanged(isEdit);
+    public void onFirstItemBind(boolean itemBound) {
+        Log.d(TAG, "==onFirstItemBind==" + itemBound);
+        firstItemBindCallback2.onFirstItemBind(itemBound);
     }
 
     @Override
