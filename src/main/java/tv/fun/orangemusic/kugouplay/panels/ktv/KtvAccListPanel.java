@@ -159,7 +159,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
         }
     }
 
-    private void resolveKtvPlayer() {
+    private void hideEmptyTip() {
         binding.ktvAccEmptyLayout.setVisibility(View.GONE);
     }
 
@@ -180,7 +180,7 @@ public class KtvAccListPanel extends KtvBasePanel<PanelKtvAccListBinding> {
             @Override
             public void onSuccess(List<Accompaniment> list) {
                 Log.d(tag, "loadAcc success, tabType=" + type + " size=" + list.size());
-                resolveKtvPlayer();
+                hideEmptyTip();
                 List<AccListItem> resList = new ArrayList<>();
                 for (Accompaniment acc : list) {
                     AccListItem item = new AccListItem();

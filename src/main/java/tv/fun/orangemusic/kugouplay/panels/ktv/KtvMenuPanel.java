@@ -34,7 +34,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
     }
 
 
-    private void resolveKtvPlayer() {
+    private void resetCurTab() {
         if (binding.ktvMenuTabLayout.getAdapter() != null) {
             int controllerTabIdx = binding.ktvMenuTabLayout.getAdapter().indexOfTab(KtvMenuTab.CONTROLLER);
             Log.d(logTag, "resetCurTab controllerTabIdx=" + controllerTabIdx);
@@ -85,7 +85,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
             getKtvPlayer().setLyricMargins(0, 0, 0, 0);
         }
         restoreAutoHide();
-        resolveKtvPlayer();
+        resetCurTab();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class KtvMenuPanel extends KtvBasePanel<PanelKtvMenuBinding> {
         }
         setAutoHide(data != null);
         super.show(data);
-        resolveKtvPlayer();
+        resetCurTab();
         GlobalApplication.getInstance().getMainHandler().postDelayed(() -> binding.ktvMenuSwitcher.setSelectForController(data == null
                 ? KtvMenu.PLAY_ITEM : KtvMenu.TO_SING_ITEM), 0);
     }
