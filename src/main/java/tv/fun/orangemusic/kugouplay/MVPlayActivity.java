@@ -329,7 +329,7 @@ public class MVPlayActivity extends BaseActivity<ActivityMvPlayBinding> implemen
   }
 
   @Override
-  public void onMvSelected(Mv mv) {
+  public void onMvFirstFrameRender(Mv mv) {
     Log.i(TAG, "onMVFirstFrameRender");
   }
 

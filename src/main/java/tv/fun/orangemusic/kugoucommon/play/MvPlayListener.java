@@ -3,10 +3,10 @@ package tv.fun.orangemusic.kugoucommon.play;
 import com.zaltatro.ultimatetv.entity.Mv;
 
 /**
- * Plays Mv objects; T is only the type passed to onMvSelected, separate from Mv.
+ * Plays Mv objects; T is only the type passed to onMvFirstFrameRender, separate from Mv.
  */
 public interface MvPlayListener<T> extends PlayListener<Mv> {
 
-    void onMvSelected(T entity);
+    void onMvFirstFrameRender(T entity);
 
 }

@@ -642,7 +642,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                     @Override
                     public void run() {
                         if (playStateListener != null) {
-                            ((MvPlayListener) playStateListener).onMvSelected(UltimateMvPlayer.getInstance().getCurMv());
+                            ((MvPlayListener) playStateListener).onMvFirstFrameRender(UltimateMvPlayer.getInstance().getCurMv());
                         }
                         getMvLoadingPanel().hide();
                     }
