@@ -148,7 +148,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
 
 
     @Override
-    public boolean switchAccompaniment(boolean withRecord) {
+    public boolean initPlayer(boolean withRecord) {
         // The hashCode-based caller id is the same value release() passes, pairing init and
         // release for this view. released goes back to false, so a later release() runs again.
         initSuccess = player.init(getCallerId(), withRecord);
@@ -333,7 +333,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
     public void release() {
         Log.d(tag, "release mCurState=" + curState + " isReleased=" + released);
         // Second and later calls return early and leave the slideshow and state untouched until
-        // switchAccompaniment resets released.
+        // initPlayer resets released.
         if (player != null && !released) {
             try {
                 player.release(getCallerId());
@@ -408,7 +408,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
     private boolean prepareForPlay(@NonNull PlayData2 newRecordBean) {
         // Initializes the player lazily, on first use or after release. If init fails, no field of
         // the view is changed here.
-        if (!initSuccess && !switchAccompaniment(KtvPlayHelper.isPlayWithRecord())) {
+        if (!initSuccess && !initPlayer(KtvPlayHelper.isPlayWithRecord())) {
             return false;
         }
         setSurfaceViewVisible(false);
@@ -489,7 +489,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
         SurfaceHolder holder = getHolder();
         Log.d(tag, "setFixedSize initSuccess=" + initSuccess + " holder=" + holder + " w=" + width + " h=" + height);
         // Without a surface or a successful init there is nothing to resize. Only RelativeLayout
-        // params are changed, matching how switchAccompaniment adds the surface.
+        // params are changed, matching how initPlayer adds the surface.
         if (holder == null || !initSuccess) {
             return;
         }

@@ -43,7 +43,7 @@ public interface KtvPlayer2 {
 
     boolean isPlaying();
 
-    boolean switchAccompaniment(boolean toOpen);
+    boolean initPlayer(boolean withRecord);
 
     void restart();
 

@@ -238,7 +238,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
                     // In record mode, first try again without recording and replay the current
                     // accompaniment. Exit only if that switch is refused or record mode is off.
                     if (KtvPlayHelper.isPlayWithRecord()) {
-                        if (playerView != null && playerView.switchAccompaniment(false)) {
+                        if (playerView != null && playerView.initPlayer(false)) {
                             KtvToast.showText("录音权限申请失败，请退出重试");
                             playFrom(getPlayManager().getCurAcc());
                             break;
