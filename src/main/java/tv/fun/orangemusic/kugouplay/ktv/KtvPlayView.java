@@ -558,7 +558,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
     }
 
     @Override
-    public void prepare(PlayData2 newerdData) {
+    public void playNext(PlayData2 newerdData) {
         Log.d(tag, "playNext playData=" + newerdData);
         if (newerdData == null || newerdData.getAccompaniment() == null || player == null || binding == null) {
             Log.d(tag, "playNext invalid args");

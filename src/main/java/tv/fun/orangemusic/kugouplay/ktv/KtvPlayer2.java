@@ -8,7 +8,7 @@ import com.zaltatro.ultimatetv.widgets.pitch.SongPointView;
 
 /**
  * Karaoke player contract driven by PlayData2 objects, passed through either setPlayData or
- * prepare. seekTo takes milliseconds, while position and duration are read back as long values.
+ * playNext. seekTo takes milliseconds, while position and duration are read back as long values.
  */
 public interface KtvPlayer2 {
     void start();
@@ -19,7 +19,7 @@ public interface KtvPlayer2 {
 
     void release();
 
-    void prepare(PlayData2 data);
+    void playNext(PlayData2 data);
 
     void seekTo(int posMS);
 

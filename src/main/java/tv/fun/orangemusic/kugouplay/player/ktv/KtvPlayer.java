@@ -661,7 +661,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
             stopPlayback();
             getPlayManager().removeCurAcc();
             notifyLoadStart();
-            // prepareNext = true goes through prepare() instead of setPlayData().
+            // prepareNext = true goes through playNext() instead of setPlayData().
             playAcc(acc, true);
         }
     }
@@ -855,7 +855,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
         PlayData2 playData = new PlayData2().setAccompaniment(acc).setSeekPosWhenPrepared(0)
                 .setLooping(RouteNavigator.getKugouLoginService().isLoggedIn());
         if (prepareNext) {
-            playerView.prepare(playData);
+            playerView.playNext(playData);
         } else {
             playerView.setPlayData(playData);
         }
