@@ -116,7 +116,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
 
     public void loadAccompaniment(String songId) {
         Log.i(TAG, "getAccBySongId songId:" + songId);
-        // A null or empty songId sends no request, so onAccompanimentReady is never called for it.
+        // A null or empty songId sends no request, so updatePanels is never called for it.
         if (!TextUtils.isEmpty(songId)) {
             KugouApiClient.fetchAccompanimentBySong(songId, new KugouApiClient.ResultCallback<Accompaniment>() {
                 @Override
@@ -132,7 +132,7 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
                     GlobalApplication.getInstance().postMainImmediate(new Runnable() {
                         @Override
                         public void run() {
-                            onAccompanimentReady();
+                            updatePanels();
                         }
                     });
                 }
@@ -141,9 +141,10 @@ public abstract class BasePlayer<StateListener extends PlayListener> extends Fra
     }
 
     /**
-     * Empty hook, called on the main thread after each started accompaniment lookup.
+     * Empty hook for rebuilding the panels' play data, also called on the main thread after each
+     * started accompaniment lookup.
      */
-    public void onAccompanimentReady() {}
+    public void updatePanels() {}
 
     /**
      * Empty hook, called by setState when moving to state 1 from state 2 or 3.

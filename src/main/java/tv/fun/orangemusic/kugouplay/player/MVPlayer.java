@@ -586,7 +586,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
         currentMv = mv;
     }
     @Override
-    public void onAccompanimentReady() {
+    public void updatePanels() {
         // 生成播放数据，用于更新面板
         Log.i(TAG, "updatePanels");
         // Called again each time an async result arrives (singer info, song info). Each call
@@ -714,7 +714,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                                 GlobalApplication.getInstance().postMainImmediate(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onAccompanimentReady();
+                                        updatePanels();
                                     }
                                 });
                             }
@@ -723,7 +723,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                         GlobalApplication.getInstance().postMainImmediate(new Runnable() {
                             @Override
                             public void run() {
-                                onAccompanimentReady();
+                                updatePanels();
                             }
                         });
                     }
@@ -747,7 +747,7 @@ public class MVPlayer extends BasePlayer<MvPlayListener<Mv>> {
                             GlobalApplication.getInstance().postMainImmediate(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onAccompanimentReady();
+                                    updatePanels();
                                 }
                             });
                         }

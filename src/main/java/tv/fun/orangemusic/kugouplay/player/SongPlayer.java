@@ -202,7 +202,7 @@ public class SongPlayer extends BasePlayer{
      * NumberFormatException.
      */
     @Override
-    public void onAccompanimentReady() {
+    public void updatePanels() {
         BasePlayData data = new BasePlayData();
         data.kgMusic = kgMusic;
         data.songInfo = songInfo;
@@ -330,14 +330,14 @@ public class SongPlayer extends BasePlayer{
                 if (kgMusic != null) {
                     loadLyric(kgMusic.getSongId());
                     updateViews(kgMusic);
-                    onAccompanimentReady();
+                    updatePanels();
                 }
             } else if ("com.zaltatro.ultimatetv.action.play_song_info_modified".equals(action)) {
                 songInfo =
                         (SongInfo) intent.getSerializableExtra("songInfo");
                 Log.d(TAG,"ACTION_PLAY_SONG_INFO_MODIFIED, songInfo:" + songInfo);
                 if (songInfo != null) {
-                    onAccompanimentReady();
+                    updatePanels();
                 }
             }
         }
@@ -641,7 +641,7 @@ public class SongPlayer extends BasePlayer{
                 UltimateSongPlayer.getInstance().play();
                 setState(STATE_PLAYING);
                 panelManager.onPrepared();
-                onAccompanimentReady();
+                updatePanels();
                 showFreeTryToast(song);
                 return true;
             }
@@ -678,7 +678,7 @@ public class SongPlayer extends BasePlayer{
     }
 
     /**
-     * The stored kgMusic is what onAccompanimentReady() later sends to the panels. An empty album
+     * The stored kgMusic is what updatePanels() later sends to the panels. An empty album
      * hides the album row, and an empty singer shows fixed fallback text.
      */
     private void updateViews(KGMusic kgMusic) {
