@@ -170,21 +170,21 @@ public class ImageLoader {
     }
 
     public static void displayImageWithOptions(Object context, ImageView imageView, String imageUrl,
-                                               boolean isNearby, boolean isFlatfish, boolean isStretch) {
-        loadImage(context, imageView, imageUrl, isNearby, isFlatfish, ImageLoader.TYPE_ROUND_DIMEN, false, isStretch, 0, 0);
+                                               boolean skipMemoryCache, boolean preferArgb8888, boolean noPlaceholder) {
+        loadImage(context, imageView, imageUrl, skipMemoryCache, preferArgb8888, ImageLoader.TYPE_ROUND_DIMEN, false, noPlaceholder, 0, 0);
     }
 
     public static void displayImageNoCache(Object context, ImageView imageView, String imageUrl) {
         displayImageInternal(context, imageView, imageUrl, false, true, false);
     }
 
-    public static void displayImageWithCache(Object context, ImageView imageView, String imageUrl, boolean isNearby) {
+    public static void displayImageWithCache(Object context, ImageView imageView, String imageUrl, boolean skipMemoryCache) {
         displayImageInternal(context, imageView, imageUrl, false, false, true);
     }
 
     private static void displayImageInternal(Object context, ImageView imageView, String imageUrl,
-                                             boolean isNearby, boolean isFlatfish, boolean isStretch) {
-        loadImage(context, imageView, imageUrl, isNearby, isFlatfish, ImageLoader.TYPE_ROUND_CORNER, false, isStretch, 0, 0);
+                                             boolean skipMemoryCache, boolean preferArgb8888, boolean noPlaceholder) {
+        loadImage(context, imageView, imageUrl, skipMemoryCache, preferArgb8888, ImageLoader.TYPE_ROUND_CORNER, false, noPlaceholder, 0, 0);
     }
 
     /**
@@ -543,14 +543,14 @@ public class ImageLoader {
     }
 
     private static void loadImage(Object context, ImageView imageView, String imageUrl,
-                                  boolean isNearby, boolean isFlatfish, int imageType, boolean fixedSize, boolean isStretch, int attr1, int attr2) {
+                                  boolean skipMemoryCache, boolean preferArgb8888, int imageType, boolean fixedSize, boolean noPlaceholder, int placeholderResId, int cornerRadius) {
         if (!checkContext(context)) {
             return;
         }
 
         // The fallback loader takes these flags negated.
         if (!DevicesStrategy.isDeviceInfoAvailable()) {
-            ImageLoaderWrapper.displayImage(imageUrl, imageView, !isNearby, !isFlatfish, !isStretch, attr1);
+            ImageLoaderWrapper.displayImage(imageUrl, imageView, !skipMemoryCache, !preferArgb8888, !noPlaceholder, placeholderResId);
             return;
         }
 
@@ -565,21 +565,21 @@ public class ImageLoader {
         imageView.setTag(R.id.tag_cell_id, null);
         imageView.setTag(R.id.tag_image_state, STATE_LOADING);
         RequestOptions options = new RequestOptions();
-        if (isNearby) {
+        if (skipMemoryCache) {
             options.skipMemoryCache(true);
         }
-        if (isFlatfish) {
+        if (preferArgb8888) {
             options.format(DecodeFormat.PREFER_ARGB_8888);
         }
-        // Runs after the isFlatfish format, so chip-supported devices always decode as RGB_565.
+        // Runs after the preferArgb8888 format, so chip-supported devices always decode as RGB_565.
         if (DevicesStrategy.isChipTypeSupported()) {
             options.format(DecodeFormat.PREFER_RGB_565);
         }
-        // attr1 is forwarded only when it is non-zero.
-        if (attr1 != 0) {
-            options.placeholder(attr1);
+        // placeholderResId is forwarded only when it is non-zero.
+        if (placeholderResId != 0) {
+            options.placeholder(placeholderResId);
         }
-        if (isStretch) {
+        if (noPlaceholder) {
             options.error(null);
             options.placeholder(-1);
         }
@@ -588,8 +588,8 @@ public class ImageLoader {
             case TYPE_NORMAL:
                 break;
             case TYPE_ROUND_CORNER:
-                // A positive attr2 overrides the shared corner radius.
-                options.transform(new CenterCrop(), new RoundedCorners(attr2 <= 0 ? ResourceCache.getRoundCornerRadius() : attr2));
+                // A positive cornerRadius overrides the shared corner radius.
+                options.transform(new CenterCrop(), new RoundedCorners(cornerRadius <= 0 ? ResourceCache.getRoundCornerRadius() : cornerRadius));
                 break;
             case TYPE_CIRCLE:
                 options.transform(new CenterCrop(), new CircleCrop());
@@ -604,7 +604,7 @@ public class ImageLoader {
             case TYPE_TRANSFORM_B:
             case TYPE_TRANSFORM_C:
             case TYPE_TRANSFORM_D:
-                options.transform(new Transformation[]{new TypedTransformation(imageType).setFlag(isFlatfish)});
+                options.transform(new Transformation[]{new TypedTransformation(imageType).setFlag(preferArgb8888)});
                 break;
 
             default:
