@@ -12,7 +12,7 @@ import java.util.List;
 import tv.fun.orangemusic.kugoucommon.KugouBaseActivity;
 import tv.fun.orangemusic.kugoumy.adapter.SettingViewPagerAdapter;
 import tv.fun.orangemusic.kugoumy.adapter.TabTitlePagerAdapter;
-import tv.fun.orangemusic.kugoumy.adapter.fragmentViewAdapter;
+import tv.fun.orangemusic.kugoumy.adapter.FragmentViewAdapter;
 import tv.fun.orangemusic.kugoumy.constants.Constants;
 import tv.fun.orangemusic.kugoumy.databinding.ActivitySettingBinding;
 import tv.fun.orangemusic.kugoumy.fragment.SettingBaseFragment;
@@ -79,7 +79,7 @@ public class SettingActivity extends KugouBaseActivity<ActivitySettingBinding> {
             add(new SettingPlayOptionsFragment());
             add(new SettingPlayerFragment());
         }};
-        fragmentViewAdapter viewAdapter = new fragmentViewAdapter(getSupportFragmentManager(), fragments);
+        FragmentViewAdapter viewAdapter = new FragmentViewAdapter(getSupportFragmentManager(), fragments);
         binding.settingViewPager.setAdapter(viewAdapter);
 
         tabAdapter = new TabTitlePagerAdapter(fragmentTypes);

@@ -9,15 +9,15 @@ import java.util.List;
 
 import tv.fun.orangemusic.kugoumy.fragment.SettingBaseFragment;
 
-public class fragmentViewAdapter extends FragmentPagerAdapter {
+public class FragmentViewAdapter extends FragmentPagerAdapter {
     List<SettingBaseFragment> fragments;
 
-    public fragmentViewAdapter(@NonNull FragmentManager fm, List<SettingBaseFragment> fragments) {
+    public FragmentViewAdapter(@NonNull FragmentManager fm, List<SettingBaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public fragmentViewAdapter(@NonNull FragmentManager fm, int behavior) {
+    public FragmentViewAdapter(@NonNull FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
