@@ -64,10 +64,6 @@ public class BackupConfig {
         return false;
     }
 
-    public boolean isBackupHost(String host) {
-        return hasBackupIps(host);
-    }
-
     public synchronized boolean hasProxyClient(String host) {
         return host != null && proxyClients.containsKey(host);
     }
@@ -138,6 +134,5 @@ public class BackupConfig {
 
     // the names JsonLoadTask calls
     public void recordHost(String host, int type) { updateBackup(host, type); }
-    public boolean isBackupBlocked(String host) { return hasBackupIps(host); }
     public boolean isBackupAvailable(String host) { return hasProxyClient(host); }
 }

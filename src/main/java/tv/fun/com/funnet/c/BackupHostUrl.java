@@ -698,7 +698,7 @@ public class BackupHostUrl {
         }
         String originHost = url.getHost();
         // 只有支持备用的host才构建备用URL
-        if (!BackupConfig.getInstance().isBackupHost(originHost)) {
+        if (!BackupConfig.getInstance().hasBackupIps(originHost)) {
             return null;
         }
 
@@ -905,7 +905,7 @@ public class BackupHostUrl {
         }
         String originHost = url.getHost();
         // 只有支持备用的host才构建备用URL
-        if (!BackupConfig.getInstance().isBackupHost(originHost)) {
+        if (!BackupConfig.getInstance().hasBackupIps(originHost)) {
             return null;
         }
 

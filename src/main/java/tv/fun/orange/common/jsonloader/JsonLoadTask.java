@@ -45,10 +45,10 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         // Two direct attempts: a 3000 ms read timeout first, then 2000 ms on the retry.
         for (retryAttempt = 0; retryAttempt < MAX_ATTEMPTS; retryAttempt++) {
             // In this class, currentRetry grows with each backup success up to 6. Once it passes
-            // 5, direct attempts are skipped for a host whose backup is blocked.
+            // 5, direct attempts are skipped for a host that has backup IPs.
             if(BackupHostUrl.currentRetry > 5) {
                 String host = BackupHostUrl.extractHost(url);
-                if(BackupConfig.getInstance().isBackupBlocked(host)) {
+                if(BackupConfig.getInstance().hasBackupIps(host)) {
                     break;
                 }
             }
