@@ -259,7 +259,7 @@ public class ApiManager {
                     json = params == null ? ContentLoader.loadJsonFromHost(url, list.get(0), 1000, 5000) :
                             ContentLoader.loadJsonFromHost(url, list.get(0), params, 1000, 5000);
                     if (!TextUtils.isEmpty(json)) {
-                        BackupConfig.getInstance().updateBackup(list.get(1), tag);
+                        BackupConfig.getInstance().saveBackupHost(list.get(1), tag);
                         // currentRetry stops at 6, just past the threshold in isIpBlocked.
                         if (BackupHostUrl.currentRetry <= 5)
                             BackupHostUrl.currentRetry++;
@@ -267,14 +267,14 @@ public class ApiManager {
                         requestSuccess = true;
                     } else {
                         Log.e(TAG, "load josn INVALID_JSON");
-                        BackupConfig.getInstance().updateBackup(null, tag);
+                        BackupConfig.getInstance().saveBackupHost(null, tag);
                         // Every failed IP counts separately, so one request can add up to
                         // ips.length failures.
                         consecutiveFailures++;
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "load josn error", e);
-                    BackupConfig.getInstance().updateBackup(null, tag);
+                    BackupConfig.getInstance().saveBackupHost(null, tag);
                     consecutiveFailures++;
                 }
             }

@@ -79,17 +79,13 @@ public class BackupConfig {
     /**
      * Records the backup host that answered for a type; null clears it after a failure.
      */
-    public synchronized void updateBackup(String host, int type) {
+    public synchronized void saveBackupHost(String host, int type) {
         if (TextUtils.isEmpty(host)) {
             backupHosts.remove(type);
         } else {
             backupHosts.put(type, host);
             failures.remove(host);
         }
-    }
-
-    public void saveBackupHost(String host, int type) {
-        updateBackup(host, type);
     }
 
     private synchronized String backupHost(int type) {
@@ -133,6 +129,5 @@ public class BackupConfig {
     public String getCloudBackUpHost() { return backupHost(BackupHostUrl.TYPE_CLOUD); }
 
     // the names JsonLoadTask calls
-    public void recordHost(String host, int type) { updateBackup(host, type); }
     public boolean isBackupAvailable(String host) { return hasProxyClient(host); }
 }

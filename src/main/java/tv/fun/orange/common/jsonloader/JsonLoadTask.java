@@ -178,7 +178,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     json = ContentLoader.loadFromHost(url, urls.get(0), 2000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
-                        BackupConfig.getInstance().recordHost(urls.get(1), BackupHostUrl.TYPE_PORXY);
+                        BackupConfig.getInstance().saveBackupHost(urls.get(1), BackupHostUrl.TYPE_PORXY);
                         // Caps the counter at 6, since a value of 5 still increments.
                         if (BackupHostUrl.currentRetry <= 5) {
                             BackupHostUrl.currentRetry++;
@@ -187,12 +187,12 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     } else {
                         success = false;
                         Log.e(TAG, "load josn INVALID_JSON");
-                        BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_PORXY);
+                        BackupConfig.getInstance().saveBackupHost(null, BackupHostUrl.TYPE_PORXY);
                     }
                 } catch (Exception e) {
                     success = false;
                     Log.e(TAG, "load josn error", e);
-                    BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_PORXY);
+                    BackupConfig.getInstance().saveBackupHost(null, BackupHostUrl.TYPE_PORXY);
                     BackupConfig.getInstance().setPorxyRequestError(urls.get(1));
 
                 }
@@ -226,19 +226,19 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     json = ContentLoader.loadFromHost(url, urls.get(0), 2000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
-                        BackupConfig.getInstance().recordHost(urls.get(1), BackupHostUrl.TYPE_FUN);
+                        BackupConfig.getInstance().saveBackupHost(urls.get(1), BackupHostUrl.TYPE_FUN);
                         if (BackupHostUrl.currentRetry <= 5) {
                             BackupHostUrl.currentRetry++;
                         }
                     } else {
                         success = false;
                         Log.e(TAG, "load josn INVALID_JSON");
-                        BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_FUN);
+                        BackupConfig.getInstance().saveBackupHost(null, BackupHostUrl.TYPE_FUN);
                     }
                 } catch (Exception e) {
                     success = false;
                     Log.e(TAG, "load josn error", e);
-                    BackupConfig.getInstance().recordHost(null, BackupHostUrl.TYPE_FUN);
+                    BackupConfig.getInstance().saveBackupHost(null, BackupHostUrl.TYPE_FUN);
                 }
             }
             if (success) {
@@ -295,19 +295,19 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     json = ContentLoader.loadFromHost(url, urls.get(0), 1000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
-                        BackupConfig.getInstance().recordHost(urls.get(1), tag);
+                        BackupConfig.getInstance().saveBackupHost(urls.get(1), tag);
                         if (BackupHostUrl.currentRetry <= 5) {
                             BackupHostUrl.currentRetry++;
                         }
                     } else {
                         success = false;
                         Log.e(TAG, "load josn INVALID_JSON");
-                        BackupConfig.getInstance().recordHost(null, tag);
+                        BackupConfig.getInstance().saveBackupHost(null, tag);
                     }
                 } catch (Exception e) {
                     success = false;
                     Log.e(TAG, "load josn error", e);
-                    BackupConfig.getInstance().recordHost(null, tag);
+                    BackupConfig.getInstance().saveBackupHost(null, tag);
                 }
             }
             if (success) {
