@@ -127,7 +127,4 @@ public class BackupConfig {
     public String getJatvBackUpHost() { return backupHost(BackupHostUrl.TYPE_JA_TV); }
     public String getActivityBackUpHost() { return backupHost(BackupHostUrl.TYPE_ACTIVITY); }
     public String getCloudBackUpHost() { return backupHost(BackupHostUrl.TYPE_CLOUD); }
-
-    // the names JsonLoadTask calls
-    public boolean isBackupAvailable(String host) { return hasProxyClient(host); }
 }

@@ -93,11 +93,11 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
             }
         }
 
-        // Last resort, tried only when the host has a backup available. It can block for up to 5
+        // Last resort, tried only when the host has a proxy client. It can block for up to 5
         // s.
         if(!success) {
             String host = BackupHostUrl.extractHost(url);
-            if (BackupConfig.getInstance().isBackupAvailable(host)) {
+            if (BackupConfig.getInstance().hasProxyClient(host)) {
                 json = requestProxyClient(url);
                 success = !TextUtils.isEmpty(json);
             }
