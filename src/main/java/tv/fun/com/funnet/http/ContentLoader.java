@@ -39,16 +39,6 @@ public class ContentLoader {
         return load(hostUrl, new URL(url).getHost(), params, readTimeoutMs, connectTimeoutMs);
     }
 
-    // the names JsonLoadTask calls
-    public static String loadWithTimeout(String url, int readTimeoutMs, int connectTimeoutMs) throws IOException {
-        return loadJson(url, readTimeoutMs, connectTimeoutMs);
-    }
-
-    public static String loadFromHost(String url, String hostUrl, int readTimeoutMs, int connectTimeoutMs)
-            throws IOException {
-        return loadJsonFromHost(url, hostUrl, readTimeoutMs, connectTimeoutMs);
-    }
-
     private static String load(String url, String host, String params, int readTimeoutMs, int connectTimeoutMs)
             throws IOException {
         Log.d(TAG, "load url:" + url + ", host:" + host);

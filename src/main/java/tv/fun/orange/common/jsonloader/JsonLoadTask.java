@@ -59,7 +59,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                 read_timeout = FIRST_TIMEOUT_MS;
             }
             try {
-                json = ContentLoader.loadWithTimeout(url, read_timeout, 5000);
+                json = ContentLoader.loadJson(url, read_timeout, 5000);
                 if (!TextUtils.isEmpty(json)) {
                     success = true;
                 } else {
@@ -167,7 +167,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         tmpBackupHosts = BackupHostUrl.getBackupIps(BackupHostUrl.TYPE_PORXY);
         boolean success = false;
         for (int i = 0; i < tmpBackupHosts.length; i++) {
-            // get(0) is passed to loadFromHost, and get(1) is the key recorded in BackupConfig.
+            // get(0) is passed to loadJsonFromHost, and get(1) is the key recorded in BackupConfig.
             List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, BackupHostUrl.TYPE_PORXY);
             if (urls != null) {
                 // 失败次数超过上限的代理地址直接跳过
@@ -175,7 +175,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
                     continue;
                 }
                 try {
-                    json = ContentLoader.loadFromHost(url, urls.get(0), 2000, 5 * 1000);
+                    json = ContentLoader.loadJsonFromHost(url, urls.get(0), 2000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
                         BackupConfig.getInstance().saveBackupHost(urls.get(1), BackupHostUrl.TYPE_PORXY);
@@ -223,7 +223,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
             List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, BackupHostUrl.TYPE_FUN);
             if (urls != null) {
                 try {
-                    json = ContentLoader.loadFromHost(url, urls.get(0), 2000, 5 * 1000);
+                    json = ContentLoader.loadJsonFromHost(url, urls.get(0), 2000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
                         BackupConfig.getInstance().saveBackupHost(urls.get(1), BackupHostUrl.TYPE_FUN);
@@ -292,7 +292,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
             List<String> urls = BackupHostUrl.buildBackupUrls(tmpBackupHosts, i, originFirst, url, tag);
             if (urls != null) {
                 try {
-                    json = ContentLoader.loadFromHost(url, urls.get(0), 1000, 5 * 1000);
+                    json = ContentLoader.loadJsonFromHost(url, urls.get(0), 1000, 5 * 1000);
                     if (!TextUtils.isEmpty(json)) {
                         success = true;
                         BackupConfig.getInstance().saveBackupHost(urls.get(1), tag);
