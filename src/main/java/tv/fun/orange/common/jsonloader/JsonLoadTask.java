@@ -130,7 +130,7 @@ public class JsonLoadTask extends AsyncTask<Object, Integer, Object> {
         if(!TextUtils.isEmpty(json)){
             return json;
         }
-        if (NetworkUtils.isProxyAvailable()) {
+        if (NetworkUtils.isNatSuccess()) {
             ProxyManager.getInstance().sendUrlRequest(url);
             Log.d(TAG, "PorxyClient.getInstance().request start");
             // A fresh lock is made for each call and registered under the url. The wait ends after
