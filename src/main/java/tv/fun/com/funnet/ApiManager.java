@@ -350,7 +350,7 @@ public class ApiManager {
     public String requestJsonByProxy(String url, String params) {
         Log.d(ApiManager.TAG, "doin requestJsonByProxy,url=" + url + ", params:" + params);
         String host = BackupHostUrl.extractHost(url);
-        Iterator<String> ipIt = FunnetProxy.getProxyIps(host).iterator();
+        Iterator<String> ipIt = FunnetProxy.getHostUrls(host).iterator();
         String json = null;
         boolean requestSuccess = false;
         while (!requestSuccess && ipIt.hasNext()) {

@@ -216,8 +216,8 @@ public class AdApi {
       HttpURLConnection connection = null;
       try {
         URL u = new URL(url);
-        if (FunnetProxy.isProxyEnabled()) {
-          connection = FunnetProxy.openProxyConnection(url);
+        if (FunnetProxy.isEnabled()) {
+          connection = FunnetProxy.openConnection(url);
         } else {
           connection = (HttpURLConnection) u.openConnection();
         }

@@ -40,8 +40,8 @@ public class HttpHelper {
         try {
             URL u = new URL(url);
             HttpURLConnection conn;
-            if (FunnetProxy.isProxyEnabled()) {
-                conn = FunnetProxy.openProxyConnection(url);
+            if (FunnetProxy.isEnabled()) {
+                conn = FunnetProxy.openConnection(url);
             } else {
                 conn = (HttpURLConnection) u.openConnection();
             }

@@ -69,17 +69,4 @@ public class FunnetProxy {
         if (!TextUtils.isEmpty(host)) conn.setRequestProperty("Host", host);
         return conn;
     }
-
-    // the names the ad module and JsonLoader call
-    public static boolean isProxyEnabled() {
-        return isEnabled();
-    }
-
-    public static HttpURLConnection openProxyConnection(String url) throws IOException {
-        return openConnection(url);
-    }
-
-    public static List<String> getProxyIps(String host) {
-        return getHostUrls(host);
-    }
 }

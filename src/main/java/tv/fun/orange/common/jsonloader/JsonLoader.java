@@ -212,7 +212,7 @@ public class JsonLoader {
                             Log.d("doin", "doInBackground start load url:" + urls[idx].toString());
                             // The proxy setting is read for each url, so it can differ between
                             // urls of one load.
-                            if (FunnetProxy.isProxyEnabled()) {
+                            if (FunnetProxy.isEnabled()) {
                                 content = ApiManager.getInstance().requestJsonByProxy(urls[idx].url, urls[idx].reqParams);
                             } else {
                                 content = ApiManager.getInstance().requestJson(urls[idx].url, urls[idx].reqParams);
