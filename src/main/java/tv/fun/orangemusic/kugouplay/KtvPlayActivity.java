@@ -81,7 +81,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
   }
 
   @Override
-  public void onQueueChanged() {
+  public void onExitPlayer() {
     if (backToHome) {
       RouteNavigator.openHomeDefaultTab(KtvPlayActivity.this);
     }
@@ -95,7 +95,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
     // no data, leaves isNoAuth set, so onResume retries.
     if (requestCode == requestCodePay && resultCode == RESULT_OK && data != null) {
       if (!data.getBooleanExtra("hasPay", false)) {
-        onQueueChanged();
+        onExitPlayer();
       }
     }
   }
@@ -139,7 +139,7 @@ public class KtvPlayActivity extends BaseActivity<ActivityKtvBinding> implements
     // current accId, or for "" when there is none.
     if (what == 3) {
       RouteNavigator.openLoginPage(this);
-      onQueueChanged();
+      onExitPlayer();
     }else if (what == 4) {
       isNoAuth = true;
       RouteNavigator.buyVipForResult(this, binding.ktvPlayer.getPlayManager().getCurAcc() != null ? ((Accompaniment) binding.ktvPlayer.getPlayManager().getCurAcc()).accId

@@ -559,7 +559,7 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     public void notifyExitPlayer() {
         Log.d(logTag, "notifyExitPlayer");
         if (playStateListener != null) {
-            playStateListener.onQueueChanged();
+            playStateListener.onExitPlayer();
         }
     }
 
