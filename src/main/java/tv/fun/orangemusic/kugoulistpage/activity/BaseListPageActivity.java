@@ -118,10 +118,10 @@ public abstract class BaseListPageActivity<T extends ViewBinding> extends KugouB
 
     }
     @Override
-    public void onFragmentLoaded(BaseLPDataLoadFragment lpCollectFragment, int tabType) {
+    public void onFragmentLoaded(BaseLPDataLoadFragment fragment, int tabType) {
         // Records the fragment and tab type now in view. tabType picks the branch in both
         // showMenuDialog and onCollectClick.
-        this.dataFragment = lpCollectFragment;
+        this.dataFragment = fragment;
         this.tabType = tabType;
     }
 

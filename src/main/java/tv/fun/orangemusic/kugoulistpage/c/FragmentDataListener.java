@@ -5,7 +5,7 @@ import tv.fun.orangemusic.kugoulistpage.fragment.BaseLPDataLoadFragment;
 public interface FragmentDataListener {
     
     /**
-     * Reports which fragment finished loading and how many items it received.
+     * Reports the fragment the pager made for its first page and that page's tab type.
      */
-    void onFragmentLoaded(BaseLPDataLoadFragment fragment, int dataCount);
+    void onFragmentLoaded(BaseLPDataLoadFragment fragment, int tabType);
 }
