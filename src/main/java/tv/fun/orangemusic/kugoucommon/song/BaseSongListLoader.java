@@ -247,19 +247,19 @@ public abstract class BaseSongListLoader implements SongListLoader {
                         // Search outwards from i, alternating forward and backward steps.
                         int forward = i;
                         int backward = i;
-                        boolean deSide = true;
+                        boolean stepForward = true;
                         // Probes stay within the batch. Once one side passes its bound, only the
                         // other side is used. With count 5 and i 2 the probes are 3, 1, 4, 0.
                         while (forward < count || backward >= 0) {
                             int pos;
-                            if (deSide) {
+                            if (stepForward) {
                                 forward++;
                                 pos = forward;
-                                deSide = false;
+                                stepForward = false;
                             } else {
                                 backward--;
                                 pos = backward;
-                                deSide = true;
+                                stepForward = true;
                             }
 
                             if (pos >= 0 && pos < count) {
@@ -273,9 +273,9 @@ public abstract class BaseSongListLoader implements SongListLoader {
                             }
 
                             if (backward < 0) {
-                                deSide = true;
+                                stepForward = true;
                             } else if (forward >= count) {
-                                deSide = false;
+                                stepForward = false;
                             }
                         }
                     }
