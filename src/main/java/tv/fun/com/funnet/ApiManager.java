@@ -60,17 +60,17 @@ public class ApiManager {
         return instance;
     }
 
-    public void init(String pkgName, String appVer, String idc) {
+    public void init(String pkgName, String appVer, String macAddress) {
         packageName = pkgName;
         appVersion = appVer;
-        mac = idc;
+        mac = macAddress;
         ProxyManager.getInstance().loadJsonAsync(mac);
     }
 
-    public void initWithDiskCache(String pkgName, String appVer, String idc, File cacheRoot, long cacheSize) {
+    public void initWithDiskCache(String pkgName, String appVer, String macAddress, File cacheRoot, long cacheSize) {
         packageName = pkgName;
         appVersion = appVer;
-        mac = idc;
+        mac = macAddress;
         // Without a root and a positive size the disk cache stays null, and getCachedFile returns
         // null.
         if (cacheRoot != null && cacheSize > 0)
