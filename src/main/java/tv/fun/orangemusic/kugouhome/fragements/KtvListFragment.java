@@ -72,8 +72,8 @@ public class KtvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBind
         super(tabTitle, tabId);
     }
 
-    public KtvListFragment(String tabTitle, int tabId, String marginal) {
-        super(tabTitle, tabId, marginal);
+    public KtvListFragment(String tabTitle, int tabId, String tag) {
+        super(tabTitle, tabId, tag);
     }
 
     @Override

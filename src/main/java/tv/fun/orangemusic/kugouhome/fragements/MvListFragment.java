@@ -62,8 +62,8 @@ public class MvListFragment extends BaseHomePageFragment<FragmentBaseLayoutBindi
         super(tabTitle, tabId);
     }
 
-    public MvListFragment(String tabTitle, int tabId, String marginal) {
-        super(tabTitle, tabId, marginal);
+    public MvListFragment(String tabTitle, int tabId, String tag) {
+        super(tabTitle, tabId, tag);
     }
 
     @Override
