@@ -28,11 +28,11 @@ public class ToastDialog extends BaseShakeDialog {
 
     public ToastDialog(Context context) {
         super(context, R.style.Network_Top_Tips);
-        View risesAuthView = LayoutInflater.from(context).inflate(R.layout.subscibe_toast, null);
-        iconView = (ImageView) risesAuthView.findViewById(R.id.icon);
-        messageView = (FocusTextView) risesAuthView.findViewById(R.id.message_toast_text);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.subscibe_toast, null);
+        iconView = (ImageView) contentView.findViewById(R.id.icon);
+        messageView = (FocusTextView) contentView.findViewById(R.id.message_toast_text);
         messageView.setHorizontalFadingEdgeEnabled(false);
-        this.setContentView(risesAuthView);
+        this.setContentView(contentView);
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.RIGHT | Gravity.BOTTOM); 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();  
