@@ -179,7 +179,7 @@ public class OptionDialog {
             int itemWidth = context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_width_620px);
             int itemHeight = context.getResources().getDimensionPixelSize(R.dimen.dialog_btn_height_90px);
 
-            int verminMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_56px);
+            int verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_56px);
             for(int i = 0; i < items.length; i++) {
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                         itemWidth, itemHeight);
@@ -231,7 +231,7 @@ public class OptionDialog {
                     if(items.length == 1){
                         itemParams.topMargin = verticalOut;
                     }else{
-                        itemParams.topMargin = verminMargin;
+                        itemParams.topMargin = verticalMargin;
                     }
                     text.setTextColor(context.getResources().getColor(R.color.font_color_alpha_100));
                 }else if(i == 1){
