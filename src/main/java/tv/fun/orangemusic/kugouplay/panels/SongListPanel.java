@@ -73,9 +73,9 @@ public class SongListPanel extends BasePanel<PanelSongListBinding> implements Ba
                 if (adapter.getSongs() != null) {
                     // The start index is read before addAll: 20 existing rows plus 10 new ones
                     // give an inserted range of 20 to 29.
-                    int planeStartIndex = adapter.getSongs().size();
+                    int startIndex = adapter.getSongs().size();
                     adapter.getSongs().addAll(data);
-                    adapter.notifyItemRangeInserted(planeStartIndex, count);
+                    adapter.notifyItemRangeInserted(startIndex, count);
                 }
                 break;
         }
