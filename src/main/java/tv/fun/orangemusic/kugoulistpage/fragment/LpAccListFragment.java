@@ -269,12 +269,12 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
             }
             return true;
         } else if (binding.lpAccRecyclerview.getVisibility() == View.VISIBLE) {
-            View fistView = binding.lpAccRecyclerview.getChildAt(0);
-            if (fistView != null) {
+            View firstView = binding.lpAccRecyclerview.getChildAt(0);
+            if (firstView != null) {
                 binding.lpAccRecyclerview.post(new Runnable() {
                     @Override
                     public void run() {
-                        fistView.requestFocus();
+                        firstView.requestFocus();
                     }
                 });
                 return true;
