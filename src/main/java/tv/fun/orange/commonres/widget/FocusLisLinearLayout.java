@@ -48,7 +48,7 @@ public class FocusLisLinearLayout extends LinearLayout {
         // Leaving the subtree calls createView with the move direction and clears childHasFocus.
         if (grabView != null && !ViewUtils.isDescendantOf(grabView, this)) {
             if (focusLostListener != null) {
-                focusLostListener.createView(direction);
+                focusLostListener.onFocusLost(direction);
             }
             childHasFocus = false;
         }

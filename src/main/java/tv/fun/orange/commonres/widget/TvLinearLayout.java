@@ -95,7 +95,7 @@ public class TvLinearLayout extends LinearLayout {
             return focused;
         }
         if (onFocusLostListener != null) {
-            onFocusLostListener.createView(direction);
+            onFocusLostListener.onFocusLost(direction);
         }
         return destChild;
     }

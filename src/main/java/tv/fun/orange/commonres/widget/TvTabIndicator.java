@@ -372,7 +372,7 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
             // When focus would leave the indicator, the provider may supply a replacement view; if
             // it returns null, the normal result is used.
             if(!ViewUtils.isDescendantOf(nextFocused, this)) {
-                View newFocused = mFocusLostListener.createView(direction);
+                View newFocused = mFocusLostListener.onFocusLost(direction);
                 if(newFocused != null) return newFocused;
             }
         }

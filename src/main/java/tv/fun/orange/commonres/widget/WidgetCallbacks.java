@@ -8,7 +8,7 @@ import android.view.View;
 public interface WidgetCallbacks {
 
     public interface ViewProvider {
-        public View createView(int viewType);
+        public View onFocusLost(int direction);
     }
 
     public interface ItemFilter {

@@ -240,7 +240,7 @@ public class WaterfallRecyclerView extends RecyclerView {
 
             // When focus would leave the list, the listener may supply a replacement target.
             if (focusLostListener != null && !ViewUtils.isDescendantOf(v, this)) {
-                View focus = focusLostListener.createView(direction);
+                View focus = focusLostListener.onFocusLost(direction);
                 if (focus != null) {
                     return focus;
                 }

@@ -92,7 +92,7 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
         binding.filterRecycler.setRememberFocus(true);
         binding.filterRecycler.setOnFocusLostListener(new WidgetCallbacks.ViewProvider() {
             @Override
-            public View createView(int nextFocusDirection) {
+            public View onFocusLost(int direction) {
                 if (selectedFilterVh != null) {
                     selectedFilterVh.itemView.setSelected(true);
                 }

@@ -297,8 +297,8 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
     }
 
     @Override
-    public View createView(int position) {
-        Log.d(TAG, "==onFocusLost==" + position);
+    public View onFocusLost(int direction) {
+        Log.d(TAG, "==onFocusLost==" + direction);
         // This clears the song recorded by onItemSelected. No view is supplied.
         song = null;
         return null;

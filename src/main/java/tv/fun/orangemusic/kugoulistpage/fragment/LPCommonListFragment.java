@@ -560,7 +560,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
     }
 
     @Override
-    public View createView(int position) {
+    public View onFocusLost(int direction) {
         // Resets the selection so removal and clearing become no-ops. The callback then gets a
         // typed null at position 0, meaning nothing is selected. The cast picks the overload for
         // this tab. It always returns null.

@@ -187,7 +187,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
      * view.
      */
     @Override
-    public View createView(int viewType) {
+    public View onFocusLost(int direction) {
         currentAccompaniment = null;
         pendingCount = -1;
         if (listItemSelectedCallback != null)

@@ -91,9 +91,9 @@ public class LpPurchasedAlbumFragment extends BaseLPRecyclerviewFragment<LpPurce
 
 
     @Override
-    public View createView(int viewType) {
+    public View onFocusLost(int direction) {
         // Moving focus up returns the header view. Every other direction provides nothing.
-        if (viewType == View.FOCUS_UP) {
+        if (direction == View.FOCUS_UP) {
             return headerView;
         }
         return null;

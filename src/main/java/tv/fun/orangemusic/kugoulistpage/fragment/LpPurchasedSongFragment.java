@@ -83,7 +83,7 @@ public class LpPurchasedSongFragment extends BaseLPRecyclerviewFragment<LpPurced
     }
 
     @Override
-    public View createView(int viewType) {
+    public View onFocusLost(int direction) {
         return null;
     }
 

@@ -568,7 +568,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
 
     // Focus left the list: clear the current selection and notify the selection callback.
     @Override
-    public View createView(int direction) {
+    public View onFocusLost(int direction) {
         currentSong = null;
         // -1 stops removeRecentPlayItem from acting until a row is selected again.
         pendingCount = -1;

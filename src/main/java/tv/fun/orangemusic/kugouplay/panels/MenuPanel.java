@@ -488,7 +488,7 @@ public class MenuPanel extends BasePanel<PanelMenuBinding> {
         binding.submenuItemContainer.setBlockFocusOutDirections(View.FOCUS_LEFT, View.FOCUS_RIGHT, View.FOCUS_UP);
         binding.submenuItemContainer.setOnFocusLostListener(new WidgetCallbacks.ViewProvider(){
             @Override
-            public View createView(int direction) {
+            public View onFocusLost(int direction) {
                 hideSubmenu();
                 //执行完以后要消费焦点，return一个空。
                 return null;

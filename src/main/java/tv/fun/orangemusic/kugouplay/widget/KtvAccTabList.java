@@ -80,7 +80,7 @@ public class KtvAccTabList extends RelativeLayout {
 
             // The view returned here is where focus goes; null when no listener is set.
             if (onFocusLostListener != null)
-                return onFocusLostListener.createView(direction);
+                return onFocusLostListener.onFocusLost(direction);
             return null;
         });
 

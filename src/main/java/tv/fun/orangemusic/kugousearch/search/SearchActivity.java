@@ -348,7 +348,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding>
      */
     WidgetCallbacks.ViewProvider guessListFocusLostListener = new WidgetCallbacks.ViewProvider() {
         @Override
-        public View createView(int direction) {
+        public View onFocusLost(int direction) {
             if (View.FOCUS_RIGHT == direction) {
                 Log.e("focus", "Right" + direction);
                 guessListFocused = false;

@@ -310,7 +310,7 @@ public class KugouVipBuyActivity extends BaseActivity<ActivityKugouVipBuyBinding
         // supplies no replacement view.
         binding.recyclerVipBuyTab.setOnFocusLostListener(new WidgetCallbacks.ViewProvider() {
             @Override
-            public View createView(int direction) {
+            public View onFocusLost(int direction) {
                 Log.i(TAG, "recyclerVipBuyTab onFocusLost direction:" + direction + ",mCurrentSelectedTabIndex:" + currentTabIndex);
                 tabAdapter.setCommodityTabSelected(currentTabIndex);
                 return null;
@@ -366,7 +366,7 @@ public class KugouVipBuyActivity extends BaseActivity<ActivityKugouVipBuyBinding
         });
         binding.recyclerVipBuyCommodityList.setOnFocusLostListener(new WidgetCallbacks.ViewProvider() {
             @Override
-            public View createView(int direction) {
+            public View onFocusLost(int direction) {
                 Log.i(TAG, "recyclerVipBuyList onFocusLost direction:" + direction);
                 recyclerViewLostFocus = true;
                 lostFocusDirection = direction;

@@ -219,7 +219,7 @@ public class EnjoyRecyclerViewExt extends RecyclerView {
                 } else {
                     WidgetCallbacks.ViewProvider asker = focusLostListener;
                     if (asker != null && !ViewUtils.isDescendantOf(ret, this)) {
-                        View temp = asker.createView(direction);
+                        View temp = asker.onFocusLost(direction);
                         if (temp != null) {
                             return temp;
                         }

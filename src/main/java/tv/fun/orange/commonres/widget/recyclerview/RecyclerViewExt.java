@@ -209,7 +209,7 @@ public class RecyclerViewExt extends RecyclerView {
             if (ViewUtils.containsValue(direction, blockFocusDirections) && !ViewUtils.isDescendantOf(found, this)) {
                 return focused;
             } else if (focusLostListener != null && !ViewUtils.isDescendantOf(found, this)) {
-                View provided = focusLostListener.createView(direction);
+                View provided = focusLostListener.onFocusLost(direction);
                 if (provided != null) {
                     return provided;
                 }

@@ -84,7 +84,7 @@ public class KtvListFilterHolder extends BaseReportViewHolder<ItemKtvFilterBindi
         }
         binding.sortListIndicator.setOnFocusLostListener(new WidgetCallbacks.ViewProvider() {
             @Override
-            public View createView(int direction) {
+            public View onFocusLost(int direction) {
                 switch (direction) {
                     // Pressing down from the tab strip always lands in the song list.
                     case View.FOCUS_DOWN:
@@ -96,7 +96,7 @@ public class KtvListFilterHolder extends BaseReportViewHolder<ItemKtvFilterBindi
         });
         binding.sortRecycler.setOnFocusLostListener(new WidgetCallbacks.ViewProvider() {
             @Override
-            public View createView(int direction) {
+            public View onFocusLost(int direction) {
                 Log.e("KtvListFilterHolder","check focus lost direction is "+direction);
                 switch (direction) {
                     case View.FOCUS_UP: //切换回tab组件
