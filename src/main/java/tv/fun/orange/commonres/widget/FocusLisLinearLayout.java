@@ -81,7 +81,7 @@ public class FocusLisLinearLayout extends LinearLayout {
         if (!hasFocus()) {
             if (focusGainListener != null) {
                 // Gain is always reported as FOCUS_DOWN, whichever direction focus came from.
-                focusGainListener.onPositionChanged(View.FOCUS_DOWN);
+                focusGainListener.onFocusGain(View.FOCUS_DOWN);
             }
             childHasFocus = true;
         }

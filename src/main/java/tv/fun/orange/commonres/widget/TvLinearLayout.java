@@ -171,7 +171,7 @@ public class TvLinearLayout extends LinearLayout {
         // Fires only when focus comes from outside, before the request runs and whether or not it
         // succeeds.
         if (!hasFocus() && onFocusGainListener != null) {
-            onFocusGainListener.onPositionChanged(direction);
+            onFocusGainListener.onFocusGain(direction);
         }
         return super.requestFocus(direction, previouslyFocusedRect);
     }

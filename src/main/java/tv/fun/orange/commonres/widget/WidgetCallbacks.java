@@ -16,7 +16,7 @@ public interface WidgetCallbacks {
     }
 
     public interface PositionListener {
-        public void onPositionChanged(int position);
+        public void onFocusGain(int direction);
     }
 
 }

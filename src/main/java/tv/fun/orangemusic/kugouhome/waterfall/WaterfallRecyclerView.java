@@ -320,7 +320,7 @@ public class WaterfallRecyclerView extends RecyclerView {
         // Checked before super, which makes hasFocus true. Entering focus always reports
         // FOCUS_DOWN and resets the Up count.
         if (!hasFocus() && focusGainListener != null) {
-            focusGainListener.onPositionChanged(FOCUS_DOWN);
+            focusGainListener.onFocusGain(FOCUS_DOWN);
         }
         if (!hasFocus()) {
             backPressCount = 0;

@@ -360,7 +360,7 @@ public class KugouVipBuyActivity extends BaseActivity<ActivityKugouVipBuyBinding
         }
         binding.recyclerVipBuyCommodityList.setOnFocusGainListener(new WidgetCallbacks.PositionListener() {
             @Override
-            public void onPositionChanged(int position) {
+            public void onFocusGain(int direction) {
                 recyclerViewLostFocus = false;
             }
         });

@@ -292,7 +292,7 @@ public class RecyclerViewExt extends RecyclerView {
     public void requestChildFocus(View child, View focused) {
         // Fires only when focus enters the list from outside, not on moves between its items.
         if (!hasFocus() && focusGainListener != null) {
-            focusGainListener.onPositionChanged(FOCUS_DOWN);
+            focusGainListener.onFocusGain(FOCUS_DOWN);
         }
         super.requestChildFocus(child, focused);
         if (rememberFocus) {
