@@ -301,7 +301,7 @@ public class TvTabIndicator extends HorizontalScrollView implements View.OnFocus
                 boolean isTrigger = false;
                 // At an edge the boundary listener may consume the key.
                 if(nextFocus == null && mBoundaryListener != null) {
-                    isTrigger = mBoundaryListener.accept(mDirection);
+                    isTrigger = mBoundaryListener.onTriggerBoundary(mDirection);
                 }
                 boolean isBlock = false;
                 // When focus would not move and the direction is in the blocked list, the key is

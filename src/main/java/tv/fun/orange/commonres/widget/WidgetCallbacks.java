@@ -12,7 +12,7 @@ public interface WidgetCallbacks {
     }
 
     public interface ItemFilter {
-        public boolean accept(int itemIndex);
+        public boolean onTriggerBoundary(int direction);
     }
 
     public interface PositionListener {

@@ -247,7 +247,7 @@ public class WaterfallRecyclerView extends RecyclerView {
             }
         } else {
             // No target at all: if the boundary listener accepts the direction, focus stays here.
-            if (boundaryListener != null ? boundaryListener.accept(direction) : false) {
+            if (boundaryListener != null ? boundaryListener.onTriggerBoundary(direction) : false) {
                 // 到达边界，查找失败时继续由自己拦截
                 return focused;
             }

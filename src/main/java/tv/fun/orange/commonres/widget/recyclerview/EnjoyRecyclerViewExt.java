@@ -229,7 +229,7 @@ public class EnjoyRecyclerViewExt extends RecyclerView {
         } else {
             Log.d(TAG, "EnjoyLayoutManger onFocusSearchFailed: focusSearch: ");
             if (boundaryListener != null) {
-                if (boundaryListener.accept(direction)) {
+                if (boundaryListener.onTriggerBoundary(direction)) {
                     return focused; // ignore further processing
                 }
             }

@@ -217,7 +217,7 @@ public class RecyclerViewExt extends RecyclerView {
         } else if (triggerBoundaryListener != null) {
             // Nothing found in this direction. The boundary listener can keep focus on the current
             // view by returning true.
-            if (triggerBoundaryListener.accept(direction)) {
+            if (triggerBoundaryListener.onTriggerBoundary(direction)) {
                 return focused;
             }
         }
