@@ -157,7 +157,7 @@ public class MvListPanel extends BasePanel<PanelMvListBinding> implements tv.fun
     }
 
     @Override
-    public void onPlayModeChanged(int index) {
+    public void onPlayModeChanged(int playMode) {
         hide();
     }
 

@@ -108,7 +108,7 @@ public class MvLoadingPanel extends BasePanel<PanelMvLoadingBinding> {
     }
 
     @Override
-    public void onPlayModeChanged(int index) {
+    public void onPlayModeChanged(int playMode) {
 
     }
 

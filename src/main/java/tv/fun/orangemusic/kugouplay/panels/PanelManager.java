@@ -258,9 +258,9 @@ public class PanelManager implements PanelListener, PlayerController {
     }
 
     @Override
-    public void onPlayModeChanged(int position) {
+    public void onPlayModeChanged(int playMode) {
         for (Map.Entry<PanelType, BasePanel> entry : panels.entrySet()) {
-            entry.getValue().onPlayModeChanged(position);
+            entry.getValue().onPlayModeChanged(playMode);
         }
     }
 

@@ -88,11 +88,11 @@ public abstract class KtvBasePanel<T extends ViewBinding> extends BasePanel<T> {
     }
 
     @Override
-    public void onPlayModeChanged(int positionMs) {
+    public void onPlayModeChanged(int playMode) {
     }
 
     @Override
-    public void onPlayerStateChanged(int dur) {
+    public void onPlayerStateChanged(int state) {
     }
 
     @Override

@@ -134,11 +134,11 @@ public class KtvVodSongPanel extends KtvBasePanel<PanelKtvVodSongBinding> {
     }
 
     @Override
-    public void onPlayModeChanged(int pos) {
+    public void onPlayModeChanged(int playMode) {
     }
 
     @Override
-    public void onPlayerStateChanged(int duration) {
+    public void onPlayerStateChanged(int state) {
     }
 
     @Override
