@@ -598,7 +598,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
             if (photoSlideshow == null || singerPhotoInfo == null || singerPhotoInfo.getList() == null || singerPhotoInfo.getList().isEmpty()) {
                 return;
             }
-            // Collects URLs from every entry and skips null or empty ones. If none remain, start5
+            // Collects URLs from every entry and skips null or empty ones. If none remain, start()
             // stops and hides the switcher.
             List<String> tempUrls = new ArrayList<>();
             for (SingerPhoto singerPhoto : singerPhotoInfo.getList()) {
@@ -607,7 +607,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
                 }
             }
             photoSlideshow.setPhotoUrls(tempUrls);
-            photoSlideshow.start5();
+            photoSlideshow.start();
         }
 
         @Override
@@ -642,14 +642,14 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
             curState = 3;
             // Photos run only when there is no MV and the slideshow is not already cycling.
             if (!hasMv && !photoSlideshow.isRunning() && photoSlideshow.hasPhotos())
-                photoSlideshow.start5();
+                photoSlideshow.start();
             if (playerListener != null) handler.post(() -> playerListener.onStart());
         }
 
         @Override
         public void onPlayPause() {
             // cancelTimer keeps the current photo on screen, unlike stop, which hides the
-            // switcher. onPlayStart then restarts from the first photo through start5.
+            // switcher. onPlayStart then restarts from the first photo through start().
             Log.d(tag, "onPlayPause");
             // 播暂停时，如果照片正在播，则停止，继续的时候重播
             if (!hasMv && photoSlideshow.isRunning() && photoSlideshow.hasPhotos())
@@ -794,12 +794,12 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
         @Override
         public void onMvPlayError(int code, String msg) {
             Log.d(tag, "onMvPlayError code=" + code + " msg=" + msg);
-            // Falls back to the photo slideshow when the MV fails. Without photos, start5 only
+            // Falls back to the photo slideshow when the MV fails. Without photos, start() only
             // stops and hides the switcher.
             if (player != null) {
                 player.stopMvPlay();
             }
-            photoSlideshow.start5();
+            photoSlideshow.start();
             handler.post(() -> {
                 setSurfaceViewVisible(false);
                 if (playerListener != null) playerListener.onError(12, "MV播放出错");
@@ -838,7 +838,7 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
     };
 
     /**
-     * Cycles singer photos on the view's handler. The first image shows 1 s after start5, then one
+     * Cycles singer photos on the view's handler. The first image shows 1 s after start(), then one
      * every intervalMs, and the index wraps: with 3 photos it shows 0, 1, 2, 0.
      */
     protected class PhotoSlideshow implements Runnable {
@@ -865,8 +865,8 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
         }
 
 
-        public void start5() {
-            // Cancelling first keeps a second start5 from leaving two runs posted at once.
+        public void start() {
+            // Cancelling first keeps a second start() from leaving two runs posted at once.
             cancelTimer();
             if (isEmpty()) {
                 stop();
