@@ -76,7 +76,7 @@ public abstract class BaseLPDataLoadFragment<T extends ViewBinding> extends Base
     public SongListLoader songLoader;
     public volatile boolean isLoading;
 
-    public int pendingCount;
+    public int selectedItemIndex;
 
 
     public BaseLPDataLoadFragment() {

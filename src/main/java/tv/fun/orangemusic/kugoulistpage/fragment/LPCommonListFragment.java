@@ -221,9 +221,9 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         if (adapter == null) {
             return;
         }
-        // pendingCount holds the position of the last selected item, or -1 once the selection is
+        // selectedItemIndex holds the position of the last selected item, or -1 once the selection is
         // reset. At -1 nothing is removed.
-        if (pendingCount < 0) {
+        if (selectedItemIndex < 0) {
             return;
         }
 
@@ -233,24 +233,24 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         switch (tabIndex) {
             case 5:
                 Log.d(TAG, "==删除最近播放专辑==");
-                if (currentAlbum != null && albumList != null && albumList.size() > pendingCount) {
-                    albumList.remove(pendingCount);
+                if (currentAlbum != null && albumList != null && albumList.size() > selectedItemIndex) {
+                    albumList.remove(selectedItemIndex);
                 }
                 UserDefaultInfo.pendingSongSync = false;
                 needEmpty = albumList == null || albumList.size() == 0;
                 break;
             case 6:
                 Log.d(TAG, "==删除最近播放MV==");
-                if (currentMv != null && mvList != null && mvList.size() > pendingCount) {
-                    mvList.remove(pendingCount);
+                if (currentMv != null && mvList != null && mvList.size() > selectedItemIndex) {
+                    mvList.remove(selectedItemIndex);
                 }
                 UserDefaultInfo.pendingAccSync = false;
                 needEmpty = mvList == null || mvList.size() == 0;
                 break;
             case 4:
                 Log.d(TAG, "==删除最近播放歌单==");
-                if (currentPlaylist != null && playlistList != null && playlistList.size() > pendingCount) {
-                    playlistList.remove(pendingCount);
+                if (currentPlaylist != null && playlistList != null && playlistList.size() > selectedItemIndex) {
+                    playlistList.remove(selectedItemIndex);
                 }
                 UserDefaultInfo.hasPendingSave = false;
                 needEmpty = playlistList == null || playlistList.size() == 0;
@@ -260,7 +260,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         }
 
         //当前所有最近播放删除完毕，显示空布局
-        adapter.notifyItemRemoved(pendingCount);
+        adapter.notifyItemRemoved(selectedItemIndex);
         // When the last item goes, a full refresh runs and the empty layout takes focus, because
         // the grid is hidden.
         if (needEmpty) {
@@ -276,28 +276,28 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         if (adapter == null) {
             return;
         }
-        if (pendingCount < 0) {
+        if (selectedItemIndex < 0) {
             return;
         }
         // The empty layout is shown for these tabs whether or not the list was cleared.
         switch (tabIndex) {
             case 5:
                 Log.d(TAG, "==清空最近播放专辑==");
-                if (currentAlbum != null && albumList != null && albumList.size() > pendingCount) {
+                if (currentAlbum != null && albumList != null && albumList.size() > selectedItemIndex) {
                     albumList.clear();
                 }
                 UserDefaultInfo.pendingSongSync = false;
                 break;
             case 6:
                 Log.d(TAG, "==清空最近播放MV==");
-                if (currentMv != null && mvList != null && mvList.size() > pendingCount) {
+                if (currentMv != null && mvList != null && mvList.size() > selectedItemIndex) {
                     mvList.clear();
                 }
                 UserDefaultInfo.pendingAccSync = false;
                 break;
             case 4:
                 Log.d(TAG, "==清空最近播放歌单==");
-                if (currentPlaylist != null && playlistList != null && playlistList.size() > pendingCount) {
+                if (currentPlaylist != null && playlistList != null && playlistList.size() > selectedItemIndex) {
                     playlistList.clear();
                 }
                 UserDefaultInfo.hasPendingSave = false;
@@ -425,7 +425,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
             case 2:
                 if (albumList != null && position < albumList.size()) {
                     currentAlbum = albumList.get(position);
-                    pendingCount = position;
+                    selectedItemIndex = position;
                     listItemSelectedCallback.onItemClick(currentAlbum, position);
                 }
                 break;
@@ -433,7 +433,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
             case 6:
                 if (mvList != null && position < mvList.size()) {
                     currentMv = mvList.get(position);
-                    pendingCount = position;
+                    selectedItemIndex = position;
                     listItemSelectedCallback.onItemClick(currentMv, position);
                 }
                 break;
@@ -442,7 +442,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
             case 4:
                 if (playlistList != null && position < playlistList.size()) {
                     currentPlaylist = playlistList.get(position);
-                    pendingCount = position;
+                    selectedItemIndex = position;
                     listItemSelectedCallback.onItemClick(currentPlaylist, position);
                 }
                 break;
@@ -451,7 +451,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
                 currentMv = null;
                 currentPlaylist = null;
                 currentAlbum = null;
-                pendingCount = -1;
+                selectedItemIndex = -1;
                 break;
         }
     }
@@ -567,7 +567,7 @@ public class LPCommonListFragment extends BaseLPRecyclerviewFragment<LpCommonFra
         currentMv = null;
         currentPlaylist = null;
         currentAlbum = null;
-        pendingCount = -1;
+        selectedItemIndex = -1;
         if (listItemSelectedCallback == null) {
             return null;
         }

@@ -110,7 +110,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
         // removeRecentPlayItem later deletes.
         if (accList != null && accList.size() > position) {
             currentAccompaniment = accList.get(position);
-            pendingCount = position;
+            selectedItemIndex = position;
             if (listItemSelectedCallback != null)
                 listItemSelectedCallback.onItemClick(currentAccompaniment, position);
         }
@@ -189,7 +189,7 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
     @Override
     public View onFocusLost(int direction) {
         currentAccompaniment = null;
-        pendingCount = -1;
+        selectedItemIndex = -1;
         if (listItemSelectedCallback != null)
             listItemSelectedCallback.onItemClick((Accompaniment) null, 0);
         return null;
@@ -234,8 +234,8 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
     @Override
     public void clearRecentPlay() {
         super.clearRecentPlay();
-        if (accAdapter != null && pendingCount >= 0 && tabIndex == 7) {//最近播放
-            if (accList.size() > pendingCount) {
+        if (accAdapter != null && selectedItemIndex >= 0 && tabIndex == 7) {//最近播放
+            if (accList.size() > selectedItemIndex) {
                 accList.clear();
                 UserDefaultInfo.pendingPlaylistSync = false;
                 accAdapter.notifyDataSetChanged();
@@ -289,10 +289,10 @@ public class LpAccListFragment extends BaseLPRecyclerviewFragment<LpAccListFragm
         if (currentAccompaniment != null) {
             KtvPlayHelper.removeSung(currentAccompaniment.getAccId());
         }
-        if (accAdapter != null && pendingCount >= 0 && tabIndex == 7) {//最近播放
-            if (accList.size() > pendingCount) {
+        if (accAdapter != null && selectedItemIndex >= 0 && tabIndex == 7) {//最近播放
+            if (accList.size() > selectedItemIndex) {
                 UserDefaultInfo.pendingPlaylistSync = false;
-                accAdapter.removeItem(pendingCount);
+                accAdapter.removeItem(selectedItemIndex);
                 if (accList.size() == 0) {
                     accAdapter.notifyDataSetChanged();
                     showEmptyLayout(true);

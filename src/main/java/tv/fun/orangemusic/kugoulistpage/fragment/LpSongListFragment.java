@@ -206,16 +206,16 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     public void removeRecentPlayItem() {
         super.removeRecentPlayItem();
         if (adapter != null) {
-            // pendingCount is the last selected position, set in onItemSelected and reset to -1 on
+            // selectedItemIndex is the last selected position, set in onItemSelected and reset to -1 on
             // focus loss. Removal needs a live selection on the recent tab that is still inside
             // the list. The loader and the adapter both drop the same selected song.
-            if (pendingCount >= 0 && tabIndex == 3 && songs.size() > pendingCount) {
-                Log.d(TAG, "==onItemRemoved==" + "selectedItemIndex:" + pendingCount + " ,size:" + songs.size());
+            if (selectedItemIndex >= 0 && tabIndex == 3 && songs.size() > selectedItemIndex) {
+                Log.d(TAG, "==onItemRemoved==" + "selectedItemIndex:" + selectedItemIndex + " ,size:" + songs.size());
                 if (songLoader != null) {
                     songLoader.removeSong(currentSong);
                 }
                 UserDefaultInfo.hasPendingSync = false;
-                adapter.removeSong(pendingCount);
+                adapter.removeSong(selectedItemIndex);
                 // After the last row goes, the list is fully redrawn, the empty layout is shown,
                 // and isFixedLayout moves focus to the empty-state button.
                 if (songs.size() == 0) {
@@ -460,7 +460,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
             return;
         }
         this.currentSong = songs.get(position);
-        pendingCount = position;
+        selectedItemIndex = position;
         if (listItemSelectedCallback != null) {
             listItemSelectedCallback.onItemClick(this.currentSong, position);
         }
@@ -571,7 +571,7 @@ public class LpSongListFragment extends BaseLPRecyclerviewFragment<LpSongListFra
     public View onFocusLost(int direction) {
         currentSong = null;
         // -1 stops removeRecentPlayItem from acting until a row is selected again.
-        pendingCount = -1;
+        selectedItemIndex = -1;
         if (listItemSelectedCallback != null) {
             listItemSelectedCallback.onItemClick((Song) null, 0);
         }
