@@ -944,10 +944,10 @@ public class KtvPlayer extends BasePlayer<AccompanimentPlayListener> {
     }
 
     @Override
-    public void seekTo(int sec) {
-        Log.d(logTag, "seekTo pos=" + sec);
+    public void seekTo(int position) {
+        Log.d(logTag, "seekTo pos=" + position);
         if (playerView != null) {
-            playerView.seekTo(sec);
+            playerView.seekTo(position);
         }
     }
 
