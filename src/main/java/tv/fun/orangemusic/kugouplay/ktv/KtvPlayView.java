@@ -627,9 +627,9 @@ public class KtvPlayView extends FrameLayout implements KtvPlayer2 {
             Log.d(tag, "onReceiveMv mv=" + mv);
             if (player == null) return;
             handler.post(() -> {
-                List<?> gradeArr = player.getSupportQualities();
-                if (gradeArr != null && gradeArr.size() > 0) {
-                    Log.d(tag, "onReceiveMv qualities=" + gradeArr);
+                List<?> qualities = player.getSupportQualities();
+                if (qualities != null && qualities.size() > 0) {
+                    Log.d(tag, "onReceiveMv qualities=" + qualities);
                     setSurfaceViewVisible(true);
                     if (playerListener != null) playerListener.onMvSupportQualities(player.getSupportQualities());
                 }
