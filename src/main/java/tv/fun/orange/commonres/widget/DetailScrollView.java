@@ -131,6 +131,6 @@ public class DetailScrollView extends RelativeLayout {
     }
 
     public interface ScrollListener {
-        void onScrollToEdge(int data);
+        void onScrollToEdge(int direction);
     }
 }
