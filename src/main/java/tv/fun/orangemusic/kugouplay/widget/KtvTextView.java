@@ -23,7 +23,7 @@ public class KtvTextView extends AppCompatTextView {
          * Receives the repeat limit that the marquee is restarted with. A negative value is passed
          * through unchanged.
          */
-        public void onRepeat(int last);
+        public void onRepeat(int limit);
     }
 
     private MarqueeListener marqueeListener;
