@@ -395,7 +395,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         playState = STATE_PAUSED;
 
         // 如果播放器是完成状态，调用start之前，需要设置数据源
-        int playState = ktvPlayer != null ? ktvPlayer.getBufferedPosition() : -1;
+        int playState = ktvPlayer != null ? ktvPlayer.getPlayState() : -1;
         if (playState == 8) {
             ktvPlayer.playPath(localRecordFilePath);
         } else {
@@ -407,7 +407,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
     public boolean isPlaying() {
         // Only the value 5 counts as playing. Without a player the value is -1, so this returns
         // false.
-        int state = ktvPlayer != null ? ktvPlayer.getBufferedPosition() : -1;
+        int state = ktvPlayer != null ? ktvPlayer.getPlayState() : -1;
         return state == 5;
     }
 
@@ -557,7 +557,7 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
 
     @Override
     public void seekTo(int msec) {
-        int playState = ktvPlayer != null ? ktvPlayer.getBufferedPosition() : -1;
+        int playState = ktvPlayer != null ? ktvPlayer.getPlayState() : -1;
         // A seek to 0 from the state-8 case first restarts through play(), then seeks.
         if (msec == 0 && playState == 8) {
             play();

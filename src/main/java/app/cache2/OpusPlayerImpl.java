@@ -228,7 +228,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     @Override
     public void seekTo(int position) {
         PlayerManager playerManager = this.player;
-        int playerState = playerManager != null ? playerManager.getBufferedPosition() : -1;
+        int playerState = playerManager != null ? playerManager.getPlayState() : -1;
         // Seeking to the start while the player is in state 8 first reopens the file through
         // play().
         if (position == 0 && playerState == 8) {
@@ -245,7 +245,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         this.playState = 2;
         PlayerManager playerManager = this.player;
         // in state 8 the opus file has to be played again from its path
-        if ((playerManager != null ? playerManager.getBufferedPosition() : -1) == 8) {
+        if ((playerManager != null ? playerManager.getPlayState() : -1) == 8) {
             this.player.playPath(this.opusFilePath);
         } else {
             this.player.start();
@@ -256,7 +256,7 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     public boolean isPlaying() {
         PlayerManager playerManager = this.player;
         // player state 5 means playing
-        return (playerManager != null ? playerManager.getBufferedPosition() : -1) == 5;
+        return (playerManager != null ? playerManager.getPlayState() : -1) == 5;
     }
 
     @Override

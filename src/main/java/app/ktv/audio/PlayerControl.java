@@ -65,7 +65,7 @@ public interface PlayerControl {
 
     boolean isSeeking();
 
-    int getBufferedPosition();
+    int getPlayState();
 
     boolean isStarted();
 

@@ -241,7 +241,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
     }
 
     @Override
-    public int getBufferedPosition() {
+    public int getPlayState() {
         return this.player.getPlayState();
     }
 
