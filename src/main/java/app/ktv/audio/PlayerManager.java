@@ -283,12 +283,12 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public int getVideoHeight() {
-        return this.player != null ? this.player.getBufferedPosition() : 0;
+        return this.player != null ? this.player.getVideoHeight() : 0;
     }
 
     @Override
     public int getVideoWidth() {
-        return this.player != null ? this.player.getDuration() : 0;
+        return this.player != null ? this.player.getVideoWidth() : 0;
     }
 
     public void dispatchBufferingEnd() {

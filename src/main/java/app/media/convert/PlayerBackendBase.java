@@ -35,13 +35,13 @@ public abstract class PlayerBackendBase extends BasePlayer2 {
         return getProgress();
     }
 
-    /** The video width (PlayerWrapper.getDuration). */
+    /** The video width, as getVideoWidth. */
     @Override
     public int getFrameRate() {
         return getVideoWidth();
     }
 
-    /** The video height (PlayerWrapper.getBufferedPosition). */
+    /** The video height, as getVideoHeight. */
     @Override
     public int getErrorCode() {
         return getVideoHeight();

@@ -514,14 +514,6 @@ public class PlayerWrapper implements Handler.Callback {
         return false;
     }
 
-    public int getBufferedPosition() {
-        return player == null ? 0 : player.getErrorCode();
-    }
-
-    public int getDuration() {
-        return player == null ? 0: player.getFrameRate();
-    }
-
     public boolean isHardwareAccelerated(){
         return false;
     }
