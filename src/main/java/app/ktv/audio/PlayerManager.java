@@ -237,7 +237,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public int getDuration() {
-        return this.player.getScalingMode();
+        return this.player.getDuration();
     }
 
     @Override

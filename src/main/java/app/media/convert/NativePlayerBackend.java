@@ -160,7 +160,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return controller.getCurrentPosition();
     }
 
-    /** The duration (PlayerWrapper.getScalingMode). */
+    /** The duration (PlayerWrapper.getDuration). */
     @Override
     public int getSessionId() {
         return (int) controller.getDuration();

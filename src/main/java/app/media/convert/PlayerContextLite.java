@@ -220,7 +220,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : seekPosition;
     }
 
-    /** The duration (PlayerWrapper.getScalingMode). */
+    /** The duration (PlayerWrapper.getDuration). */
     @Override
     public int getSessionId() {
         if (mediaPlayer == null || !prepared) {

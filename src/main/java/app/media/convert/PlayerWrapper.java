@@ -484,7 +484,7 @@ public class PlayerWrapper implements Handler.Callback {
         playbackHandler.obtainMessage(MSG_SET_STREAM_TYPE, streamType).sendToTarget();
     }
 
-    public int getScalingMode() {
+    public int getDuration() {
         return player == null ? 1 : player.getSessionId();
     }
 
