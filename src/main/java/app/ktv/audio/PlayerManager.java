@@ -272,7 +272,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public int getAudioSessionId() {
-        return this.player != null ? this.player.getBufferedPercent() : 0;
+        return this.player != null ? this.player.getAudioSessionId() : 0;
     }
 
     @Override

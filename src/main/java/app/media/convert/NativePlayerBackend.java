@@ -166,7 +166,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return (int) controller.getDuration();
     }
 
-    /** The audio session id (PlayerWrapper.getBufferedPercent). */
+    /** The audio session id (PlayerWrapper.getAudioSessionId). */
     @Override
     public int getDuration() {
         return audioSessionId;

@@ -230,7 +230,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return endMs > 0 && endMs < duration ? (int) endMs : duration;
     }
 
-    /** The audio session id (PlayerWrapper.getBufferedPercent). */
+    /** The audio session id (PlayerWrapper.getAudioSessionId). */
     @Override
     public int getDuration() {
         return player().getAudioSessionId();

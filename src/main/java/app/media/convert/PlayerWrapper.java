@@ -503,7 +503,7 @@ public class PlayerWrapper implements Handler.Callback {
         return player == null ? false: player.isPlaying();
     }
 
-    public int getBufferedPercent() {
+    public int getAudioSessionId() {
         return player == null ? 0 : player.getDuration();
     }
 
