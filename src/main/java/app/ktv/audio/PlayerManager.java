@@ -311,7 +311,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public boolean isPlaying() {
-        return this.player != null ? this.player.isStopped() : false;
+        return this.player != null ? this.player.isPlaying() : false;
     }
 
     /**
@@ -1011,7 +1011,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public boolean isFadeActive() {
-        return this.player != null ? this.player.isPlaying() : false;
+        return this.player != null ? this.player.isCompleted() : false;
     }
 
     /**

@@ -178,7 +178,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return prepared && controller.isPrepared();
     }
 
-    /** Whether it is playing (PlayerWrapper.isStopped). */
+    /** Whether it is playing (PlayerWrapper.isPlaying). */
     @Override
     public boolean isStarted() {
         return controller.isPlaying();
@@ -191,7 +191,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return state == PlayController.STATE_PLAYING || state == PlayController.STATE_PAUSED;
     }
 
-    /** Whether it reached the end (PlayerWrapper.isPlaying). */
+    /** Whether it reached the end (PlayerWrapper.isCompleted). */
     @Override
     public boolean isCompleted() {
         return controller.getState() == PlayController.STATE_COMPLETED;

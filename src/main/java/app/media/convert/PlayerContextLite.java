@@ -242,7 +242,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return prepared;
     }
 
-    /** Whether it is playing (PlayerWrapper.isStopped). */
+    /** Whether it is playing (PlayerWrapper.isPlaying). */
     @Override
     public boolean isStarted() {
         return playing;
@@ -254,7 +254,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return started;
     }
 
-    /** Whether it reached the end (PlayerWrapper.isPlaying). */
+    /** Whether it reached the end (PlayerWrapper.isCompleted). */
     @Override
     public boolean isCompleted() {
         return completed;

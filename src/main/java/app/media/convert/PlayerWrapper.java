@@ -492,7 +492,7 @@ public class PlayerWrapper implements Handler.Callback {
         player.setBalance(leftVolume, rightVolume);
     }
 
-    public boolean isStopped() {
+    public boolean isPlaying() {
         if (player != null) {
             return player.isStarted();
         }
@@ -586,7 +586,7 @@ public class PlayerWrapper implements Handler.Callback {
         player.setBufferRange(volume, trackIndex);
     }
 
-    public boolean isPlaying() {
+    public boolean isCompleted() {
         return player == null ? false: player.isCompleted();
     }
 

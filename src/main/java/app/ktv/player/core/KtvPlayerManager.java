@@ -33,7 +33,7 @@ public class KtvPlayerManager extends PlayerManager
      */
     public KtvPlayerManager()
     {
-        if (player.isStopped()) {
+        if (player.isPlaying()) {
             player.reset();
         }
         player2 = new NativeAudioEngine(player.getPlayer());
