@@ -267,7 +267,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public boolean isPrepared() {
-        return this.player != null ? this.player.isBuffering() : false;
+        return this.player != null ? this.player.isPrepared() : false;
     }
 
     @Override
@@ -558,7 +558,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public boolean isSeeking() {
-        return this.player != null ? this.player.isLive() : false;
+        return this.player != null ? this.player.isBuffering() : false;
     }
 
     @Override

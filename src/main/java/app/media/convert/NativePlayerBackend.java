@@ -172,7 +172,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return audioSessionId;
     }
 
-    /** Whether a source is prepared (PlayerWrapper.isBuffering). */
+    /** Whether a source is prepared (PlayerWrapper.isPrepared). */
     @Override
     public boolean isPlaying() {
         return prepared && controller.isPrepared();

@@ -236,7 +236,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return player().getAudioSessionId();
     }
 
-    /** Whether a source is prepared (PlayerWrapper.isBuffering). */
+    /** Whether a source is prepared (PlayerWrapper.isPrepared). */
     @Override
     public boolean isPlaying() {
         return prepared;

@@ -499,7 +499,7 @@ public class PlayerWrapper implements Handler.Callback {
         return false;
     }
 
-    public boolean isBuffering() {
+    public boolean isPrepared() {
         return player == null ? false: player.isPlaying();
     }
 
@@ -604,7 +604,7 @@ public class PlayerWrapper implements Handler.Callback {
         }
     }
 
-    public boolean isLive() {
+    public boolean isBuffering() {
         return player == null ? false: player.isBuffering();
     }
 
