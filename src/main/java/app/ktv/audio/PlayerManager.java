@@ -703,7 +703,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public boolean isBuffered() {
-        return this.player != null ? this.player.isSeekable() : false;
+        return this.player != null ? this.player.isBuffered() : false;
     }
 
     @Override

@@ -197,7 +197,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return controller.getState() == PlayController.STATE_COMPLETED;
     }
 
-    /** Whether the source is fully buffered (PlayerWrapper.isSeekable). */
+    /** Whether the source is fully buffered (PlayerWrapper.isBuffered). */
     @Override
     public boolean isReleased() {
         return prepared && bufferPercent >= 100;

@@ -260,7 +260,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return completed;
     }
 
-    /** Whether the source is fully buffered (PlayerWrapper.isSeekable). */
+    /** Whether the source is fully buffered (PlayerWrapper.isBuffered). */
     @Override
     public boolean isReleased() {
         return prepared && (!isNetworkSource() || bufferPercent >= 100);

@@ -507,7 +507,7 @@ public class PlayerWrapper implements Handler.Callback {
         return player == null ? 0 : player.getDuration();
     }
 
-    public boolean isSeekable() {
+    public boolean isBuffered() {
         if (player != null){
             return player.isReleased();
         }
