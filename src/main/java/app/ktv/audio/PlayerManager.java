@@ -592,7 +592,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
 
     @Override
     public boolean isStarted() {
-        return this.player != null ? this.player.isReady() : false;
+        return this.player != null ? this.player.isStarted() : false;
     }
 
     @Override

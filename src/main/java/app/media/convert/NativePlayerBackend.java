@@ -184,7 +184,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         return controller.isPlaying();
     }
 
-    /** Whether playback has been started since the source was prepared (PlayerWrapper.isReady). */
+    /** Whether playback has been started since the source was prepared (PlayerWrapper.isStarted). */
     @Override
     public boolean isHardwareDecoding() {
         int state = controller.getState();

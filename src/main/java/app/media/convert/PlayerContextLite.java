@@ -248,7 +248,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         return playing;
     }
 
-    /** Whether playback has been started since the source was prepared (PlayerWrapper.isReady). */
+    /** Whether playback has been started since the source was prepared (PlayerWrapper.isStarted). */
     @Override
     public boolean isHardwareDecoding() {
         return started;

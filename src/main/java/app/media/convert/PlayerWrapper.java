@@ -50,7 +50,7 @@ public class PlayerWrapper implements Handler.Callback {
      */
     public boolean playWhenReady = true;
 
-    public boolean isReady(){
+    public boolean isStarted(){
         return player != null ? player.isHardwareDecoding(): false;
     }
 
