@@ -671,7 +671,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
     @Override
     public void setLooping(boolean looping) {
         this.looping = looping;
-        this.player.setSurfaceVisible(looping);
+        this.player.setLooping(looping);
     }
 
     @Override

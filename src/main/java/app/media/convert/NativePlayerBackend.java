@@ -259,7 +259,7 @@ public class NativePlayerBackend extends PlayerBackendBase {
         applyVolume();
     }
 
-    /** Loops the source (PlayerWrapper.setSurfaceVisible). */
+    /** Loops the source (PlayerWrapper.setLooping). */
     @Override
     public void setCacheEnabled(boolean looping) {
         controller.setLooping(looping);

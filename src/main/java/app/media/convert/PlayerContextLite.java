@@ -329,7 +329,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         applyVolume(volume, volume);
     }
 
-    /** Loops the source (PlayerWrapper.setSurfaceVisible). */
+    /** Loops the source (PlayerWrapper.setLooping). */
     @Override
     public void setCacheEnabled(boolean looping) {
         this.looping = looping;

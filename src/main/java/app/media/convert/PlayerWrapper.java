@@ -737,9 +737,9 @@ public class PlayerWrapper implements Handler.Callback {
         }
     }
 
-    public void setSurfaceVisible(boolean isSurfaceVisible) {
+    public void setLooping(boolean looping) {
         if (player != null) {
-            player.setCacheEnabled(isSurfaceVisible);
+            player.setCacheEnabled(looping);
         }
     }
 
