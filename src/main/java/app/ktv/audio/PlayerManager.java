@@ -762,7 +762,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
     @Override
     public void setMute(boolean mute) {
         this.muted = mute;
-        this.player.setLoopingEnabled(mute);
+        this.player.setMute(mute);
     }
 
     @Override

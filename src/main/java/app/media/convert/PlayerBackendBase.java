@@ -58,7 +58,7 @@ public abstract class PlayerBackendBase extends BasePlayer2 {
         setMuteMode(mute, 0);
     }
 
-    /** Mutes (PlayerWrapper.setLoopingEnabled). */
+    /** Mutes (PlayerWrapper.setMute). */
     @Override
     public void setDuckingEnabled(boolean mute) {
         setMuteMode(mute, 0);

@@ -725,9 +725,9 @@ public class PlayerWrapper implements Handler.Callback {
         }
     }
 
-    public void setLoopingEnabled(boolean looping) {
+    public void setMute(boolean mute) {
         if (player != null) {
-            player.setDuckingEnabled(looping);
+            player.setDuckingEnabled(mute);
         }
     }
 
