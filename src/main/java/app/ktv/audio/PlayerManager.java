@@ -525,7 +525,7 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
         // The value is always stored, but only non-negative values reach the player; the default
         // -2 is never forwarded.
         if (this.player != null && streamType >= 0) {
-            this.player.setPlayerOption(streamType);
+            this.player.setAudioStreamType(streamType);
         }
 
     }

@@ -70,7 +70,7 @@ public abstract class PlayerBackendBase extends BasePlayer2 {
         setMuteMode(mute, 0);
     }
 
-    /** The audio stream type (PlayerWrapper.setPlayerOption). */
+    /** The audio stream type (PlayerWrapper.setAudioStreamType). */
     @Override
     public void setStartPosition(int streamType) {
         audioStreamType = streamType;

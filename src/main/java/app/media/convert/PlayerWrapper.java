@@ -612,8 +612,8 @@ public class PlayerWrapper implements Handler.Callback {
         return player != null && player.isPrepared();
     }
 
-    public void setPlayerOption(int option) {
-        player.setStartPosition(option);
+    public void setAudioStreamType(int streamType) {
+        player.setStartPosition(streamType);
     }
 
     public void setVideoScalingMode(int videoScalingMode) {
