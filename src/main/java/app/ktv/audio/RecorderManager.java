@@ -387,7 +387,7 @@ public class RecorderManager implements MusicPlayer, Handler.Callback {
 
     @Override
     public long getBufferedPosition() {
-        return recorder.getBufferedPosition();
+        return recorder.getCurrentPosition();
     }
 
     @Override

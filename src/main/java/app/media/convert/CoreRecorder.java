@@ -139,7 +139,7 @@ public class CoreRecorder implements    PlayerControl{
     }
 
     @Override
-    public long getBufferedPosition() {
+    public long getCurrentPosition() {
         if (!isReleased()) return -1;
         return recordController.getCurrentPosition();
     }

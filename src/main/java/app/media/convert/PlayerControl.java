@@ -150,7 +150,7 @@ public interface PlayerControl {
 
     void setPlayerOptions(SegmentListener segmentListener);
 
-    long getBufferedPosition();
+    long getCurrentPosition();
 
     void seekToMicros(long positionUs);
 
