@@ -304,7 +304,7 @@ public class RecorderManager implements MusicPlayer, Handler.Callback {
 
     @Override
     public long getPosition() {
-        return this.recorder != null ? this.recorder.getPosition() : 0L;
+        return this.recorder != null ? this.recorder.getDuration() : 0L;
     }
 
     @Override

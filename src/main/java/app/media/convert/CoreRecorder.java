@@ -133,7 +133,7 @@ public class CoreRecorder implements    PlayerControl{
     }
 
     @Override
-    public long getPosition() {
+    public long getDuration() {
         if (!isReleased()) return -1;
         return recordController.getDuration();
     }

@@ -52,7 +52,7 @@ public interface PlayerControl {
 
     double getAudioDelay();
 
-    long getPosition();
+    long getDuration();
 
     float getSpeed();
 
