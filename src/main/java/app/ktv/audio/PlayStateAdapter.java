@@ -6,7 +6,7 @@ package app.ktv.audio;
 public class PlayStateAdapter implements PlayEventListener {
 
     @Override
-    public void onError(int lhsLong, int rhsLong) {
+    public void onError(int what, int extra) {
 
     }
 
@@ -31,7 +31,7 @@ public class PlayStateAdapter implements PlayEventListener {
     }
 
     @Override
-    public void onInfo(int lhsLong, int rhsLong) {
+    public void onInfo(int what, int extra) {
 
     }
 }
