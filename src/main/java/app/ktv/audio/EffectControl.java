@@ -20,7 +20,7 @@ public interface EffectControl {
 
     boolean addAudioEffect(AudioEffect effect);
 
-    app.player.effect.core.EffectControl getStateListener();
+    app.player.effect.core.EffectControl getEffectController();
 
     boolean isFadeActive();
 

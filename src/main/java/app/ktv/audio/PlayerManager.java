@@ -689,10 +689,6 @@ public abstract class PlayerManager implements Handler.Callback, PlayerControl, 
     }
 
     @Override
-    public app.player.effect.core.EffectControl getStateListener() {
-        return this.effectControl;
-    }
-
     public app.player.effect.core.EffectControl getEffectController() {
         return this.effectControl;
     }

@@ -22,7 +22,7 @@ public class BalanceEffect extends EffectBase {
         } else {
             l = r = 0.5f;
         }
-        ((CoreEffectController) player.getStateListener()).setIsolateCenterGain(l, r, 3.0f);
+        ((CoreEffectController) player.getEffectController()).setIsolateCenterGain(l, r, 3.0f);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class BalanceEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setViperIsolateEnabled(true);
+        ((CoreEffectController) player.getEffectController()).setViperIsolateEnabled(true);
         // Fixed at -50, which sends right 0.75 and left 0.25.
         applyBalance(-50);
-        ((CoreEffectController) player.getStateListener()).configIsolateVirtEnv(0.8f, 3.0f);
+        ((CoreEffectController) player.getEffectController()).configIsolateVirtEnv(0.8f, 3.0f);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class BalanceEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setViperIsolateEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setViperIsolateEnabled(false);
     }
 }

@@ -18,7 +18,7 @@ public class ConcertEffect extends EffectBase {
      */
     private void applyViperSettings(EQManager.ARRoomSetting setting) {
         float[] sceneGain = setting.getSceneGains();
-        CoreEffectController controller = (CoreEffectController) player.getStateListener();
+        CoreEffectController controller = (CoreEffectController) player.getEffectController();
         controller.setViperARWorld(sceneGain[0], sceneGain[1], sceneGain[2], setting.getChangeFlags());
         //如果有扬声器，先移除
         List<ViperAREffect.SpeakElement> speakerList = ViperAREffect.bytesToSpeakElementList(controller.getViperARSpeakersStatus());
@@ -51,7 +51,7 @@ public class ConcertEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setViperAREnabled(true);
+        ((CoreEffectController) player.getEffectController()).setViperAREnabled(true);
         applyViperSettings(new EQManager.ARRoomSetting(0, "viper_arroom_scene_id_concert", 8));
     }
 
@@ -64,6 +64,6 @@ public class ConcertEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setViperAREnabled(false);
+        ((CoreEffectController) player.getEffectController()).setViperAREnabled(false);
     }
 }

@@ -46,7 +46,7 @@ public class CustomEffect extends EffectBase {
      * level) instead. Every group must be non-null, and there must be ten band levels.
      */
     private void applyParams() {
-        CoreEffectController coreEffectController = (CoreEffectController) player.getStateListener();
+        CoreEffectController coreEffectController = (CoreEffectController) player.getEffectController();
         //fireq
         int FIREQ_PROCESS_ENABLED = 0x1000f;
         // The process-enable flag is sent before the band levels.
@@ -196,7 +196,7 @@ public class CustomEffect extends EffectBase {
         if (params == null) {
             return;
         }
-        CoreEffectController coreEffectController = (CoreEffectController) player.getStateListener();
+        CoreEffectController coreEffectController = (CoreEffectController) player.getEffectController();
         coreEffectController.setSurroundEnabled(false);
         coreEffectController.setDynamicBassEnabled(false);
         coreEffectController.setClearVoiceEnabled(false);
@@ -223,7 +223,7 @@ public class CustomEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        CoreEffectController coreEffectController = (CoreEffectController) player.getStateListener();
+        CoreEffectController coreEffectController = (CoreEffectController) player.getEffectController();
         //重置参数
         coreEffectController.resetV4aDefault();
         //关闭

@@ -28,7 +28,7 @@ public abstract class EffectBase implements Effect {
         if (player == null) {
             throw new RuntimeException("must set player by call setPlayer");
         }
-        ((CoreEffectController) player.getStateListener()).setEqValues(effectIds);
+        ((CoreEffectController) player.getEffectController()).setEqValues(effectIds);
     }
 
     /**
@@ -60,9 +60,9 @@ public abstract class EffectBase implements Effect {
         if (player == null) {
             throw new RuntimeException("must set player by call setPlayer");
         }
-        ((CoreEffectController) player.getStateListener()).setEqBandEnabled(gains[0], false);
-        ((CoreEffectController) player.getStateListener()).setEqBandGated(gains[1], false);
-        ((CoreEffectController) player.getStateListener()).setVolumeBalance(gains[2]);
+        ((CoreEffectController) player.getEffectController()).setEqBandEnabled(gains[0], false);
+        ((CoreEffectController) player.getEffectController()).setEqBandGated(gains[1], false);
+        ((CoreEffectController) player.getEffectController()).setVolumeBalance(gains[2]);
     }
 
     /**

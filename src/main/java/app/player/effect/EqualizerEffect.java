@@ -79,7 +79,7 @@ public class EqualizerEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setVinylEnabled(true);
+        ((CoreEffectController) player.getEffectController()).setVinylEnabled(true);
         // A fixed packed setting, unpacked by EQManager.decodeLPSetting.
         applyEqPreset(EQManager.decodeLPSetting(0x7DA00));
     }
@@ -93,7 +93,7 @@ public class EqualizerEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setVinylEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setVinylEnabled(false);
 
     }
 }

@@ -27,7 +27,7 @@ public class PresetEffect2 extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setDynamicBassEnabled(true);
+        ((CoreEffectController) player.getEffectController()).setDynamicBassEnabled(true);
     }
 
     /**
@@ -42,6 +42,6 @@ public class PresetEffect2 extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setDynamicBassEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setDynamicBassEnabled(false);
     }
 }

@@ -23,7 +23,7 @@ public class PresetEffect9 extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setVirtualizerEnabled(true);
+        ((CoreEffectController) player.getEffectController()).setVirtualizerEnabled(true);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class PresetEffect9 extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setVirtualizerEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setVirtualizerEnabled(false);
     }
 }

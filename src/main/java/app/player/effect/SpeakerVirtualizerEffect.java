@@ -45,7 +45,7 @@ public class SpeakerVirtualizerEffect extends EffectBase {
         // Speaker mode means neither a wired headset nor Bluetooth A2DP is on.
         boolean speakerMode = !wiredHeadsetOn && !a2dpOn;
         applySpeakerMode(speakerMode);
-        CoreEffectController coreEffectController = (CoreEffectController) player.getStateListener();
+        CoreEffectController coreEffectController = (CoreEffectController) player.getEffectController();
         coreEffectController.setAtmosChannelConfig(0, -20, 45, scaleLevel(setting.fl, setting.flOpen));
         // Front right is doubled only when extraOpen is set and output is not the speaker.
         coreEffectController.setAtmosChannelConfig(1, -20, -45, scaleLevelGated(setting.fr, setting.extraOpen && !speakerMode, setting.frOpen));
@@ -69,9 +69,9 @@ public class SpeakerVirtualizerEffect extends EffectBase {
      */
     private void applySpeakerMode(boolean enabled) {
         if (!enabled) {
-            ((CoreEffectController) player.getStateListener()).setSurroundEnabled(true);
+            ((CoreEffectController) player.getEffectController()).setSurroundEnabled(true);
         } else {
-            ((CoreEffectController) player.getStateListener()).setSurroundEnabled(false);
+            ((CoreEffectController) player.getEffectController()).setSurroundEnabled(false);
         }
     }
 
@@ -88,7 +88,7 @@ public class SpeakerVirtualizerEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setAtmosEnabled(true);
+        ((CoreEffectController) player.getEffectController()).setAtmosEnabled(true);
         // A fixed packed setting, unpacked by EQManager.decodePanoramaSetting.
         applyVirtualizer(EQManager.decodePanoramaSetting(477955548689074L));
     }
@@ -105,8 +105,8 @@ public class SpeakerVirtualizerEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setSurroundEnabled(false);
-        ((CoreEffectController) player.getStateListener()).setAtmosEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setSurroundEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setAtmosEnabled(false);
 
     }
 }

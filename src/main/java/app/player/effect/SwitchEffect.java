@@ -25,7 +25,7 @@ public class SwitchEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setClearVoiceEnabled(true);
+        ((CoreEffectController) player.getEffectController()).setClearVoiceEnabled(true);
     }
 
     /**
@@ -37,6 +37,6 @@ public class SwitchEffect extends EffectBase {
         if (!player.isPrepared()) {
             return;
         }
-        ((CoreEffectController) player.getStateListener()).setClearVoiceEnabled(false);
+        ((CoreEffectController) player.getEffectController()).setClearVoiceEnabled(false);
     }
 }

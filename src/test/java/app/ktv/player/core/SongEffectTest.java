@@ -39,7 +39,7 @@ public class SongEffectTest {
     @Test
     public void effectModeSetsAndResetsTheEqualizer() {
         IUltimateSongPlayer player = UltimateSongPlayer.getInstance();
-        CoreEffectController core = (CoreEffectController) NewSongPlayerManager.getInstance().getStateListener();
+        CoreEffectController core = (CoreEffectController) NewSongPlayerManager.getInstance().getEffectController();
 
         assertEquals(IUltimateSongPlayer.EQ_MODE_OPEN_SUCCESS, player.openSoundEffect(IUltimateSongPlayer.EQ_MODE_DYNAMIC_BASS));
         assertEquals(IUltimateSongPlayer.EQ_MODE_DYNAMIC_BASS, player.getCurEffectMode());
