@@ -64,7 +64,7 @@ public class RecorderManager implements MusicPlayer, Handler.Callback {
         if (LibraryManager.loadLibrary()) {
             this.recorder = CoreRecorder.create(ContextProvider.get().getContext());
             if (this.recorder != null) {
-                this.recorder.setPlayerOptions(this.playerListener);
+                this.recorder.setRecordListener(this.playerListener);
             }
         }
 

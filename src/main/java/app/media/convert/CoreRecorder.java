@@ -247,7 +247,7 @@ public class CoreRecorder implements    PlayerControl{
     }
 
     @Override
-    public void setPlayerOptions(SegmentListener callback){
+    public void setRecordListener(SegmentListener callback){
         listener = callback;
     }
 

@@ -148,7 +148,7 @@ public interface PlayerControl {
 
     void flushBuffers();
 
-    void setPlayerOptions(SegmentListener segmentListener);
+    void setRecordListener(SegmentListener listener);
 
     long getCurrentPosition();
 
