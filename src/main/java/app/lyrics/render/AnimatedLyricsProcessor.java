@@ -61,20 +61,20 @@ public class AnimatedLyricsProcessor extends BaseRenderer {
         boolean onDrawStart(int layer, int layerCount);
     }
 
-    public void setRedTint(float r) {
-        this.lyricsShader.setHorizontalOffset(r);
+    public void setLyricsHorizontalOffset(float offset) {
+        this.lyricsShader.setHorizontalOffset(offset);
     }
 
-    public void setGreenTint(float g) {
-        this.lyricsShader.setOutlineWidth(g);
+    public void setLyricsOutlineWidth(float width) {
+        this.lyricsShader.setOutlineWidth(width);
     }
 
-    public void setCutPoint(float b) {
-        this.lyricsShader.setVerticalOffset(b);
+    public void setLyricsVerticalOffset(float offset) {
+        this.lyricsShader.setVerticalOffset(offset);
     }
 
-    public void setBlueTint(float a) {
-        this.lyricsShader.setAlpha(a);
+    public void setLyricsAlpha(float alpha) {
+        this.lyricsShader.setAlpha(alpha);
     }
 
     public AnimatedLyricsProcessor(Context context) {
