@@ -196,8 +196,8 @@ public class AnimatedLyricsProcessor extends BaseRenderer {
         this.layerCount = layerCount;
     }
 
-    public void setLyricsIndex(int index) {
-        this.lyricsShader.setAlignment(index);
+    public void setLyricsAlignment(int alignment) {
+        this.lyricsShader.setAlignment(alignment);
     }
 
     public void setFrameAlpha(float alpha) {
