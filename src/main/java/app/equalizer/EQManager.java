@@ -802,7 +802,7 @@ public class EQManager {
     }
 
     public static List<ViperAREffect.SpeakElement> getSpeakElements() {
-        return ViperAREffect.bytesToSpeakElementList(NewSongPlayerManager.getInstance().getEqualizerData());
+        return ViperAREffect.bytesToSpeakElementList(NewSongPlayerManager.getInstance().getArSpeakersStatus());
     }
 
     /**

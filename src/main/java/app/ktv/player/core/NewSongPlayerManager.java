@@ -713,7 +713,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
         }
     }
 
-    public byte[] getEqualizerData() {
+    public byte[] getArSpeakersStatus() {
         return core() != null ? core().getViperARSpeakersStatus() : null;
     }
 
