@@ -1296,7 +1296,7 @@ public class EQManager {
      * The returned array is logged by the caller as the ids of the speakers just added.
      */
     public static int[] serializeSpeakers(ViperAREffect.SpeakerObject[] objects) {
-        return NewSongPlayerManager.getInstance().getSpectrumData(ViperAREffect.speakerObjectsSerialize(objects));
+        return NewSongPlayerManager.getInstance().addArSpeakers(ViperAREffect.speakerObjectsSerialize(objects));
     }
 
     public static void applyArRoomSetting(ARRoomSetting setting) {

@@ -718,7 +718,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
     }
 
     /** Adds the serialized AR speakers and returns their ids. */
-    public int[] getSpectrumData(byte[] speakers) {
+    public int[] addArSpeakers(byte[] speakers) {
         return core() != null ? core().batchAddViperARSpeakers(speakers) : null;
     }
 
