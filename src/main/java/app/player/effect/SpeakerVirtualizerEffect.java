@@ -35,7 +35,7 @@ public class SpeakerVirtualizerEffect extends EffectBase {
     }
 
     private void applyVirtualizer(EQManager.PanoramaSetting setting) {
-        NewSongPlayerManager.getInstance().setVirtualizerDepth(6.0f);
+        NewSongPlayerManager.getInstance().setAtmosAmbientWidth(6.0f);
         NewSongPlayerManager.getInstance().setSpeedRatio(1.2f);
         NewSongPlayerManager.getInstance().getAudioLevel(2.0f);
         NewSongPlayerManager.getInstance().setCrossoverFrequency(160.0f);

@@ -735,7 +735,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
     }
 
     /** The panorama (atmos) engine: ambient width, front width, overall gain and LFE crossover. */
-    public void setVirtualizerDepth(float width) {
+    public void setAtmosAmbientWidth(float width) {
         if (core() != null) {
             core().setAtmosAmbientWidth(width);
         }
