@@ -741,7 +741,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
         }
     }
 
-    public void setSpeedRatio(float width) {
+    public void setAtmosFrontWidth(float width) {
         if (core() != null) {
             core().setAtmosFrontWidth(width);
         }
