@@ -37,7 +37,7 @@ public class SpeakerVirtualizerEffect extends EffectBase {
     private void applyVirtualizer(EQManager.PanoramaSetting setting) {
         NewSongPlayerManager.getInstance().setAtmosAmbientWidth(6.0f);
         NewSongPlayerManager.getInstance().setAtmosFrontWidth(1.2f);
-        NewSongPlayerManager.getInstance().getAudioLevel(2.0f);
+        NewSongPlayerManager.getInstance().setAtmosOverallGain(2.0f);
         NewSongPlayerManager.getInstance().setCrossoverFrequency(160.0f);
         AudioManager audioManager = (AudioManager) ContextProvider.get().getContext().getSystemService(Context.AUDIO_SERVICE);
         boolean wiredHeadsetOn = audioManager.isWiredHeadsetOn();

@@ -747,7 +747,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
         }
     }
 
-    public int getAudioLevel(float gain) {
+    public int setAtmosOverallGain(float gain) {
         return core() != null ? core().setAtmosOverallGain(gain) : -1;
     }
 
