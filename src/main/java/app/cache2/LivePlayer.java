@@ -588,7 +588,7 @@ public final class LivePlayer implements IUltimateLivePlayer {
     }
 
     // 播放进度
-    private int getPlayerStatus() {
+    private int getPlayProgress() {
         return player != null ? player.getCurrentPosition() : 0;
     }
 
