@@ -201,7 +201,7 @@ public class LocalInfoCache implements InfoSource {
         }
     }
 
-    public long getDatabaseVersion() {
+    public long getDatabaseSize() {
         return AccAppDatabase.getInstance().getDatabaseSize(ContextProvider.get().getContext());
     }
 }

@@ -593,7 +593,7 @@ public class MusicRepositoryImpl implements MusicRepository {
     }
 
     public long getCacheSize() {
-        return localSource.getDatabaseVersion();
+        return localSource.getDatabaseSize();
     }
 
     public void clearCache() {
