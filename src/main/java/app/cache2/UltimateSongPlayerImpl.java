@@ -1563,7 +1563,7 @@ public final class UltimateSongPlayerImpl implements IUltimateSongPlayer {
 
     @Override
     public boolean isMultiChannelFeature() {
-        return NewSongPlayerManager.getInstance().isAutoResume();
+        return NewSongPlayerManager.getInstance().isMultiChannel();
     }
 
     @Override

@@ -564,7 +564,7 @@ public class NewSongPlayerManager extends BasePlayer2<KGMusicWrapper> {
         multiChannel = enabled;
     }
 
-    public boolean isAutoResume() {
+    public boolean isMultiChannel() {
         return multiChannel;
     }
 
