@@ -290,7 +290,7 @@ public class RecorderManager implements MusicPlayer, Handler.Callback {
 
     @Override
     public boolean isBuffering() {
-        return recorder.isReleased();
+        return recorder.isRecording();
     }
 
     @Override

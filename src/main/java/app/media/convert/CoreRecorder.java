@@ -134,13 +134,13 @@ public class CoreRecorder implements    PlayerControl{
 
     @Override
     public long getDuration() {
-        if (!isReleased()) return -1;
+        if (!isRecording()) return -1;
         return recordController.getDuration();
     }
 
     @Override
     public long getCurrentPosition() {
-        if (!isReleased()) return -1;
+        if (!isRecording()) return -1;
         return recordController.getCurrentPosition();
     }
 
@@ -328,7 +328,7 @@ public class CoreRecorder implements    PlayerControl{
     }
 
     @Override
-    public boolean isReleased() {
+    public boolean isRecording() {
         return recording;
     }
 

@@ -158,7 +158,7 @@ public interface PlayerControl {
 
     void setTrackEnabled(int trackIndex, boolean isEnabled);
     
-    boolean isReleased();
+    boolean isRecording();
     
     boolean isSeekable();
     
