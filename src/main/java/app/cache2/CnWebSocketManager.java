@@ -37,7 +37,7 @@ public class CnWebSocketManager extends WebSocketListener {
     /**
      * 国内正式环境
      */
-    public static final String ONLINE_URL = "ws://push.service.example:1028/v2/mobile?";
+    public static final String ONLINE_URL = "wss://push.service.example:1028/v2/mobile?";
     /**
      * 国内测试环境
      */

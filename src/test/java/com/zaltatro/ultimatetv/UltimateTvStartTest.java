@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.cache2.CnWebSocketManager;
 import app.cache2.UserManager;
 
 import com.zaltatro.ultimatetv.data.entity.User;
@@ -25,6 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -84,5 +92,45 @@ public class UltimateTvStartTest {
             // the stored user stays
         }
         assertEquals("token-1", UserManager.getInstance().getCachedUser().getToken());
+    }
+
+    @Test
+    public void aSetUsersPushConnectionSendsNoTokenInTheClear() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        KGApplicationManager.sInstance = null;
+        UltimateTv.onApplicationCreate(app);
+        UserAuth auth = new UserAuth();
+        auth.setUserId("u1");
+        auth.setToken("token-1");
+        auth.setExpireTime(DateUtil.getCorrectTimestamp() + 3600);
+        User user = new User(auth);
+        user.setKugouUserId("k1");
+        user.setKugouToken("kugou-token-1");
+        UltimateTv.getInstance().setUser(app, user);
+
+        // the push host resolves to 127.0.0.1; its port takes the connection as the server would
+        try (ServerSocket push = new ServerSocket(1028, 1, InetAddress.getLoopbackAddress())) {
+            push.setSoTimeout(10000);
+            CnWebSocketManager.getInstance().connect();
+            String sent = firstBytes(push);
+            CnWebSocketManager.getInstance().disconnect();
+            assertFalse(sent.isEmpty());
+            assertFalse(sent, sent.contains("kugou-token-1"));
+        }
+    }
+
+    private static String firstBytes(ServerSocket server) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (Socket s = server.accept()) {
+            s.setSoTimeout(1000);
+            InputStream in = s.getInputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (SocketTimeoutException quiet) {
+            // the client waits for the server's answer
+        }
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 }
