@@ -43,7 +43,7 @@ import org.json.JSONObject;
 @Keep
 public class CRSWebSocketManager extends WebSocketListener {
     public static final String TAG = "CRSWebSocketManager";
-    public static final String WSURL = "ws://push.example:1028/server?";
+    public static final String WSURL = "wss://push.example:1028/server?";
     // test
     public static final String WSURL_TEST = "ws://10.16.4.147:1030/server?";
 

@@ -95,7 +95,7 @@ public class UltimateTvStartTest {
     }
 
     @Test
-    public void aSetUsersPushConnectionSendsNoTokenInTheClear() throws Exception {
+    public void aSetUsersPushConnectionsSendNoTokenInTheClear() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         KGApplicationManager.sInstance = null;
         UltimateTv.onApplicationCreate(app);
@@ -108,12 +108,18 @@ public class UltimateTvStartTest {
         user.setKugouToken("kugou-token-1");
         UltimateTv.getInstance().setUser(app, user);
 
-        // the push host resolves to 127.0.0.1; its port takes the connection as the server would
+        // the push hosts resolve to 127.0.0.1; their port takes each connection as the server would
         try (ServerSocket push = new ServerSocket(1028, 1, InetAddress.getLoopbackAddress())) {
             push.setSoTimeout(10000);
             CnWebSocketManager.getInstance().connect();
             String sent = firstBytes(push);
             CnWebSocketManager.getInstance().disconnect();
+            assertFalse(sent.isEmpty());
+            assertFalse(sent, sent.contains("kugou-token-1"));
+
+            CRSWebSocketManager.getInstance().connect();
+            sent = firstBytes(push);
+            CRSWebSocketManager.getInstance().disconnect();
             assertFalse(sent.isEmpty());
             assertFalse(sent, sent.contains("kugou-token-1"));
         }
