@@ -83,7 +83,7 @@ public class RetrofitHolder {
      */
     public static Retrofit getMainRetrofit(){
         Map urlMap = ConfigManager.getInstance().getUrlMap();
-        return getRetrofit(urlMap.containsKey(100)?(String) urlMap.get(100):EMPTY_URL);
+        return getRetrofit(urlMap.containsKey(100)?(String) urlMap.get(100):SSO_JOIN_URL);
     }
 
     public static final String DELAY_URL="https://delay.sso.example/v2/";

@@ -59,6 +59,9 @@ public class CatalogueApiTest {
     public void proxyMapReplacesOnlyItsOwnHost() {
         assertEquals(proxy(), RetrofitHolder.getMainRetrofit().baseUrl().toString());
         assertEquals(RetrofitHolder.DELAY_URL, RetrofitHolder.getDelayRetrofit().baseUrl().toString());
+        ConfigManager.getInstance().urlMap.clear();
+        assertEquals(RetrofitHolder.SSO_JOIN_URL, RetrofitHolder.getMainRetrofit().baseUrl().toString());
+        ConfigManager.getInstance().refresh();
 
         Response<AccCategoryList> response = AccompanimentApi.getAccCategories().blockingFirst();
 
