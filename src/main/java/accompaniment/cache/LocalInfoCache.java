@@ -164,9 +164,9 @@ public class LocalInfoCache implements InfoSource {
     @Override
     public void saveAccompaniment(AccompanimentInfo accompanimentInfo) {
         accompanimentInfo.setUpdateTime(System.currentTimeMillis());
-        // This save goes through update, not insert. The same DAO backs loadAccompaniment,
-        // getLocalPath and updateLocalPath.
-        AccAppDatabase.getInstance().getAccompanimentInfoDao().update(accompanimentInfo);
+        // This save goes through insert, which replaces any row with the same accId. The same DAO
+        // backs loadAccompaniment, getLocalPath and updateLocalPath.
+        AccAppDatabase.getInstance().getAccompanimentInfoDao().insert(accompanimentInfo);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.data.entity.AccompanimentInfo;
 import com.zaltatro.ultimatetv.data.entity.LyricInfo;
 
 import org.junit.Before;
@@ -42,5 +43,16 @@ public class LocalInfoCacheTest {
         cache.setCacheExpiryMs(0);
         assertTrue(cache.loadLyric("k1").isEmpty().blockingGet());
         assertTrue(cache.loadLyric("k9").isEmpty().blockingGet());
+    }
+
+    @Test
+    public void aNewAccompanimentIsStoredAndLoaded() {
+        LocalInfoCache cache = new LocalInfoCache();
+        AccompanimentInfo info = new AccompanimentInfo();
+        info.setAccId("a1");
+        info.setUrl("http://acc/a1.mp3");
+        cache.saveAccompaniment(info);
+
+        assertEquals("http://acc/a1.mp3", cache.loadAccompaniment("a1").blockingFirst().getData().getUrl());
     }
 }
