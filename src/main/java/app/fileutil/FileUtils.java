@@ -84,7 +84,7 @@ public class FileUtils {
             is = new FileInputStream(new File(filepath));
             byte[] data = new byte[16];
             int size = is.read(data);
-            ok = size == 16 && arraysEqual(data, EMPTY_BYTES);
+            ok = size == 16 && arraysEqual(data, new byte[16]);
         } catch (FileNotFoundException fe) {
             return false;
         } catch (IOException e) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import app.fileutil.FileUtils;
+
 import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.data.entity.SongDescInfo;
 import com.zaltatro.ultimatetv.data.entity.User;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -90,6 +93,15 @@ public class SdkRulesTest {
         assertEquals(0, dir.list().length);
         FileUtil.deleteFile(dir);
         assertFalse(dir.exists());
+    }
+
+    @Test
+    public void sixteenZeroBytesMakeABlankHeader() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blank.mp3");
+        Files.write(file.toPath(), new byte[32]);
+        assertTrue(FileUtils.hasBlankHeader(file.getPath()));
+        Files.write(file.toPath(), "ID3-header-bytes".getBytes());
+        assertFalse(FileUtils.hasBlankHeader(file.getPath()));
     }
 
     @Test
