@@ -1,5 +1,7 @@
 package app.upload;
 
+import static app.ktv.player.core.KtvPlayerManagerTest.advance;
+import static app.ktv.player.core.KtvPlayerManagerTest.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import app.cache3.ConfigManager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.UltimateUploadOpusManagerImpl;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.upload.UploadCallback;
 import com.zaltatro.ultimatetv.upload.UploadManager;
@@ -135,5 +138,27 @@ public class UploadClientTest {
         assertTrue(calls.toString(), calls.indexOf("/multipart/complete") > calls.indexOf("/multipart/upload"));
         assertTrue(calls.contains("/v2/accompany/opus/upload"));
         assertEquals("recorded-audio", received.toString("UTF-8"));
+    }
+
+    @Test
+    public void convertingReportsItsShareOfTheRecording() throws Exception {
+        List<Integer> progress = new ArrayList<>();
+        UltimateUploadOpusManagerImpl manager = new UltimateUploadOpusManagerImpl();
+        manager.uploadOpus("my song", "k1", "12", 4000, 90, 85, "A", wav("take.wav", 4000).getPath(),
+                new UploadCallback() {
+                    @Override
+                    public void onUploadState(int state, int percent) {
+                        progress.add(percent);
+                    }
+
+                    @Override
+                    public void onUploadError(int code, String msg) {
+                    }
+                });
+        advance(2500);
+        manager.cancelUpload();
+
+        // a quarter and a half of the converter's 30 percent, after one and two seconds of 4
+        assertEquals("[7, 15]", progress.toString());
     }
 }

@@ -67,7 +67,7 @@ public class MediaConvertManager implements ConvertApi {
     @Override
     public long getCurrentPosition(){
         if (ensurePlayer()) {
-            return player.getDuration();
+            return player.getPosition();
         }
         return 0;
     }
@@ -154,7 +154,7 @@ public class MediaConvertManager implements ConvertApi {
     @Override
     public long getDuration(){
         if (ensurePlayer()) {
-            return player.getPosition();
+            return player.getDuration();
         }
         return 0;
     }
