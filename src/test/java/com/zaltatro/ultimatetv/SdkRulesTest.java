@@ -14,6 +14,8 @@ import app.fileutil.FileUtils;
 import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.data.entity.SongDescInfo;
 import com.zaltatro.ultimatetv.data.entity.User;
+import com.zaltatro.ultimatetv.entity.ResourceGroup;
+import com.zaltatro.ultimatetv.entity.ResourceInfo;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zaltatro.ultimatetv.upload.UploadCallback;
 import com.zaltatro.ultimatetv.upload.UploadManager;
@@ -29,12 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -102,6 +109,20 @@ public class SdkRulesTest {
         assertTrue(FileUtils.hasBlankHeader(file.getPath()));
         Files.write(file.toPath(), "ID3-header-bytes".getBytes());
         assertFalse(FileUtils.hasBlankHeader(file.getPath()));
+    }
+
+    @Test
+    public void aResourceGroupWithItsInfosSerializes() throws Exception {
+        ResourceInfo info = new ResourceInfo();
+        info.setResourceId("r1");
+        ResourceGroup group = new ResourceGroup();
+        group.setInfoList(Collections.singletonList(info));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(group);
+        }
+        ResourceGroup read = (ResourceGroup) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("r1", read.getInfoList().get(0).getResourceId());
     }
 
     @Test

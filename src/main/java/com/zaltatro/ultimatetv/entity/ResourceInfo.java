@@ -5,7 +5,9 @@ import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ResourceInfo {
+import java.io.Serializable;
+
+public class ResourceInfo implements Serializable {
 
     /**
      * 资源类型
