@@ -593,11 +593,10 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
         this.mvInfo = new MvInfo();
         this.mvInfo.setMvId(mvId);
 
-        checkFormSource();
-
         // Drops every main-thread callback still queued, so events posted for the previous MV are
         // not delivered after this load begins.
         this.mainHandler.removeCallbacksAndMessages(null);
+        checkFormSource();
         // Stop is queued on the playback thread and not called directly. It therefore runs in
         // order with any playback messages already queued.
         this.playbackHandler.sendEmptyMessage(MSG_STOP);
@@ -694,9 +693,8 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
         this.mvInfo = new MvInfo();
         this.mvInfo.setMvId(mvId);
 
-        checkFormSource();
-
         this.mainHandler.removeCallbacksAndMessages(null);
+        checkFormSource();
         this.stopInternal();
         this.requestMvInfo(mvId);
 

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.cache2.UltimateMvPlayerImpl;
 import app.ktv.audio.PlaybackEventAdapter;
 
 import com.zaltatro.common.player.kugouplayer.MediaSourceProbe;
 import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.IUltimateMvPlayer;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +68,25 @@ public class MvPlayerManagerTest {
         advance(300);
         int position = player.getCurrentPosition();
         assertTrue("position " + position, position >= 700 && position < 1000);
+        player.release();
+    }
+
+    @Test
+    public void unknownFormSourceReachesTheCallerAsALoadError() {
+        List<String> errors = new ArrayList<>();
+        IUltimateMvPlayer.Callback callback = (IUltimateMvPlayer.Callback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IUltimateMvPlayer.Callback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onLoadError")) {
+                        errors.add(args[0] + " " + args[1]);
+                    }
+                    return null;
+                });
+        UltimateMvPlayerImpl player = new UltimateMvPlayerImpl();
+        player.mediaPlayer = new MvPlayerManager(0);
+        ReflectionHelpers.callInstanceMethod(player, "initThreads");
+        player.loadMv("m1", "nowhere", "", false, callback);
+        idle();
+        assertTrue(errors.toString(), errors.contains("-7 FormSource is unknown"));
         player.release();
     }
 }
