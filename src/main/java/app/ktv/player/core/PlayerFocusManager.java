@@ -23,7 +23,7 @@ public class PlayerFocusManager
     public static final int FOCUS_NONE = 0;
 
     public static final int FOCUS_GAIN = 1;
-    public static final int FOCUS_LOSS = 1;
+    public static final int FOCUS_LOSS = 4;
     public static final int FOCUS_LOSS_TRANSIENT = 2;
     public static final int FOCUS_LOSS_TRANSIENT_CAN_DUCK = 3;
     public static final int FOCUS_ERROR = -1;

@@ -4,6 +4,7 @@ import static app.ktv.player.core.KtvPlayerManagerTest.idle;
 import static app.ktv.player.core.KtvPlayerManagerTest.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
 import com.zaltatro.ultimatetv.framework.service.entity.KGMusicWrapper;
 import com.zaltatro.ultimatetv.util.BroadcastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +86,19 @@ public class SongFocusTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         idle();
         assertFalse("a permanent loss does not resume", player.isPlaying());
+    }
+
+    @Test
+    public void playerFocusListenerTellsALossFromAGain() {
+        PlayerFocusManager focus = new PlayerFocusManager();
+        List<Integer> statuses = new ArrayList<>();
+        PlayerFocusManager.FocusListener listener = statuses::add;
+        focus.registerListener(listener);
+        String id = focus.toString() + listener;
+        focus.focusCallback.onStatus(PlayerFocusManager.FOCUS_GAIN, id);
+        focus.focusCallback.onStatus(PlayerFocusManager.FOCUS_LOSS, id);
+        idle();
+        assertEquals(2, statuses.size());
+        assertNotEquals("a loss arrives as a gain", statuses.get(0), statuses.get(1));
     }
 }
