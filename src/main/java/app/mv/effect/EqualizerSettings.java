@@ -5,7 +5,7 @@ public class EqualizerSettings {
     public int preset = 0;
     public int[] levels = new int[]{};
 
-    public final int[] DEFAULT_LEVELS = new int[]{};
+    public final int[] DEFAULT_LEVELS = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     private boolean levelsMatch(int[] levels, int[] levels2) {
         for (int i = 0;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.equalizer.EQManager;
+import app.mv.effect.EqualizerSettings;
 import app.player.effect.core.CoreEffectController;
 
 import com.zaltatro.ultimatetv.ContextProvider;
@@ -59,5 +60,14 @@ public class SongEffectTest {
         assertEquals(IUltimateSongPlayer.EQ_MODE_OPEN_FAILED_OTHER, player.openSoundEffect(42));
         assertEquals(IUltimateSongPlayer.EQ_MODE_WYF, player.getCurEffectMode());
         assertFalse(player.closeSoundEffect(42));
+    }
+
+    @Test
+    public void equalizerSettingsAreCustomizedOnlyOffTheFlatBands() {
+        EqualizerSettings settings = new EqualizerSettings();
+        settings.setLevels(EQManager.ZERO_BANDS.clone());
+        assertFalse(settings.isCustomized());
+        settings.setLevels(EQManager.BANDS_ROCK.clone());
+        assertTrue(settings.isCustomized());
     }
 }
