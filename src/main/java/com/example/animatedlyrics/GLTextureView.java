@@ -118,7 +118,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     /**
-     * In RENDER_MODE_WHEN_DIRTY the render thread draws again about every 50 ms;
+     * In RENDER_MODE_CONTINUOUSLY the render thread draws again about every 50 ms;
      * in other modes it draws only when requestRender is called.
      */
     public void setRenderMode(int renderMode) {
@@ -313,7 +313,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     /**
-     * Every condition must hold. A zero width or height skips the draw, but WHEN_DIRTY
+     * Every condition must hold. A zero width or height skips the draw, but CONTINUOUSLY
      * rescheduling still runs.
      */
     private boolean shouldRender() {
@@ -616,7 +616,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                         break;
                 }
             }
-            if (renderMode == RENDER_MODE_WHEN_DIRTY) {
+            if (renderMode == RENDER_MODE_CONTINUOUSLY) {
                 // Frames start about 50 ms apart. A frame that took 20 ms waits 30 ms. One that
                 // took over 50 ms gets a negative delay, which Handler delivers at once.
                 handler.sendMessageDelayed(handler.obtainMessage(MSG_RENDER), 50 - (System.currentTimeMillis() - startTime));

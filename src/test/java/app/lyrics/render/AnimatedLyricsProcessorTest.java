@@ -2,16 +2,22 @@ package app.lyrics.render;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
 import app.lyrics.gl.LyricGlyph;
 
+import com.example.animatedlyrics.GLTextureView;
+
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +71,27 @@ public class AnimatedLyricsProcessorTest {
         int count = processor.measureLineBreaks(1f, new String[]{"la", "a much longer lyric word", "la"}, breaks, paint);
         assertEquals(2, count);
         assertArrayEquals(new int[]{0, 1, -1, -1}, Arrays.copyOf(breaks, 4));
+    }
+
+    @Test
+    public void continuousModeKeepsDrawing() throws Exception {
+        GLTextureView view = new GLTextureView(RuntimeEnvironment.getApplication());
+        view.setRenderMode(GLTextureView.RENDER_MODE_CONTINUOUSLY);
+        view.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        AtomicInteger frames = new AtomicInteger();
+        // a queued event runs once, in the next frame, so queueing it again counts the frames
+        view.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                frames.incrementAndGet();
+                view.queueEvent(this);
+            }
+        });
+        for (int i = 0; i < 100 && frames.get() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        view.requestRelease();
+        assertTrue(frames.get() >= 3);
     }
 }
