@@ -32,8 +32,8 @@ public class SingleLineWrap implements WrapStrategy{
         }
         StringBuilder builder = new StringBuilder();
 
-        for (String segment : segments) {
-            builder.append(segment);
+        for (TextSegment segment : textSegments) {
+            builder.append(segment.getText());
         }
         String text  = builder.toString();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();

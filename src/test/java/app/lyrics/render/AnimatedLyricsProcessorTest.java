@@ -19,6 +19,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import text.wrap.SingleLineWrap;
+import text.wrap.WrappedLine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +74,15 @@ public class AnimatedLyricsProcessorTest {
         int count = processor.measureLineBreaks(1f, new String[]{"la", "a much longer lyric word", "la"}, breaks, paint);
         assertEquals(2, count);
         assertArrayEquals(new int[]{0, 1, -1, -1}, Arrays.copyOf(breaks, 4));
+    }
+
+    @Test
+    public void nullSegmentIsEmptyOnTheSingleLine() {
+        Paint paint = new Paint();
+        paint.setTextSize(40f);
+        WrappedLine line = new SingleLineWrap().wrap(null, new String[]{"la", null, "la"}, 1000, paint, 1f)[0];
+        assertEquals("lala", line.getText());
+        assertEquals(2 * paint.measureText("la"), line.getWidth(), 0.01f);
     }
 
     @Test
