@@ -9,10 +9,10 @@ import android.view.View;
 public class LoadSuccessScene extends LoadScene {
 
     /**
-     * Inflation is attempted through LoadScene().
+     * Extends LoadScene without a binding type, so there is nothing to inflate: no view is set.
      */
     public LoadSuccessScene() {
-        super();
+        super(null, null);
     }
 
     /**
