@@ -52,6 +52,7 @@ public class FixSizeLayout extends ViewGroup {
                 return;
             }
         }
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }
 

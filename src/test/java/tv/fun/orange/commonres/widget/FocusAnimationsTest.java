@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,5 +47,17 @@ public class FocusAnimationsTest {
         FocusAnimations.zoomNormal(view, false);
         runFor(1000);
         assertEquals(1.0f, view.getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void fixSizeLayoutMeasuresAMatchParentChild() {
+        FixSizeLayout layout = new FixSizeLayout(app, null);
+        View child = new View(app);
+        layout.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 300, 200);
+        assertEquals(300, child.getWidth());
+        assertEquals(200, child.getHeight());
     }
 }
