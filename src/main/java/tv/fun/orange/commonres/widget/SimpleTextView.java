@@ -118,8 +118,8 @@ public class SimpleTextView extends View {
             fontWidth = widthSize;
         } else {
             // AT_MOST and UNSPECIFIED are treated alike. The width is the text's advance width
-            // plus horizontal padding.
-            fontWidth = (int) (this.textPaint.measureText(text) + getPaddingLeft() + getPaddingRight());
+            // (0 with no text) plus horizontal padding.
+            fontWidth = (int) ((TextUtils.isEmpty(text) ? 0 : this.textPaint.measureText(text)) + getPaddingLeft() + getPaddingRight());
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             fontHeight = heightSize;

@@ -60,4 +60,13 @@ public class FocusAnimationsTest {
         assertEquals(300, child.getWidth());
         assertEquals(200, child.getHeight());
     }
+
+    @Test
+    public void simpleTextViewWithoutTextMeasuresItsPadding() {
+        SimpleTextView view = new SimpleTextView(app);
+        view.setPadding(4, 0, 6, 0);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        assertEquals(10, view.getMeasuredWidth());
+    }
 }
