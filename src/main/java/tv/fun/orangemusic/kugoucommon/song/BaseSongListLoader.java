@@ -292,6 +292,10 @@ public abstract class BaseSongListLoader implements SongListLoader {
     @Override
     public final void loadCurrentPage() {
         if (pager == null || pager.isEmpty()) {
+            if (pager == null) {
+                // Not initialised yet: page 1 of DEFAULT_PAGE_SIZE, as init(0) gives.
+                pager = new SongListPage(listId, 0);
+            }
             fetchPage(listId, pager.page, pager.pageSize);
         } else {
             handleLoadDataResult(true, pager.total, pager.songs, true);

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import tv.fun.orangemusic.kugoucommon.song.BaseSongListLoader;
+import tv.fun.orangemusic.kugoucommon.song.SongListType;
+
 /** The list pages' data-from codes pick the accompaniment list; each list keeps its own code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,5 +57,24 @@ public class AccListManagerTest {
 
         // the first page is asked again on reload, the second on the next loadMore
         assertEquals(Arrays.asList(1, 1, 2, 2), requested);
+    }
+
+    @Test
+    public void aSongListNotYetInitialisedAsksForItsFirstPage() {
+        List<String> requested = new ArrayList<>();
+        BaseSongListLoader loader = new BaseSongListLoader("s1") {
+            @Override
+            public SongListType getType() {
+                return SongListType.SINGER_SONG;
+            }
+
+            @Override
+            protected void fetchPage(String listId, int page, int pageSize) {
+                requested.add(listId + " " + page + " " + pageSize);
+            }
+        };
+        loader.loadCurrentPage();
+
+        assertEquals(Arrays.asList("s1 1 20"), requested);
     }
 }
