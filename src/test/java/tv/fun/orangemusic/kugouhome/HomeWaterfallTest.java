@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoulistpage.activity.ListPagePlayListActivity;
 import tv.fun.orangemusic.kugoucommon.bean.HomePageData;
+import tv.fun.orangemusic.kugoucommon.bean.MediaExtend;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallAdapter;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
 import tv.fun.orangemusic.kugouhome.waterfall.HomeFloor;
@@ -82,6 +84,16 @@ public class HomeWaterfallTest {
         assertEquals(5, floors.get(1).getEndIndex());
         assertEquals(8, floors.get(2).getTemplate());
         assertEquals("Ranks", floors.get(2).getName());
+    }
+
+    @Test
+    public void aCustomRowFloorHasOneItemPerContent() {
+        HomeFloor<MediaExtend> row = new HomeFloor<>();
+        row.setTemplate(16);
+        row.setContents(Arrays.asList(new MediaExtend(), new MediaExtend()));
+        assertEquals(2, WaterfallUtils.createFloorItems(row, 60).size());
+        row.setContents(new ArrayList<>());
+        assertEquals(0, WaterfallUtils.createFloorItems(row, 60).size());
     }
 
     @Test

@@ -279,7 +279,6 @@ public class WaterfallUtils {
                     result.add(item);
                     item.setFloor(floor);
                 }
-                result.add(item);
                 break;
             case 17://1行混排
                 addFloorTitle(result, floor, column);
