@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.zaltatro.ultimatetv.entity.Song;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.StubServer;
 import tv.fun.orange.common.GlobalApplication;
 import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoulistpage.activity.ListPagePlayListActivity;
@@ -37,6 +42,7 @@ import tv.fun.orangemusic.kugouhome.waterfall.HomeFloor;
 import tv.fun.orangemusic.kugouhome.waterfall.TestStaggeredGridLayoutManager;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallItemDecoration;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallUtils;
+import tv.fun.orangemusic.kugouhome.waterfall.item.ImageItem;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.BannerHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.ClickToTopHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.CommonRankHolder;
@@ -44,6 +50,8 @@ import tv.fun.orangemusic.kugouhome.waterfall.imlholder.CommonTitleHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.HomeFunFocusHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.SongListHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.SongListMoreHolder;
+import tv.fun.orangemusic.kugouhomepage.databinding.ItemHomeFushionFocusBinding;
+import tv.fun.orangemusic.kugouplay.PlayTestSupport;
 
 /** The waterfall: home rows become floors, floors become items, and each item gets its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,18 @@ public class HomeWaterfallTest {
             + "{\"style_template\":\"kugou5\",\"title\":\"Ranks\",\"name\":\"Ranks\",\"data\":["
             + "{\"name\":\"Top\",\"kugou_id\":\"t1\",\"img\":\"\"}]},"
             + "{\"style_template\":\"unknown\",\"title\":\"x\",\"data\":[]}]}}";
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void stubs() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopStubs() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
@@ -94,6 +114,26 @@ public class HomeWaterfallTest {
         assertEquals(2, WaterfallUtils.createFloorItems(row, 60).size());
         row.setContents(new ArrayList<>());
         assertEquals(0, WaterfallUtils.createFloorItems(row, 60).size());
+    }
+
+    @Test
+    public void aSongCardBoundToAnotherSongPlaysThatSong() throws Exception {
+        Application app = PlayTestSupport.startApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalApplication.getInstance().setCurrentActivity(activity);
+        HomeFunFocusHolder card = new HomeFunFocusHolder(ItemHomeFushionFocusBinding.inflate(LayoutInflater.from(activity)));
+        for (String songId : new String[] {"101", "103"}) {
+            MediaExtend song = new MediaExtend();
+            song.setKugou_id(songId);
+            song.setAction_template("singlesong");
+            card.bindData(new ImageItem(song, 30, 3), 0);
+            card.itemView.performClick();
+            PlayTestSupport.settle(3000);
+            // a single song opens the song player with that song
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(songId, ((Song) opened.getSerializableExtra(RouteNavigator.PLAY_SONG_KEY)).getSongId());
+        }
+        PlayTestSupport.stopApp();
     }
 
     @Test

@@ -117,6 +117,8 @@ public class HomeFunFocusHolder extends BaseReportViewHolder<ItemHomeFushionFocu
 
         super.bindData(item, position);
 
+        cachedSong = null;
+
         ImageLoader.displayImageView(item.getData().getImg(), binding.recPoster);
     }
 }
