@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.fun.orangemusic.kugoulistpage.ListPageTestSupport.await;
+import static tv.fun.orangemusic.kugoulistpage.ListPageTestSupport.settle;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import stubs.StubServer;
+import tv.fun.orange.commonres.widget.recyclerview.BaseViewHolder;
 import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoulistpage.activity.LPAccListActivity;
 import tv.fun.orangemusic.kugoulistpage.activity.LPAccSingerListActivity;
@@ -45,6 +53,33 @@ public class AccSingerPagesTest {
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierFilterLeavesTheCurrentFilterSingers() throws Exception {
+        app = ListPageTestSupport.startApp();
+        ((ListPageTestSupport.LoggedOut) RouteNavigator.loginWrapService).loggedIn = true;
+        LPAccSingerListActivity singers = Robolectric.buildActivity(LPAccSingerListActivity.class,
+                new Intent(app, LPAccSingerListActivity.class)).setup().get();
+        RecyclerView grid = singers.findViewById(R.id.singer_recycler);
+        RecyclerView filters = singers.findViewById(R.id.filter_recycler);
+        await(() -> grid.getChildCount() > 0);
+
+        // area 1 type 1 (two singers), then back to all four; the requests wait and the later
+        // one is answered first
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        try {
+            singers.onItemSelected(null, (BaseViewHolder) filters.findViewHolderForAdapterPosition(1), 1);
+            singers.onItemSelected(null, (BaseViewHolder) filters.findViewHolderForAdapterPosition(0), 0);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        for (int i = held.size() - 1; i >= 0; i--) {
+            held.get(i).run();
+            settle(500);
+        }
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 
     @Test

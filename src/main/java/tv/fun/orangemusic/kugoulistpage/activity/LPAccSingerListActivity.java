@@ -139,7 +139,13 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
     }//=====initLocalSingerFilterView====
 
     private void loadSingers() {
-        KugouApiClient.fetchSingers(pageIndex, pageSize, selectedArea, selectedType, this);
+        // A reply for a filter or page that is no longer the current one is dropped.
+        final int page = pageIndex, area = selectedArea, type = selectedType;
+        KugouApiClient.fetchSingers(pageIndex, pageSize, selectedArea, selectedType, data -> {
+            if (page == pageIndex && area == selectedArea && type == selectedType) {
+                onResult(data);
+            }
+        });
     }
 
     private void loadNextPage() {
