@@ -752,8 +752,8 @@ public final class LivePlayer implements IUltimateLivePlayer {
                         videoUrl = AESUtil.decrypt(videoUrl);
                         KGLog.d(TAG, "decrypt liveUrl:" + videoUrl);
                     }
-                    liveUrl = videoUrl;
                 }
+                liveUrl = videoUrl;
 
                 if (liveUrl == null) {
                     if(callback!=null) callback.onLoadError(-15, "直播资源url为空");
@@ -1062,11 +1062,13 @@ public final class LivePlayer implements IUltimateLivePlayer {
     /**
      * The server's rate is 1-based: "1" fills the Ld lists, "3" (3 - 1 = 2) fills the Qhd lists
      * and "5" fills the Fhd lists. Other values and null entries are skipped. A later entry with
-     * the same rate replaces an earlier one. Lists for rates missing from the response keep what
-     * they held before. A non-numeric rate makes Integer.parseInt throw out of this method.
+     * the same rate replaces an earlier one. All lists are emptied first, so rates missing from the
+     * response have no urls, not those of an earlier room. A non-numeric rate makes
+     * Integer.parseInt throw out of this method.
      */
     private void applyStreamInfos(List<LiveUrl.StreamInfo> streamInfos) {
         KGLog.d(TAG, "toUrlInfo livePlayList.size():" + streamInfos.size());
+        clearUrlLists();
         for (int i = 0; i < streamInfos.size(); i++) {
             if (streamInfos.get(i) != null) {
                 if ((Integer.parseInt(streamInfos.get(i).getRate()) - 1) == 0) {

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.cache2.LivePlayer;
 import app.cache2.UltimateMvPlayerImpl;
 import app.ktv.audio.PlaybackEventAdapter;
 
+import com.google.gson.Gson;
 import com.zaltatro.common.player.kugouplayer.MediaSourceProbe;
 import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.IUltimateLivePlayer;
 import com.zaltatro.ultimatetv.IUltimateMvPlayer;
+import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.entity.LiveUrl;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +94,42 @@ public class MvPlayerManagerTest {
         idle();
         assertTrue(errors.toString(), errors.contains("-7 FormSource is unknown"));
         player.release();
+    }
+
+    @Test
+    public void liveRoomWithoutAUrlForTheProtocolReportsALoadErrorAfterAnEarlierRoomPlayed() {
+        List<String> events = new ArrayList<>();
+        LivePlayer player = livePlayer(events);
+        liveResponse(player, "1", stream("1", "", "http://live.example/1-ld.flv"), stream("5", "", "http://live.example/1-fhd.flv"));
+        // The second room has only an HLS url, none for the default HTTP-FLV protocol.
+        liveResponse(player, "2", stream("1", "http://live.example/2-ld.m3u8", ""));
+        assertEquals("[qualities [0, 4], error -15]", events.toString());
+    }
+
+    private static LivePlayer livePlayer(List<String> events) {
+        LivePlayer player = new LivePlayer();
+        player.callback = (IUltimateLivePlayer.Callback) Proxy.newProxyInstance(
+                MvPlayerManagerTest.class.getClassLoader(), new Class<?>[]{IUltimateLivePlayer.Callback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onLoadError")) {
+                        events.add("error " + args[0]);
+                    } else if (method.getName().equals("onReceiveSupportQualities")) {
+                        events.add("qualities " + args[0]);
+                    }
+                    return null;
+                });
+        return player;
+    }
+
+    /** One rate of a live room's answer, with at most an HLS and an HTTP-FLV url. */
+    private static String stream(String rate, String hls, String httpFlv) {
+        return "{rate:'" + rate + "',hls:[" + (hls.isEmpty() ? "" : "'" + hls + "'") + "],https_hls:[],http_flv:["
+                + (httpFlv.isEmpty() ? "" : "'" + httpFlv + "'") + "],https_flv:[],rtmp:[]}";
+    }
+
+    private static void liveResponse(LivePlayer player, String roomId, String... streams) {
+        LiveUrl liveUrl = new Gson().fromJson("{room_id:'" + roomId + "',status:'1',horizontal_list:["
+                + String.join(",", streams) + "]}", LiveUrl.class);
+        ReflectionHelpers.callInstanceMethod(player, "handleLiveResponse",
+                ClassParameter.from(String.class, roomId), ClassParameter.from(Response.class, Response.success(liveUrl)));
     }
 }
