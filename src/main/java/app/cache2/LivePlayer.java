@@ -1436,9 +1436,9 @@ public final class LivePlayer implements IUltimateLivePlayer {
      * from 4 down that has one, which may be above the rate asked for. For example, videoQuality 3
      * and protocol 2 with httpFlvHd empty and httpFlvFhd filled give rate 4. The rate used is
      * written back to videoQuality. If no rate has a url, rateIndex ends at -1, videoQuality
-     * becomes -1 and null is returned. A negative videoQuality skips the loop and also returns
-     * null. A value above 4 tries rate 1 first but keeps the original number. The local rateIndex
-     * shadows the field of that name, which is not changed.
+     * keeps its value for the next room and null is returned. A negative videoQuality skips the
+     * loop and also returns null. A value above 4 tries rate 1 first but keeps the original
+     * number. The local rateIndex shadows the field of that name, which is not changed.
      */
     private VideoSource buildVideoSource() {
         int rateIndex = videoQuality;
@@ -1482,7 +1482,7 @@ public final class LivePlayer implements IUltimateLivePlayer {
                 }
             }
         }
-        videoQuality = rateIndex;
+        if (rateIndex >= 0) videoQuality = rateIndex;
         KGLog.d(TAG, "getVideoQualityUrl() 使用画质视频资源：" + videoUrl);
         if (TextUtils.isEmpty(videoUrl)) {
             return null;

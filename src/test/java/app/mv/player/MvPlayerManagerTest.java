@@ -106,6 +106,16 @@ public class MvPlayerManagerTest {
         assertEquals("[qualities [0, 4], error -15]", events.toString());
     }
 
+    @Test
+    public void liveRoomAfterARoomWithNoUrlForTheProtocolStillPlays() {
+        List<String> events = new ArrayList<>();
+        LivePlayer player = livePlayer(events);
+        liveResponse(player, "1", stream("5", "http://live.example/1-fhd.m3u8", ""));
+        liveResponse(player, "2", stream("5", "", "http://live.example/2-fhd.flv"));
+        assertEquals("[error -15, qualities [4]]", events.toString());
+        assertEquals("http://live.example/2-fhd.flv", player.currentSource.url);
+    }
+
     private static LivePlayer livePlayer(List<String> events) {
         LivePlayer player = new LivePlayer();
         player.callback = (IUltimateLivePlayer.Callback) Proxy.newProxyInstance(
