@@ -1026,9 +1026,9 @@ public final class UltimateMvPlayerImpl implements IUltimateMvPlayer, Handler.Ca
         }
 
         // mvQuality is overwritten with the level actually chosen, so later quality reports and
-        // the playType check see the downgraded value. The write happens before the null return,
-        // so it also happens when no url was found.
-        this.mvQuality = usedQuality; //画质选择如果有降级，则更新画质
+        // the playType check see the downgraded value. A search that finds no url ends at -1,
+        // which is not stored, so mvQuality keeps its value for the next load.
+        if (usedQuality >= 0) this.mvQuality = usedQuality; //画质选择如果有降级，则更新画质
         KGLog.d(LOG_TAG, "getMvQualityUrl() 使用画质视频资源：" + url);
         // Null is returned when no level has a url, and playMvInternal then returns without
         // opening anything.

@@ -4,6 +4,7 @@ import static app.ktv.player.core.KtvPlayerManagerTest.advance;
 import static app.ktv.player.core.KtvPlayerManagerTest.idle;
 import static app.ktv.player.core.KtvPlayerManagerTest.wav;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.IUltimateLivePlayer;
 import com.zaltatro.ultimatetv.IUltimateMvPlayer;
 import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.data.entity.MvInfo;
 import com.zaltatro.ultimatetv.entity.LiveUrl;
 
 import java.io.File;
@@ -94,6 +96,18 @@ public class MvPlayerManagerTest {
         idle();
         assertTrue(errors.toString(), errors.contains("-7 FormSource is unknown"));
         player.release();
+    }
+
+    @Test
+    public void mvWithNoUrlAtOrBelowTheQualityLeavesTheQualityForTheNextMv() {
+        UltimateMvPlayerImpl player = new UltimateMvPlayerImpl();
+        player.mvInfo = new MvInfo();
+        player.mvInfo.setMvUrlFhd("http://mv.example/1-fhd.mp4");
+        assertNull(ReflectionHelpers.callInstanceMethod(player, "buildUrlData", ClassParameter.from(int.class, 0)));
+        player.mvInfo = new MvInfo();
+        player.mvInfo.setMvUrlSd("http://mv.example/2-sd.mp4");
+        UltimateMvPlayerImpl.UrlData urlData = ReflectionHelpers.callInstanceMethod(player, "buildUrlData", ClassParameter.from(int.class, 0));
+        assertEquals("http://mv.example/2-sd.mp4", urlData == null ? null : urlData.url);
     }
 
     @Test
