@@ -229,9 +229,9 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
     public void seekTo(int position) {
         PlayerManager playerManager = this.player;
         int playerState = playerManager != null ? playerManager.getPlayState() : -1;
-        // Seeking to the start while the player is in state 8 first reopens the file through
-        // play().
-        if (position == 0 && playerState == 8) {
+        // Seeking to the start while the player is in state 8, or 7 as completion leaves it
+        // stopped, first reopens the file through play().
+        if (position == 0 && (playerState == 8 || playerState == 7)) {
             play();
         }
         this.player.seekTo(position);
@@ -244,8 +244,10 @@ public final class OpusPlayerImpl implements IUltimateOpusPlayer {
         }
         this.playState = 2;
         PlayerManager playerManager = this.player;
-        // in state 8 the opus file has to be played again from its path
-        if ((playerManager != null ? playerManager.getPlayState() : -1) == 8) {
+        // in state 8, or 7 as completion leaves it stopped, the opus file has to be played again
+        // from its path
+        int playerState = playerManager != null ? playerManager.getPlayState() : -1;
+        if (playerState == 8 || playerState == 7) {
             this.player.playPath(this.opusFilePath);
         } else {
             this.player.start();

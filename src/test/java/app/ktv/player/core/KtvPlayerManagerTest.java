@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import app.cache2.OpusPlayerImpl;
 import app.ktv.audio.PlaybackEventAdapter;
 
 import com.zaltatro.ultimatetv.ContextProvider;
@@ -127,5 +128,21 @@ public class KtvPlayerManagerTest {
         idle();
         assertEquals(1, error[0]);
         player.release();
+    }
+
+    @Test
+    public void opusPlaysAgainAfterItsEnd() throws Exception {
+        OpusPlayerImpl opus = new OpusPlayerImpl();
+        opus.initPlayer();
+        opus.autoPlay = true;
+        opus.opusFilePath = wav("opus.wav", 1000).getPath();
+        opus.player.playPath(opus.opusFilePath);
+        advance(1500);
+        assertFalse(opus.isPlaying());
+
+        opus.play();
+        idle();
+        assertTrue(opus.isPlaying());
+        opus.release();
     }
 }
