@@ -1,6 +1,7 @@
 package app.upload;
 
 import static app.ktv.player.core.KtvPlayerManagerTest.advance;
+import static app.ktv.player.core.KtvPlayerManagerTest.idle;
 import static app.ktv.player.core.KtvPlayerManagerTest.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import app.cache2.UserManager;
 import app.cache3.ConfigManager;
+import app.ktv.audio.MediaConvertManager;
+import app.media.convert.ConvertPlayer;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.ultimatetv.ContextProvider;
@@ -160,5 +163,26 @@ public class UploadClientTest {
 
         // a quarter and a half of the converter's 30 percent, after one and two seconds of 4
         assertEquals("[7, 15]", progress.toString());
+    }
+
+    @Test
+    public void converterPreparedBeforeItsStartCallReturnsStillRuns() throws Exception {
+        MediaConvertManager convert = new MediaConvertManager();
+        convert.player = new ConvertPlayer() {
+            @Override
+            public void startConvert(String input, String output) {
+                super.startConvert(input, output);
+                // prepared is reported before the call returns
+                idle();
+            }
+        };
+        convert.player.setListener(convert.playerCallback);
+        String take = wav("quick.wav", 4000).getPath();
+        convert.startPlay(take, take + "_done.m4a");
+        advance(1000);
+        long position = convert.getCurrentPosition();
+        convert.stop();
+
+        assertTrue("position " + position, position >= 900);
     }
 }

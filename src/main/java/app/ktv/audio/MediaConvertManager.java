@@ -47,11 +47,11 @@ public class MediaConvertManager implements ConvertApi {
             messageHandler.dispatchStateWithInfo(CallbackHandler.MSG_ERROR, -1, 0);
             return;
         }
-        // autoStart is set only after the source is handed over, so a prepare callback that
-        // arrives before setDataSource returns does not auto-start.
+        // autoStart is set before the source is handed over, so a prepare callback that
+        // arrives before setDataSource returns auto-starts as well.
         recordMode = false;
-        setDataSource(uri, name);
         setAutoStart(true);
+        setDataSource(uri, name);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class MediaConvertManager implements ConvertApi {
         }
         // recordMode follows keepPickVoice here, while startPlay and convertFile always clear it.
         recordMode = keepPickVoice;
-        startRecord(mergedObbligatoPath, uri, accompanyFile, keepPickVoice, param);
         setAutoStart(true);
+        startRecord(mergedObbligatoPath, uri, accompanyFile, keepPickVoice, param);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class MediaConvertManager implements ConvertApi {
             return;
         }
         recordMode = false;
-        convertFileWithMode(mergedObbligatoPath, name, mode);
         setAutoStart(true);
+        convertFileWithMode(mergedObbligatoPath, name, mode);
     }
 
     // creates the player lazily; returns whether one is available
