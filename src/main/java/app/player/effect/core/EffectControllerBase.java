@@ -169,7 +169,16 @@ public class EffectControllerBase implements EffectControl {
 
     @Override
     public void release() {
-
+        if (bassEffect != null) {
+            bassEffect.setEnabled(false);
+            bassEffect.release();
+            bassEffect = null;
+        }
+        if (virtualizerEffect != null) {
+            virtualizerEffect.setEnabled(false);
+            virtualizerEffect.release();
+            virtualizerEffect = null;
+        }
     }
 
     public boolean isAvailable() {

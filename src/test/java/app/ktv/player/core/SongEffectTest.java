@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.equalizer.EQManager;
+import app.mv.effect.BassBoostEffect2;
+import app.mv.effect.EffectSupport;
 import app.mv.effect.EqualizerSettings;
 import app.player.effect.core.CoreEffectController;
 
@@ -69,5 +71,23 @@ public class SongEffectTest {
         assertFalse(settings.isCustomized());
         settings.setLevels(EQManager.BANDS_ROCK.clone());
         assertTrue(settings.isCustomized());
+    }
+
+    @Test
+    public void releaseTurnsOffThePlatformBassBoost() {
+        EffectSupport.firstEffectFound = true;
+        EffectSupport.firstEffectQualcomm = true;
+        try {
+            CoreEffectController core = (CoreEffectController) NewSongPlayerManager.getInstance().getEffectController();
+            core.setBassStrength(50, true);
+            BassBoostEffect2 bass = core.bassEffect;
+            assertTrue(bass.getEnabled());
+
+            core.release();
+            assertFalse(bass.getEnabled());
+        } finally {
+            EffectSupport.firstEffectFound = false;
+            EffectSupport.firstEffectQualcomm = false;
+        }
     }
 }
