@@ -63,6 +63,7 @@ public class SimpleTextView extends View {
         if (!TextUtils.isEmpty(this.text)) {
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), textBounds);
         }
+        requestLayout();
         invalidate();
     }
 

@@ -1,16 +1,20 @@
 package tv.fun.orange.commonres.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,5 +72,26 @@ public class FocusAnimationsTest {
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(unspecified, unspecified);
         assertEquals(10, view.getMeasuredWidth());
+    }
+
+    private SimpleTextView showWrapped(String text) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        SimpleTextView view = new SimpleTextView(activity);
+        view.setText(text);
+        root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root);
+        runFor(100);
+        return view;
+    }
+
+    @Test
+    public void simpleTextViewWidensForLongerText() {
+        SimpleTextView view = showWrapped("ab");
+        int shortWidth = view.getWidth();
+
+        view.setText("abcdefgh");
+        runFor(100);
+        assertTrue(view.getWidth() > shortWidth);
     }
 }
