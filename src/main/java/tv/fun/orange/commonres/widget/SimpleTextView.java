@@ -82,6 +82,7 @@ public class SimpleTextView extends View {
             if (!TextUtils.isEmpty(text)) {
                 this.textPaint.getTextBounds(this.text, 0, this.text.length(), textBounds);
             }
+            requestLayout();
             invalidate();
         }
     }

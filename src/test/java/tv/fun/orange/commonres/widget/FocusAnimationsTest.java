@@ -94,4 +94,14 @@ public class FocusAnimationsTest {
         runFor(100);
         assertTrue(view.getWidth() > shortWidth);
     }
+
+    @Test
+    public void simpleTextViewGrowsForALargerTextSize() {
+        SimpleTextView view = showWrapped("ab");
+        int smallHeight = view.getHeight();
+
+        view.setTextSize(40);
+        runFor(100);
+        assertTrue(view.getHeight() > smallHeight);
+    }
 }
