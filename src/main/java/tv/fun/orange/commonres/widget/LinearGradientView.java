@@ -55,13 +55,16 @@ public class LinearGradientView extends View {
 	public void setColorsAndRefresh(int startColor, int midColor,int endColor,boolean redraw) {
 		setColors(startColor, midColor, endColor);
 		// Before layout the size is 0, so the gradient has zero length until onSizeChanged
-		// rebuilds it. Nothing is invalidated here.
+		// rebuilds it. The view is invalidated only when redraw is true.
 		float width = getWidth();
 		float height = getHeight();
 		if (orientation == ORIENTATION_VERTICAL) {
 			gradient = new LinearGradient(0, 0, 0, height, new int[] {this.startColor, this.midColor, this.endColor}, null, Shader.TileMode.CLAMP);
 		} else {
 			gradient = new LinearGradient(0, 0, width, 0, new int[] {this.startColor, this.midColor, this.endColor}, null, Shader.TileMode.CLAMP);
+		}
+		if (redraw) {
+			invalidate();
 		}
 	}
 	public void setEnableGradient(boolean enabled) {

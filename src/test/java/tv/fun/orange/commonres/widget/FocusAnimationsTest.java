@@ -1,11 +1,15 @@
 package tv.fun.orange.commonres.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,5 +107,18 @@ public class FocusAnimationsTest {
         view.setTextSize(40);
         runFor(100);
         assertTrue(view.getHeight() > smallHeight);
+    }
+
+    @Test
+    public void linearGradientViewRedrawsWithNewColours() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearGradientView view = new LinearGradientView(activity);
+        activity.setContentView(view);
+        runFor(100);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(view.isDirty());
+
+        view.setColorsAndRefresh(Color.RED, Color.GREEN, Color.BLUE, true);
+        assertTrue(view.isDirty());
     }
 }
