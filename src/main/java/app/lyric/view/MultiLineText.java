@@ -47,7 +47,8 @@ public class MultiLineText extends OffsetElement {
 
     @Override
     public void measure(int viewWidth, int viewHeight) {
-        int height = viewHeight;
+        // Lines are laid out once; later measures keep the text block height the first one gave.
+        int height = getHeight() - topPadding;
         int contentWidth = viewWidth - getContentBounds().right - getContentBounds().left;
         int contentTextWidth = contentWidth - sidePadding - sidePadding;
 
