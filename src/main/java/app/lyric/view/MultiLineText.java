@@ -49,7 +49,7 @@ public class MultiLineText extends OffsetElement {
     public void measure(int viewWidth, int viewHeight) {
         // Lines are laid out once; later measures keep the text block height the first one gave.
         int height = getHeight() - topPadding;
-        int contentWidth = viewWidth - getContentBounds().right - getContentBounds().left;
+        int contentWidth = viewWidth - getPaddingLeft() - getPaddingRight();
         int contentTextWidth = contentWidth - sidePadding - sidePadding;
 
         if (!laidOut) {

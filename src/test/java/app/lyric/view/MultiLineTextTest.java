@@ -31,4 +31,14 @@ public class MultiLineTextTest {
         text.measure(1000, 600);
         assertEquals(height, text.getHeight());
     }
+
+    @Test
+    public void textPlacedBeforeItsFirstMeasureWrapsToTheViewWidth() {
+        MultiLineText text = text();
+        text.setBounds(0, 0, 1000, 600);
+        text.measure(1000, 600);
+
+        assertEquals(1, text.lines.size());
+        assertEquals("a short message", text.lines.get(0).text);
+    }
 }
