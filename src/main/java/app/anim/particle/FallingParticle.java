@@ -27,11 +27,11 @@ public class FallingParticle extends Particle {
     }
 
     public void restart(float centerX, float centerY, float angle, float width, int animation, int grade) {
-        randomize(animation);
         this.centerX = centerX;
         this.centerY = centerY;
         super.angle = angle;
         super.width = width;
+        randomize(animation);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class FallingParticle extends Particle {
 
         float r = random.nextFloat();
 
-        // In restart this runs before the new position is stored, so drift and fall come from the
-        // previous centerY, width and angle.
+        // In restart this runs after the new position is stored, so drift and fall come from the
+        // new centerY, width and angle.
         drift = (float) (animation + r) * width / 3 - centerY;
         fall = -angle * (r * 0.3F + 0.5F);
 
