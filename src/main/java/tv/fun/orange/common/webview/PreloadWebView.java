@@ -51,16 +51,21 @@ public class PreloadWebView {
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                     @Override
                     public boolean queueIdle() {
-                        // The view is created once and then reused. Later calls only load a
-                        // different URL into it.
+                        // The view is created once and reused while no other URL has been
+                        // loaded into it.
                         if (preloadedWebView == null) {
                             preloadedWebView = createWebView(true);
                         }
                         if (TextUtils.isEmpty(url)) return false;
 
                         // Nothing is reloaded when the URL equals the last one passed to loadUrl.
+                        // A different URL after an earlier one goes to a new view: release() took
+                        // the preload client off the old one, and an activity may hold it.
                         if (!TextUtils.equals(preloadedWebView.getLoadedUrl(), url)) {
                             Log.d(TAG, "preload start load:" + url);
+                            if (preloadedWebView.getLoadedUrl() != null) {
+                                preloadedWebView = createWebView(true);
+                            }
                             preloadedWebView.loadUrl(url);
                         }
                         return false;
@@ -101,7 +106,8 @@ public class PreloadWebView {
 
 
     /**
-     * Returns the preloaded view itself when there is one, so every caller gets the same instance.
+     * Returns the preloaded view itself when there is one, so every caller gets the same instance
+     * until another URL is preloaded.
      * Otherwise it returns a new view without the preload client. Either way, the view's base
      * context becomes the caller's context.
      */
