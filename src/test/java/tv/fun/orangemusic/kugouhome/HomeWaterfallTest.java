@@ -117,6 +117,19 @@ public class HomeWaterfallTest {
     }
 
     @Test
+    public void aTwoRowMvFloorWithFewerThanFourSideMvsBuildsNoCards() {
+        MediaExtend player = new MediaExtend();
+        player.setItems(Arrays.asList(new MediaExtend()));
+        MediaExtend sides = new MediaExtend();
+        sides.setItems(Arrays.asList(new MediaExtend(), new MediaExtend(), new MediaExtend()));
+        HomeFloor<MediaExtend> floor = new HomeFloor<>();
+        floor.setTemplate(10);
+        floor.setContents(Arrays.asList(player, sides));
+        // each side card shows two MVs, so three cannot fill both
+        assertEquals(0, WaterfallUtils.createFloorItems(floor, 60).size());
+    }
+
+    @Test
     public void aSongCardBoundToAnotherSongPlaysThatSong() throws Exception {
         Application app = PlayTestSupport.startApp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -216,7 +216,7 @@ public class WaterfallUtils {
                     MediaExtend data0 = ((MediaExtend) floor.getContents().get(0));
                     MediaExtend data1 = ((MediaExtend) floor.getContents().get(1));
                     MediaExtend itemData = new MediaExtend();
-                    if (data1 != null && data0 != null && data1.getItems() != null && data0.getItems() != null && data1.getItems().size() > 0 && data0.getItems().size() > 0) {
+                    if (data1 != null && data0 != null && data1.getItems() != null && data0.getItems() != null && data1.getItems().size() >= 4 && data0.getItems().size() > 0) {
                         itemData.setItems(data1.getItems().subList(0, 2));
                         DoubleRowItem firstItem = new DoubleRowItem(itemData, column / 4, 16);
                         firstItem.setFloorData(floor.getContents());
