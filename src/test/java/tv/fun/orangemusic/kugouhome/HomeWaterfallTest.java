@@ -117,6 +117,14 @@ public class HomeWaterfallTest {
     }
 
     @Test
+    public void aSongDeskFloorWithOneSongStillHasItsThreeCards() {
+        HomeFloor<Song> desk = new HomeFloor<>();
+        desk.setTemplate(3);
+        desk.setContents(new ArrayList<>(Arrays.asList(new Song())));
+        assertEquals(3, WaterfallUtils.createFloorItems(desk, 60).size());
+    }
+
+    @Test
     public void aTwoRowMvFloorWithFewerThanFourSideMvsBuildsNoCards() {
         MediaExtend player = new MediaExtend();
         player.setItems(Arrays.asList(new MediaExtend()));

@@ -89,6 +89,7 @@ public class WaterfallUtils {
                         if (i == 2) {
                             song.setAlbumId("new");
                         }
+                        floor.getContents().add(song);
                     }
                 }
                 for (int i = 0; i < floor.getContents().size(); i++) {
