@@ -8,6 +8,7 @@ import static tv.fun.orangemusic.kugoulistpage.ListPageTestSupport.settle;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,24 @@ public class AccSingerPagesTest {
             settle(500);
         }
         assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFilterWithNoSingersKeepsTheFilterBarToChooseAnother() throws Exception {
+        app = ListPageTestSupport.startApp();
+        ((ListPageTestSupport.LoggedOut) RouteNavigator.loginWrapService).loggedIn = true;
+        LPAccSingerListActivity singers = Robolectric.buildActivity(LPAccSingerListActivity.class,
+                new Intent(app, LPAccSingerListActivity.class)).setup().get();
+        RecyclerView grid = singers.findViewById(R.id.singer_recycler);
+        RecyclerView filters = singers.findViewById(R.id.filter_recycler);
+        await(() -> grid.getChildCount() > 0);
+
+        // area 1 type 2 has no singers
+        singers.onItemSelected(null, (BaseViewHolder) filters.findViewHolderForAdapterPosition(2), 2);
+        View empty = singers.findViewById(R.id.lp_empty_layout);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.VISIBLE, filters.getVisibility());
     }
 
     @Test

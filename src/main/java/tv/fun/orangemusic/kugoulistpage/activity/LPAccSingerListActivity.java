@@ -170,7 +170,6 @@ public class LPAccSingerListActivity extends BaseLPAccDataLoadActivity<ActivityL
     private void showEmptyLayout(boolean show) {
         Log.d(TAG, "==showEmptyLayout==" + show);
         binding.singerRecycler.setVisibility(show ? View.GONE : View.VISIBLE);
-        binding.filterRecycler.setVisibility(show ? View.GONE : View.VISIBLE);
         binding.lpEmptyLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
