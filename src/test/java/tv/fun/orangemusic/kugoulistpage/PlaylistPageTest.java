@@ -222,6 +222,22 @@ public class PlaylistPageTest {
         assertEquals(11, list.getChildAdapterPosition(list.getFocusedChild()));
     }
 
+    @Test
+    public void aClickedChartRowShowsAsNowPlaying() throws Exception {
+        Application app = ListPageTestSupport.startApp();
+        Intent intent = new Intent(app, ListPagePlayListActivity.class)
+                .putExtra("dataFrom", 112).putExtra("playPageId", "t1").putExtra("name", "Top Songs");
+        ListPagePlayListActivity page = Robolectric.buildActivity(ListPagePlayListActivity.class, intent).setup().get();
+        ActivityPlayListPageBinding binding = ActivityPlayListPageBinding.bind(page.findViewById(R.id.root));
+        await(() -> page.adapter.getItemCount() >= 12);
+        settle(300);
+
+        binding.lpSongRecyclerview.getChildAt(1).performClick();
+        await(() -> GlobalPlayManager.getInstance().getCurPlayIndex() == 1);
+        settle(300);
+        assertEquals(GlobalPlayManager.getInstance().getCurPlaySong().getSongName(), binding.tvLpSongName.getText().toString());
+    }
+
     private static Playlist playlist(String id, String name) {
         Playlist playlist = new Playlist();
         playlist.setPlaylistId(id);

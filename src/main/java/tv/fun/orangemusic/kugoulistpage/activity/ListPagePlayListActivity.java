@@ -323,7 +323,6 @@ public class ListPagePlayListActivity extends BaseLPRecyclerviewActivity<Activit
             // success.
             if (res) {
                 isPlayingThisList = true;
-                currentSong = item;
                 playingIndex = position;
                 setPlayingMusic(item, false);
                 adapter.setPlayingVh((LpSongListAdapter.LpSongListItemVHolder) viewHolder, position);
