@@ -394,9 +394,9 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
         }
         playState = STATE_PAUSED;
 
-        // 如果播放器是完成状态，调用start之前，需要设置数据源
+        // 如果播放器是完成状态，调用start之前，需要设置数据源 (state 8, or 7 as completion leaves it stopped)
         int playState = ktvPlayer != null ? ktvPlayer.getPlayState() : -1;
-        if (playState == 8) {
+        if (playState == 8 || playState == 7) {
             ktvPlayer.playPath(localRecordFilePath);
         } else {
             ktvPlayer.start();
@@ -558,8 +558,9 @@ public final class KtvLocalPlayer implements IUltimateKtvLocalPlayer {
     @Override
     public void seekTo(int msec) {
         int playState = ktvPlayer != null ? ktvPlayer.getPlayState() : -1;
-        // A seek to 0 from the state-8 case first restarts through play(), then seeks.
-        if (msec == 0 && playState == 8) {
+        // A seek to 0 from state 8, or 7 as completion leaves it stopped, first restarts through
+        // play(), then seeks.
+        if (msec == 0 && (playState == 8 || playState == 7)) {
             play();
         }
         ktvPlayer.seekTo(msec);

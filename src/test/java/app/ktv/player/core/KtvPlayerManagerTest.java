@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import app.cache2.KtvLocalPlayer;
 import app.cache2.OpusPlayerImpl;
 import app.ktv.audio.PlaybackEventAdapter;
 
@@ -144,5 +145,20 @@ public class KtvPlayerManagerTest {
         idle();
         assertTrue(opus.isPlaying());
         opus.release();
+    }
+
+    @Test
+    public void localRecordingPlaysAgainAfterItsEnd() throws Exception {
+        KtvLocalPlayer local = new KtvLocalPlayer();
+        local.initPlayer();
+        local.localRecordFilePath = wav("local.wav", 1000).getPath();
+        local.ktvPlayer.playPath(local.localRecordFilePath);
+        advance(1500);
+        assertFalse(local.isPlaying());
+
+        local.play();
+        idle();
+        assertTrue(local.isPlaying());
+        local.release();
     }
 }
