@@ -56,15 +56,22 @@ public class AccSingerPagesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void aLateReplyForAnEarlierFilterLeavesTheCurrentFilterSingers() throws Exception {
+    /** Starts the app signed in and opens the singer list at its first page. */
+    private LPAccSingerListActivity openSingerList() throws Exception {
         app = ListPageTestSupport.startApp();
         ((ListPageTestSupport.LoggedOut) RouteNavigator.loginWrapService).loggedIn = true;
         LPAccSingerListActivity singers = Robolectric.buildActivity(LPAccSingerListActivity.class,
                 new Intent(app, LPAccSingerListActivity.class)).setup().get();
         RecyclerView grid = singers.findViewById(R.id.singer_recycler);
-        RecyclerView filters = singers.findViewById(R.id.filter_recycler);
         await(() -> grid.getChildCount() > 0);
+        return singers;
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierFilterLeavesTheCurrentFilterSingers() throws Exception {
+        LPAccSingerListActivity singers = openSingerList();
+        RecyclerView grid = singers.findViewById(R.id.singer_recycler);
+        RecyclerView filters = singers.findViewById(R.id.filter_recycler);
 
         // area 1 type 1 (two singers), then back to all four; the requests wait and the later
         // one is answered first
@@ -85,13 +92,9 @@ public class AccSingerPagesTest {
 
     @Test
     public void aFilterWithNoSingersKeepsTheFilterBarToChooseAnother() throws Exception {
-        app = ListPageTestSupport.startApp();
-        ((ListPageTestSupport.LoggedOut) RouteNavigator.loginWrapService).loggedIn = true;
-        LPAccSingerListActivity singers = Robolectric.buildActivity(LPAccSingerListActivity.class,
-                new Intent(app, LPAccSingerListActivity.class)).setup().get();
+        LPAccSingerListActivity singers = openSingerList();
         RecyclerView grid = singers.findViewById(R.id.singer_recycler);
         RecyclerView filters = singers.findViewById(R.id.filter_recycler);
-        await(() -> grid.getChildCount() > 0);
 
         // area 1 type 2 has no singers
         singers.onItemSelected(null, (BaseViewHolder) filters.findViewHolderForAdapterPosition(2), 2);
@@ -103,12 +106,8 @@ public class AccSingerPagesTest {
 
     @Test
     public void aSingerOpensItsAccompanimentsAndARowOpensKtv() throws Exception {
-        app = ListPageTestSupport.startApp();
-        ((ListPageTestSupport.LoggedOut) RouteNavigator.loginWrapService).loggedIn = true;
-        LPAccSingerListActivity singers = Robolectric.buildActivity(LPAccSingerListActivity.class,
-                new Intent(app, LPAccSingerListActivity.class)).setup().get();
+        LPAccSingerListActivity singers = openSingerList();
         RecyclerView grid = singers.findViewById(R.id.singer_recycler);
-        await(() -> grid.getChildCount() > 0);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals("Lin Harbor", ((TextView) grid.getChildAt(0).findViewById(R.id.name_of_singer)).getText().toString());
 
