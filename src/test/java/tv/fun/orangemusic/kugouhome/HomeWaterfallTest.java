@@ -36,6 +36,7 @@ import tv.fun.orange.router.RouteNavigator;
 import tv.fun.orangemusic.kugoulistpage.activity.ListPagePlayListActivity;
 import tv.fun.orangemusic.kugoucommon.bean.HomePageData;
 import tv.fun.orangemusic.kugoucommon.bean.MediaExtend;
+import tv.fun.orangemusic.kugoucommon.report.CommonReportEntry;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallAdapter;
 import tv.fun.orangemusic.kugouhome.waterfall.BaseWaterfallItem;
 import tv.fun.orangemusic.kugouhome.waterfall.HomeFloor;
@@ -43,14 +44,17 @@ import tv.fun.orangemusic.kugouhome.waterfall.TestStaggeredGridLayoutManager;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallItemDecoration;
 import tv.fun.orangemusic.kugouhome.waterfall.WaterfallUtils;
 import tv.fun.orangemusic.kugouhome.waterfall.item.ImageItem;
+import tv.fun.orangemusic.kugouhome.waterfall.item.MediaExtendItem;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.BannerHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.ClickToTopHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.CommonRankHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.CommonTitleHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.HomeFunFocusHolder;
+import tv.fun.orangemusic.kugouhome.waterfall.imlholder.KtvPlayerHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.SongListHolder;
 import tv.fun.orangemusic.kugouhome.waterfall.imlholder.SongListMoreHolder;
 import tv.fun.orangemusic.kugouhomepage.databinding.ItemHomeFushionFocusBinding;
+import tv.fun.orangemusic.kugouhomepage.databinding.ItemKtvPlayerBinding;
 import tv.fun.orangemusic.kugouplay.PlayTestSupport;
 
 /** The waterfall: home rows become floors, floors become items, and each item gets its card. */
@@ -155,6 +159,18 @@ public class HomeWaterfallTest {
             assertEquals(songId, ((Song) opened.getSerializableExtra(RouteNavigator.PLAY_SONG_KEY)).getSongId());
         }
         PlayTestSupport.stopApp();
+    }
+
+    @Test
+    public void aKtvPlayerCardBoundWithAnEmptyRowFinishesItsBind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KtvPlayerHolder card = new KtvPlayerHolder(ItemKtvPlayerBinding.inflate(LayoutInflater.from(activity)));
+        MediaExtend row = new MediaExtend();
+        row.setItems(new ArrayList<>());
+        CommonReportEntry.getInstance().setIs_sp("1");
+        card.bindData(new MediaExtendItem(row, 60, 20), 0);
+        // the bind goes on past the missing cover and clears the filter tab's report value
+        assertEquals("", CommonReportEntry.getInstance().getIs_sp());
     }
 
     @Test

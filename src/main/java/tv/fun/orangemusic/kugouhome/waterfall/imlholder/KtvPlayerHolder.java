@@ -130,11 +130,11 @@ public class KtvPlayerHolder extends BaseReportViewHolder<ItemKtvPlayerBinding, 
             accompaniments = WaterfallUtils.toAccompaniments(data.getData().getItems());
         }
 
-        // A null item list is caught here, and the cover is then left unchanged. The cover is the
-        // first item's image.
+        // A null or empty item list is caught here, and the cover is then left unchanged. The cover
+        // is the first item's image.
         try {
             ImageLoader.displayImageView(this.data.getData().getItems().get(0).getImg(),binding.mvSurface);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         // Clearing these on every bind keeps the is_sp and sp_id values set by filter tab clicks
