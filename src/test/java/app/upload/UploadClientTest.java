@@ -185,4 +185,20 @@ public class UploadClientTest {
 
         assertTrue("position " + position, position >= 900);
     }
+
+    @Test
+    public void pausedConverterHoldsItsPosition() throws Exception {
+        MediaConvertManager convert = new MediaConvertManager();
+        String take = wav("paused.wav", 4000).getPath();
+        convert.startPlay(take, take + "_done.m4a");
+        advance(1000);
+        convert.pause();
+        long paused = convert.getCurrentPosition();
+        advance(500);
+        long later = convert.getCurrentPosition();
+        convert.stop();
+
+        assertTrue("position " + paused, paused >= 900);
+        assertEquals(paused, later);
+    }
 }

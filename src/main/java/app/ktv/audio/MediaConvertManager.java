@@ -194,7 +194,7 @@ public class MediaConvertManager implements ConvertApi {
     @Override
     public void pause() {
         if (ensurePlayer()) {
-            player.removeAudioEffect();
+            player.pause();
         }
     }
 

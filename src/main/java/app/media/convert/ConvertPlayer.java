@@ -98,6 +98,11 @@ public class ConvertPlayer extends ConvertPlayerBase {
     }
 
     @Override
+    public void pause() {
+        mediaConvert.pause();
+    }
+
+    @Override
     public void startConvert(String input, String output) {
         // Stops any running conversion first, which also clears isConverting. The flag then stays
         // false until the new job reports onPrepared.

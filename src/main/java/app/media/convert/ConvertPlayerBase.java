@@ -43,6 +43,8 @@ public abstract class ConvertPlayerBase {
 
     public abstract void stop();
 
+    public abstract void pause();
+
     /**
      * Registers the same object for all three events, overwriting any listeners that were set
      * individually before.

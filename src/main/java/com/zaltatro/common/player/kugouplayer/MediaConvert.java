@@ -116,6 +116,10 @@ public class MediaConvert {
         mPlayController.stop();
     }
 
+    public void pause() {
+        mPlayController.pause();
+    }
+
     public long getDuration() {
         return mPlayController.getDuration();
     }
