@@ -2,6 +2,8 @@ package app.media.convert;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.zaltatro.common.player.kugouplayer.AudioTypeInfo;
@@ -24,6 +26,9 @@ public class PlayerContextLite extends PlayerBackendBase {
     private float volume = 1.0f;
     private long endMs;
     private SurfaceHolder display;
+    // The platform player has no end point, so a range end is checked on the main looper.
+    private final Handler endHandler = new Handler(Looper.getMainLooper());
+    private final Runnable endCheck = this::checkEnd;
 
     private MediaPlayer player() {
         if (mediaPlayer == null) {
@@ -180,7 +185,35 @@ public class PlayerContextLite extends PlayerBackendBase {
             playing = true;
             completed = false;
             emitState(5);
+            scheduleEnd();
         } catch (IllegalStateException ignored) {
+        }
+    }
+
+    private void scheduleEnd() {
+        endHandler.removeCallbacks(endCheck);
+        if (endMs > 0 && playing) {
+            endHandler.postDelayed(endCheck, Math.max(0, endMs - mediaPlayer.getCurrentPosition()));
+        }
+    }
+
+    /** At the range end it plays on from the start when looping, else it pauses and completes. */
+    private void checkEnd() {
+        if (mediaPlayer == null || !playing || endMs <= 0) {
+            return;
+        }
+        if (mediaPlayer.getCurrentPosition() < endMs) {
+            scheduleEnd();
+        } else if (looping) {
+            mediaPlayer.seekTo(0);
+            endHandler.postDelayed(endCheck, endMs);
+        } else {
+            mediaPlayer.pause();
+            playing = false;
+            completed = true;
+            if (completionListener != null) {
+                completionListener.onCompletion(this);
+            }
         }
     }
 
@@ -202,6 +235,7 @@ public class PlayerContextLite extends PlayerBackendBase {
         seekPosition = ms;
         if (mediaPlayer != null && prepared) {
             mediaPlayer.seekTo(ms);
+            scheduleEnd();
         }
     }
 

@@ -80,6 +80,29 @@ public class MvPlayerManagerTest {
     }
 
     @Test
+    public void softDecodedSourceWithARangeEndsAtTheRangeEnd() throws Exception {
+        File mv = wav("range.wav", 1500);
+        List<String> events = new ArrayList<>();
+        MvPlayerManager player = new MvPlayerManager(0);
+        player.setLooping(false);
+        player.setPlayStateListener(new PlaybackEventAdapter() {
+            @Override
+            public void onCompletion() {
+                events.add("completion");
+            }
+        });
+        player.setDataSource(mv.getPath(), 0, 500);
+        player.setAutoPlay(true);
+        player.prepare();
+        idle();
+        advance(800);
+        int position = player.getCurrentPosition();
+        assertEquals("[completion]", events.toString());
+        assertTrue("position " + position, position >= 500 && position < 700);
+        player.release();
+    }
+
+    @Test
     public void unknownFormSourceReachesTheCallerAsALoadError() {
         List<String> errors = new ArrayList<>();
         IUltimateMvPlayer.Callback callback = (IUltimateMvPlayer.Callback) Proxy.newProxyInstance(
